@@ -1,0 +1,886 @@
+package app.ads;
+
+import android.app.ActivityOptions;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import adapter.ItemAdapter;
+import app.bills.Bill;
+import app.bills.CategoryBills;
+import app.category.ui.CategoryItem;
+import app.concurrent.AdapterFactory;
+import app.history2.BillRecord;
+import app.ledger.ui.AccountSelectListener;
+import app.ledger.ui.BalanceItemClickListener;
+import app.ledger.ui.BalanceTextWatcher;
+import app.ledger.ui.BalanceWatcher;
+import app.ledger.ui.CategorySelectListener;
+import app.ledger.ui.DialogActionClickListener;
+import app.ledger.ui.DifferenceTextWatcher;
+import app.ledger.ui.DropdownClickListener;
+import app.ledger.ui.InputDialogs;
+import app.ledger.ui.NameInputClickListener;
+import app.ledger.ui.PrintReceiptListener;
+import app.ledger.ui.ResetFormClickListener;
+import app.ledger.ui.SaveCalculationClickListener;
+import app.ledger.ui.SaveClickListener;
+import app.ledger.ui.TotalTextWatcher;
+import app.ledger.ui.TotalsItemClickListener;
+import app.ledger.ui.TypeSwitchListener;
+import calculator.CalculatorState;
+import common.ViewActionListener;
+import database.DaoHolder;
+import z2.c_2;
+
+import com.jalvitia.caculator.MainActivity;
+import com.jalvitia.caculator.category.CategoryPage;
+import com.jalvitia.caculator.search.SearchData;
+import com.jalvitia.caculator.settings.MainActivitySettings;
+import com.jalvitia.caculator.storage.MainActivityStorage;
+import com.jalvitia.caculator.thermelprinter.MainThermelPrinter;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.MaterialAutoCompleteTextView;
+
+import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Click handler for the main screen's buttons. The actionId fixed at construction selects which
+ * action a click performs.
+ */
+public final class ButtonClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+    public final int actionId;
+
+    public ButtonClickListener(MainActivity activity, int actionId) {
+        this.actionId = actionId;
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Stays empty unless case 4 finds exactly one selected bill.
+        String accountName = "";
+        MainActivity owner = this.activity;
+        switch (this.actionId) {
+            // Any actionId not listed below lands here and enters the digit 6.
+            default:
+                if (owner.primaryInput.isFocused()) {
+                    owner.primaryInput.setText(AdapterFactory.beginInsertText(owner.primaryInput, new StringBuilder(), "6"));
+                    AdapterFactory.moveCursor(owner.primaryInput);
+                } else if (owner.secondaryInput.isFocused()) {
+                    owner.secondaryInput.setText(AdapterFactory.beginInsertText(owner.secondaryInput, new StringBuilder(), "6"));
+                    AdapterFactory.moveCursor(owner.secondaryInput);
+                } else {
+                    owner.primaryInput.setText(AdapterFactory.beginInsertText(owner.primaryInput, new StringBuilder(), "6"));
+                    AdapterFactory.moveCursor(owner.primaryInput);
+                }
+                return;
+            case 0:
+                // Both flags are set before deleting. Each selected bill is deleted through the
+                // view model before the selection is cleared. Clearing first would leave nothing
+                // to delete.
+                owner.isCalculating = true;
+                owner.isDialogShown = true;
+                for (Bill selected : (ArrayList<Bill>) owner.selectedItems) {
+                    owner.cashViewModel.delete(selected);
+                }
+                // After deletion the selection bar is hidden and the empty-state layout is shown.
+                owner.selectedLayout.setVisibility(View.GONE);
+                owner.emptyStateLayout.setVisibility(View.VISIBLE);
+                owner.selectedItems.clear();
+                owner.transactionAdapter.refresh();
+                return;
+            case 1: {
+                // Edits the first selected bill. At least one bill must be selected, or get(0)
+                // throws.
+                Bill bill = (Bill) owner.selectedItems.get(0);
+                Calendar.getInstance().getTime();
+                double amount = bill.summaryAmount;
+                String category = bill.category;
+                String dateText = DateFormat.getDateInstance(2).format(bill.date);
+                new SimpleDateFormat("hh:mm a").format(bill.date);
+                Date date = bill.date;
+                // Summary bills get a dialog that edits the amount, with action codes 11 and 12
+                // and input mode 4. Other bills get a dialog that edits the title, with codes 9
+                // and 10 and input mode 3. Each code set belongs with its own layout.
+                if (bill.isSummary) {
+                    InputDialogs input = owner.panelController;
+                    AlertDialog.Builder balanceVal = new AlertDialog.Builder(input.activity);
+                    balanceVal.setCancelable(true);
+                    balanceVal.create();
+                    View dialogView = LayoutInflater.from(input.activity).inflate(2131492935, null);
+                    EditText subtractValue = (EditText) dialogView.findViewById(2131296590);
+                    input.dateLabel = (TextView) dialogView.findViewById(2131296589);
+                    Button ok = (Button) dialogView.findViewById(2131296997);
+                    Button cancel = (Button) dialogView.findViewById(2131296431);
+                    balanceVal.setView(dialogView);
+                    input.dialog = balanceVal.create();
+                    input.selectedText = dateText;
+                    // The start and end dates both start at the bill's own date until the date
+                    // label is tapped.
+                    input.startDate = date;
+                    input.endDate = date;
+                    input.dateLabel.setOnClickListener(new DialogActionClickListener(input, 11));
+                    BigDecimal target;
+                    // valueOf(1200.0) stripped becomes 1.2E+3 with a negative scale. Zero is
+                    // forced to a plain 0 with scale 0.
+                    BigDecimal amountDecimal = BigDecimal.valueOf(amount);
+                    if (amountDecimal.signum() == 0) {
+                        target = new BigDecimal(BigInteger.ZERO, 0);
+                    } else {
+                        target = amountDecimal.stripTrailingZeros();
+                    }
+                    subtractValue.setText(InputDialogs.formatDecimal(target));
+                    input.dateLabel.setText(dateText);
+                    ok.setOnClickListener(new NameInputClickListener(input, subtractValue, ok, 4));
+                    cancel.setOnClickListener(new DialogActionClickListener(input, 12));
+                    // The input mode is applied to the window before show(), so it holds from the
+                    // dialog's first frame.
+                    input.dialog.getWindow().setSoftInputMode(32);
+                    input.dialog.show();
+                    return;
+                }
+                InputDialogs input2 = owner.panelController;
+                AlertDialog.Builder balanceVal2 = new AlertDialog.Builder(input2.activity);
+                balanceVal2.setCancelable(true);
+                balanceVal2.create();
+                View layout = LayoutInflater.from(input2.activity).inflate(2131492936, null);
+                EditText selectedTitle = (EditText) layout.findViewById(2131296588);
+                input2.dateLabel = (TextView) layout.findViewById(2131296589);
+                Button ok2 = (Button) layout.findViewById(2131296997);
+                Button cancel2 = (Button) layout.findViewById(2131296431);
+                balanceVal2.setView(layout);
+                input2.dialog = balanceVal2.create();
+                input2.selectedText = dateText;
+                input2.startDate = date;
+                input2.endDate = date;
+                input2.dateLabel.setOnClickListener(new DialogActionClickListener(input2, 9));
+                selectedTitle.setText(category);
+                input2.dateLabel.setText(dateText);
+                ok2.setOnClickListener(new NameInputClickListener(input2, selectedTitle, ok2, 3));
+                cancel2.setOnClickListener(new DialogActionClickListener(input2, 10));
+                input2.dialog.getWindow().setSoftInputMode(32);
+                input2.dialog.show();
+                return;
+            }
+            case 2:
+                // Cancels the selection without deleting anything.
+                owner.selectedItems.clear();
+                owner.transactionAdapter.refresh();
+                owner.selectedLayout.setVisibility(View.GONE);
+                owner.emptyStateLayout.setVisibility(View.VISIBLE);
+                return;
+            case 3: {
+                // Receipt printing for the first selected bill. A selection must exist, because
+                // get(0) throws on an empty list.
+                Bill pendingBill = (Bill) owner.selectedItems.get(0);
+                Date billDate = pendingBill.date;
+                long pendingId = pendingBill.billId;
+                // The previous balance counts only bills with the same serial dated strictly
+                // before this bill, so the bill itself and any bill with an identical timestamp
+                // are left out. For each earlier non-summary bill, amount times rate is added over
+                // every history record whose endTime equals its billId. Each earlier summary bill
+                // adds its summaryAmount to the amount subtracted.
+                long comparisonKey = pendingBill.serial;
+                String dateText = DateFormat.getDateInstance(2).format(billDate);
+                // The name printed on the receipt comes from the account field's current text, not
+                // from the bill.
+                String nameText = owner.accountAutoComplete.getText().toString();
+                double subtotalAmount1 = 0.0d;
+                double subtotalAmount2 = 0.0d;
+                // Balance carried over from earlier bills of the same account
+                for (Bill cashData : (List<Bill>) owner.transactions) {
+                    if (cashData.date.before(billDate) && cashData.serial == comparisonKey) {
+                        if (!cashData.isSummary) {
+                            for (BillRecord billrecord : (List<BillRecord>) owner.historyList) {
+                                if (billrecord.endTime == cashData.billId) {
+                                    subtotalAmount2 = billrecord.amount * billrecord.rate + subtotalAmount2;
+                                }
+                            }
+                        } else {
+                            subtotalAmount1 += cashData.summaryAmount;
+                        }
+                    }
+                }
+                // Worked example: earlier records 2×50 and 1×30 give 130, and an earlier summary
+                // of 40 leaves a previous balance of 90.
+                double prevBalance = subtotalAmount2 - subtotalAmount1;
+                double currentTotal = 0.0d;
+                // The current total adds amount times rate over the records tied to the selected
+                // bill. With one record of 3×10 the total is 30, so the new balance in the example
+                // becomes 90 + 30 = 120.
+                for (BillRecord billrecord2 : (List<BillRecord>) owner.historyList) {
+                    if (billrecord2.endTime == pendingId) {
+                        currentTotal = billrecord2.amount * billrecord2.rate + currentTotal;
+                    }
+                }
+                double newBalance = prevBalance + currentTotal - 0.0d;
+                BigDecimal formattedBalance1 = BigDecimal.valueOf(prevBalance);
+                if (formattedBalance1.signum() == 0) {
+                    formattedBalance1 = new BigDecimal(BigInteger.ZERO, 0);
+                } else {
+                    formattedBalance1 = formattedBalance1.stripTrailingZeros();
+                }
+                BigDecimal formattedBalance2 = BigDecimal.valueOf(newBalance);
+                if (formattedBalance2.signum() == 0) {
+                    formattedBalance2 = new BigDecimal(BigInteger.ZERO, 0);
+                } else {
+                    formattedBalance2 = formattedBalance2.stripTrailingZeros();
+                }
+                BigDecimal formattedTotal = BigDecimal.valueOf(currentTotal);
+                // Every amount reaches the printer screen as a string already passed through
+                // formatAmount. The printer screen reads this bill's records through the idfork
+                // extra, and isfrommain set to false marks a start from the bill list.
+                Intent intent = new Intent(owner, MainThermelPrinter.class);
+                intent.putExtra("com.acmeapps.caculator.mainthermelprinter.name1", nameText);
+                intent.putExtra("com.acmeapps.caculator.mainthermelprinter.date1", dateText);
+                intent.putExtra("com.acmeapps.caculator.mainthermelprinter.print", "0");
+                intent.putExtra("com.acmeapps.caculator.mainthermelprinter.total1", owner.formatAmount(formattedTotal));
+                intent.putExtra("com.acmeapps.caculator.mainthermelprinter.balance1", owner.formatAmount(formattedBalance2));
+                intent.putExtra("com.acmeapps.caculator.mainthermelprinter.page", owner.selectedType);
+                intent.putExtra("com.acmeapps.caculator.mainthermelprinter.isfrommain", false);
+                intent.putExtra("com.acmeapps.caculator.mainthermelprinter.prevbalance", owner.formatAmount(formattedBalance1));
+                intent.putExtra("com.acmeapps.caculator.mainthermelprinter.idfork", pendingId);
+                owner.startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(owner).toBundle());
+                return;
+            }
+            case 4: {
+                String category;
+                // Account name and category are prefilled only when exactly one bill is selected.
+                // With none or several, both stay empty.
+                if (owner.selectedItems.size() == 1) {
+                    accountName = owner.selectedName;
+                    category = ((Bill) owner.selectedItems.get(0)).category;
+                } else {
+                    category = "";
+                }
+                // The checked income box picks filteredEntries. Otherwise selectedEntries is
+                // passed.
+                if (owner.incomeCheckBox.isChecked()) {
+                    owner.panelController.showEditDialog(accountName, category, owner.filteredEntries);
+                } else {
+                    owner.panelController.showEditDialog(accountName, category, owner.selectedEntries);
+                }
+                return;
+            }
+            case 5:
+                owner.incomeCheckBox.setChecked(true);
+                owner.expenseCheckBox.setChecked(false);
+                owner.isReady = false;
+                owner.isPremium = false;
+                // The first income category becomes the selection only when the list has one.
+                // Otherwise the earlier id stays and is used for matching below.
+                if (!owner.categoryList.isEmpty()) {
+                    owner.selectedCategoryId = ((CategoryItem) owner.categoryList.get(0)).categoryId;
+                }
+                // refreshSpinners runs before the totals are recomputed, so the spinners reflect
+                // page 1 first.
+                owner.refreshSpinners(1);
+                owner.accountAutoComplete.setText(owner.selectedName);
+                // Setting text on an AutoCompleteTextView can start filtering and open the
+                // dropdown, so it is dismissed right after.
+                owner.accountAutoComplete.dismissDropDown();
+                // Income page. The adapter shows the bills of entries whose name equals
+                // selectedName and whose iconNumber equals selectedCategoryId. If several entries
+                // match, the last one's bills stay in the adapter while the totals add up all of
+                // them. If none match, the adapter keeps its earlier list and the labels show 0.
+                if (!owner.categoryEntries.isEmpty()) {
+                    double balance = 0.0d;
+                    double subtotalAmount1 = 0.0d;
+                    for (CategoryBills billItems : (ArrayList<CategoryBills>) owner.categoryEntries) {
+                        if (billItems.category.name.equals(owner.selectedName) && billItems.category.iconNumber == owner.selectedCategoryId) {
+                            owner.transactionAdapter.setBills(billItems.bills);
+                            owner.transactionAdapter.setPageType(1);
+                            for (Bill bills : (ArrayList<Bill>) billItems.bills) {
+                                subtotalAmount1 += bills.summaryAmount;
+                                for (BillRecord historyRecord : (List<BillRecord>) owner.historyList) {
+                                    if (historyRecord.endTime == bills.billId) {
+                                        balance += historyRecord.amount * historyRecord.rate;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    // Income label: history amount times rate. Expense label: summary amounts.
+                    // Third label: their difference. Records worth 500 with summaries of 200 show
+                    // 500, 200 and 300.
+                    double subtotalAmount = balance - subtotalAmount1;
+                    BigDecimal balanceDecimal = BigDecimal.valueOf(balance);
+                    if (balanceDecimal.signum() == 0) {
+                        balanceDecimal = new BigDecimal(BigInteger.ZERO, 0);
+                    } else {
+                        balanceDecimal = balanceDecimal.stripTrailingZeros();
+                    }
+                    BigDecimal subtotalDecimal = BigDecimal.valueOf(subtotalAmount1);
+                    if (subtotalDecimal.signum() == 0) {
+                        subtotalDecimal = new BigDecimal(BigInteger.ZERO, 0);
+                    } else {
+                        subtotalDecimal = subtotalDecimal.stripTrailingZeros();
+                    }
+                    BigDecimal differenceDecimal = BigDecimal.valueOf(subtotalAmount);
+                    if (differenceDecimal.signum() == 0) {
+                        differenceDecimal = new BigDecimal(BigInteger.ZERO, 0);
+                    } else {
+                        differenceDecimal = differenceDecimal.stripTrailingZeros();
+                    }
+                    owner.incomeTotalText.setText(owner.formatAmount(balanceDecimal));
+                    owner.expenseTotalText.setText(owner.formatAmount(subtotalDecimal));
+                    owner.emptyText.setText(owner.formatAmount(differenceDecimal));
+                    owner.accountAutoComplete.dismissDropDown();
+                } else {
+                    // Without any income entries, the account field is cleared and an empty list
+                    // is shown on page type 1.
+                    ArrayList<Bill> emptyBills = new ArrayList<>();
+                    owner.accountAutoComplete.setText((CharSequence) null);
+                    owner.transactionAdapter.setBills(emptyBills);
+                    owner.transactionAdapter.setPageType(1);
+                }
+                return;
+            case 6:
+                owner.incomeCheckBox.setChecked(false);
+                owner.expenseCheckBox.setChecked(true);
+                owner.isReady = false;
+                owner.isPremium = false;
+                owner.accountAutoComplete.dismissDropDown();
+                // The first expense category becomes the selection only when the list has one.
+                if (!owner.subcategoryList.isEmpty()) {
+                    owner.selectedCategoryId = ((CategoryItem) owner.subcategoryList.get(0)).categoryId;
+                }
+                owner.refreshSpinners(2);
+                owner.accountAutoComplete.setText(owner.selectedName);
+                owner.accountAutoComplete.dismissDropDown();
+                // Expense page. This mirrors the income branch, using the subcategory lists and
+                // page type 2.
+                if (!owner.subcategoryEntries.isEmpty()) {
+                    double balance2 = 0.0d;
+                    double subtotalAmount1 = 0.0d;
+                    for (CategoryBills categoryBill : (ArrayList<CategoryBills>) owner.subcategoryEntries) {
+                        if (categoryBill.category.name.equals(owner.selectedName) && categoryBill.category.iconNumber == owner.selectedCategoryId) {
+                            owner.transactionAdapter.setBills(categoryBill.bills);
+                            owner.transactionAdapter.setPageType(2);
+                            for (Bill cashBill : (ArrayList<Bill>) categoryBill.bills) {
+                                subtotalAmount1 += cashBill.summaryAmount;
+                                for (BillRecord cashRecord : (List<BillRecord>) owner.historyList) {
+                                    if (cashRecord.endTime == cashBill.billId) {
+                                        balance2 += cashRecord.amount * cashRecord.rate;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    double subtotalAmount3 = balance2 - subtotalAmount1;
+                    BigDecimal balanceDecimal = BigDecimal.valueOf(balance2);
+                    if (balanceDecimal.signum() == 0) {
+                        balanceDecimal = new BigDecimal(BigInteger.ZERO, 0);
+                    } else {
+                        balanceDecimal = balanceDecimal.stripTrailingZeros();
+                    }
+                    BigDecimal subtotalDecimal = BigDecimal.valueOf(subtotalAmount1);
+                    if (subtotalDecimal.signum() == 0) {
+                        subtotalDecimal = new BigDecimal(BigInteger.ZERO, 0);
+                    } else {
+                        subtotalDecimal = subtotalDecimal.stripTrailingZeros();
+                    }
+                    BigDecimal differenceDecimal = BigDecimal.valueOf(subtotalAmount3);
+                    if (differenceDecimal.signum() == 0) {
+                        differenceDecimal = new BigDecimal(BigInteger.ZERO, 0);
+                    } else {
+                        differenceDecimal = differenceDecimal.stripTrailingZeros();
+                    }
+                    owner.incomeTotalText.setText(owner.formatAmount(balanceDecimal));
+                    owner.expenseTotalText.setText(owner.formatAmount(subtotalDecimal));
+                    owner.emptyText.setText(owner.formatAmount(differenceDecimal));
+                } else {
+                    // Without any expense entries, the account field is cleared and an empty list
+                    // is shown on page type 2.
+                    ArrayList<Bill> emptyBills = new ArrayList<>();
+                    owner.accountAutoComplete.setText((CharSequence) null);
+                    owner.transactionAdapter.setBills(emptyBills);
+                    owner.transactionAdapter.setPageType(2);
+                }
+                return;
+            case 7: {
+                Intent intent2 = new Intent(owner, MainActivitySettings.class);
+                // The settings screen receives isFirstOpen as an extra.
+                intent2.putExtra("com.acmeapps.caculator.settings.teststautsbutton", owner.isFirstOpen);
+                owner.startActivity(intent2, ActivityOptions.makeSceneTransitionAnimation(owner).toBundle());
+                return;
+            }
+            case 8:
+                owner.startActivity(new Intent(owner, SearchData.class), ActivityOptions.makeSceneTransitionAnimation(owner).toBundle());
+                return;
+            case 9:
+                // The share text is offered through a system chooser. An IllegalStateException
+                // shows a short error toast instead of crashing.
+                try {
+                    owner.startActivity(Intent.createChooser(new Intent("android.intent.action.SEND").setType("text/plain").putExtra("android.intent.extra.TEXT", "Let me recommend you this application https://play.google.com/store/apps/details?id=com.acmeapps.caculator "), "Share via"));
+                } catch (IllegalStateException e) {
+                    Toast.makeText(owner, "error", Toast.LENGTH_SHORT).show();
+                }
+                return;
+            case 10:
+                owner.startActivity(new Intent(owner, MainActivityStorage.class), ActivityOptions.makeSceneTransitionAnimation(owner).toBundle());
+                return;
+            case 11:
+                // Confirm key. An empty first field is filled with 1 and focus moves to the second
+                // field. An empty second field only takes focus. Only when both hold values is a
+                // row written.
+                if (AdapterFactory.isEmptyInput(owner.primaryInput)) {
+                    owner.primaryInput.setText("1");
+                    owner.secondaryInput.requestFocus();
+                } else if (!AdapterFactory.isEmptyInput(owner.secondaryInput)) {
+                    // Separators are removed before parsing. Text that is still not a number makes
+                    // the BigDecimal constructor throw NumberFormatException.
+                    String firstText = InputFormat.removeSeparators(owner.primaryInput.getText().toString());
+                    String secondText = InputFormat.removeSeparators(owner.secondaryInput.getText().toString());
+                    BigDecimal firstDecimal = new BigDecimal(firstText);
+                    // A zero is rebuilt as 0 with scale 0, so it prints as 0 rather than 0.0 and
+                    // does not depend on how stripTrailingZeros treats zero. Non-zero values drop
+                    // trailing zeros, e.g. 12.50 becomes 12.5.
+                    if (firstDecimal.signum() == 0) {
+                        owner.firstOperand = new BigDecimal(BigInteger.ZERO, 0);
+                    } else {
+                        owner.firstOperand = firstDecimal.stripTrailingZeros();
+                    }
+                    BigDecimal secondDecimal = new BigDecimal(secondText);
+                    if (secondDecimal.signum() == 0) {
+                        owner.secondOperand = new BigDecimal(BigInteger.ZERO, 0);
+                    } else {
+                        owner.secondOperand = secondDecimal.stripTrailingZeros();
+                    }
+                    boolean foundMatch = false;
+                    int counter2 = 0;
+                    // counter2 is the 1-based position of the row just read, so get(counter2) is
+                    // the row after it. The loop does not stop at the first match, so every row
+                    // flagged isCurrent is overwritten with the new pair.
+                    for (LineItem balanceItem : (List<LineItem>) owner.lineItems) {
+                        counter2++;
+                        // Replace the row being edited and move the edit marker to the following row
+                        if (balanceItem.isCurrent) {
+                            owner.isEditing = true;
+                            // The BigDecimal is turned into text and parsed back as a double.
+                            // Double.parseDouble also accepts exponent text, so a stripped 1200
+                            // printed as 1.2E+3 still parses to 1200.0.
+                            LineItem latestState = new LineItem(Double.parseDouble(owner.firstOperand.toString()), Double.parseDouble(owner.secondOperand.toString()));
+                            latestState.isSelected = false;
+                            latestState.note = balanceItem.note;
+                            latestState.isCurrent = false;
+                            latestState.id = balanceItem.id;
+                            latestState.pageType = balanceItem.pageType;
+                            owner.balanceViewModel.update(latestState);
+                            if (counter2 < owner.lineItems.size()) {
+                                LineItem followingItem = (LineItem) owner.lineItems.get(counter2);
+                                LineItem nextState = new LineItem(followingItem.firstValue, followingItem.secondValue);
+                                nextState.id = followingItem.id;
+                                nextState.isSelected = false;
+                                nextState.isCurrent = true;
+                                nextState.note = followingItem.note;
+                                nextState.pageType = followingItem.pageType;
+                                owner.balanceViewModel.update(nextState);
+                            }
+                            foundMatch = true;
+                        }
+                    }
+                    // When no row is marked current, a new row with an empty note on the selected
+                    // page is handed to UiDelayTask on a new background thread instead of being
+                    // inserted here.
+                    if (!foundMatch && owner.firstOperand != null && owner.secondOperand != null) {
+                        LineItem latestState2 = new LineItem(Double.parseDouble(owner.firstOperand.toString()), Double.parseDouble(owner.secondOperand.toString()));
+                        latestState2.isSelected = false;
+                        latestState2.note = "";
+                        latestState2.pageType = owner.selectedType;
+                        owner.isEditing = true;
+                        new Thread(new UiDelayTask(owner, latestState2, 0)).start();
+                    }
+                    // Both fields are cleared and focus returns to the first field, ready for the
+                    // next pair.
+                    owner.primaryInput.requestFocus();
+                    owner.primaryInput.setText((CharSequence) null);
+                    owner.secondaryInput.setText((CharSequence) null);
+                } else {
+                    owner.secondaryInput.requestFocus();
+                }
+                return;
+            case 12: {
+                List<LineItem> pendingItems = new ArrayList<>();
+                // Only rows on the selected page count toward the decision to ask for
+                // confirmation.
+                for (LineItem transItem : (List<LineItem>) owner.lineItems) {
+                    if (transItem.pageType == owner.selectedType) {
+                        pendingItems.add(transItem);
+                    }
+                }
+                // With rows present, a yes/no dialog is shown, and the actual clearing is left to
+                // CalcButtonListener modes 6 and 7. With none, the two input fields are simply
+                // emptied.
+                if (pendingItems.size() > 0) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(owner);
+                    builder.setCancelable(true);
+                    builder.create();
+                    View alertLayout = LayoutInflater.from(owner).inflate(2131492907, null);
+                    Button yes = (Button) alertLayout.findViewById(2131297235);
+                    Button no = (Button) alertLayout.findViewById(2131296814);
+                    builder.setView(alertLayout);
+                    owner.alertDialog = builder.create();
+                    yes.setOnClickListener(new CalcButtonListener(owner, 6));
+                    no.setOnClickListener(new CalcButtonListener(owner, 7));
+                    owner.alertDialog.show();
+                } else {
+                    owner.primaryInput.setText((CharSequence) null);
+                    owner.secondaryInput.setText((CharSequence) null);
+                    owner.primaryInput.requestFocus();
+                }
+                return;
+            }
+            case 13:
+                // With no rows for the current page, DaoHolder is shown with true. Otherwise the
+                // select dialog gets the result text as its total.
+                if (owner.filterByType().size() == 0) {
+                    new DaoHolder(owner, 15).show(true);
+                } else {
+                    // Only IllegalStateException from opening the dialog is turned into a toast.
+                    try {
+                        String totalText = owner.resultText.getText().toString();
+                        owner.panelController.showSelectDialog(owner.pendingItems, owner.categoryEntries, owner.subcategoryEntries, totalText, owner.historyList);
+                    } catch (IllegalStateException e2) {
+                        Toast.makeText(owner, "error", Toast.LENGTH_SHORT).show();
+                    }
+                }
+                return;
+            case 14:
+                new CalculatorState(owner, 3).apply();
+                return;
+            case 15:
+                owner.startActivity(new Intent(owner, CategoryPage.class), ActivityOptions.makeSceneTransitionAnimation(owner).toBundle());
+                return;
+            case 16: {
+                InputDialogs input3 = owner.panelController;
+                ArrayList<CategoryBills> incomeBills = owner.categoryEntries;
+                ArrayList<CategoryBills> expenseBills = owner.subcategoryEntries;
+                List<BillRecord> allRecords = owner.historyList;
+                ArrayList<CategoryItem> incomeCats = owner.categoryList;
+                ArrayList<CategoryItem> expenseCats = owner.subcategoryList;
+                AlertDialog.Builder builder = new AlertDialog.Builder(input3.activity);
+                builder.setCancelable(true);
+                builder.create();
+                View chooseType = LayoutInflater.from(input3.activity).inflate(2131492904, null);
+                CheckBox incomeRadio = (CheckBox) chooseType.findViewById(2131296971);
+                CheckBox expenseRadio = (CheckBox) chooseType.findViewById(2131296908);
+                AutoCompleteTextView categoryDropdown = (AutoCompleteTextView) chooseType.findViewById(2131296511);
+                EditText amountField = (EditText) chooseType.findViewById(2131296687);
+                Button saveButton = (MaterialButton) chooseType.findViewById(2131296989);
+                Button cancelButton = (MaterialButton) chooseType.findViewById(2131296436);
+                TextView resultLabel = (TextView) chooseType.findViewById(2131296930);
+                Spinner accountSpinner = (Spinner) chooseType.findViewById(2131296445);
+                TextView noDataLabel = (TextView) chooseType.findViewById(2131296879);
+                // The balance dialog always opens on income with empty fields and a result of 0.
+                // mode 1 and categoryIndex 0 match that starting state.
+                incomeRadio.setChecked(true);
+                expenseRadio.setChecked(false);
+                categoryDropdown.setText((CharSequence) null);
+                amountField.setText((CharSequence) null);
+                resultLabel.setText("0");
+                List<String> catNames = new ArrayList<>();
+                for (CategoryItem cat : incomeCats) {
+                    catNames.add(cat.title);
+                }
+                ArrayAdapter<String> dropdownAdapter = new ArrayAdapter<>(input3.activity, android.R.layout.simple_spinner_item, catNames);
+                dropdownAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                accountSpinner.setAdapter(dropdownAdapter);
+                // With no income categories, selectedCategoryId keeps its earlier value, and the
+                // account list below is filtered by that value.
+                if (incomeCats.size() != 0) {
+                    input3.selectedCategoryId = incomeCats.get(0).categoryId;
+                }
+                input3.mode = 1;
+                input3.categoryIndex = 0;
+                List<String> accountNames = new ArrayList<>();
+                for (CategoryBills bills2 : incomeBills) {
+                    if (bills2.category.iconNumber == input3.selectedCategoryId) {
+                        accountNames.add(bills2.category.name);
+                    }
+                }
+                ArrayAdapter<String> accountAdapter = new ArrayAdapter<>(input3.activity, android.R.layout.simple_dropdown_item_1line, accountNames);
+                accountAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                categoryDropdown.setAdapter(accountAdapter);
+                // The two checkbox listeners take the boxes in swapped order with flags 0 and 1,
+                // so each box checks itself and clears the other.
+                incomeRadio.setOnClickListener(new ResetFormClickListener(input3, incomeRadio, expenseRadio, categoryDropdown, amountField, resultLabel, incomeCats, accountSpinner, incomeBills, 0));
+                expenseRadio.setOnClickListener(new ResetFormClickListener(input3, expenseRadio, incomeRadio, categoryDropdown, amountField, resultLabel, expenseCats, accountSpinner, expenseBills, 1));
+                accountSpinner.setOnItemSelectedListener(new AccountSelectListener(input3, categoryDropdown, amountField, noDataLabel, resultLabel, incomeRadio, incomeCats, incomeBills, expenseCats, expenseBills));
+                categoryDropdown.setOnItemClickListener(new BalanceItemClickListener(incomeRadio, amountField, noDataLabel, resultLabel, input3, incomeBills, expenseBills, allRecords));
+                categoryDropdown.setOnClickListener(new ViewActionListener(8, categoryDropdown));
+                categoryDropdown.addTextChangedListener(new BalanceTextWatcher(incomeRadio, amountField, noDataLabel, resultLabel, input3, incomeBills, expenseBills, allRecords));
+                amountField.addTextChangedListener(new DifferenceTextWatcher(input3, noDataLabel, resultLabel));
+                saveButton.setOnClickListener(new SaveClickListener(input3, categoryDropdown, incomeBills, expenseBills, incomeRadio, amountField));
+                cancelButton.setOnClickListener(new DialogActionClickListener(input3, 14));
+                builder.setView(chooseType);
+                input3.dialog = builder.create();
+                input3.dialog.getWindow().setSoftInputMode(32);
+                input3.dialog.show();
+                return;
+            }
+            case 17: {
+                LineItem newItem = new LineItem(0.0d, 0.0d);
+                newItem.isSelected = false;
+                newItem.note = "";
+                newItem.pageType = owner.selectedType;
+                // The stateRoller flag is saved before the blank 0×0 row is inserted for the
+                // selected page.
+                SharedPreferences.Editor edit = owner.getSharedPreferences("MySharedPrefStateRoller", 0).edit();
+                edit.putBoolean("stateRoller", true);
+                edit.apply();
+                owner.balanceViewModel.insert(newItem);
+                return;
+            }
+            case 18: {
+                // Opens a fixed web address with ACTION_VIEW. Nothing is caught if no app handles
+                // it.
+                Intent intent3 = new Intent("android.intent.action.VIEW");
+                intent3.setData(Uri.parse("https://youtube.com/shorts/2OyWVZ0F-8U"));
+                owner.startActivity(intent3);
+                return;
+            }
+            case 19: {
+                Date today = Calendar.getInstance().getTime();
+                // With no rows for the current page, DaoHolder is shown instead of the dialog, and
+                // the dialog is never built.
+                if (owner.filterByType().size() == 0) {
+                    new DaoHolder(owner, 15).show(false);
+                    return;
+                }
+                // The total is the sum of firstValue times secondValue over rows on the selected
+                // page only. Rows 3×25 and 2×10 give 95.
+                double totalAmount = 0.0d;
+                for (LineItem itemEntry : (List<LineItem>) owner.lineItems) {
+                    if (itemEntry.pageType == owner.selectedType) {
+                        totalAmount += itemEntry.firstValue * itemEntry.secondValue;
+                    }
+                }
+                InputDialogs input4 = owner.panelController;
+                ArrayList<CategoryBills> incomeCats2 = owner.categoryEntries;
+                ArrayList<CategoryBills> expenseCats2 = owner.subcategoryEntries;
+                List<BillRecord> historyList = owner.historyList;
+                ArrayList<CategoryItem> categories = owner.categoryList;
+                ArrayList<CategoryItem> subCategories = owner.subcategoryList;
+                AlertDialog.Builder builder = new AlertDialog.Builder(input4.activity);
+                builder.setCancelable(true);
+                builder.create();
+                View result = LayoutInflater.from(input4.activity).inflate(2131493032, null);
+                MaterialAutoCompleteTextView selectedTitleValue = (MaterialAutoCompleteTextView) result.findViewById(2131296686);
+                TextView dateValue = (TextView) result.findViewById(2131296526);
+                EditText amountInputValue = (EditText) result.findViewById(2131296688);
+                TextView pendingValue = (TextView) result.findViewById(2131297177);
+                TextView balanceValue = (TextView) result.findViewById(2131296937);
+                MaterialButton printButton = (MaterialButton) result.findViewById(2131296995);
+                Button noButton = (MaterialButton) result.findViewById(2131296437);
+                TextView filterValue = (TextView) result.findViewById(2131296877);
+                CheckBox useIncomeCategory = (CheckBox) result.findViewById(2131296982);
+                CheckBox useExpenseCategory = (CheckBox) result.findViewById(2131296913);
+                Spinner categorySpinner = (Spinner) result.findViewById(2131297126);
+                Button saveButton = (MaterialButton) result.findViewById(2131296986);
+                String dateString = DateFormat.getDateInstance(2).format(today);
+                dateValue.setText(dateString);
+                BigDecimal rawBalance = BigDecimal.valueOf(totalAmount);
+                if (rawBalance.signum() == 0) {
+                    rawBalance = new BigDecimal(BigInteger.ZERO, 0);
+                } else {
+                    rawBalance = rawBalance.stripTrailingZeros();
+                }
+                pendingValue.setText(InputDialogs.formatDecimal(rawBalance));
+                // The dialog opens with the remaining balance equal to the total and the entered
+                // amount at zero, so the filter label reads 0 and the balance label repeats the
+                // total.
+                input4.totalValue = totalAmount - 0.0d;
+                input4.amountValue = 0.0d;
+                filterValue.setText("0");
+                BigDecimal totalBalance = BigDecimal.valueOf(input4.totalValue);
+                if (totalBalance.signum() == 0) {
+                    totalBalance = new BigDecimal(BigInteger.ZERO, 0);
+                } else {
+                    totalBalance = totalBalance.stripTrailingZeros();
+                }
+                balanceValue.setText(InputDialogs.formatDecimal(totalBalance));
+                useIncomeCategory.setChecked(true);
+                useExpenseCategory.setChecked(false);
+                input4.mode = 1;
+                // The dialog starts in income mode: the spinner lists income category titles and
+                // the first category is preselected when one exists.
+                List<String> categoryNames = new ArrayList<>();
+                for (CategoryItem category : categories) {
+                    categoryNames.add(category.title);
+                }
+                ItemAdapter dropdownCategoryAdapter = new ItemAdapter(input4.activity, categoryNames);
+                dropdownCategoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                categorySpinner.setAdapter(dropdownCategoryAdapter);
+                if (categories.size() != 0) {
+                    input4.selectedCategoryId = categories.get(0).categoryId;
+                    input4.categoryIndex = 0;
+                }
+                // Only entries whose category iconNumber equals the selected category id are
+                // offered as account names. If the category list is empty, the id left from
+                // earlier decides what is listed.
+                List<String> accountNames2 = new ArrayList<>();
+                for (CategoryBills bills : incomeCats2) {
+                    if (bills.category.iconNumber == input4.selectedCategoryId) {
+                        accountNames2.add(bills.category.name);
+                    }
+                }
+                input4.items = accountNames2;
+                ItemAdapter accountAdapter2 = new ItemAdapter(input4.activity, accountNames2);
+                accountAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                selectedTitleValue.setAdapter(accountAdapter2);
+                selectedTitleValue.setOnClickListener(new DropdownClickListener(selectedTitleValue, 1));
+                useIncomeCategory.setOnClickListener(new TypeSwitchListener(input4, useIncomeCategory, useExpenseCategory, categories, categorySpinner, selectedTitleValue, amountInputValue, filterValue, balanceValue, pendingValue, incomeCats2));
+                useExpenseCategory.setOnClickListener(new TypeSwitchListener(input4, useIncomeCategory, useExpenseCategory, selectedTitleValue, amountInputValue, filterValue, balanceValue, pendingValue, subCategories, categorySpinner, expenseCats2));
+                // The listeners receive totalAmount as a value, so rows changed after the dialog
+                // opens do not change its totals.
+                selectedTitleValue.setOnItemClickListener(new TotalsItemClickListener(input4, useIncomeCategory, incomeCats2, historyList, totalAmount, filterValue, balanceValue, expenseCats2, 1));
+                categorySpinner.setOnItemSelectedListener(new CategorySelectListener(input4, useIncomeCategory, categories, selectedTitleValue, incomeCats2, subCategories, expenseCats2));
+                selectedTitleValue.addTextChangedListener(new BalanceWatcher(input4, useIncomeCategory, incomeCats2, historyList, amountInputValue, totalAmount, filterValue, balanceValue, expenseCats2));
+                amountInputValue.addTextChangedListener(new TotalTextWatcher(input4, filterValue, totalAmount, balanceValue));
+                builder.setView(result);
+                input4.dialog = builder.create();
+                printButton.setOnClickListener(new PrintReceiptListener(input4, selectedTitleValue, totalAmount, dateString, balanceValue, filterValue, printButton));
+                saveButton.setOnClickListener(new SaveCalculationClickListener(input4, selectedTitleValue, totalAmount, dateString, balanceValue, filterValue));
+                noButton.setOnClickListener(new DialogActionClickListener(input4, 0));
+                input4.dialog.getWindow().setSoftInputMode(32);
+                input4.dialog.show();
+                return;
+            }
+            case 20: {
+                // Toggle the sliding panel between expanded and collapsed
+                c_2 state = owner.slidingPanel.getPanelState();
+                // Only the expanded and collapsed states toggle. Any other panel state is left as
+                // it is.
+                if (state == c_2.EXPANDED) {
+                    owner.slidingPanel.setPanelState(c_2.COLLAPSED);
+                } else if (state == c_2.COLLAPSED) {
+                    owner.slidingPanel.setPanelState(c_2.EXPANDED);
+                }
+                return;
+            }
+            case 21:
+                // Zero key. A field holding exactly "0" is skipped so it never reads "00". An
+                // empty field still accepts it. Whenever the first field lacks focus, the second
+                // field gets the digit, even if neither field is focused.
+                if (owner.primaryInput.isFocused()) {
+                    if (!owner.primaryInput.getText().toString().equals("0")) {
+                        owner.primaryInput.setText(AdapterFactory.beginInsertText(owner.primaryInput, new StringBuilder(), "0"));
+                        AdapterFactory.moveCursor(owner.primaryInput);
+                    }
+                } else if (!owner.secondaryInput.getText().toString().equals("0")) {
+                    owner.secondaryInput.setText(AdapterFactory.beginInsertText(owner.secondaryInput, new StringBuilder(), "0"));
+                    AdapterFactory.moveCursor(owner.secondaryInput);
+                }
+                return;
+            case 22:
+                // Double-zero key. It needs a non-empty field that is not exactly "0", so the
+                // value never starts with zeros. Like the zero key, it falls back to the second
+                // field when the first is unfocused.
+                if (owner.primaryInput.isFocused()) {
+                    if (!owner.primaryInput.getText().toString().equals("0") && !AdapterFactory.isEmptyInput(owner.primaryInput)) {
+                        owner.primaryInput.setText(AdapterFactory.beginInsertText(owner.primaryInput, new StringBuilder(), "00"));
+                        AdapterFactory.moveCursor(owner.primaryInput);
+                    }
+                } else if (!owner.secondaryInput.getText().toString().equals("0") && !AdapterFactory.isEmptyInput(owner.secondaryInput)) {
+                    owner.secondaryInput.setText(AdapterFactory.beginInsertText(owner.secondaryInput, new StringBuilder(), "00"));
+                    AdapterFactory.moveCursor(owner.secondaryInput);
+                }
+                return;
+            case 23:
+                // Triple-zero key. It follows the same rules as the double-zero key.
+                if (owner.primaryInput.isFocused()) {
+                    if (!owner.primaryInput.getText().toString().equals("0") && !AdapterFactory.isEmptyInput(owner.primaryInput)) {
+                        owner.primaryInput.setText(AdapterFactory.beginInsertText(owner.primaryInput, new StringBuilder(), "000"));
+                        AdapterFactory.moveCursor(owner.primaryInput);
+                    }
+                } else if (!owner.secondaryInput.getText().toString().equals("0") && !AdapterFactory.isEmptyInput(owner.secondaryInput)) {
+                    owner.secondaryInput.setText(AdapterFactory.beginInsertText(owner.secondaryInput, new StringBuilder(), "000"));
+                    AdapterFactory.moveCursor(owner.secondaryInput);
+                }
+                return;
+            case 24:
+                // Digit keys 1 to 5 and the default 6 go to the focused field. With no field
+                // focused, the digit lands in the first field.
+                if (owner.primaryInput.isFocused()) {
+                    owner.primaryInput.setText(AdapterFactory.beginInsertText(owner.primaryInput, new StringBuilder(), "1"));
+                    AdapterFactory.moveCursor(owner.primaryInput);
+                } else if (owner.secondaryInput.isFocused()) {
+                    owner.secondaryInput.setText(AdapterFactory.beginInsertText(owner.secondaryInput, new StringBuilder(), "1"));
+                    AdapterFactory.moveCursor(owner.secondaryInput);
+                } else {
+                    owner.primaryInput.setText(AdapterFactory.beginInsertText(owner.primaryInput, new StringBuilder(), "1"));
+                    AdapterFactory.moveCursor(owner.primaryInput);
+                }
+                return;
+            case 25:
+                if (owner.primaryInput.isFocused()) {
+                    owner.primaryInput.setText(AdapterFactory.beginInsertText(owner.primaryInput, new StringBuilder(), "2"));
+                    AdapterFactory.moveCursor(owner.primaryInput);
+                } else if (owner.secondaryInput.isFocused()) {
+                    owner.secondaryInput.setText(AdapterFactory.beginInsertText(owner.secondaryInput, new StringBuilder(), "2"));
+                    AdapterFactory.moveCursor(owner.secondaryInput);
+                } else {
+                    owner.primaryInput.setText(AdapterFactory.beginInsertText(owner.primaryInput, new StringBuilder(), "2"));
+                    AdapterFactory.moveCursor(owner.primaryInput);
+                }
+                return;
+            case 26:
+                if (owner.primaryInput.isFocused()) {
+                    owner.primaryInput.setText(AdapterFactory.beginInsertText(owner.primaryInput, new StringBuilder(), "3"));
+                    AdapterFactory.moveCursor(owner.primaryInput);
+                } else if (owner.secondaryInput.isFocused()) {
+                    owner.secondaryInput.setText(AdapterFactory.beginInsertText(owner.secondaryInput, new StringBuilder(), "3"));
+                    AdapterFactory.moveCursor(owner.secondaryInput);
+                } else {
+                    owner.primaryInput.setText(AdapterFactory.beginInsertText(owner.primaryInput, new StringBuilder(), "3"));
+                    AdapterFactory.moveCursor(owner.primaryInput);
+                }
+                return;
+            case 27:
+                if (owner.primaryInput.isFocused()) {
+                    owner.primaryInput.setText(AdapterFactory.beginInsertText(owner.primaryInput, new StringBuilder(), "4"));
+                    AdapterFactory.moveCursor(owner.primaryInput);
+                } else if (owner.secondaryInput.isFocused()) {
+                    owner.secondaryInput.setText(AdapterFactory.beginInsertText(owner.secondaryInput, new StringBuilder(), "4"));
+                    AdapterFactory.moveCursor(owner.secondaryInput);
+                } else {
+                    owner.primaryInput.setText(AdapterFactory.beginInsertText(owner.primaryInput, new StringBuilder(), "4"));
+                    AdapterFactory.moveCursor(owner.primaryInput);
+                }
+                return;
+            case 28:
+                if (owner.primaryInput.isFocused()) {
+                    owner.primaryInput.setText(AdapterFactory.beginInsertText(owner.primaryInput, new StringBuilder(), "5"));
+                    AdapterFactory.moveCursor(owner.primaryInput);
+                } else if (owner.secondaryInput.isFocused()) {
+                    owner.secondaryInput.setText(AdapterFactory.beginInsertText(owner.secondaryInput, new StringBuilder(), "5"));
+                    AdapterFactory.moveCursor(owner.secondaryInput);
+                } else {
+                    owner.primaryInput.setText(AdapterFactory.beginInsertText(owner.primaryInput, new StringBuilder(), "5"));
+                    AdapterFactory.moveCursor(owner.primaryInput);
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,158 @@
+package app.ads;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.jalvitia.caculator.MainActivity;
+
+import app.concurrent.AdapterFactory;
+
+/**
+ * The kind selects the key. Digit and point keys write to whichever input has focus, and fall back
+ * to primaryInput when neither has focus.
+ */
+public final class CalcButtonListener implements View.OnClickListener {
+   public final int kind ;
+   public final MainActivity activity;
+   public CalcButtonListener(MainActivity activity,int dummy) {
+      this.kind = dummy; 
+      this.activity = activity; 
+   }
+ 
+    @Override
+    public final void onClick(View v) {
+       switch (kind) {
+         case 0:{
+              if (activity.primaryInput.isFocused()) {
+                // appendText builds the new text from the field's current contents. After setText
+                // replaces it, moveCursorToEnd keeps typing at the end.
+                activity.primaryInput.setText(AdapterFactory.appendText(activity.primaryInput, new StringBuilder(), "7"));
+                AdapterFactory.moveCursorToEnd(activity.primaryInput);
+          } else if (activity.secondaryInput.isFocused()) {
+                activity.secondaryInput.setText(AdapterFactory.appendText(activity.secondaryInput, new StringBuilder(), "7"));
+                AdapterFactory.moveCursorToEnd(activity.secondaryInput);
+          } else {
+                activity.primaryInput.setText(AdapterFactory.appendText(activity.primaryInput, new StringBuilder(), "7"));
+                AdapterFactory.moveCursorToEnd(activity.primaryInput);
+          }
+         }
+             break;
+           case 1:{
+              if (activity.primaryInput.isFocused()) {
+                activity.primaryInput.setText(AdapterFactory.appendText(activity.primaryInput, new StringBuilder(), "8"));
+               AdapterFactory.moveCursorToEnd(activity.primaryInput);
+          } else if (activity.secondaryInput.isFocused()) {
+                activity.secondaryInput.setText(AdapterFactory.appendText(activity.secondaryInput, new StringBuilder(), "8"));
+               AdapterFactory.moveCursorToEnd(activity.secondaryInput);
+          } else {
+                activity.primaryInput.setText(AdapterFactory.appendText(activity.primaryInput, new StringBuilder(), "8"));
+               AdapterFactory.moveCursorToEnd(activity.primaryInput);
+          }
+         }
+                 break;
+            case 2:{
+              if (activity.primaryInput.isFocused()) {
+                activity.primaryInput.setText(AdapterFactory.appendText(activity.primaryInput, new StringBuilder(), "9"));
+                AdapterFactory.moveCursorToEnd(activity.primaryInput);
+          } else if (activity.secondaryInput.isFocused()) {
+                activity.secondaryInput.setText(AdapterFactory.appendText(activity.secondaryInput, new StringBuilder(), "9"));
+                AdapterFactory.moveCursorToEnd(activity.secondaryInput);
+          } else {
+                activity.primaryInput.setText(AdapterFactory.appendText(activity.primaryInput, new StringBuilder(), "9"));
+                AdapterFactory.moveCursorToEnd(activity.primaryInput);
+          }
+            }
+                    break;
+            case 3:{
+              // Opens the account suggestions list even when nothing has been typed.
+              activity.accountAutoComplete.showDropDown();
+            }
+                        break;
+            case 4:{
+              // Only one decimal point is allowed per field, and a second tap just shows a toast.
+              // On a field that isEmpty reports as empty, it writes "0." so the value never starts
+              // with a bare point.
+              if (activity.primaryInput.isFocused()) {
+                if (activity.primaryInput.getText().toString().contains(".")) {
+                   Toast.makeText(activity,"only one point" , Toast.LENGTH_SHORT).show();
+            } else if (AdapterFactory.isEmpty(activity.primaryInput)) {
+                activity.primaryInput.setText(AdapterFactory.appendText(activity.primaryInput, new StringBuilder(), "0."));
+                AdapterFactory.moveCursorToEnd(activity.primaryInput);
+            } else {
+                activity.primaryInput.setText(AdapterFactory.appendText(activity.primaryInput, new StringBuilder(), "."));
+                AdapterFactory.moveCursorToEnd(activity.primaryInput);
+            }
+}        else if (activity.secondaryInput.isFocused()) {
+                if (activity.secondaryInput.getText().toString().contains(".")) {
+                   Toast.makeText(activity,"only one point" , Toast.LENGTH_SHORT).show();
+            } else if (AdapterFactory.isEmpty(activity.secondaryInput)) {
+                activity.secondaryInput.setText(AdapterFactory.appendText(activity.secondaryInput, new StringBuilder(), "0."));
+               AdapterFactory.moveCursorToEnd(activity.secondaryInput);
+            } else {
+                activity.secondaryInput.setText(AdapterFactory.appendText(activity.secondaryInput, new StringBuilder(), "."));
+               AdapterFactory.moveCursorToEnd(activity.secondaryInput);
+            }
+}   else {
+                if (activity.primaryInput.getText().toString().contains(".")) {
+                   Toast.makeText(activity,"only one point" , Toast.LENGTH_SHORT).show();
+            } else if (AdapterFactory.isEmpty(activity.primaryInput)) {
+                activity.primaryInput.setText(AdapterFactory.appendText(activity.primaryInput, new StringBuilder(), "0."));
+                AdapterFactory.moveCursorToEnd(activity.primaryInput);
+            } else {
+                activity.primaryInput.setText(AdapterFactory.appendText(activity.primaryInput, new StringBuilder(), "."));
+                AdapterFactory.moveCursorToEnd(activity.primaryInput);
+            }
+}
+            }
+                           break;          
+           case 5:{
+            
+                // Backspace drops the last character. Empty text is left as it is and written back
+                // unchanged.
+                if (activity.primaryInput.isFocused()) {
+                    String currentText = activity.primaryInput.getText().toString();
+                    if (currentText != null && currentText.length() > 0)
+                        currentText = currentText.substring(0, currentText.length() - 1);
+                    activity.primaryInput.setText(currentText);
+                    AdapterFactory.moveCursorToEnd(activity.primaryInput);
+                } else if (activity.secondaryInput.isFocused()) {
+                    String currentText =activity. secondaryInput.getText().toString();
+                    if (currentText != null && currentText.length() > 0)
+                        currentText = currentText.substring(0, currentText.length() - 1);
+                    activity.secondaryInput.setText(currentText);
+                    AdapterFactory.moveCursorToEnd(activity.secondaryInput);
+                } else {
+                    String currentText = activity.primaryInput.getText().toString();
+                    if (currentText != null && currentText.length() > 0)
+                        currentText = currentText.substring(0, currentText.length() - 1);
+                    activity.primaryInput.setText(currentText);
+                    AdapterFactory.moveCursorToEnd(activity.primaryInput);
+                }
+           }
+                          break;
+           case 6:{
+               // Both inputs are cleared first. Then every transaction whose type equals
+               // selectedType is deleted, and focus returns to primaryInput before the dialog
+               // closes.
+               activity.primaryInput.setText(null);
+            activity.secondaryInput.setText(null);
+            for (HistoryEntry h : activity.transactions) {
+                if (h.type == activity.selectedType) {
+                    activity.balanceViewModel.delete(h);
+                }
+            }
+               activity.primaryInput.requestFocus();
+            Toast.makeText(activity, "Deleted", Toast.LENGTH_SHORT).show();
+            activity.alertDialog.dismiss();
+           }
+            break;
+           // Any other kind only dismisses the dialog and deletes nothing.
+           default:{
+            activity.alertDialog.dismiss();
+           }
+       }
+    }
+   
+    
+
+}

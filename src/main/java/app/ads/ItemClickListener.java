@@ -1,0 +1,168 @@
+package app.ads;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.jalvitia.caculator.MainActivity;
+import com.google.android.material.textfield.MaterialAutoCompleteTextView;
+
+import app.bills.Bill;
+import app.bills.CategoryBills;
+import app.history2.BillRecord;
+
+import n.DropdownPopup;
+import n.ListPopupWindow;
+
+import java.math.BigDecimal;
+import java.math.BigInteger;
+
+/**
+ * The kind selects the source: 0 is a category pick in MainActivity, 1 is a DropdownPopup row, 2
+ * is a SearchView suggestion, and any other value is a MaterialAutoCompleteTextView dropdown.
+ */
+public final class ItemClickListener implements AdapterView.OnItemClickListener {
+   public final int kind ;
+   public final Object target;
+   public ItemClickListener(int kind,Object target) {
+      this.kind = kind; 
+      this.target = target; 
+   }
+ 
+    @Override
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
+       switch (kind) {
+         case 0:{
+               String selectedCategory = parent.getItemAtPosition(position).toString();
+               MainActivity activity = (MainActivity) target;
+                 activity.selectedName = selectedCategory;
+                 double totalIncome=0;
+                 double totalExpense=0;
+                 double balance=0;
+                // The income checkbox picks the list that is searched: categoryEntries with
+                // adapter type 1, or subcategoryEntries with type 2. A row matches only when its
+                // name equals selectedName and its iconNumber equals selectedCategoryId. With no
+                // match the adapter keeps its old items while all totals show zero.
+                boolean isIncome=activity.incomeCheckBox.isChecked();
+                      if(isIncome) {
+                         for (CategoryBills categoryLabelRow : activity.categoryEntries) {
+                                if (categoryLabelRow.category.name.equals(activity.selectedName)
+                                    && (categoryLabelRow.category.iconNumber == activity.selectedCategoryId)) {
+                                     activity.transactionAdapter.setItems(categoryLabelRow.bills);
+                                    activity.transactionAdapter.setType(1);
+                                    for(Bill report:categoryLabelRow.bills){
+                                         // Each bill's summaryAmount is added to totalExpense.
+                                         // totalIncome adds rate × amount for every history record
+                                         // whose endTime equals the bill's billId, so rate 2 and
+                                         // amount 50 add 100.
+                                         totalExpense+=report.summaryAmount;
+                                         for (BillRecord history : activity.historyList) {
+                                          if (report.billId == history.endTime) {
+                                           double rateIncome = (double) (history.rate * history.amount);
+                                           totalIncome += rateIncome;
+                                       }
+   }
+                                    }
+                                  
+                                }
+                            }  
+                            
+                     }else{
+                         for (CategoryBills categoryLabelRow : activity.subcategoryEntries) {
+                                if (categoryLabelRow.category.name.equals(activity.selectedName)
+                                    && (categoryLabelRow.category.iconNumber == activity.selectedCategoryId)) {
+                                   activity.transactionAdapter.setItems(categoryLabelRow.bills);
+                                    activity.transactionAdapter.setType(2);
+                                    for(Bill report:categoryLabelRow.bills){
+                                         totalExpense+=report.summaryAmount;
+                                         for (BillRecord history : activity.historyList ) {
+                                          if (report.billId == history.endTime) {
+                                           double rateIncome = (double) (history.rate * history.amount);
+                                           totalIncome += rateIncome;
+                                       }
+   }
+                                    }
+                                  
+                                }
+                            }  
+                     }
+                     balance=totalIncome-totalExpense;
+                     // Zero is replaced by a scale-0 value, so 0.0 becomes 0. Other values drop
+                     // trailing zeros, so 2.0 becomes 2.
+                     BigDecimal a = BigDecimal.valueOf(totalIncome); 
+                     if (a.signum() == 0) {
+                        a = new BigDecimal(BigInteger.ZERO, 0); 
+                     } else {
+                        a = a.stripTrailingZeros(); 
+                     }
+                     BigDecimal b = BigDecimal.valueOf(totalExpense); 
+                     if (b.signum() == 0) {
+                        b = new BigDecimal(BigInteger.ZERO, 0); 
+                     } else {
+                        b = b.stripTrailingZeros(); 
+                     }
+                     BigDecimal c = BigDecimal.valueOf(balance); 
+                     if (c.signum() == 0) {
+                        c = new BigDecimal(BigInteger.ZERO, 0); 
+                     } else {
+                        c = c.stripTrailingZeros(); 
+                     }
+                  activity.incomeTotalText.setText(activity.formatAmount(a));
+                  activity.expenseTotalText.setText(activity.formatAmount(b));
+                  activity.emptyText.setText(activity.formatAmount(c));
+                           InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+                        if (imm.isAcceptingText()) { // verify if the soft keyboard is open
+                            imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+                        }
+          return;
+         }
+           case 1:{
+              DropdownPopup dialog=(DropdownPopup)target;
+              // Q's selection is set before the click is forwarded. The click runs only when Q has
+              // a listener, and the popup is dismissed either way.
+              dialog.Q.setSelection(position);
+                AdapterView spinner = dialog.Q;
+                if (spinner.getOnItemClickListener() != null) {
+                    spinner.performItemClick(view, position, dialog.mAdapter.getItemId(position));
+                }
+                dialog.dismiss();
+            return;
+         }
+           case 2:{
+              SearchView searchView=(SearchView)target;
+                           searchView.p(position);
+            return;
+         }
+
+           default:{
+               MaterialAutoCompleteTextView materialAutoCompleteTextView=(MaterialAutoCompleteTextView)target;
+               ListPopupWindow dropDown=materialAutoCompleteTextView.modalListPopup;
+               // A negative position means no list row was given. The showing dropdown's selected
+               // item is used instead, or null when the dropdown is hidden.
+               MaterialAutoCompleteTextView.a(materialAutoCompleteTextView, position < 0 ? !dropDown.mPopup.isShowing() ? null : dropDown.mDropDownList.getSelectedItem() : materialAutoCompleteTextView.getAdapter().getItem(position));
+               AdapterView.OnItemClickListener onItemClickListener = materialAutoCompleteTextView.getOnItemClickListener();
+                if (onItemClickListener != null) {
+
+                    // The same fallback applies for the listener. The dropdown's current selection
+                    // is reported, or -1 and Long.MIN_VALUE (AdapterView's invalid row id) when it
+                    // is not showing.
+                    if (view == null || position < 0) {
+                        view = !dropDown.mPopup.isShowing() ? null : dropDown.mDropDownList.getSelectedView();
+                        position = !dropDown.mPopup.isShowing() ? -1 : dropDown.mDropDownList.getSelectedItemPosition();
+                        id = !dropDown.mPopup.isShowing() ? Long.MIN_VALUE : dropDown.mDropDownList.getSelectedItemId();
+                    }
+
+                    onItemClickListener.onItemClick(dropDown.mDropDownList, view, position, id);
+                }
+                // The dropdown closes after every pick, whether or not a listener ran.
+                dropDown.dismiss();
+              return;
+           }   
+    }
+    
+ }
+
+}

@@ -1,0 +1,96 @@
+package app.ads;
+
+import android.view.View;
+
+import com.jalvitia.caculator.MainActivity;
+import com.jalvitia.caculator.category.CategoryPage;
+import com.jalvitia.caculator.history2.History2MainActivity;
+
+import app.bills.Bill;
+import app.bills.BillViewHolder;
+import app.bills.BillsAdapter;
+import app.bills.CategoryBills;
+import app.category.ui.ButtonsViewHolder;
+import app.category.ui.CategoryItem;
+import app.history.ItemAdapter;
+import app.history2.HistoryAdapter;
+import app.history2.HistoryViewHolder;
+import app.history2.ItemEntity;
+
+/**
+ * The kind selects the target: 0 is a MainActivity, 1 is a BillViewHolder, 2 is a
+ * ButtonsViewHolder and any other value is a HistoryViewHolder. Every branch returns false, so the
+ * long press is not consumed.
+ */
+public final class LongPressListener implements View.OnLongClickListener {
+  public final int kind ;
+  public final Object target;
+  public LongPressListener(int kind,Object target) {
+      this.kind = kind; 
+      this.target = target; 
+   }
+ 
+    @Override
+    public final boolean onLongClick(View v) {
+       switch (kind) {
+         case 0: {
+              MainActivity activity=  (MainActivity)target;
+              // A long press clears the focused input, or primaryInput when neither has focus.
+              if (activity.primaryInput.isFocused()) {
+                activity.primaryInput.setText(null);
+          } else if (activity.secondaryInput.isFocused()) {
+                activity.secondaryInput.setText(null);
+          } else {
+                activity.primaryInput.setText(null);
+          }
+            return false;
+         }
+           case 1:{
+              BillViewHolder billsAdapter= (BillViewHolder) target;
+              int position=billsAdapter.b();
+              BillsAdapter adapter = billsAdapter.adapter;
+              Bill currentBills = adapter.bills.get(position);
+               adapter.listActivity.onBillLongClick(currentBills);
+            return false;
+         }
+           case 2:{
+              ButtonsViewHolder buttonsViewHolder= (ButtonsViewHolder) target;
+              int position=buttonsViewHolder.b();
+              // A negative position skips the update.
+              if (position >= 0) {
+                    ItemAdapter adapter = buttonsViewHolder.owner;
+                    CategoryItem categoryEntry = adapter.items.get(position);
+                    CategoryPage page = (CategoryPage) adapter.context;
+                    // A fresh CategoryItem copies the id, title and billCase with checked set to
+                    // true. The adapter's own entry is not modified before update runs.
+                    CategoryItem item = new CategoryItem();
+                    item.categoryId=categoryEntry.categoryId;
+                    item.title=categoryEntry.title;
+                    item.checked=true;
+                    item.billCase=categoryEntry.billCase;
+                    page.viewModel.update(item);
+                }
+          return false;
+         }
+           default:{
+              HistoryViewHolder historyViewHolder= (HistoryViewHolder) target;
+              int position=historyViewHolder.b();
+              HistoryAdapter authorListAdapter = historyViewHolder.adapter;
+               CategoryBills authorEntry = authorListAdapter.items.get(position);
+                History2MainActivity history2MainActivity = (History2MainActivity) authorListAdapter.amount;
+                // A new ItemEntity built from the row's category, with checked set to true, is
+                // what goes to deleteInBackground.
+                ItemEntity entity = new ItemEntity(authorEntry.category.name);
+                entity.checked = true;
+                entity.itemId = authorEntry.category.itemId;
+                entity.iconNumber = authorEntry.category.iconNumber;
+                entity.billCase = authorEntry.category.billCase;
+                history2MainActivity.deleteInBackground(entity);
+            return false;
+         }
+        
+    }
+    
+ }
+
+}

@@ -1,0 +1,197 @@
+package app.ads;
+
+import app.adapter.ItemAdapter;
+import app.bills.Bill;
+import app.bills.CategoryBills;
+import app.category.ui.CategoryItem;
+import app.concurrent.AdapterFactory;
+import app.history2.BillRecord;
+import app.widget.DropdownPopup;
+import app.widget.ListPopup;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.jalvitia.caculator.MainActivity;
+
+import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The mode picks the target's type: 0 expects a MainActivity, 1 a DropdownPopup and any other
+ * value a SearchView.
+ */
+public final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener
+{
+    public final int mode;
+    public final Object target;
+
+    public SpinnerSelectionListener(final int mode, final Object target) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    private final void onNothingSelectedAccount(final AdapterView adapterView) {}
+
+    private final void onNothingSelectedPopup(final AdapterView adapterView) {}
+
+    private final void onNothingSelectedSearch(final AdapterView adapterView) {}
+
+    @Override
+    public final void onItemSelected(final AdapterView<?> adapterView, final View view, final int position, final long id) {
+        switch (this.mode) {
+            case 0: {
+                final MainActivity mainActivity = (MainActivity) this.target;
+                mainActivity.accountAutoComplete.dismissDropDown();
+                // -16777216 is 0xFF000000, opaque black.
+                if (view != null && view instanceof TextView) {
+                    ((TextView) view).setTextColor(-16777216);
+                }
+                else {
+                    Log.e("Spinner", "Selected view is null or not a TextView");
+                }
+                // the first selection event after setup is only recorded
+                if (mainActivity.isReady) {
+                    mainActivity.isPremium = false;
+                    final boolean checked = mainActivity.incomeCheckBox.isChecked();
+                    // Declared outside the branches and starts at 0 on every selection, so totals
+                    // never carry over between selections.
+                    double recordTotal = 0.0;
+                    if (checked) {
+                        // position indexes categoryList directly, so the spinner adapter must list
+                        // the titles in the same order as categoryList.
+                        mainActivity.selectedCategoryId = ((CategoryItem) mainActivity.categoryList.get(position)).categoryId;
+                        final ArrayList<CategoryBills> list = new ArrayList<>();
+                        for (final CategoryBills categoryBills : (ArrayList<CategoryBills>) mainActivity.categoryEntries) {
+                            if (categoryBills.category.iconNumber == mainActivity.selectedCategoryId) {
+                                list.add(categoryBills);
+                            }
+                        }
+                        // The first account of the chosen category becomes selectedName. With
+                        // none, the name stays as it was and all three totals show 0.
+                        if (list.size() != 0) {
+                            final String name = mainActivity.selectedName = list.get(0).category.name;
+                            mainActivity.accountAutoComplete.setText(name);
+                        }
+                        final ArrayList<String> cacheList = new ArrayList<>();
+                        for (final CategoryBills categoryBills : list) {
+                            cacheList.add(categoryBills.category.name);
+                        }
+                        final ItemAdapter adapter = AdapterFactory.create(mainActivity, cacheList, android.R.layout.simple_spinner_dropdown_item);
+                        mainActivity.accountAutoComplete.setAdapter(adapter);
+                        double summaryTotal = 0.0;
+                        for (final CategoryBills categoryBills : list) {
+                            // Only entries that match the new selectedName replace the adapter's
+                            // records. If none match, the previous records stay displayed.
+                            if (categoryBills.category.name.equals(mainActivity.selectedName)) {
+                                mainActivity.transactionAdapter.setRecords(categoryBills.bills);
+                                mainActivity.transactionAdapter.setDisplayMode(1);
+                                // summaryTotal sums each bill's summary amount. recordTotal adds
+                                // amount * rate for every history record whose endTime equals the
+                                // bill's billId, and the balance is their difference.
+                                for (final Bill bill : (ArrayList<Bill>) categoryBills.bills) {
+                                    summaryTotal += bill.summaryAmount;
+                                    for (final BillRecord billRecord : (List<BillRecord>) mainActivity.historyList) {
+                                        if (billRecord.endTime == bill.billId) {
+                                            recordTotal += billRecord.amount * billRecord.rate;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        final double balance = recordTotal - summaryTotal;
+                        final BigDecimal totalDecimal = BigDecimal.valueOf(recordTotal);
+                        final BigDecimal totalValue = totalDecimal.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0)
+                                : totalDecimal.stripTrailingZeros();
+                        final BigDecimal summaryDecimal = BigDecimal.valueOf(summaryTotal);
+                        final BigDecimal summaryValue = summaryDecimal.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0)
+                                : summaryDecimal.stripTrailingZeros();
+                        final BigDecimal balanceDecimal = BigDecimal.valueOf(balance);
+                        final BigDecimal balanceValue = balanceDecimal.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0)
+                                : balanceDecimal.stripTrailingZeros();
+                        mainActivity.incomeTotalText.setText(mainActivity.formatAmount(totalValue));
+                        mainActivity.expenseTotalText.setText(mainActivity.formatAmount(summaryValue));
+                        mainActivity.emptyText.setText(mainActivity.formatAmount(balanceValue));
+                    } else {
+                        // When expense is chosen, position indexes subcategoryList, and the
+                        // matching entries use display mode 2.
+                        mainActivity.selectedCategoryId = ((CategoryItem) mainActivity.subcategoryList.get(position)).categoryId;
+                        final ArrayList<CategoryBills> list2 = new ArrayList<>();
+                        for (final CategoryBills categoryBills : (ArrayList<CategoryBills>) mainActivity.subcategoryEntries) {
+                            if (categoryBills.category.iconNumber == mainActivity.selectedCategoryId) {
+                                list2.add(categoryBills);
+                            }
+                        }
+                        if (list2.size() != 0) {
+                            final String name = mainActivity.selectedName = list2.get(0).category.name;
+                            mainActivity.accountAutoComplete.setText(name);
+                        }
+                        final ArrayList<String> cacheList2 = new ArrayList<>();
+                        for (final CategoryBills categoryBills : list2) {
+                            cacheList2.add(categoryBills.category.name);
+                        }
+                        final ItemAdapter adapter = AdapterFactory.create(mainActivity, cacheList2, android.R.layout.simple_spinner_dropdown_item);
+                        mainActivity.accountAutoComplete.setAdapter(adapter);
+                        double summaryTotal = 0.0;
+                        for (final CategoryBills categoryBills : list2) {
+                            if (categoryBills.category.name.equals(mainActivity.selectedName)) {
+                                mainActivity.transactionAdapter.setRecords(categoryBills.bills);
+                                mainActivity.transactionAdapter.setDisplayMode(2);
+                                for (final Bill bill : (ArrayList<Bill>) categoryBills.bills) {
+                                    summaryTotal += bill.summaryAmount;
+                                    for (final BillRecord billRecord : (List<BillRecord>) mainActivity.historyList) {
+                                        if (billRecord.endTime == bill.billId) {
+                                            recordTotal += billRecord.amount * billRecord.rate;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        final double balance = recordTotal - summaryTotal;
+                        final BigDecimal totalDecimal = BigDecimal.valueOf(recordTotal);
+                        final BigDecimal totalValue = totalDecimal.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0)
+                                : totalDecimal.stripTrailingZeros();
+                        final BigDecimal summaryDecimal = BigDecimal.valueOf(summaryTotal);
+                        final BigDecimal summaryValue = summaryDecimal.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0)
+                                : summaryDecimal.stripTrailingZeros();
+                        final BigDecimal balanceDecimal = BigDecimal.valueOf(balance);
+                        final BigDecimal balanceValue = balanceDecimal.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0)
+                                : balanceDecimal.stripTrailingZeros();
+                        mainActivity.incomeTotalText.setText(mainActivity.formatAmount(totalValue));
+                        mainActivity.expenseTotalText.setText(mainActivity.formatAmount(summaryValue));
+                        mainActivity.emptyText.setText(mainActivity.formatAmount(balanceValue));
+                    }
+                } else {
+                    mainActivity.isReady = true;
+                }
+                return;
+            }
+            case 1: {
+                // -1 is AdapterView.INVALID_POSITION. The popup list only shows its selection for
+                // a real position.
+                if (position != -1) {
+                    final ListPopup listPopup = ((DropdownPopup) this.target).listPopup;
+                    if (listPopup != null) {
+                        listPopup.setListSelectionHidden(false);
+                    }
+                }
+                return;
+            }
+            default: {
+                ((SearchView) this.target).q(position);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void onNothingSelected(final AdapterView<?> adapterView) {
+        final int mode = this.mode;
+    }
+}

@@ -1,0 +1,307 @@
+package app.ads;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.jalvitia.caculator.MainActivity;
+
+import app.bills.Bill;
+import app.bills.CategoryBills;
+import app.concurrent.AdapterFactory;
+import app.history2.BillRecord;
+import app.text.StringUtil;
+
+import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.util.ArrayList;
+import java.util.StringTokenizer;
+
+/**
+ * The kind selects the behaviour: 0 filters MainActivity's transactions by the typed name, 1
+ * groups an EditText's digits with commas, and any other value updates a SearchView's buttons.
+ */
+public final class TextChangeWatcher implements TextWatcher {
+
+   
+    public final int kind;
+    public final KeyEvent.Callback target;
+    public TextChangeWatcher(KeyEvent.Callback target,int kind) {
+        
+         this.kind = kind;
+         this.target = target;
+    }
+     private final void onEditFinished(Editable s) {
+
+    }
+
+    private final void onInsertPreview(int position, int before, int count, CharSequence s) {
+
+    }
+
+    private final void onDeletePreview(int position, int before, int count, CharSequence s) {
+
+    }
+
+    private final void onPrefixChanged(int position, int before, int count, CharSequence s) {
+
+    }
+
+    private final void onSuffixChanged(int position, int before, int count, CharSequence s) {
+
+    }
+
+    private final void onSelectionChanged(int position, int before, int count, CharSequence s) {
+
+    }
+   
+    
+   @Override
+    public final void afterTextChanged(Editable s) {
+      
+      switch (kind) {
+         case 0: {
+            MainActivity activity=(MainActivity)target;
+            if(activity.isPremium){
+               activity.selectedName = s.toString();
+               activity.isReady=false;
+               boolean isIncome=activity.incomeCheckBox.isChecked();
+               boolean isCategory=false;
+               double totalIncome=0;
+               double totalExpense=0;
+               double balance=0;
+               if(isIncome) {
+                  // This first pass only checks for a match. With none, the adapter gets an empty
+                  // list so old rows disappear, which the item-click path does not do.
+                  for (CategoryBills categoryLabelRow : activity.categoryEntries) {
+                        if (categoryLabelRow.category.name.equals(activity.selectedName)
+                                 && (categoryLabelRow.category.iconNumber == activity.selectedCategoryId)) {
+                          isCategory=true;
+                        }
+                  }
+                  if(isCategory){
+                     for (CategoryBills categoryLabelRow : activity.categoryEntries) {
+                        if (categoryLabelRow.category.name.equals(activity.selectedName)
+                             && (categoryLabelRow.category.iconNumber == activity.selectedCategoryId)) {
+                           activity.transactionAdapter.setItems(categoryLabelRow.bills);
+                           activity.transactionAdapter.setType(1);
+                           // Totals work as in ItemClickListener: bill summaryAmount goes into
+                           // expense, and rate × amount of history records whose endTime equals
+                           // billId goes into income.
+                           for(Bill report:categoryLabelRow.bills){
+                              totalExpense+=report.summaryAmount;
+                              for (BillRecord history : activity.historyList) {
+                              if (report.billId == history.endTime) {
+                              double rateIncome = (double) (history.rate * history.amount);
+                              totalIncome+= rateIncome;
+                              }
+                              }
+                           }
+                        } 
+                     } 
+                  } else{
+
+                  ArrayList<Bill> arrayList=new ArrayList<>();
+                   activity.transactionAdapter.setItems(arrayList);
+                   activity.transactionAdapter.setType(1);
+                  } 
+                             
+               }else{
+                  for (CategoryBills categoryLabelRow : activity.subcategoryEntries) {
+                        if (categoryLabelRow.category.name.equals(activity.selectedName)
+                                 && (categoryLabelRow.category.iconNumber == activity.selectedCategoryId)) {
+                          isCategory=true;
+                        }
+                  }
+                  if(isCategory){
+                     for (CategoryBills categoryLabelRow :  activity.subcategoryEntries) {
+                        if (categoryLabelRow.category.name.equals(activity.selectedName)
+                             && (categoryLabelRow.category.iconNumber == activity.selectedCategoryId)) {
+                           activity.transactionAdapter.setItems(categoryLabelRow.bills);
+                           activity.transactionAdapter.setType(2);
+                           for(Bill report:categoryLabelRow.bills){
+                              totalExpense+=report.summaryAmount;
+                              for (BillRecord history : activity.historyList) {
+                              if (report.billId == history.endTime) {
+                              double rateIncome = (double) (history.rate * history.amount);
+                              totalIncome+= rateIncome;
+                              }
+                              }
+                           }
+                        } 
+                     } 
+                  }else{
+
+                  ArrayList<Bill> arrayList=new ArrayList<>();
+                   activity.transactionAdapter.setItems(arrayList);
+                   activity.transactionAdapter.setType(2);
+                  } 
+                    
+                    
+                     }
+                      // Income 300 and expense 120 give a balance of 180. Each total is normalised
+                      // the same way before formatting.
+                      balance=totalIncome-totalExpense;
+                         BigDecimal a = BigDecimal.valueOf(totalIncome); 
+                         if (a.signum() == 0) {
+                            a = new BigDecimal(BigInteger.ZERO, 0); 
+                         } else {
+                            a = a.stripTrailingZeros(); 
+                         }
+                         BigDecimal b = BigDecimal.valueOf(totalExpense); 
+                         if (b.signum() == 0) {
+                            b = new BigDecimal(BigInteger.ZERO, 0); 
+                         } else {
+                            b = b.stripTrailingZeros(); 
+                         }
+                         BigDecimal c = BigDecimal.valueOf(balance); 
+                         if (c.signum() == 0) {
+                            c = new BigDecimal(BigInteger.ZERO, 0); 
+                         } else {
+                            c = c.stripTrailingZeros(); 
+                         }
+                      activity.incomeTotalText.setText(activity.formatAmount(a));
+                      activity.expenseTotalText.setText(activity.formatAmount(b));
+                      activity.emptyText.setText(activity.formatAmount(c));
+            
+         }else{
+            // The first change only arms the flag
+            activity.isPremium=true;
+         }
+      }
+            return;
+           case 1: {
+
+         EditText mEditText=(EditText)target;
+         try {
+            // The listener is removed while setText runs, because otherwise each setText would
+            // call afterTextChanged again. It is re-added on both the normal and the exception
+            // path.
+            mEditText.removeTextChangedListener(this);
+            String value = mEditText.getText().toString();
+    
+            if (value != null && !value.equals("")) {
+    
+                // A leading point becomes "0.", so ".5" becomes "0.". A leading zero not followed
+                // by a point collapses to "0", so "05" becomes "0".
+                if (value.startsWith(".")) {
+                    mEditText.setText("0.");
+                }
+                if (value.startsWith("0") && !value.startsWith("0.")) {
+                    mEditText.setText("0");
+                }
+                // The field is read again after the rewrites above. Its commas are stripped first
+                // so that regrouping text that is already grouped doesn't add more separators.
+                String str = mEditText.getText().toString().replaceAll(",", "");
+                if (!value.equals(""))
+                    mEditText.setText(formatWithSeparators(str));
+                // The cursor is moved to the end because adding separators changes the text
+                // length.
+                mEditText.setSelection(mEditText.getText().toString().length());
+            }
+            mEditText.addTextChangedListener(this);
+} catch (Exception e) {
+    e.printStackTrace();
+    mEditText.addTextChangedListener(this);
+}   
+      }
+       default:break; 
+      }}
+@Override
+   public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+      
+      switch (kind) {
+         case 0: {
+             
+ }break;
+           case 1: {
+          
+}break;
+      }
+      
+   }
+@Override
+   public final void onTextChanged(CharSequence s, int start, int before, int count) {
+      
+       switch (kind) {
+        // Kinds 0 and 1 share the same return, so only other kinds react here.
+        case 0 :{}
+           case 1 :{return;}
+           default: {
+      SearchView searchView=(SearchView)target;
+      // This test also stores the field text into mUserQuery. In setVisibility, 8 is View.GONE and
+      // 0 is View.VISIBLE.
+      boolean hasText = !TextUtils.isEmpty(searchView.mUserQuery = searchView.mSearchSrcTextView.getText());
+            searchView.updateSubmitButton(hasText);
+            boolean z = false;
+            // The voice button shows only when it is enabled, the view is not iconified and the
+            // query is empty. In that case the go button is hidden.
+            if (searchView.mVoiceButtonEnabled && !searchView.mIconified && !hasText) {
+                z = true;
+                searchView.mGoButton.setVisibility(8);
+            }
+            searchView.mVoiceButton.setVisibility(z ? 0 : 8);
+            searchView.updateCloseButton();
+            searchView.updateSubmitArea();
+            // The query listener fires only when the text differs from mOldQueryText.
+            // mOldQueryText is updated on every call, whether or not the listener fired.
+            if ((searchView.mOnQueryChangeListener != null) && (!TextUtils.equals(s,searchView.mOldQueryText))) {
+                searchView.mOnQueryChangeListener.onQueryTextChange(s.toString());}
+                searchView.mOldQueryText=s.toString();
+   }
+   }
+}
+/**
+ * Groups the integer part in threes from the right and reattaches the fraction, so "1234567.89"
+ * becomes "1,234,567.89". Only the first two tokens are used. The input must be non-empty, or
+ * charAt throws.
+ */
+public static String formatWithSeparators(String str) {
+    StringTokenizer strSeparator = new StringTokenizer(str, ".");
+    String stringValue = "";
+    String floatValue = "";
+    int tokenCount = strSeparator.countTokens();
+    if (tokenCount > 1) {
+        stringValue = strSeparator.nextToken();
+        floatValue = strSeparator.nextToken();
+    } else {
+        stringValue = str;
+    }
+    int numLength = stringValue.length();
+    int j = 0;
+    String numSep = "";
+    int i = numLength - 1;
+    // With a single token a trailing point stays in the text. It is kept at the end, so "1234."
+    // becomes "1,234.".
+    if (stringValue.charAt(stringValue.length() - 1) == '.') {
+        numSep = ".";
+        i = numLength - 2;
+    }
+    while (i >= 0) {
+        // A comma goes before every third digit, counting from the right.
+        if (j == 3) {
+            numSep = AdapterFactory.concat(",",numSep);
+            j = 0;
+        }
+        numSep = stringValue.charAt(i) + numSep;
+        i--;
+        j++;
+    }
+    if (floatValue.length() > 0)
+        numSep = StringUtil.concat(numSep,".",floatValue);
+    return numSep;
+}
+/**
+ * Removes every comma, so "1,234.5" becomes "1234.5".
+ */
+public static String removeSeparators(String str) {
+    if (str.contains(",")) {
+        str = str.replace(",", "");
+    }
+    return str;
+}
+}

@@ -1,0 +1,28 @@
+package app.bills;
+
+import java.util.Date;
+
+public final class Bill implements Comparable {
+    public long billId;
+    public boolean isSummary;
+    public boolean selected;
+    public long serial;
+    public Date date;
+    public String category = "";
+    public final String dateLabel;
+    public final String note;
+    public double summaryAmount;
+
+    public Bill(String dateLabel, String note) {
+        this.selected = false;
+        this.dateLabel = dateLabel;
+        this.note = note;
+    }
+
+    @Override
+    public final int compareTo(Object other) {
+        // Orders bills by date, so both dates must be set; a null date on either side, or a
+        // non-Bill argument, throws.
+        return this.date.compareTo(((Bill) other).date);
+    }
+}

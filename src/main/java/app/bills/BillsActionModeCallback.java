@@ -1,0 +1,297 @@
+package app.bills;
+
+import android.app.AlertDialog;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.history2.BillRecord;
+import app.history2.HistoryState;
+import app.ledger.ui.DialogActionClickListener;
+import app.ledger.ui.InputDialogs;
+import app.ledger.ui.ListSwitchListener;
+import app.ledger.ui.NameInputClickListener;
+import app.ledger.ui.ReportHolder;
+
+import com.jalvitia.caculator.R;
+import com.jalvitia.caculator.bills_list.BillsMainActivity;
+import com.google.android.gms.internal.ads.ie;
+import com.google.android.material.button.MaterialButton;
+
+import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.text.DateFormat;
+import java.text.NumberFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Handles the delete, edit and report menu items for selected bills. As an observer of category
+ * groups it also refreshes the shown bills and their three totals.
+ */
+public final class BillsActionModeCallback implements l.a_2, Observer<List<CategoryBills>> {
+
+    public final BillsMainActivity activity;
+
+    public BillsActionModeCallback(BillsMainActivity activity){
+        this.activity=activity;
+    }
+
+    /**
+     * Leaves the menu untouched and always returns false.
+     */
+    @Override
+    public boolean b(l.b_2 mode, m.l_2 menu) {
+
+        return false;
+    }
+
+    /**
+     * Returns true for every item id, handled or not. Only the edit branch returns early.
+     */
+    @Override
+    public boolean c(l.b_2 mode, MenuItem item) {
+
+        if (item.getItemId() == R.id.delete) {
+
+            // Each selected bill gets its own thread, so no order between them is kept and the
+            // loop returns at once.
+            for(Bill bill:activity.items){
+
+                if(bill.selected) {
+
+                    new Thread(new BillUiRunnable(activity,bill,1)).start();
+                }
+            }
+
+        } else if (item.getItemId() == R.id.edit) {
+            // If no bill is selected, or reading one throws, the dialog opens with an empty name
+            // and date and the current time.
+            String date = "";
+            String name = "";
+            Date startTime =  Calendar.getInstance().getTime();;
+
+            try {
+                for (Bill bill : activity.items) {
+                    if (bill.selected) {
+                        name = bill.category;
+                        DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM);
+                        date = dateFormat.format(bill.date);
+                        SimpleDateFormat dat = new SimpleDateFormat("hh:mm a");
+                        String time = dat.format(bill.date);
+                        startTime = bill.date;
+                        // Only the first selected bill fills the dialog.
+                        break;
+                    }
+                }
+            }catch (Exception ex) { }
+
+            InputDialogs dialogs=activity.dialogHelper;
+
+            AlertDialog.Builder builder = new AlertDialog.Builder(dialogs.activity);
+            builder.setCancelable(true);
+            builder.create();
+            View dialogView = LayoutInflater.from(dialogs.activity).inflate(2131492936, null);
+            EditText nameInput = (EditText) dialogView.findViewById(2131296588);
+            // The date view and the dialog are stored on the shared helper, where the listeners
+            // that receive it can reach them.
+            dialogs.dateView = (TextView) dialogView.findViewById(2131296589);
+            Button saveButton = (Button) dialogView.findViewById(2131296997);
+            Button cancelButton = (Button) dialogView.findViewById(2131296431);
+            builder.setView(dialogView);
+            dialogs.dialog = builder.create();
+            // Date and start time are set on the helper before any listener can fire.
+            dialogs.date = date;
+            dialogs.startTime = startTime;
+            dialogs.dateView.setOnClickListener(new DialogActionClickListener(dialogs, 7));
+            nameInput.setText(name);
+            dialogs.dateView.setText(date);
+            saveButton.setOnClickListener(new NameInputClickListener(dialogs, nameInput, saveButton, 2));
+            cancelButton.setOnClickListener(new DialogActionClickListener(dialogs, 8));
+            dialogs.dialog.getWindow().setSoftInputMode(32);
+            dialogs.dialog.show();
+            return true;
+
+        }else if (item.getItemId() == R.id.report) {
+
+            InputDialogs dialogs=activity.dialogHelper;
+            List records = activity.records;
+            List groups = activity.categoryGroups;
+
+            AlertDialog.Builder builder = new AlertDialog.Builder(dialogs.activity);
+            builder.setCancelable(true);
+            builder.create();
+            View dialogView = LayoutInflater.from(dialogs.activity).inflate(2131492973, null);
+            MaterialButton firstButton = (MaterialButton) dialogView.findViewById(2131296967);
+            MaterialButton secondButton = (MaterialButton) dialogView.findViewById(2131296905);
+            ImageButton backButton = (ImageButton) dialogView.findViewById(2131296641);
+            RecyclerView categoryList = (RecyclerView) dialogView.findViewById(2131296449);
+            RecyclerView billList = (RecyclerView) dialogView.findViewById(2131296656);
+            LinearLayout firstLayout = (LinearLayout) dialogView.findViewById(2131296640);
+            LinearLayout secondLayout = (LinearLayout) dialogView.findViewById(2131296976);
+
+            // Both adapters get empty lists before they are attached, because b() sizes items and
+            // would fail on null.
+            categoryList.setHasFixedSize(true);
+            categoryList.setLayoutManager(new GridLayoutManager());
+            ItemAdapter categoryAdapter = new ItemAdapter(0);
+            categoryAdapter.items = new ArrayList<>();
+            categoryList.setAdapter(categoryAdapter);
+
+            billList.setHasFixedSize(true);
+            billList.setLayoutManager(new LinearLayoutManager(1));
+            ItemAdapter billAdapter = new ItemAdapter(1);
+            billAdapter.items = new ArrayList<>();
+            billList.setAdapter(billAdapter);
+
+            builder.setView(dialogView);
+            dialogs.dialog = builder.create();
+
+            // The two buttons share the same views and adapter; only the last argument differs.
+            firstButton.setOnClickListener(new ListSwitchListener(dialogs, records, categoryAdapter, secondLayout, firstLayout, categoryList, billList, 0));
+            secondButton.setOnClickListener(new ListSwitchListener(dialogs, records, categoryAdapter, secondLayout, firstLayout, categoryList, billList, 1));
+            // Click handlers of the category rows cast this field back to ie, so it must be set
+            // before any row is tapped.
+            categoryAdapter.activity = new ie(groups, billAdapter, categoryList, billList, 14, false);
+            // Action 1 in BillsClickListener reaches the helper's callback and billState through
+            // this holder.
+            billAdapter.activity = new ReportHolder(dialogs);
+            backButton.setOnClickListener(new BackButtonListener(billList, categoryList, secondLayout, firstLayout));
+            dialogs.dialog.getWindow().setSoftInputMode(32);
+            dialogs.dialog.show();
+
+        }
+        return true;
+    }
+
+
+    /**
+     * Inflates the menu, forces the report item visible and returns whatever countSelected gives.
+     */
+    @Override
+    public boolean m(l.b_2 mode, m.l_2 menu) {
+
+        mode.d().inflate(R.menu.recycler_view_menu, menu);
+        MenuItem item=menu.findItem(R.id.report);
+        item.setVisible(true);
+
+        return BillsMainActivity.countSelected(activity);
+    }
+
+    @Override
+    public void p(l.b_2 mode) {
+
+        for(Bill bill:activity.items){
+            if(bill.selected){
+
+                // A fresh copy with selected set to false is saved. dateLabel and note go through
+                // the constructor, and the other fields are copied one by one.
+                Bill newBill = new Bill(bill.dateLabel,bill.note);
+
+                newBill.billId=bill.billId;
+                newBill.serial=bill.serial;
+                newBill.selected=false;
+                newBill.category=bill.category;
+                newBill.date=bill.date;
+
+                newBill.isSummary=bill.isSummary;
+                newBill.summaryAmount=bill.summaryAmount;
+
+                activity.saveItem(newBill);
+
+            }
+        }
+        // With loader null, the next onChanged starts a new action mode.
+        activity.loader=null;
+    }
+
+    /**
+     * Stores the groups. For the group whose category itemId equals activity.billId, it swaps the
+     * shown bills and recomputes the totals.
+     */
+    @Override
+    public void onChanged(List<CategoryBills> data) {
+
+
+        activity.categoryGroups=data;
+        for(CategoryBills bills:data){
+
+            if(bills.category.itemId==activity.billId){
+
+                activity.adapter.bills=bills.bills;
+                activity.adapter.d();
+
+                // price sums amount*rate over the records of every non-summary bill, and
+                // summaryNumber sums summaryAmount of summary bills. Example: records 2×3.5 and
+                // 1×4 give 11; one summary of 5 leaves remain 6.
+                double price=0;
+                double summaryNumber=0;
+
+                for(Bill bill:bills.bills){
+
+                    if(bill.isSummary){
+                        summaryNumber+=bill.summaryAmount;
+                    }else{
+                        // Every holder with a matching billId adds its records, so duplicate ids
+                        // are counted twice.
+                        for(HistoryState holder:activity.groups){
+
+                            if(bill.billId==holder.summary.billId){
+                                for(BillRecord record:holder.items){
+                                    price+=(record.amount*record.rate);
+                                }
+                            }
+                        }
+                    }
+                }
+
+
+                // Negative when the summaries exceed the record total.
+                double remain=price-summaryNumber;
+
+                // Zero is built directly at scale 0; other values lose trailing zeros.
+                // doubleValue() below gives the same double back.
+                BigDecimal total= BigDecimal.valueOf(price).signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : BigDecimal.valueOf(price).stripTrailingZeros();;
+                BigDecimal summary= BigDecimal.valueOf(summaryNumber).signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : BigDecimal.valueOf(summaryNumber).stripTrailingZeros();;
+                BigDecimal remainTotal= BigDecimal.valueOf(remain).signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : BigDecimal.valueOf(remain).stripTrailingZeros();;
+
+                // US format with grouping and at most three fraction digits: 1234.5 shows
+                // "1,234.5", 0.12345 shows "0.123".
+                activity.priceView.setText(NumberFormat.getInstance(Locale.US).format(total.doubleValue()));
+                activity.countView.setText(NumberFormat.getInstance(Locale.US).format(summary.doubleValue()));
+                activity.emptyView.setText(NumberFormat.getInstance(Locale.US).format(remainTotal.doubleValue()));
+                // The delete, edit and clear loops walk this list, so it must follow the shown
+                // group.
+                activity.items=bills.bills;
+            }
+        }
+
+        // Starts a mode when none is held, or restarts it when countSelected returns false.
+        if(activity.loader==null){
+            activity.loader = activity.startActionMode(activity.listener);
+        }else if(!BillsMainActivity.countSelected(activity)) {
+            activity.loader = activity.startActionMode(activity.listener);
+        }
+        // startActionMode may return null. Edit is shown only while at most one bill is selected.
+        if(activity.loader!=null){
+
+            MenuItem item = activity.loader.c().findItem(R.id.edit);
+            item.setVisible(activity.selectedCount <= 1);
+        }
+
+    }
+}

@@ -1,0 +1,241 @@
+package app.bills;
+
+import android.app.ActivityOptions;
+import android.content.SharedPreferences;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalvitia.caculator.bills_list.BillsMainActivity;
+import com.jalvitia.caculator.history3.MainHistory3Activity;
+import com.jalvitia.caculator.search.SearchData;
+import com.jalvitia.caculator.settings.About;
+import com.jalvitia.caculator.storage.MainActivityStorage;
+import com.google.android.gms.internal.ads.ie;
+
+import app.category.ui.CategoryItem;
+import app.history2.BillRecord;
+import app.history2.HistoryState;
+import app.history2.ItemEntity;
+import app.ledger.ui.InputDialogs;
+import app.ledger.ui.ReportHolder;
+import app.search.ui.HistoryAdapter;
+
+import database.DaoHolder;
+
+import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One listener for several views. action picks the branch and fixes the runtime types of view and
+ * item, which each branch casts unchecked, so a mismatch throws ClassCastException.
+ */
+public final class BillsClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final Object item;
+    public final Object view;
+
+    public BillsClickListener(Object view, int action, Object item){
+        this.action=action;
+        this.view=view;
+        this.item=item;
+    }
+    @Override
+    public final void onClick(View view) {
+
+        switch (action){
+            // Keeps only groups whose category iconNumber equals the tapped categoryId, then hides
+            // the grid and shows the bill list.
+            case 0: {
+                ie lists = (ie) ((ItemAdapter) this.view).activity;
+                CategoryItem category = (CategoryItem) this.item;
+
+                ArrayList filtered = new ArrayList<>();
+                for (CategoryBills bills : (List<CategoryBills>) lists.k) {
+                    if (bills.category.iconNumber == category.categoryId) {
+                        filtered.add(bills);
+                    }
+                }
+                ItemAdapter billAdapter = (ItemAdapter) lists.l;
+                billAdapter.items = filtered;
+                billAdapter.d();
+                ((RecyclerView) lists.m).setVisibility(View.GONE);
+                ((RecyclerView) lists.n).setVisibility(View.VISIBLE);
+
+                break;
+            }
+
+            // The adapter's activity must be a ReportHolder whose helper has its callback set. The
+            // target is the tapped group's itemId.
+            case 1: {
+                InputDialogs viewHolder1 = ((ReportHolder) ((ItemAdapter) this.view).activity).dialogs;
+                CategoryBills category2 = (CategoryBills) this.item;
+
+                BillsActionModeCallback callback = viewHolder1.callback;
+                long targetId = category2.category.itemId;
+                int billState = viewHolder1.billState;
+                BillsMainActivity activity = callback.activity;
+
+                // Copy every selected bill and its records into the chosen category
+                for (HistoryState holder : activity.groups) {
+                    Bill source = holder.summary;
+                    if (source.selected) {
+                        Bill bill = new Bill(source.dateLabel, source.note);
+                        bill.billId = source.billId;
+                        bill.category = source.category;
+                        bill.selected = false;
+                        // serial carries the target category's itemId; action 3 matches serial
+                        // against ItemEntity.itemId. Bill and record ids are copied unchanged.
+                        bill.serial = targetId;
+                        bill.date = source.date;
+                        bill.summaryAmount = source.summaryAmount;
+                        bill.isSummary = source.isSummary;
+                        activity.viewModel.insertBill(bill);
+                        for (BillRecord record : holder.items) {
+                            BillRecord copy = new BillRecord();
+                            // State comes from the dialog helper, not from the source record.
+                            copy.billState = billState;
+                            copy.label = record.label;
+                            copy.selected = false;
+                            copy.amount = record.amount;
+                            copy.rate = record.rate;
+                            copy.recordId = record.recordId;
+                            copy.billId = record.billId;
+                            activity.viewModel.insertRecord(copy);
+                        }
+                    }
+                }
+
+                viewHolder1.dialog.dismiss();
+                break;
+            }
+
+            // Puts the tapped record's label into the holder's text field and replaces the holder
+            // adapter's list with an empty one.
+            case 2: {
+                DaoHolder holder = (DaoHolder) ((ItemAdapter) this.view).activity;
+                BillRecord record = (BillRecord) this.item;
+                ((EditText) holder.daoField).setText(record.label);
+
+                ItemAdapter adapter = (ItemAdapter) holder.itemAdapter;
+                adapter.items = new ArrayList<>();
+                adapter.d();
+
+                break;
+            }
+            // Resolves serial to ItemEntity, then iconNumber to CategoryItem. A missing match
+            // leaves 0 and empty strings in the extras.
+            case 3: {
+
+                SearchData searchData = (SearchData) ((HistoryAdapter) ((HistoryAdapter) this.view).owner).owner;
+                Bill dateBill = (Bill) this.item;
+
+                int iconNum = 0;
+                int billState = 0;
+
+                String categoryName = "";
+                String cat = "";
+                for (ItemEntity itemEntity : searchData.itemRecords) {
+                    if (itemEntity.itemId == dateBill.serial) {
+                        iconNum = itemEntity.iconNumber;
+                        billState = itemEntity.billCase;
+                        cat = itemEntity.name;
+                        break;
+                    }
+                }
+
+
+                for (CategoryItem item : searchData.categories) {
+                    if (item.categoryId == iconNum) {
+                        categoryName = item.title;
+                        break;
+                    }
+                }
+
+                String date = "";
+                DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM);
+
+                date = dateFormat.format(dateBill.date);
+
+                Intent intent = new Intent(searchData, MainHistory3Activity.class);
+                intent.putExtra("com.jalvitia.caculator.extraid", dateBill.billId);
+                intent.putExtra("com.jalvitia.caculator.extraname", cat);
+                intent.putExtra("com.jalvitia.caculator.extradate", date);
+                intent.putExtra("com.jalvitia.caculator.extracategory", dateBill.category);
+                intent.putExtra("com.jalvitia.caculator.mainhistory3activity.categoryname", categoryName);
+                intent.putExtra("com.jalvitia.caculator.mainhistory3activity.billstate", billState);
+                intent.putExtra("com.jalvitia.caculator.mainhistory3activity.issearch", true);
+
+                Bundle options = ActivityOptions.makeSceneTransitionAnimation(searchData).toBundle();
+                searchData.startActivity(intent, options);
+
+                break;
+            }
+            // The counter moves only when some app resolves the mailto intent; otherwise a toast
+            // is shown.
+            case 4: {
+                Intent intent1 = new Intent();
+                intent1.setAction(Intent.ACTION_SENDTO);
+                intent1.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
+                intent1.setData(Uri.parse("mailto:"));
+                if (intent1.resolveActivity(((About) this.view).getPackageManager()) != null) {
+
+                    SharedPreferences controller = (SharedPreferences) this.item;
+
+                    // The mail app is only opened once the counter has reached 4
+                    int check = controller.getInt("CheckFeedback", 1);
+                    if (check == 4) {
+                        ((About) this.view).startActivity(intent1);
+
+                    }
+                    SharedPreferences.Editor editor = controller.edit();
+
+                    // 1 becomes 2, 2 becomes 3, any other value becomes 4. The first three taps
+                    // only advance; the fourth and later taps open mail.
+                    if (check == 1) {
+                        editor.putInt("CheckFeedback", 2);
+                        editor.apply();
+                    } else if (check == 2) {
+                        editor.putInt("CheckFeedback", 3);
+                        editor.apply();
+                    } else {
+                        editor.putInt("CheckFeedback", 4);
+                        editor.apply();
+                    }
+
+                } else {
+                    Toast toast2 = Toast.makeText(((About) this.view), "There is no application that support this action", Toast.LENGTH_SHORT);
+                    toast2.show();
+                }
+                break;
+            }
+            // Any action above 4 saves the record, and a thrown exception's message is shown as a
+            // toast.
+            default: {
+
+                HistoryAdapter viewQuantityHolder = (HistoryAdapter) this.view;
+                try {
+
+                    BillRecord rec = (BillRecord) this.item;
+
+                    ((MainActivityStorage) viewQuantityHolder.groups).saveRecord(rec);
+
+                } catch (Exception ex) {
+                    Toast toast = Toast.makeText((MainActivityStorage) viewQuantityHolder.owner, ex.getMessage(), Toast.LENGTH_SHORT);
+                    toast.show();
+                }
+                break;
+            }
+        }
+
+
+
+    }
+}

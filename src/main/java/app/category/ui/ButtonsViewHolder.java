@@ -1,0 +1,29 @@
+package app.category.ui;
+
+import android.view.View;
+
+import app.ads.LongPressListener;
+import app.history.ItemAdapter;
+import app.history.MultiClickListener;
+
+import com.google.android.material.button.MaterialButton;
+
+import recycler.RowHolder;
+
+/**
+ * Click and long press are both bound once in the constructor, so a recycled holder keeps its
+ * listeners.
+ */
+public final class ButtonsViewHolder
+extends RowHolder {
+    public final ItemAdapter owner;
+    public final MaterialButton button;
+
+    public ButtonsViewHolder(ItemAdapter itemAdapter, View view) {
+        super(view);
+        this.owner = itemAdapter;
+        this.button = (MaterialButton)view.findViewById(2131296443);
+        this.button.setOnClickListener(new MultiClickListener(1, this));
+        this.button.setOnLongClickListener(new LongPressListener(2, this));
+    }
+}

@@ -1,0 +1,236 @@
+package app.category.ui;
+
+import android.app.AlertDialog;
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import actions.ActionCallback;
+import actions.ActionSession;
+
+import androidx.lifecycle.Observer;
+
+import app.bills.CategoryBills;
+import app.history2.BillRecord;
+import app.history2.HistoryState;
+import app.history2.ItemEntity;
+import app.ledger.ui.CheckBoxClickListener;
+import app.ledger.ui.DialogActionClickListener;
+import app.ledger.ui.InputDialogs;
+import app.ledger.ui.NameInputClickListener;
+
+import base.BaseActivity;
+
+import com.jalvitia.caculator.category.CategoryPage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import menus.MenuModel;
+
+/**
+ * Action-mode callback for the category page. As an Observer, kind 1 receives the records list and
+ * any other kind receives the tags list.
+ */
+public final class CategoryActionCallback
+implements ActionCallback,
+Observer {
+    public final int kind;
+    public final CategoryPage page;
+
+    public CategoryActionCallback(CategoryPage categoryPage, int n) {
+        this.kind = n;
+        this.page = categoryPage;
+    }
+
+    // Copies every checked category, with its entities and records, into the given bill case.
+    public void copySelectedItems(int billCase) {
+        CategoryPage categoryPage = this.page;
+        for (CategoryItem item : (List<CategoryItem>) categoryPage.pendingItems) {
+            if (!item.checked) continue;
+            // Copies start unchecked and take the target case. The source item's own case is not
+            // checked.
+            CategoryItem copy = new CategoryItem();
+            copy.categoryId = item.categoryId;
+            copy.title = item.title;
+            copy.checked = false;
+            copy.billCase = billCase;
+            categoryPage.viewModel.addItem(copy);
+            for (CategoryBills bills : (List<CategoryBills>) categoryPage.records) {
+                ItemEntity category = bills.category;
+                int iconNumber = category.iconNumber;
+                // An entity belongs to a category when its iconNumber equals the category's
+                // categoryId.
+                if (iconNumber != item.categoryId) continue;
+                ItemEntity entityCopy = new ItemEntity(category.name);
+                entityCopy.billCase = billCase;
+                entityCopy.itemId = category.itemId;
+                entityCopy.checked = false;
+                entityCopy.iconNumber = iconNumber;
+                categoryPage.viewModel.addEntity(entityCopy);
+                for (HistoryState historyState : (List<HistoryState>) categoryPage.groups) {
+                    // Records are reached through groups: a group with the entity's itemId
+                    // supplies an endTime, and every tag with that endTime is copied. A record is
+                    // copied once per matching group.
+                    if (historyState.summary.itemId != bills.category.itemId) continue;
+                    for (BillRecord record : (List<BillRecord>) categoryPage.tags) {
+                        long endTime = record.endTime;
+                        if (endTime != historyState.summary.endTime) continue;
+                        BillRecord recordCopy = new BillRecord();
+                        recordCopy.startTime = record.startTime;
+                        recordCopy.amount = record.amount;
+                        recordCopy.rate = record.rate;
+                        recordCopy.label = record.label;
+                        recordCopy.endTime = endTime;
+                        recordCopy.selected = false;
+                        // For records, the target bill case goes into sequence.
+                        recordCopy.sequence = billCase;
+                        categoryPage.viewModel.addRecord(recordCopy);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public boolean onPrepareMode(ActionSession actionSession, MenuModel menuModel) {
+        return false;
+    }
+
+    @Override
+    public boolean onItemClicked(ActionSession actionSession, MenuItem menuItem) {
+        int n = menuItem.getItemId();
+        CategoryPage categoryPage = this.page;
+        InputDialogs inputDialogs = categoryPage.dialogHelper;
+        if (n == 2131296534) {
+            BaseActivity activity = inputDialogs.activity;
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setCancelable(true);
+            builder.create();
+            View view = LayoutInflater.from(activity).inflate(2131493036, null);
+            Button confirmButton = (Button)view.findViewById(2131296669);
+            Button cancelButton = (Button)view.findViewById(2131296428);
+            builder.setView(view);
+            inputDialogs.dialog = builder.create();
+            confirmButton.setOnClickListener(new DialogActionClickListener(inputDialogs, 2));
+            cancelButton.setOnClickListener(new DialogActionClickListener(inputDialogs, 3));
+            // 32 is SOFT_INPUT_ADJUST_PAN, so the window pans rather than resizes when the
+            // keyboard opens.
+            inputDialogs.dialog.getWindow().setSoftInputMode(32);
+            inputDialogs.dialog.show();
+        } else if (menuItem.getItemId() == 2131296586) {
+            // Reads the visible list. With several checked items the last title prefills the
+            // field; with none, the field starts empty.
+            String title = "";
+            for (CategoryItem item : (ArrayList<CategoryItem>) categoryPage.items) {
+                if (item.checked) {
+                    title = item.title;
+                }
+            }
+            BaseActivity activity = inputDialogs.activity;
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setCancelable(true);
+            builder.create();
+            View view = LayoutInflater.from(activity).inflate(2131493034, null);
+            EditText editText = (EditText)view.findViewById(2131296693);
+            Button saveButton = (Button)view.findViewById(2131296998);
+            Button cancelButton = (Button)view.findViewById(2131296433);
+            builder.setView(view);
+            inputDialogs.dialog = builder.create();
+            editText.setText(title);
+            saveButton.setOnClickListener(new NameInputClickListener(inputDialogs, editText, saveButton, 0));
+            cancelButton.setOnClickListener(new DialogActionClickListener(inputDialogs, 1));
+            inputDialogs.dialog.getWindow().setSoftInputMode(32);
+            inputDialogs.dialog.show();
+        } else if (menuItem.getItemId() == 2131296765) {
+            // The current case is inferred from allCheckBox. The dialog's billCase and its boxes
+            // start in step with it.
+            int n3 = categoryPage.allCheckBox.isChecked() ? 1 : 2;
+            BaseActivity activity = inputDialogs.activity;
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setCancelable(true);
+            builder.create();
+            View view = LayoutInflater.from(activity).inflate(2131492974, null);
+            CheckBox firstBox = (CheckBox)view.findViewById(2131296968);
+            CheckBox secondBox = (CheckBox)view.findViewById(2131296901);
+            builder.setView(view);
+            inputDialogs.dialog = builder.create();
+            if (n3 == 1) {
+                inputDialogs.billCase = 1;
+                firstBox.setChecked(true);
+                secondBox.setChecked(false);
+            } else {
+                inputDialogs.billCase = 2;
+                firstBox.setChecked(false);
+                secondBox.setChecked(true);
+            }
+            // Each listener gets the two boxes in swapped order, so each box knows its partner.
+            firstBox.setOnClickListener(new CheckBoxClickListener(inputDialogs, firstBox, secondBox, 0));
+            secondBox.setOnClickListener(new CheckBoxClickListener(inputDialogs, secondBox, firstBox, 1));
+            inputDialogs.dialog.getWindow().setSoftInputMode(32);
+            inputDialogs.dialog.show();
+        }
+        // Every menu item returns false, including the ones that open a dialog.
+        return false;
+    }
+
+    @Override
+    public boolean onCreateMode(ActionSession actionSession, MenuModel menuModel) {
+        // The menu is inflated whatever the selection check returns.
+        actionSession.getMenuInflater().inflate(2131623938, menuModel);
+        return this.page.hasSelection();
+    }
+
+    @Override
+    public void onDestroyMode(ActionSession actionSession) {
+        CategoryPage categoryPage = this.page;
+        // Ending the mode clears the selection and drops the reference, so CategoryDataObserver
+        // starts a new mode on the next change.
+        categoryPage.clearSelection();
+        categoryPage.actionMode = null;
+    }
+
+    @Override
+    public void onChanged(Object value) {
+        switch (this.kind) {
+            case 1: {
+                List list = (List)value;
+                CategoryPage categoryPage = this.page;
+                // Stored before the check, so copySelectedItems sees the latest list even when no
+                // dialog appears.
+                categoryPage.records = list;
+                // the message dialog is shown only once
+                if (list.size() > 0
+                        && categoryPage.getSharedPreferences("MySharedPrefMessage", 0).getInt("MessageData", 1) == 1) {
+                    InputDialogs inputDialogs = categoryPage.dialogHelper;
+                    BaseActivity activity = inputDialogs.activity;
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    builder.setCancelable(true);
+                    builder.create();
+                    View view = LayoutInflater.from(activity).inflate(2131493025, null);
+                    Button okButton = (Button)view.findViewById(2131296488);
+                    builder.setView(view);
+                    inputDialogs.dialog = builder.create();
+                    okButton.setOnClickListener(new DialogActionClickListener(inputDialogs, 13));
+                    inputDialogs.dialog.getWindow().setSoftInputMode(32);
+                    inputDialogs.dialog.show();
+                    // A missing key reads as 1, so the first non-empty list shows the dialog. The
+                    // write uses apply, which is asynchronous.
+                    SharedPreferences.Editor editor = categoryPage.getSharedPreferences("MySharedPrefMessage", 0).edit();
+                    editor.putInt("MessageData", 2);
+                    editor.apply();
+                }
+                return;
+            }
+            default: {
+                List list = (List)value;
+                this.page.tags = list;
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.category.ui;
+
+import actions.ActionSession;
+
+import androidx.lifecycle.Observer;
+
+import app.history.ItemAdapter;
+
+import com.jalvitia.caculator.category.CategoryPage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Kind 0 receives the full category list; any other kind receives the groups list.
+ */
+public final class CategoryDataObserver
+implements Observer {
+    public final int kind;
+    public final CategoryPage page;
+
+    public CategoryDataObserver(CategoryPage categoryPage, int n) {
+        this.kind = n;
+        this.page = categoryPage;
+    }
+
+    @Override
+    public void onChanged(Object value) {
+        switch (this.kind) {
+            case 0: {
+                List items = (List)value;
+                CategoryPage page = this.page;
+                page.pendingItems = items;
+                boolean bl = false;
+                // This is the preference written by the bill-case buttons. Its default of 1
+                // matches CategoryItem's default case.
+                int n = page.getSharedPreferences("MySharedPrefBillCase", 0).getInt("BillCase", 1);
+                ArrayList<CategoryItem> arrayList = new ArrayList<CategoryItem>();
+                for (CategoryItem item : (List<CategoryItem>) items) {
+                    if (item.billCase == n) {
+                        arrayList.add(item);
+                    }
+                }
+                ItemAdapter adapter = page.adapter;
+                adapter.items = arrayList;
+                adapter.refresh();
+                page.items = arrayList;
+                ActionSession actionMode = page.actionMode;
+                CategoryActionCallback listener = page.listener;
+                // A new mode starts when none exists, and also replaces an existing one when
+                // nothing is selected.
+                if (actionMode == null) {
+                    page.actionMode = page.startActionMode(listener);
+                } else if (!page.hasSelection()) {
+                    page.actionMode = page.startActionMode(listener);
+                }
+                // Reset to 0 before the check, so bl2 always ends up true here. The title-editing
+                // item is shown whenever a mode exists and something is selected.
+                page.selectedCount = 0;
+                if (page.hasSelection()) {
+                    ActionSession currentMode = page.actionMode;
+                    if (currentMode != null) {
+                        boolean bl2 = bl;
+                        if (page.selectedCount <= 1) {
+                            bl2 = true;
+                        }
+                        currentMode.getMenu().findItem(2131296586).setVisible(bl2);
+                    }
+                }
+                return;
+            }
+            default: {
+                List items = (List)value;
+                this.page.groups = items;
+                return;
+            }
+        }
+    }
+}

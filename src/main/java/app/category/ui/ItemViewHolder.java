@@ -1,0 +1,26 @@
+package app.category.ui;
+
+import android.view.View;
+
+import app.history.MultiClickListener;
+
+import com.google.android.material.button.MaterialButton;
+
+import recycler.RowHolder;
+
+/**
+ * Used for every CategoryListAdapter row, including the trailing extra row; its one listener is
+ * bound in the constructor.
+ */
+public final class ItemViewHolder
+extends RowHolder {
+    public final CategoryListAdapter owner;
+    public final MaterialButton button;
+
+    public ItemViewHolder(CategoryListAdapter categoryListAdapter, View view) {
+        super(view);
+        this.owner = categoryListAdapter;
+        this.button = (MaterialButton)view.findViewById(2131296443);
+        this.button.setOnClickListener(new MultiClickListener(2, this));
+    }
+}

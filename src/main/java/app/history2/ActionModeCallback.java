@@ -1,0 +1,178 @@
+package app.history2;
+
+import app.bills.CategoryBills;
+import app.bills.DialogActionListener;
+import app.bills.ItemAdapter;
+import app.callbacks.BackgroundTask;
+import app.category.ui.CategoryItem;
+import app.handlers.ItemClickHandler;
+import app.ledger.ui.DialogActionClickListener;
+import app.ledger.ui.FilterToggleListener;
+import app.ledger.ui.InputDialogs;
+
+import android.app.AlertDialog;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.lifecycle.B_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalvitia.caculator.R;
+import com.jalvitia.caculator.history2.History2MainActivity;
+
+import h.h_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import m.l_2;
+
+public final class ActionModeCallback implements l.a_2, B_2 {
+    public final History2MainActivity activity;
+
+    public ActionModeCallback(History2MainActivity main) {
+        this.activity = main;
+    }
+
+    /**
+     * Always returns false and does not touch the menu.
+     */
+    @Override
+    public boolean b(l.b_2 b_2, l_2 menu_2) {
+        return false;
+    }
+
+    /**
+     * Handles three menu items. Any other item does nothing, and the method always returns true.
+     */
+    @Override
+    public boolean c(l.b_2 b_2, MenuItem menuItem) {
+        String string = "";
+        if (menuItem.getItemId() == R.id.id_numpad) {
+            Iterator iterator = this.activity.entries.iterator();
+            while (iterator.hasNext()) {
+                CategoryBills emptyCategoryBills = (CategoryBills) iterator.next();
+                if (!emptyCategoryBills.category.checked) continue;
+                // Each checked category gets its own thread, with no ordering between the threads.
+                Thread thread = new Thread(new BackgroundTask(this.activity, 24, emptyCategoryBills));
+                thread.start();
+            }
+        } else if (menuItem.getItemId() == R.id.id_numpad1) {
+            // The name is prefilled only when countSelected is true. It is taken from the first
+            // checked entry. Otherwise the field starts empty.
+            if (History2MainActivity.countSelected(this.activity)) {
+                Iterator iterator = this.activity.entries.iterator();
+                while (iterator.hasNext()) {
+                    CategoryBills emptyCategoryBills2 = (CategoryBills) iterator.next();
+                    if (!emptyCategoryBills2.category.checked)
+                        continue;
+                    string = emptyCategoryBills2.category.name;
+                    break;
+                }
+            }
+            InputDialogs dialogs = this.activity.touchHelper;
+            ArrayList list = this.activity.entries;
+            h_2 host = dialogs.activity;
+            AlertDialog.Builder builder = new AlertDialog.Builder(host);
+            builder.setCancelable(true);
+            builder.create();
+            View view = LayoutInflater.from(host).inflate(2131493034, null);
+            EditText editText = (EditText) view.findViewById(2131296693);
+            Button confirmButton = (Button) view.findViewById(2131296998);
+            Button cancelButton = (Button) view.findViewById(2131296433);
+            builder.setView(view);
+            dialogs.dialog = builder.create();
+            editText.setText(string);
+            // The confirm listener receives the whole entries list, not just the checked entries.
+            confirmButton.setOnClickListener(new DialogActionListener(dialogs, editText, list, confirmButton, 4));
+            cancelButton.setOnClickListener(new DialogActionClickListener(dialogs, 6));
+            dialogs.dialog.getWindow().setSoftInputMode(32);
+            dialogs.dialog.show();
+        } else if (menuItem.getItemId() == R.id.menu_item_category) {
+            InputDialogs dialogs = this.activity.touchHelper;
+            List list = this.activity.tempList;
+            h_2 host = dialogs.activity;
+            AlertDialog.Builder builder = new AlertDialog.Builder(host);
+            builder.setCancelable(true);
+            builder.create();
+            View view = LayoutInflater.from(host).inflate(2131492975, null);
+            RecyclerView recyclerView = (RecyclerView) view.findViewById(2131296761);
+            CheckBox box = (CheckBox) view.findViewById(2131296969);
+            CheckBox box1 = (CheckBox) view.findViewById(2131296906);
+            recyclerView.setHasFixedSize(true);
+            recyclerView.setLayoutManager(new GridLayoutManager());
+            ItemAdapter adapter = new ItemAdapter(2);
+            adapter.items = new ArrayList<>();
+            recyclerView.setAdapter(adapter);
+            builder.setView(view);
+            dialogs.dialog = builder.create();
+            box.setChecked(true);
+            // The two boxes start as checked and unchecked. This matches the type-1 filter applied
+            // below and filterMode 1.
+            box1.setChecked(false);
+            // Initially only items of type 1 are shown
+            ArrayList filtered = new ArrayList<>();
+            // Iterates tempList, which is set by a HistoryObserver of a kind other than 1.
+            for (CategoryItem categoryItem : (List<CategoryItem>) list) {
+                if (categoryItem.type == 1) {
+                    filtered.add(categoryItem);
+                }
+            }
+            adapter.items = filtered;
+            adapter.d();
+            dialogs.filterMode = 1;
+            // Each toggle gets its own box first and the other box second, along with the full
+            // tempList rather than the filtered copy.
+            box.setOnClickListener(new FilterToggleListener(dialogs, box, box1, list, adapter, 0));
+            box1.setOnClickListener(new FilterToggleListener(dialogs, box1, box, list, adapter, 1));
+            adapter.clickListener = new ItemClickHandler(23, dialogs);
+            dialogs.dialog.getWindow().setSoftInputMode(32);
+            dialogs.dialog.show();
+        }
+        return true;
+    }
+
+    @Override
+    public boolean m(l.b_2 b_2, l_2 menu_2) {
+        b_2.d().inflate(R.menu.menu_my2, menu_2);
+        return History2MainActivity.countSelected(this.activity);
+    }
+
+    @Override
+    public void p(l.b_2 b_2) {
+        // Each checked category is passed to deleteInBackground as a fresh copy with checked
+        // false. The original entity stays checked.
+        Iterator iterator = this.activity.entries.iterator();
+        while (iterator.hasNext()) {
+            CategoryBills emptyCategoryBills = (CategoryBills) iterator.next();
+            ItemEntity category = emptyCategoryBills.category;
+            if (!category.checked)
+                continue;
+            long l = category.itemId;
+            ItemEntity emptySQLChapter = new ItemEntity(category.name);
+            emptySQLChapter.checked = false;
+            emptySQLChapter.itemId = l;
+            emptySQLChapter.iconNumber = category.iconNumber;
+            emptySQLChapter.billCase = category.billCase;
+            this.activity.deleteInBackground(emptySQLChapter);
+        }
+        // Clearing this lets HistoryObserver start a new action mode on its next update.
+        this.activity.actionMode = null;
+    }
+
+    @Override
+    public void s(Object object) {
+        List resultList = (List) object;
+        HistoryAdapter adapter = this.activity.adapter;
+        // The list goes into the adapter's field named activity, not into items.
+        adapter.activity = resultList;
+        adapter.d();
+        this.activity.pendingList = resultList;
+    }
+}

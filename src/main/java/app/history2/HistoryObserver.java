@@ -1,0 +1,79 @@
+package app.history2;
+
+import android.view.MenuItem;
+
+import androidx.lifecycle.B_2;
+
+import app.bills.CategoryBills;
+
+import com.jalvitia.caculator.R;
+import com.jalvitia.caculator.history2.History2MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import n.P0_2;
+
+public final class HistoryObserver implements P0_2, B_2 {
+    public final int kind;
+    public final History2MainActivity activity;
+
+    public HistoryObserver(History2MainActivity main, int n) {
+        this.kind = n;
+        this.activity = main;
+    }
+
+    @Override
+    public void s(Object obj) {
+        // Any kind other than 1 only stores the list in tempList.
+        switch (this.kind) {
+            default: {
+                List resultList = (List) obj;
+                this.activity.tempList = resultList;
+                return;
+            }
+            case 1: {
+                List resultList = (List) obj;
+                this.activity.searchResults = resultList;
+                ArrayList list = new ArrayList<>();
+                // Reads "BillCase" from the "MySharedPrefBillCase" preferences. If no value was
+                // saved, it uses 1.
+                int n = activity.getSharedPreferences("MySharedPrefBillCase", 0).getInt("BillCase", 1);
+                for (CategoryBills emptyCategoryBills : (List<CategoryBills>) resultList) {
+                    ItemEntity category = emptyCategoryBills.category;
+                    // A category is shown only if its iconNumber equals the activity's categoryId
+                    // and its billCase matches the stored case.
+                    if (category.iconNumber == this.activity.categoryId
+                            && category.billCase == n) {
+                        list.add(emptyCategoryBills);
+                    }
+                }
+                this.activity.entries = list;
+                HistoryAdapter adapter = this.activity.adapter;
+                adapter.items = list;
+                adapter.d();
+                ActionModeCallback observer = this.activity.observer;
+                if (this.activity.actionMode == null) {
+                    this.activity.actionMode = activity.u(observer);
+                } else if (!History2MainActivity.countSelected(activity)) {
+                    this.activity.actionMode = activity.u(observer);
+                }
+                if (this.activity.actionMode != null) {
+                    MenuItem menuItem = this.activity.actionMode.c().findItem(R.id.id_numpad1);
+                    // This item is visible only when at most one entry is selected.
+                    boolean bl = this.activity.selectedCount <= 1;
+                    menuItem.setVisible(bl);
+                }
+                // Categories left without any bills are removed
+                for (CategoryBills emptyCategoryBills : (List<CategoryBills>) resultList) {
+                    // This loop runs over the unfiltered resultList. Empty categories are
+                    // therefore deleted even when they have another icon or billCase.
+                    if (emptyCategoryBills.bills.size() != 0)
+                        continue;
+                    this.activity.historyViewModel.delete(emptyCategoryBills.category);
+                }
+                return;
+            }
+        }
+    }
+}

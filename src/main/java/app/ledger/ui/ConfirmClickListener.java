@@ -1,0 +1,58 @@
+package app.ledger.ui;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+/**
+ * Sets the owner's mode (1 for listener mode 0, 2 otherwise) and fixes the check boxes. It then
+ * reports the mode and closes the dialog.
+ */
+public final class ConfirmClickListener implements View.OnClickListener {
+    public final int mode;
+
+    public final InputDialogs owner;
+    public final CheckBox checkBox;
+    public final CheckBox otherBox;
+
+    public ConfirmClickListener(InputDialogs owner, CheckBox checkBox, CheckBox otherBox, int mode) {
+
+        this.mode = mode;
+        this.owner = owner;
+        this.checkBox = checkBox;
+        this.otherBox = otherBox;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (mode == 0) {
+            boolean voucher = checkBox.isChecked();
+
+            owner.mode = 1;
+
+            if (voucher) {
+                otherBox.setChecked(false);
+            } else {
+                checkBox.setChecked(true);
+            }
+
+            // owner.mode is assigned first so modeListener receives the new value. Dismissing
+            // comes last, after the callback returns.
+            owner.modeListener.onModeChanged(owner.mode);
+            owner.dialog.dismiss();
+
+        } else {
+            boolean order = checkBox.isChecked();
+
+            owner.mode = 2;
+
+            if (order) {
+                otherBox.setChecked(false);
+            } else {
+                checkBox.setChecked(true);
+            }
+
+            owner.modeListener.onModeChanged(owner.mode);
+            owner.dialog.dismiss();
+        }
+    }
+}

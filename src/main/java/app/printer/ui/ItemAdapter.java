@@ -1,0 +1,82 @@
+package app.printer.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.Locale;
+
+import app.history2.BillRecord;
+import r0.V_2;
+import r0.y_2;
+
+/**
+ * Shows one row per BillRecord in items, so the row count is the list size.
+ */
+public final class ItemAdapter extends y_2 {
+   public ArrayList items;
+
+   @Override
+   public final int b() {
+      return this.items.size();
+   }
+
+   @Override
+   public final void f(V_2 holder, int position) {
+      ItemRowHolder row = (ItemRowHolder)holder;
+      BillRecord record = (BillRecord)this.items.get(position);
+      double price = record.price;
+      double quantity = record.quantity;
+      // The total is computed in double, so 0.1 × 3 gives 0.30000000000000004 before formatting.
+      double total = price * quantity;
+      BigDecimal priceValue = BigDecimal.valueOf(price);
+      // Zero becomes a plain scale-0 zero because stripTrailingZeros does not reduce a zero's
+      // scale on older runtimes.
+      if (priceValue.signum() == 0) {
+         priceValue = new BigDecimal(BigInteger.ZERO, 0);
+      } else {
+         priceValue = priceValue.stripTrailingZeros();
+      }
+
+      BigDecimal quantityValue = BigDecimal.valueOf(quantity);
+      if (quantityValue.signum() == 0) {
+         quantityValue = new BigDecimal(BigInteger.ZERO, 0);
+      } else {
+         quantityValue = quantityValue.stripTrailingZeros();
+      }
+
+      BigDecimal totalValue = BigDecimal.valueOf(total);
+      if (totalValue.signum() == 0) {
+         totalValue = new BigDecimal(BigInteger.ZERO, 0);
+      } else {
+         totalValue = totalValue.stripTrailingZeros();
+      }
+
+      // The shown index is 1-based.
+      row.indexText.setText(String.valueOf(position + 1));
+      row.nameText.setText(record.name);
+      // US format groups with commas and keeps at most three fraction digits. For example, 1234.5
+      // shows as "1,234.5" and 0.30000000000000004 as "0.3".
+      row.priceText.setText(NumberFormat.getInstance(Locale.US).format(priceValue.doubleValue()));
+      TextView quantityView = row.quantityText;
+      NumberFormat format = NumberFormat.getInstance(Locale.US);
+      quantityView.setText(format.format(quantityValue.doubleValue()));
+      row.totalText.setText(NumberFormat.getInstance(Locale.US).format(totalValue.doubleValue()));
+   }
+
+   @Override
+   public final V_2 g(ViewGroup parent) {
+      View view = k0.a_2.g(parent, 2131492950, parent, false);
+      ItemRowHolder holder = new ItemRowHolder(view);
+      holder.indexText = (TextView)view.findViewById(2131297050);
+      holder.nameText = (TextView)view.findViewById(2131296556);
+      holder.priceText = (TextView)view.findViewById(2131297197);
+      holder.quantityText = (TextView)view.findViewById(2131297200);
+      holder.totalText = (TextView)view.findViewById(2131296950);
+      return holder;
+   }
+}

@@ -1,0 +1,68 @@
+package app.search.ui;
+
+import android.view.View;
+
+import app.history2.BillRecord;
+import app.history2.HistoryAdapter;
+
+import com.jalvitia.caculator.search.SearchData;
+
+/**
+ * type only records which view was clicked: 0 for name, 1 for value, 2 for delete. All branches
+ * act the same.
+ */
+public final class ItemClickListener implements View.OnClickListener {
+
+	public final SearchHolder holder;
+	
+	public final int type;
+
+	public ItemClickListener(SearchHolder holder, int type) {
+		this.type = type;
+		this.holder = holder;
+	}
+
+	@Override
+    public void onClick(View view) {
+
+		/* every clickable view of the row opens the clicked record */
+		switch(type){
+			case 0:{
+				final SearchHolder h = holder;
+		        // The index is read at click time and used on the owner's items list.
+		        final int _position = h.b();
+
+		        final HistoryAdapter h_items = h.owner;
+		        final BillRecord _item = (BillRecord) h_items.items.get(_position);
+
+		        ((SearchData) h_items.owner)
+		            .openHistoryItem(_item);
+				break;
+			}
+			case 1:{
+				final SearchHolder h = holder;
+		        final int _position = h.b();
+
+		        final HistoryAdapter h_items = h.owner;
+		        final BillRecord _item = (BillRecord) h_items.items.get(_position);
+
+		        ((SearchData) h_items.owner)
+		            .openHistoryItem(_item);
+
+
+				break;
+			}
+			default:{
+				final SearchHolder h = holder;
+		        final int _position = h.b();
+
+		        final HistoryAdapter h_items = h.owner;
+		        final BillRecord _item = (BillRecord) h_items.items.get(_position);
+
+		        ((SearchData) h_items.owner)
+		            .openHistoryItem(_item);
+		        break;
+			}
+		}
+    }
+}

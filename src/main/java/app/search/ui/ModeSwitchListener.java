@@ -1,0 +1,420 @@
+package app.search.ui;
+
+import android.view.View;
+
+import com.jalvitia.caculator.search.SearchData;
+
+import app.bills.Bill;
+import app.bills.CategoryBills;
+import app.cash.CashEntity;
+import app.history2.BillRecord;
+import app.history2.HistoryState;
+
+import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * One listener class serves several views, and kind, fixed at construction, picks the branch.
+ * Kinds 0 and 2 show the category list and hide the record views. Kinds 1 and 3 do the reverse.
+ * Kind 4 recomputes the first record group, and any other value recomputes the second.
+ */
+public final class ModeSwitchListener implements View.OnClickListener {
+    public final int kind;
+    public final SearchData searchData;
+
+    /**
+     * i is not range-checked. Any value other than 0 to 4 runs the default branch instead of
+     * failing.
+     */
+    public ModeSwitchListener(SearchData searchData, int i) {
+        this.kind = i;
+        this.searchData = searchData;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                SearchData searchData = this.searchData;
+                // 8 is View.GONE and 0 is View.VISIBLE.
+                searchData.resultList.setVisibility(8);
+                searchData.firstLayout.setVisibility(8);
+                searchData.categoryList.setVisibility(0);
+                searchData.thirdLayout.setVisibility(8);
+                searchData.secondLayout.setVisibility(8);
+                searchData.fourthLayout.setVisibility(0);
+                // The two buttons trade colour resources: firstButton's tint is secondButton's
+                // text colour and the reverse, so the pair always looks inverted against each
+                // other.
+                searchData.firstButton.setBackgroundTintList(searchData.getResources().getColorStateList(2131099681));
+                searchData.firstButton.setTextColor(searchData.getResources().getColor(2131100480));
+                searchData.secondButton.setBackgroundTintList(searchData.getResources().getColorStateList(2131100480));
+                searchData.secondButton.setTextColor(searchData.getResources().getColor(2131099681));
+                return;
+            case 1:
+                SearchData searchData2 = this.searchData;
+                searchData2.resultList.setVisibility(0);
+                searchData2.firstLayout.setVisibility(0);
+                searchData2.categoryList.setVisibility(8);
+                searchData2.thirdLayout.setVisibility(0);
+                searchData2.secondLayout.setVisibility(0);
+                searchData2.fourthLayout.setVisibility(8);
+                searchData2.secondButton.setBackgroundTintList(searchData2.getResources().getColorStateList(2131099681));
+                searchData2.secondButton.setTextColor(searchData2.getResources().getColor(2131100480));
+                searchData2.firstButton.setBackgroundTintList(searchData2.getResources().getColorStateList(2131100480));
+                searchData2.firstButton.setTextColor(searchData2.getResources().getColor(2131099681));
+                return;
+            // This is the same layout as case 0. Only the tint resource given to the active button
+            // differs.
+            case 2:
+                SearchData searchData3 = this.searchData;
+                searchData3.resultList.setVisibility(8);
+                searchData3.firstLayout.setVisibility(8);
+                searchData3.categoryList.setVisibility(0);
+                searchData3.thirdLayout.setVisibility(8);
+                searchData3.secondLayout.setVisibility(8);
+                searchData3.fourthLayout.setVisibility(0);
+                searchData3.firstButton.setBackgroundTintList(searchData3.getResources().getColorStateList(2131099686));
+                searchData3.firstButton.setTextColor(searchData3.getResources().getColor(2131100480));
+                searchData3.secondButton.setBackgroundTintList(searchData3.getResources().getColorStateList(2131100480));
+                searchData3.secondButton.setTextColor(searchData3.getResources().getColor(2131099681));
+                return;
+            // This is the same as case 1 apart from the active button's tint resource.
+            case 3:
+                SearchData searchData4 = this.searchData;
+                searchData4.resultList.setVisibility(0);
+                searchData4.firstLayout.setVisibility(0);
+                searchData4.categoryList.setVisibility(8);
+                searchData4.thirdLayout.setVisibility(0);
+                searchData4.secondLayout.setVisibility(0);
+                searchData4.fourthLayout.setVisibility(8);
+                searchData4.secondButton.setBackgroundTintList(searchData4.getResources().getColorStateList(2131099686));
+                searchData4.secondButton.setTextColor(searchData4.getResources().getColor(2131100480));
+                searchData4.firstButton.setBackgroundTintList(searchData4.getResources().getColorStateList(2131100480));
+                searchData4.firstButton.setTextColor(searchData4.getResources().getColor(2131099681));
+                return;
+            case 4:
+                // first record group: filter by the query, then recompute the totals
+                SearchData searchData5 = this.searchData;
+                // Both boxes are set explicitly so exactly one is checked. The default branch sets
+                // the opposite pair.
+                searchData5.filterOffCheckBox.setChecked(true);
+                searchData5.filterOnCheckBox.setChecked(false);
+                ArrayList arrayList2 = new ArrayList();
+                // Matching is a case-insensitive substring test using the default locale's
+                // lower-casing. With an empty query every label matches, since contains("") is
+                // true. A null label throws NullPointerException.
+                Iterator it = searchData5.pendingResults.iterator();
+                while (it.hasNext()) {
+                    BillRecord billRecord = (BillRecord) it.next();
+                    if (billRecord.label.toLowerCase().contains(searchData5.queryText.toLowerCase())) {
+                        arrayList2.add(billRecord);
+                    }
+                }
+                // With an empty query the adapter gets the source list itself, not the copy built
+                // above.
+                if (searchData5.queryText.equals("")) {
+                    searchData5.resultAdapter.setRecords(searchData5.pendingResults);
+                    Iterator it2 = searchData5.pendingResults.iterator();
+                    double d2 = 0.0d;
+                    double d3 = 0.0d;
+                    double d4 = 0.0d;
+                    while (it2.hasNext()) {
+                        BillRecord billRecord2 = (BillRecord) it2.next();
+                        double d5 = billRecord2.amount;
+                        d2 += d5;
+                        double d6 = billRecord2.rate;
+                        d3 += d6;
+                        // Example: amounts 2 and 3 at rates 1.5 and 4 give an amount total of 5
+                        // and an amount-times-rate total of 2·1.5 + 3·4 = 15.
+                        d4 += d5 * d6;
+                    }
+                    // BigDecimal.valueOf(double) goes through Double.toString, so sums keep binary
+                    // rounding noise such as 0.30000000000000004. Zero maps to a plain 0 of scale
+                    // 0. Other values lose trailing zeros: 15.0 becomes 15, and 1200.0 becomes
+                    // 1.2E+3 with scale -2, which is the form formatDecimal receives.
+                    BigDecimal stripTrailingZeros = BigDecimal.valueOf(d2).signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : BigDecimal.valueOf(d2).stripTrailingZeros();
+                    BigDecimal stripTrailingZeros2 = BigDecimal.valueOf(d3).signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : BigDecimal.valueOf(d3).stripTrailingZeros();
+                    BigDecimal stripTrailingZeros3 = BigDecimal.valueOf(d4).signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : BigDecimal.valueOf(d4).stripTrailingZeros();
+                    // firstTextView gets the amount-times-rate total and secondTextView the plain
+                    // amount total. The default branch keeps this order.
+                    searchData5.firstTextView.setText(searchData5.formatDecimal(stripTrailingZeros3));
+                    searchData5.secondTextView.setText(searchData5.formatDecimal(stripTrailingZeros));
+                } else {
+                    // Here the totals cover only records whose label matched the query.
+                    searchData5.resultAdapter.setRecords(arrayList2);
+                    Iterator it3 = arrayList2.iterator();
+                    double d7 = 0.0d;
+                    double d8 = 0.0d;
+                    double d9 = 0.0d;
+                    while (it3.hasNext()) {
+                        BillRecord billRecord3 = (BillRecord) it3.next();
+                        double d10 = billRecord3.amount;
+                        d7 += d10;
+                        double d11 = billRecord3.rate;
+                        d8 += d11;
+                        d9 += d10 * d11;
+                    }
+                    BigDecimal stripTrailingZeros4 = BigDecimal.valueOf(d7).signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : BigDecimal.valueOf(d7).stripTrailingZeros();
+                    BigDecimal stripTrailingZeros5 = BigDecimal.valueOf(d8).signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : BigDecimal.valueOf(d8).stripTrailingZeros();
+                    BigDecimal stripTrailingZeros6 = BigDecimal.valueOf(d9).signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : BigDecimal.valueOf(d9).stripTrailingZeros();
+                    searchData5.firstTextView.setText(searchData5.formatDecimal(stripTrailingZeros6));
+                    searchData5.secondTextView.setText(searchData5.formatDecimal(stripTrailingZeros4));
+                }
+                // The second half repeats the empty/filtered split for this mode's category
+                // groups, selectedResults.
+                if (searchData5.queryText.equals("")) {
+                    searchData5.categoryAdapter.setItems(searchData5.selectedResults);
+                    Iterator it4 = searchData5.pendingResults.iterator();
+                    double d12 = 0.0d;
+                    while (it4.hasNext()) {
+                        BillRecord billRecord4 = (BillRecord) it4.next();
+                        d12 += billRecord4.amount;
+                    }
+                    // balance = billed amounts minus cash entries of every bill in the groups
+                    Iterator it5 = searchData5.selectedResults.iterator();
+                    double d13 = 0.0d;
+                    double d14 = 0.0d;
+                    while (it5.hasNext()) {
+                        Iterator it6 = ((CategoryBills) it5.next()).bills.iterator();
+                        while (it6.hasNext()) {
+                            Bill bill = (Bill) it6.next();
+                            // Each bill scans every entry and both of its lists. Cash entries
+                            // match on targetBillId and records on endTime, both compared with
+                            // billId. Cost grows as groups × bills × entries × items. A bill
+                            // listed in two groups is added once per listing.
+                            Iterator it7 = searchData5.filteredEntries.iterator();
+                            while (it7.hasNext()) {
+                                HistoryState historyState = (HistoryState) it7.next();
+                                Iterator it8 = historyState.selectedItems.iterator();
+                                while (it8.hasNext()) {
+                                    CashEntity cashEntity = (CashEntity) it8.next();
+                                    if (cashEntity.targetBillId == bill.billId) {
+                                        d13 += cashEntity.value;
+                                    }
+                                }
+                                Iterator it9 = historyState.items.iterator();
+                                while (it9.hasNext()) {
+                                    BillRecord billRecord5 = (BillRecord) it9.next();
+                                    if (billRecord5.endTime == bill.billId) {
+                                        d14 += billRecord5.amount * billRecord5.rate;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    // Example: matched records worth 15 and cash entries of 10 show 5. If cash
+                    // exceeds the billed total, the value is negative.
+                    BigDecimal stripTrailingZeros7 = BigDecimal.valueOf(d14 - d13).signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : BigDecimal.valueOf(d14 - d13).stripTrailingZeros();
+                    searchData5.thirdTextView.setText(searchData5.formatDecimal(stripTrailingZeros7));
+                } else {
+                    // Groups are kept by category name alone; the labels of bills inside a group
+                    // play no part.
+                    ArrayList arrayList3 = new ArrayList();
+                    Iterator it10 = searchData5.selectedResults.iterator();
+                    while (it10.hasNext()) {
+                        CategoryBills categoryBills = (CategoryBills) it10.next();
+                        if (categoryBills.category.name.toLowerCase().contains(searchData5.queryText.toLowerCase())) {
+                            arrayList3.add(categoryBills);
+                        }
+                    }
+                    searchData5.categoryAdapter.setItems(arrayList3);
+                    Iterator it11 = arrayList3.iterator();
+                    while (it11.hasNext()) {
+                        Iterator it12 = ((CategoryBills) it11.next()).bills.iterator();
+                        while (it12.hasNext()) {
+                            Bill bill2 = (Bill) it12.next();
+                            Iterator it13 = searchData5.pendingResults.iterator();
+                            while (it13.hasNext()) {
+                                BillRecord billRecord6 = (BillRecord) it13.next();
+                                if (billRecord6.endTime == bill2.billId) {
+                                    double d15 = billRecord6.amount;
+                                }
+                            }
+                        }
+                    }
+                    // The balance covers only groups that passed the name filter, but it still
+                    // reads every entry in filteredEntries.
+                    Iterator it14 = arrayList3.iterator();
+                    double d16 = 0.0d;
+                    double d17 = 0.0d;
+                    while (it14.hasNext()) {
+                        Iterator it15 = ((CategoryBills) it14.next()).bills.iterator();
+                        while (it15.hasNext()) {
+                            Bill bill3 = (Bill) it15.next();
+                            Iterator it16 = searchData5.filteredEntries.iterator();
+                            while (it16.hasNext()) {
+                                HistoryState historyState2 = (HistoryState) it16.next();
+                                Iterator it17 = historyState2.selectedItems.iterator();
+                                while (it17.hasNext()) {
+                                    CashEntity cashEntity2 = (CashEntity) it17.next();
+                                    if (cashEntity2.targetBillId == bill3.billId) {
+                                        d16 += cashEntity2.value;
+                                    }
+                                }
+                                Iterator it18 = historyState2.items.iterator();
+                                while (it18.hasNext()) {
+                                    BillRecord billRecord7 = (BillRecord) it18.next();
+                                    if (billRecord7.endTime == bill3.billId) {
+                                        d17 += billRecord7.amount * billRecord7.rate;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    BigDecimal stripTrailingZeros8 = BigDecimal.valueOf(d17 - d16).signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : BigDecimal.valueOf(d17 - d16).stripTrailingZeros();
+                    searchData5.thirdTextView.setText(searchData5.formatDecimal(stripTrailingZeros8));
+                }
+                break;
+            default:
+                // second record group: filter by the query, then recompute the totals
+                SearchData searchData6 = this.searchData;
+                // This is the opposite checkbox state to case 4, marking the second group as
+                // active.
+                searchData6.filterOffCheckBox.setChecked(false);
+                searchData6.filterOnCheckBox.setChecked(true);
+                ArrayList arrayList4 = new ArrayList();
+                // This is the same label filter as case 4, run over pendingCategories.
+                Iterator it19 = searchData6.pendingCategories.iterator();
+                while (it19.hasNext()) {
+                    BillRecord billRecord8 = (BillRecord) it19.next();
+                    if (billRecord8.label.toLowerCase().contains(searchData6.queryText.toLowerCase())) {
+                        arrayList4.add(billRecord8);
+                    }
+                }
+                if (searchData6.queryText.equals("")) {
+                    searchData6.resultAdapter.setRecords(searchData6.pendingCategories);
+                    Iterator it20 = searchData6.pendingCategories.iterator();
+                    double d18 = 0.0d;
+                    double d19 = 0.0d;
+                    // This produces the same outputs as case 4: amount times rate for
+                    // firstTextView and the amount total for secondTextView.
+                    while (it20.hasNext()) {
+                        BillRecord billRecord9 = (BillRecord) it20.next();
+                        double d20 = billRecord9.amount;
+                        d18 += d20;
+                        d19 += d20 * billRecord9.rate;
+                    }
+                    BigDecimal stripTrailingZeros9 = BigDecimal.valueOf(d18).signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : BigDecimal.valueOf(d18).stripTrailingZeros();
+                    BigDecimal stripTrailingZeros10 = BigDecimal.valueOf(d19).signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : BigDecimal.valueOf(d19).stripTrailingZeros();
+                    searchData6.firstTextView.setText(searchData6.formatDecimal(stripTrailingZeros10));
+                    searchData6.secondTextView.setText(searchData6.formatDecimal(stripTrailingZeros9));
+                } else {
+                    searchData6.resultAdapter.setRecords(arrayList4);
+                    Iterator it21 = arrayList4.iterator();
+                    double d21 = 0.0d;
+                    double d22 = 0.0d;
+                    double d23 = 0.0d;
+                    while (it21.hasNext()) {
+                        BillRecord billRecord10 = (BillRecord) it21.next();
+                        double d24 = billRecord10.amount;
+                        d21 += d24;
+                        double d25 = billRecord10.rate;
+                        d22 += d25;
+                        d23 += d24 * d25;
+                    }
+                    BigDecimal stripTrailingZeros11 = BigDecimal.valueOf(d21).signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : BigDecimal.valueOf(d21).stripTrailingZeros();
+                    BigDecimal stripTrailingZeros12 = BigDecimal.valueOf(d22).signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : BigDecimal.valueOf(d22).stripTrailingZeros();
+                    BigDecimal stripTrailingZeros13 = BigDecimal.valueOf(d23).signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : BigDecimal.valueOf(d23).stripTrailingZeros();
+                    searchData6.firstTextView.setText(searchData6.formatDecimal(stripTrailingZeros13));
+                    searchData6.secondTextView.setText(searchData6.formatDecimal(stripTrailingZeros11));
+                }
+                if (searchData6.queryText.equals("")) {
+                    // The group side uses selectedCategories, the groups GroupsObserver files
+                    // under a category type other than 1.
+                    searchData6.categoryAdapter.setItems(searchData6.selectedCategories);
+                    Iterator it22 = searchData6.pendingCategories.iterator();
+                    double d26 = 0.0d;
+                    while (it22.hasNext()) {
+                        BillRecord billRecord11 = (BillRecord) it22.next();
+                        d26 += billRecord11.amount;
+                    }
+                    Iterator it23 = searchData6.selectedCategories.iterator();
+                    double d27 = 0.0d;
+                    double d28 = 0.0d;
+                    while (it23.hasNext()) {
+                        Iterator it24 = ((CategoryBills) it23.next()).bills.iterator();
+                        while (it24.hasNext()) {
+                            Bill bill4 = (Bill) it24.next();
+                            Iterator it25 = searchData6.filteredEntries.iterator();
+                            while (it25.hasNext()) {
+                                HistoryState historyState3 = (HistoryState) it25.next();
+                                Iterator it26 = historyState3.selectedItems.iterator();
+                                while (it26.hasNext()) {
+                                    CashEntity cashEntity3 = (CashEntity) it26.next();
+                                    if (cashEntity3.targetBillId == bill4.billId) {
+                                        d27 += cashEntity3.value;
+                                    }
+                                }
+                                Iterator it27 = historyState3.items.iterator();
+                                while (it27.hasNext()) {
+                                    BillRecord billRecord12 = (BillRecord) it27.next();
+                                    if (billRecord12.endTime == bill4.billId) {
+                                        d28 += billRecord12.amount * billRecord12.rate;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    BigDecimal stripTrailingZeros14 = BigDecimal.valueOf(d28 - d27).signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : BigDecimal.valueOf(d28 - d27).stripTrailingZeros();
+                    searchData6.thirdTextView.setText(searchData6.formatDecimal(stripTrailingZeros14));
+                } else {
+                    ArrayList arrayList5 = new ArrayList();
+                    Iterator it28 = searchData6.selectedCategories.iterator();
+                    while (it28.hasNext()) {
+                        CategoryBills categoryBills2 = (CategoryBills) it28.next();
+                        if (categoryBills2.category.name.toLowerCase().contains(searchData6.queryText.toLowerCase())) {
+                            arrayList5.add(categoryBills2);
+                        }
+                    }
+                    searchData6.categoryAdapter.setItems(arrayList5);
+                    Iterator it29 = arrayList5.iterator();
+                    while (it29.hasNext()) {
+                        Iterator it30 = ((CategoryBills) it29.next()).bills.iterator();
+                        while (it30.hasNext()) {
+                            Bill bill5 = (Bill) it30.next();
+                            Iterator it31 = searchData6.pendingCategories.iterator();
+                            while (it31.hasNext()) {
+                                BillRecord billRecord13 = (BillRecord) it31.next();
+                                if (billRecord13.endTime == bill5.billId) {
+                                    double d29 = billRecord13.amount;
+                                }
+                            }
+                        }
+                    }
+                    Iterator it32 = arrayList5.iterator();
+                    double d30 = 0.0d;
+                    double d31 = 0.0d;
+                    while (it32.hasNext()) {
+                        Iterator it33 = ((CategoryBills) it32.next()).bills.iterator();
+                        while (it33.hasNext()) {
+                            Bill bill6 = (Bill) it33.next();
+                            Iterator it34 = searchData6.filteredEntries.iterator();
+                            while (it34.hasNext()) {
+                                HistoryState historyState4 = (HistoryState) it34.next();
+                                Iterator it35 = historyState4.selectedItems.iterator();
+                                while (it35.hasNext()) {
+                                    CashEntity cashEntity4 = (CashEntity) it35.next();
+                                    if (cashEntity4.targetBillId == bill6.billId) {
+                                        d30 += cashEntity4.value;
+                                    }
+                                }
+                                Iterator it36 = historyState4.items.iterator();
+                                while (it36.hasNext()) {
+                                    BillRecord billRecord14 = (BillRecord) it36.next();
+                                    if (billRecord14.endTime == bill6.billId) {
+                                        d31 += billRecord14.amount * billRecord14.rate;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    BigDecimal stripTrailingZeros15 = BigDecimal.valueOf(d31 - d30).signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : BigDecimal.valueOf(d31 - d30).stripTrailingZeros();
+                    searchData6.thirdTextView.setText(searchData6.formatDecimal(stripTrailingZeros15));
+                }
+                break;
+        }
+    }
+}

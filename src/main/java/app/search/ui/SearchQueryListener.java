@@ -1,0 +1,233 @@
+package app.search.ui;
+
+import android.widget.SearchView;
+
+import app.bills.Bill;
+import app.bills.CategoryBills;
+import app.cash.CashEntity;
+import app.history2.BillRecord;
+import app.history2.HistoryState;
+
+import com.jalvitia.caculator.search.SearchData;
+import com.jalvitia.caculator.storage.MainActivityStorage;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shared by two screens. kind 0 casts target to SearchData, and any other kind casts it to
+ * MainActivityStorage, so the pair must match or the first keystroke throws ClassCastException.
+ */
+public final class SearchQueryListener implements SearchView.OnQueryTextListener {
+
+    public final int kind;
+    public final h.h_2 target;
+
+    public SearchQueryListener(h.h_2 target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final boolean onQueryTextChange(final String query) {
+        // Matching is a case-insensitive substring test on the label. An empty query matches every
+        // record, because contains("") is true.
+        switch (kind) {
+            case 0:
+                SearchData searchData = (SearchData) target;
+                searchData.queryText = query;
+                ArrayList<BillRecord> subsettotalhistory = new ArrayList<>();
+                // The checkbox picks the source list for both the records here and the categories
+                // below: checked uses pendingResults and selectedResults, unchecked uses
+                // pendingCategories and selectedCategories.
+                if (searchData.filterOffCheckBox.isChecked()) {
+                    for (BillRecord it : searchData.pendingResults) {
+                        if (it.label.toLowerCase().contains(query.toLowerCase())) {
+                            subsettotalhistory.add(it);
+                        }
+                    }
+                } else {
+                    for (BillRecord it : searchData.pendingCategories) {
+                        if (it.label.toLowerCase().contains(query.toLowerCase())) {
+                            subsettotalhistory.add(it);
+                        }
+                    }
+                }
+
+                // The adapter gets the same list that the totals below are summed over, so the
+                // figures always match the rows shown.
+                searchData.resultAdapter.setResults(subsettotalhistory);
+
+                // Example: records (amount 2, rate 1.5) and (amount 4, rate 0.5) give total 6,
+                // total2 2.0 and totalRated 3 + 2 = 5.
+                double total = 0.0;
+                for (BillRecord bt : subsettotalhistory) {
+                    total += bt.amount;
+                }
+
+                double total2 = 0.0;
+                for (BillRecord bt : subsettotalhistory) {
+                    total2 += bt.rate;
+                }
+
+                double totalRated = 0.0;
+                for (BillRecord bt : subsettotalhistory) {
+                    totalRated += bt.amount * bt.rate;
+                }
+
+                // BigDecimal.valueOf goes through Double.toString, so 5.0 becomes 5 after
+                // stripTrailingZeros, but 1200.0 becomes 1.2E+3 with a negative scale. Zero is
+                // replaced by a scale-0 ZERO so it always formats as a plain 0.
+                BigDecimal bigDecimalfinaltotal = BigDecimal.valueOf(total);
+                BigDecimal finaltotal = bigDecimalfinaltotal.signum() == 0 ? BigDecimal.ZERO.setScale(0) : bigDecimalfinaltotal.stripTrailingZeros();
+
+                BigDecimal bigDecimalfinaltotal2 = BigDecimal.valueOf(total2);
+                BigDecimal finaltotal2 = bigDecimalfinaltotal2.signum() == 0 ? BigDecimal.ZERO.setScale(0) : bigDecimalfinaltotal2.stripTrailingZeros();
+
+                BigDecimal bigDecimalfinalrated = BigDecimal.valueOf(totalRated);
+                BigDecimal finalrated = bigDecimalfinalrated.signum() == 0 ? BigDecimal.ZERO.setScale(0) : bigDecimalfinalrated.stripTrailingZeros();
+
+                searchData.firstTextView.setText(searchData.formatDecimal(finalrated));
+                searchData.thirdTextView.setText(searchData.formatDecimal(finalrated));
+                searchData.secondTextView.setText(searchData.formatDecimal(finaltotal));
+
+                double totalRate;
+                double totalAmount;
+
+                if (searchData.filterOffCheckBox.isChecked()) {
+                    ArrayList<CategoryBills> queryToCategories = new ArrayList<>();
+                    for (CategoryBills it : searchData.selectedResults) {
+                        // Categories are filtered with the same case-insensitive rule, applied to
+                        // category.name.
+                        if (it.category.name.toLowerCase().contains(query.toLowerCase())) {
+                            queryToCategories.add(it);
+                        }
+                    }
+
+                    searchData.categoryAdapter.setItems(queryToCategories);
+
+                    // walks every bill against the records; the values read are not used
+                    for (CategoryBills category : queryToCategories) {
+                        for (Bill bill : category.bills) {
+                            for (BillRecord bt : searchData.pendingResults) {
+                                long recordId = bt.endTime;
+                                long billId = bill.billId;
+                            }
+                        }
+                    }
+
+                    totalRate = 0.0;
+                    totalAmount = 0.0;
+
+                    // Sums run over every entry in filteredEntries for each bill. The match is by
+                    // id only, so a bill listed in two matched categories is counted twice.
+                    for (CategoryBills category : queryToCategories) {
+                        List<Bill> entries = category.bills;
+
+                        for (Bill bill : entries) {
+                            for (HistoryState state : searchData.filteredEntries) {
+                                for (CashEntity bt : state.selectedItems) {
+                                    if (bt.categoryId == bill.billId) {
+                                        totalAmount += bt.amount;
+                                    }
+                                }
+                                for (BillRecord bt : state.items) {
+                                    // endTime is compared with billId widened to long.
+                                    if (bt.endTime == (long) bill.billId) {
+                                        totalRate += bt.amount * bt.rate;
+                                    }
+                                }
+                            }
+                        }
+                    }
+
+                    // Example: rated 5 and cash 3 give a balance of 2. The balance is negative
+                    // when cash exceeds the rated total, and it replaces the rated total shown in
+                    // thirdTextView above.
+                    double Balance = totalRate - totalAmount;
+                    BigDecimal bigDecimalRemaining2 = BigDecimal.valueOf(Balance);
+                    BigDecimal remainingBalance2 = (bigDecimalRemaining2.signum() == 0) ? BigDecimal.ZERO.setScale(0) : bigDecimalRemaining2.stripTrailingZeros();
+                    searchData.thirdTextView.setText(searchData.formatDecimal(remainingBalance2));
+                } else {
+                    ArrayList<CategoryBills> queryToCategories = new ArrayList<>();
+                    for (CategoryBills it : searchData.selectedCategories) {
+                        if (it.category.name.toLowerCase().contains(query.toLowerCase())) {
+                            queryToCategories.add(it);
+                        }
+                    }
+
+                    searchData.categoryAdapter.setItems(queryToCategories);
+
+                    // walks every bill against the records; the values read are not used
+                    for (CategoryBills category : queryToCategories) {
+                        for (Bill bill : category.bills) {
+                            for (BillRecord bt : searchData.pendingCategories) {
+                                long recordId = bt.endTime;
+                                long billId = bill.billId;
+                            }
+                        }
+                    }
+
+                    totalRate = 0.0;
+                    totalAmount = 0.0;
+
+                    for (CategoryBills category : queryToCategories) {
+                        List<Bill> entries = category.bills;
+
+                        for (Bill bill : entries) {
+                            for (HistoryState state : searchData.filteredEntries) {
+                                for (CashEntity bt : state.selectedItems) {
+                                    if (bt.categoryId == bill.billId) {
+                                        totalAmount += bt.amount;
+                                    }
+                                }
+                                for (BillRecord bt : state.items) {
+                                    if (bt.endTime == (long) bill.billId) {
+                                        totalRate += bt.amount * bt.rate;
+                                    }
+                                }
+                            }
+                        }
+                    }
+
+                    double Balance = totalRate - totalAmount;
+                    BigDecimal bigDecimalRemaining2 = BigDecimal.valueOf(Balance);
+                    BigDecimal remainingBalance2 = (bigDecimalRemaining2.signum() == 0) ? BigDecimal.ZERO.setScale(0) : bigDecimalRemaining2.stripTrailingZeros();
+                    searchData.thirdTextView.setText(searchData.formatDecimal(remainingBalance2));
+                }
+                // Returning false leaves the SearchView's default handling in place.
+                return false;
+            default:
+                // A null query leaves the adapter's current list untouched.
+                if (query != null) {
+                    ArrayList<BillRecord> subsetquery = new ArrayList<>();
+                    MainActivityStorage mainActivityStorage = (MainActivityStorage) target;
+                    for (BillRecord data : mainActivityStorage.entries) {
+                        if (data.label.toLowerCase().contains(query.toLowerCase())) {
+                            subsetquery.add(data);
+                        }
+                    }
+
+                    // The whole list is replaced, so a full notifyDataSetChanged is used rather
+                    // than item-level updates.
+                    mainActivityStorage.adapter.items = subsetquery;
+                    mainActivityStorage.adapter.notifyDataSetChanged();
+                }
+
+                return false;
+        }
+    }
+
+    @Override
+    public final boolean onQueryTextSubmit(String query) {
+        // Submit is not handled for either kind. Returning false lets the SearchView apply its
+        // default submit behaviour.
+        switch (kind) {
+            case 0:
+                return false;
+            default:
+                return false;
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package app.search.ui;
+
+import androidx.lifecycle.Observer;
+
+import com.jalvitia.caculator.search.SearchData;
+
+import app.history2.BillRecord;
+
+import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * One observer class serves three data sources, and kind picks what the emitted list fills. Kind 0
+ * splits records, 1 stores categories, and any other value stores history entries.
+ */
+public final class TransactionsObserver implements Observer {
+    public final int kind;
+    public final SearchData searchData;
+
+    public TransactionsObserver(SearchData searchData, int i) {
+        this.kind = i;
+        this.searchData = searchData;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        switch (this.kind) {
+            case 0:
+                // split the loaded records into the two groups by their sequence value
+                List list = (List) obj;
+                SearchData searchData = this.searchData;
+                Iterator it = list.iterator();
+                while (it.hasNext()) {
+                    BillRecord billRecord = (BillRecord) it.next();
+                    // Only sequence 1 goes to pendingResults; every other value, including 0, goes
+                    // to pendingCategories. Records are appended, so each emission adds to what
+                    // earlier ones left.
+                    if (billRecord.sequence == 1) {
+                        searchData.pendingResults.add(billRecord);
+                    } else {
+                        searchData.pendingCategories.add(billRecord);
+                    }
+                }
+                searchData.resultAdapter.setRecords(searchData.pendingCategories);
+                Iterator it2 = searchData.pendingResults.iterator();
+                double d = 0.0d;
+                double d2 = 0.0d;
+                double d3 = 0.0d;
+                while (it2.hasNext()) {
+                    BillRecord billRecord2 = (BillRecord) it2.next();
+                    double d4 = billRecord2.amount;
+                    d += d4;
+                    double d5 = billRecord2.rate;
+                    d2 += d5;
+                    d3 += d4 * d5;
+                }
+                BigDecimal stripTrailingZeros = BigDecimal.valueOf(d).signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : BigDecimal.valueOf(d).stripTrailingZeros();
+                BigDecimal stripTrailingZeros2 = BigDecimal.valueOf(d2).signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : BigDecimal.valueOf(d2).stripTrailingZeros();
+                BigDecimal stripTrailingZeros3 = BigDecimal.valueOf(d3).signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : BigDecimal.valueOf(d3).stripTrailingZeros();
+                searchData.firstTextView.setText(searchData.formatDecimal(stripTrailingZeros3));
+                // firstTextView and thirdTextView receive the same amount-times-rate total.
+                searchData.thirdTextView.setText(searchData.formatDecimal(stripTrailingZeros3));
+                searchData.secondTextView.setText(searchData.formatDecimal(stripTrailingZeros));
+                return;
+            case 1:
+                this.searchData.categories = (List) obj;
+                return;
+            default:
+                this.searchData.historyEntries = (List) obj;
+                return;
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package com.jalvitia.caculator;
+
+import app.db.migration.DatabaseOpenCallback;
+
+import ads.ItemController;
+
+import app.history2.HistoryDao;
+
+import checks.Checks;
+
+import android.content.Context;
+
+import com.google.android.gms.internal.ads.H3;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import room.DatabaseConfiguration;
+import room.InvalidationTracker;
+import room.RoomOpenHelper;
+
+import sqlite.SupportSQLiteOpenHelper;
+
+/**
+ * Concrete database that supplies the open helper, the invalidation tracker and lazily created
+ * DAOs.
+ */
+public final class HistoryDatabase_Impl extends HistoryDatabase {
+    public volatile HistoryDao categoryDao;
+
+    public volatile ItemController billDao;
+
+    @Override
+    public final List getAutoMigrations(LinkedHashMap autoMigrationSpecs) {
+        return new ArrayList();
+    }
+
+    @Override
+    public final Set getRequiredAutoMigrationSpecs() {
+        return new HashSet();
+    }
+
+    @Override
+    public final Map getRequiredTypeConverters() {
+        // Neither DAO needs type converters.
+        HashMap hashMap = new HashMap();
+        hashMap.put(ItemController.class, Collections.emptyList());
+        hashMap.put(HistoryDao.class, Collections.emptyList());
+        return hashMap;
+    }
+
+    @Override
+    public final InvalidationTracker createInvalidationTracker() {
+        // Only these tables notify observers. A table left out here will not trigger invalidation
+        // when it changes.
+        return new InvalidationTracker(this, new HashMap(0), new HashMap(0), "history_table", "parentTable", "childTable", "CashDetailsTable", "Bills", "CategoryTable");
+    }
+
+    @Override
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration databaseConfiguration) {
+        // RoomOpenHelper compares these hashes with the one stored in an existing database when it
+        // opens.
+        RoomOpenHelper roomOpenHelper = new RoomOpenHelper(databaseConfiguration, new DatabaseOpenCallback(this), "5d553709a408b13bebd39b7ac082cea0", "bb52fcc2a9e2b7d7abfe0c54da5362e5");
+        Context context = databaseConfiguration.context;
+
+        Checks.checkNotNullParameter("context", context);
+
+        return databaseConfiguration.openHelperFactory.create(new H3(context, databaseConfiguration.name, roomOpenHelper, false));
+    }
+
+    @Override
+    public final HistoryDao categoryDao() {
+        // Double-checked creation. The volatile read skips the lock once the DAO exists, and the
+        // locked re-check builds exactly one DAO.
+        if (this.categoryDao != null) {
+            return this.categoryDao;
+        }
+
+        HistoryDao dao;
+
+        synchronized (this) {
+            if (this.categoryDao == null) {
+                this.categoryDao = new HistoryDao(this);
+            }
+            dao = this.categoryDao;
+        }
+
+        return dao;
+    }
+
+    @Override
+    public final ItemController billDao() {
+        // Same lazy, locked single creation as categoryDao.
+        if (this.billDao != null) {
+            return this.billDao;
+        }
+
+        ItemController controller;
+
+        synchronized (this) {
+            if (this.billDao == null) {
+                this.billDao = new ItemController(this);
+            }
+            controller = this.billDao;
+        }
+
+        return controller;
+    }
+}

@@ -1,0 +1,782 @@
+package com.jalvitia.caculator;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.SparseBooleanArray;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.MaterialAutoCompleteTextView;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+
+import base.HostActivity;
+
+import app.bills.Bill;
+import app.bills.CategoryBills;
+
+import combiners.CombinedProvider;
+
+import consent.ConsentComponent;
+import consent.ConsentDependency;
+import consent.ConsentException;
+import consent.ConsentExecutor;
+import consent.ConsentForm;
+import consent.ConsentFormFactory;
+import consent.ConsentFormHolder;
+import consent.ConsentFormInfo;
+import consent.ConsentManager;
+import consent.ConsentRequestTask;
+import consent.InstanceProvider;
+import consent.LazyProvider;
+import consent.MainThread;
+
+import delegates.DelegateProvider;
+
+import app.ledger.ui.InputDialogs;
+
+import fragments.ActivityFragmentHost;
+import fragments.HostFragmentManager;
+
+import groups.CategoryGroup;
+
+import app.history.HistoryAdapter;
+
+import listeners.LoadListener;
+
+import pages.MainPagerAdapter;
+
+import paging.PageChangeListener;
+
+import palette.ColorPalette;
+
+import panel.SlidingPanelState;
+
+import providers.FormProvider;
+
+import records.CategoryItem;
+import app.history2.HistoryViewModel;
+
+import spinneradapter.ItemAdapter;
+
+import app.concurrent.AdapterFactory;
+
+import app.ads.AdsConsentHelper;
+import ui.AdsViewModel;
+import app.ads.ButtonClickListener;
+import app.ads.CalcButtonListener;
+import ui.EntryUpdateTask;
+import app.ads.HistoryEntry;
+import app.ads.ItemClickListener;
+import app.ads.LongPressListener;
+import app.ads.ResultHandler;
+import app.ads.SpinnerSelectionListener;
+import app.ads.TextChangeWatcher;
+import app.ads.TouchListener;
+
+import viewmodels.ViewModelProviderHelper;
+
+import java.math.BigDecimal;
+import java.text.NumberFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Main screen that hosts the calculator keypad, the paged views and a sliding history panel of
+ * bills and entries. It also wires the ad-consent flow, and nearly every listener reports back to
+ * this instance with a numeric selector.
+ */
+public class MainActivity extends HostActivity {
+    public static final int DEFAULT_MODE;
+
+    public MaterialButton assignButton;
+    public LinearLayout emptyStateLayout;
+    public MaterialButton resultButton;
+    public LinearLayout selectedLayout;
+    public MaterialButton profileButton;
+    public ImageButton undoButton;
+    public MaterialButton encodeButton;
+    public ImageButton deleteItemButton;
+    public MaterialButton memorySubtractButton;
+    public ImageButton editItemButton;
+    public MaterialButton parenthesisButton;
+    public ImageButton shareButton;
+    public MaterialButton lnButton;
+    public ImageButton moveButton;
+    public MaterialButton num1Button;
+    public Spinner categorySpinner;
+    public AdsViewModel balanceViewModel;
+    public MaterialButton memoryAddButton;
+    public MainPagerAdapter pagerAdapter;
+    public MaterialButton memoryRecallButton;
+    public ViewPager2 pager;
+    public MaterialButton num2Button;
+    public HistoryViewModel cashViewModel;
+    public MaterialButton num3Button;
+    public MaterialButton num4Button;
+    public MaterialButton fuelButton;
+    public MaterialButton memoryPlusMinusButton;
+    public boolean hasAnimated;
+    public EditText primaryInput;
+    public EditText secondaryInput;
+    public TextView secondaryOutput;
+    public TextView primaryOutput;
+    public TextView titleText;
+    public TextView expenseTotalText;
+    public TextView incomeTotalText;
+    public TextView emptyText;
+    public BigDecimal firstOperand;
+    public BigDecimal secondOperand;
+    public int selectedTypeId;
+    public int selectedAccountId;
+    public int currentGroupId;
+    public boolean addBillPending;
+    public int selectedCategoryId;
+    public long selectedParentId;
+    public String previousText;
+    public String selectedName;
+    public boolean isInitialized;
+    public String pendingTitle;
+    public SlidingUpPanelLayout slidingPanel;
+    public String pendingNote;
+    public String currentInput;
+    public String operatorText;
+    public String backup;
+    public AlertDialog alertDialog;
+    public AdView adView;
+    public ConsentManager adManager;
+    public MaterialButton deleteButton;
+    public MaterialButton rightButton;
+    public RecyclerView recyclerView;
+    public MaterialButton leftButton;
+    public HistoryAdapter transactionAdapter;
+    public MaterialButton decodeButton;
+    public MaterialButton parameterButton;
+    public MaterialButton negativeButton;
+    public CheckBox incomeCheckBox;
+    public MaterialButton increaseButton;
+    public CheckBox expenseCheckBox;
+    public MaterialButton downButton;
+    public MaterialButton upButton;
+    public MaterialButton totalButton;
+    public MaterialButton nullButton;
+    public MaterialButton integralButton;
+    public MaterialAutoCompleteTextView accountAutoComplete;
+    public boolean isEditing = false;
+    public boolean isAutoSave = true;
+    public boolean isLocked = false;
+    public boolean isCalculating = false;
+    public boolean isEnabled = true;
+    public boolean transactionPending = false;
+    public boolean isSyncing = false;
+    public boolean isLoading = false;
+    public boolean isSelected = false;
+    public boolean isMuted = false;
+    public boolean isDirty = false;
+    public boolean isClear = false;
+    public boolean isGreen = false;
+    public boolean isRed = false;
+    public boolean addBillRequested = false;
+    public boolean isReady = false;
+    public boolean isRefreshing = false;
+    public boolean isDialogShown = false;
+    public List itemList = new ArrayList<>();
+    public ArrayList selectedItems = new ArrayList<>();
+    public final InputDialogs panelController = new InputDialogs(this);
+    public List historyList = new ArrayList<>();
+    public List groupedTransactions = new ArrayList<>();
+    public final ColorPalette colorPalette;
+    public List pendingItems;
+    public final ArrayList categoryEntries;
+    public final ArrayList subcategoryEntries;
+    public double totalAmount;
+    public List filteredEntries;
+    public final ArrayList filteredEntriesList;
+    public final ArrayList selectedEntriesList;
+    public final ArrayList categoryList;
+    public final ArrayList subcategoryList;
+
+    static {
+        DEFAULT_MODE = 0;
+    }
+
+    public MainActivity() {
+        ColorPalette palette = new ColorPalette(18);
+        new ArrayList<>();
+        new ArrayList<>();
+        new ArrayList<>();
+        colorPalette = palette;
+        pendingItems = new ArrayList<>();
+        categoryEntries = new ArrayList<>();
+        subcategoryEntries = new ArrayList<>();
+        totalAmount = 0.0;
+        filteredEntries = new ArrayList<>();
+        filteredEntriesList = new ArrayList<>();
+        selectedEntriesList = new ArrayList<>();
+        categoryList = new ArrayList<>();
+        subcategoryList = new ArrayList<>();
+    }
+
+    /** Builds the consent form on the main thread and loads it, reporting to the given activity. */
+    public static void loadConsentForm(MainActivity activity) {
+        AdsConsentHelper successListener = new AdsConsentHelper(activity, 9);
+        ResultHandler failureListener = new ResultHandler(activity, 10);
+        ConsentFormHolder formHolder = (ConsentFormHolder) ((LazyProvider) ConsentComponent.from(activity).formHolderProvider).get();
+        Handler mainHandler = MainThread.handler;
+        // The thread check comes after the form holder is fetched but before anything is built or
+        // loaded, so calling this off the main thread throws without touching the form.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new IllegalStateException("Method must be call on main thread.");
+        }
+        ConsentFormInfo formInfo = (ConsentFormInfo) formHolder.formInfo.get();
+        // Without form info nothing is built; only the failure listener is called, with error code
+        // 3, and the success listener never fires.
+        if (formInfo == null) {
+            failureListener.onFailure(new ConsentException("No available form can be built.", 3).toFormError());
+        } else {
+            ConsentFormFactory factory = (ConsentFormFactory) formHolder.factoryProvider.get();
+            ConsentComponent component = factory.component;
+            InstanceProvider applicationInstance = (InstanceProvider) component.applicationInstance;
+            LazyProvider applicationProvider = LazyProvider.of(new ViewModelProviderHelper(12, applicationInstance));
+            InstanceProvider formInfoInstance = new InstanceProvider(formInfo);
+            // The delegate is created empty so that formProvider can take it before formLoader
+            // exists. formLoader depends on combined, which depends on formProvider, so the loop
+            // is closed by filling the delegate afterwards.
+            DelegateProvider delegate = new DelegateProvider(13, false);
+            InstanceProvider componentInstance;
+            LazyProvider executorProvider;
+            FormProvider formProvider = new FormProvider(componentInstance = (InstanceProvider) component.applicationInstance,
+                    applicationProvider, (LazyProvider) component.infoProvider, (ConsentDependency) component.dependency,
+                    delegate, executorProvider = (LazyProvider) component.executor, 2);
+            CombinedProvider combined = new CombinedProvider(applicationProvider, formProvider, 7, false);
+            LazyProvider formLoader = LazyProvider.of(new FormProvider(componentInstance, (LazyProvider) component.formLoaderProvider,
+                    applicationProvider, executorProvider, formInfoInstance, combined, 1));
+            // The delegate may be filled only once; a second assignment throws. Since it was
+            // created just above, this holds unless the constructors above fill it.
+            if (delegate.delegate != null) {
+                throw new IllegalStateException();
+            }
+            delegate.delegate = formLoader;
+            ((ConsentForm) delegate.get()).load(successListener, failureListener);
+        }
+    }
+
+    /** Replaces Arabic-Indic digits and AM/PM letters with their Latin forms. */
+    public static String toWesternDigits(String text) {
+        // Each replacement yields only Latin characters that no later pattern matches, so the
+        // order of the calls does not change the result.
+        return text.replace("\u0660", "0").replace("\u0661", "1").replace("\u0662", "2").replace("\u0663", "3")
+                .replace("\u0664", "4").replace("\u0665", "5").replace("\u0666", "6").replace("\u0667", "7")
+                .replace("\u0668", "8").replace("\u0669", "9").replace("\u0645", "PM").replace("\u0635", "AM");
+    }
+
+    public final void saveTransState(boolean state) {
+        // Writes are asynchronous through apply(), so a read straight after this call in another
+        // process may still see the old value.
+        SharedPreferences.Editor editor = getSharedPreferences("MySharedPrefTransCash", Context.MODE_PRIVATE).edit();
+        editor.putBoolean("stateTrans", state);
+        editor.apply();
+    }
+
+    /**
+     * Type 1 reads categoryList and categoryEntries; any other value reads subcategoryList and
+     * subcategoryEntries. The two branches are otherwise identical.
+     */
+    public final void loadCategories(int type) {
+        if (type == 1) {
+            ArrayList names = new ArrayList<>();
+            ArrayList groups = categoryList;
+            for (CategoryGroup group : (ArrayList<CategoryGroup>) groups) {
+                names.add(group.name);
+            }
+            ItemAdapter groupAdapter = AdapterFactory.create(this, names, android.R.layout.simple_spinner_dropdown_item);
+            categorySpinner.setAdapter(groupAdapter);
+            // With no groups, selectedTypeId keeps its previous value, and the filter below uses
+            // that older id.
+            if (groups.size() != 0) {
+                selectedTypeId = ((CategoryGroup) groups.get(0)).id;
+            }
+            ArrayList categoryNames = new ArrayList<>();
+            for (CategoryBills entry : (ArrayList<CategoryBills>) categoryEntries) {
+                CategoryItem category = entry.category;
+                if (category.groupId == selectedTypeId) {
+                    categoryNames.add(category.name);
+                }
+            }
+            ItemAdapter categoryAdapter = AdapterFactory.create(this, categoryNames, android.R.layout.simple_spinner_dropdown_item);
+            accountAutoComplete.setAdapter(categoryAdapter);
+            // With no matching categories, selectedName keeps its previous value rather than being
+            // cleared.
+            if (!categoryNames.isEmpty()) {
+                selectedName = (String) categoryNames.get(0);
+            }
+        } else {
+            ArrayList names = new ArrayList<>();
+            ArrayList groups = subcategoryList;
+            for (CategoryGroup group : (ArrayList<CategoryGroup>) groups) {
+                names.add(group.name);
+            }
+            ItemAdapter groupAdapter = AdapterFactory.create(this, names, android.R.layout.simple_spinner_dropdown_item);
+            categorySpinner.setAdapter(groupAdapter);
+            if (groups.size() != 0) {
+                selectedTypeId = ((CategoryGroup) groups.get(0)).id;
+            }
+            ArrayList categoryNames = new ArrayList<>();
+            for (CategoryBills entry : (ArrayList<CategoryBills>) subcategoryEntries) {
+                CategoryItem category = entry.category;
+                if (category.groupId == selectedTypeId) {
+                    categoryNames.add(category.name);
+                }
+            }
+            ItemAdapter categoryAdapter = AdapterFactory.create(this, categoryNames, android.R.layout.simple_spinner_dropdown_item);
+            accountAutoComplete.setAdapter(categoryAdapter);
+            if (!categoryNames.isEmpty()) {
+                selectedName = (String) categoryNames.get(0);
+            }
+        }
+    }
+
+    /** Inserts an empty bill under the selected parent, numbered after its open bills. */
+    public final void addEmptyBill() {
+        // The request flag is set even when no bill is inserted, so callers can tell a request was
+        // made while addBillPending was false.
+        addBillRequested = true;
+        if (addBillPending) {
+            Date time = Calendar.getInstance().getTime();
+            String number = String.valueOf(1);
+            // The number is one more than the count of unsettled bills in the parent's group. For
+            // example, 2 open bills and 3 settled ones give "3". With no matching group it stays
+            // "1"; if several groups share the id, the last one wins.
+            for (CategoryBills group : (List<CategoryBills>) groupedTransactions) {
+                if (group.category.id == selectedParentId) {
+                    Iterator iterator = group.bills.iterator();
+                    int count = 1;
+                    while (iterator.hasNext()) {
+                        if (!((Bill) iterator.next()).settled) {
+                            count++;
+                        }
+                    }
+                    number = String.valueOf(count);
+                }
+            }
+            Bill bill = new Bill("", "");
+            bill.date = time;
+            bill.parentId = selectedParentId;
+            bill.number = number;
+            bill.settled = false;
+            bill.amount = 0.0;
+            // The pending flag is cleared before the insert, so repeated calls add only one bill
+            // until it is set again.
+            addBillPending = false;
+            transactionPending = true;
+            cashViewModel.insertBill(bill);
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // With the panel expanded, the first back press clears a selection and a later one
+        // collapses the panel. Neither press leaves the activity.
+        if (slidingPanel.getPanelState().equals(SlidingPanelState.EXPANDED)) {
+            if (selectedItems.size() != 0) {
+                selectedItems.clear();
+                transactionAdapter.clearSelection();
+                selectedLayout.setVisibility(View.GONE);
+                emptyStateLayout.setVisibility(View.VISIBLE);
+            } else {
+                slidingPanel.setPanelState(SlidingPanelState.COLLAPSED);
+            }
+        } else {
+            boolean shouldExit = true;
+            // Every selected history entry is deselected through a copy written on its own
+            // background thread; the list item itself is not changed here. The activity exits only
+            // when no entry was selected.
+            for (HistoryEntry entry : (List<HistoryEntry>) historyList) {
+                if (entry.selected) {
+                    String note = entry.note;
+                    int id = entry.id;
+                    HistoryEntry copy = new HistoryEntry(entry.expression, entry.result);
+                    copy.note = note;
+                    copy.selected = false;
+                    copy.id = id;
+                    copy.groupId = entry.groupId;
+                    new Thread(new EntryUpdateTask(this, copy, 1)).start();
+                    shouldExit = false;
+                }
+            }
+            if (shouldExit) {
+                super.onBackPressed();
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        pager = findViewById(R.id.viewPager);
+        titleText = findViewById(R.id.text2);
+        slidingPanel = findViewById(R.id.sliding_layout);
+        recyclerView = findViewById(R.id.recycler_history);
+        // Nested scrolling is off so the list does not compete with the sliding panel for scroll
+        // gestures.
+        recyclerView.setNestedScrollingEnabled(false);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(layoutManager);
+        HistoryAdapter adapter = new HistoryAdapter();
+        // The adapter's lists and selection map are set before it is attached, so the first layout
+        // pass never reads them unset.
+        adapter.items = new ArrayList<>();
+        adapter.filteredItems = new ArrayList<>();
+        adapter.selectedItems = new ArrayList<>();
+        adapter.selectedPositions = new SparseBooleanArray();
+        // The activity serves as click, long-click, selection and check listener, so all four
+        // callbacks land in this class.
+        adapter.clickListener = this;
+        adapter.longClickListener = this;
+        adapter.selectionListener = this;
+        adapter.checkListener = this;
+        transactionAdapter = adapter;
+        recyclerView.setAdapter(adapter);
+
+        incomeCheckBox = findViewById(R.id.checkbox_income);
+        expenseCheckBox = findViewById(R.id.checkbox_expense);
+        expenseTotalText = findViewById(R.id.expense_total);
+        incomeTotalText = findViewById(R.id.income_total);
+        emptyText = findViewById(R.id.empty_text);
+        accountAutoComplete = findViewById(R.id.account_autocomplete);
+        emptyStateLayout = findViewById(R.id.empty_state_layout);
+        selectedLayout = findViewById(R.id.selected_layout);
+        undoButton = (ImageButton) findViewById(R.id.undo_button);
+        deleteItemButton = findViewById(R.id.delete_item_button);
+        editItemButton = findViewById(R.id.edit_item_button);
+        shareButton = findViewById(R.id.share_button);
+        categorySpinner = findViewById(R.id.category_spinner);
+        moveButton = findViewById(R.id.move_button);
+
+        // isReady is set before the listeners below are attached, so callbacks fired during setup
+        // already see it true.
+        isReady = true;
+
+        incomeCheckBox.setOnClickListener(new ButtonClickListener(this, 5));
+        expenseCheckBox.setOnClickListener(new ButtonClickListener(this, 6));
+
+        categorySpinner.setOnItemSelectedListener(new SpinnerSelectionListener(0, this));
+
+        titleText.setOnClickListener(new ButtonClickListener(this, 20));
+
+        slidingPanel.setOnTouchListener(new TouchListener(0, this));
+        accountAutoComplete.setOnClickListener(new CalcButtonListener(this, 3));
+        accountAutoComplete.setOnItemClickListener(new ItemClickListener(0, this));
+        accountAutoComplete.addTextChangedListener(new TextChangeWatcher(this, 0));
+
+
+        if (pager != null) {
+            HostFragmentManager manager = ((ActivityFragmentHost) fragmentController.host).fragmentManager; // Get Activity's FragmentManager
+
+            pagerAdapter = new MainPagerAdapter(manager, this.lifecycleRegistry, this);
+
+            pager.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
+            pager.setAdapter(pagerAdapter);
+
+            SharedPreferences sharedPreferences = getSharedPreferences("pageNumber", Context.MODE_PRIVATE);
+            // The page limit is stored as a string, default "1". Integer.valueOf throws
+            // NumberFormatException on non-numeric text, and ViewPager2 rejects limits below 1
+            // other than -1.
+            String limitString = sharedPreferences.getString("TextPageNumber", "1");
+
+            int limitValue = Integer.valueOf(limitString);
+
+            pager.setOffscreenPageLimit(limitValue);
+
+        } else {
+            Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show();
+        }
+
+        pager.registerOnPageChangeCallback(new PageChangeListener(2, this));
+
+        undoButton.setOnClickListener(new ButtonClickListener(this, 0));
+        deleteItemButton.setOnClickListener(new ButtonClickListener(this, 1));
+        editItemButton.setOnClickListener(new ButtonClickListener(this, 2));
+        shareButton.setOnClickListener(new ButtonClickListener(this, 3));
+        moveButton.setOnClickListener(new ButtonClickListener(this, 4));
+
+        panelController.onAddCategory = new ResultHandler(this, 0);
+        panelController.onAddCategoryDone = new AdsConsentHelper(this, 0);
+
+        adView = findViewById(R.id.adView);
+        adView.setVisibility(View.GONE);
+
+
+        if (getIntent().getBooleanExtra("com.example.caculator.teststauts", false)) {
+            adManager.reset();
+        }
+
+        // The first-run and consent logic is skipped entirely when the launching intent sets the
+        // checkifhome extra.
+        if (!getIntent().getBooleanExtra("com.example.caculator.checkifhome", false)) {
+
+            SharedPreferences enterHideCalculator = getSharedPreferences("MySharedPref",
+                    Context.MODE_PRIVATE);
+            int codeEnterValue = enterHideCalculator.getInt("codeEnter", 0);
+            // codeEnter values 0, 1 and 2 count as a first start: the else branch stores 3 and the
+            // current time as startDate. Any other value leads to the day check.
+            if (codeEnterValue != 0 && codeEnterValue != 1 && codeEnterValue != 2) {
+                Calendar calendar = Calendar.getInstance();
+                SharedPreferences mySharedPreferences = getSharedPreferences("MySharedPref",
+                        Context.MODE_PRIVATE);
+
+                Calendar startDate = Calendar.getInstance();
+                Calendar endDate = Calendar.getInstance();
+                startDate.setTimeInMillis(mySharedPreferences.getLong("startDate", 0));
+                long startDateValue = startDate.getTimeInMillis();
+
+
+                long diffInMillies = endDate.getTimeInMillis() - startDateValue;
+                // Whole days, truncated. 36 hours is 129,600,000 ms, which divided by 86,400,000
+                // gives 1, while 23 hours gives 0. The product 86,400,000 fits in an int.
+                long daysDiff = diffInMillies / (1000 * 60 * 60 * 24);
+
+                // Request a consent information update once at least a day has passed since the first start
+                if (daysDiff >= 1) {
+                    LoadListener loadListener = new LoadListener();
+
+                    adManager = (ConsentManager) ((LazyProvider) ConsentComponent.from(this).consentManagerProvider).get();
+                    AdsConsentHelper consentRequestListener = new AdsConsentHelper(this, 10);
+                    LoadListener loadX = new LoadListener();
+                    // The requested flag is set under the manager's lock before the request task
+                    // is queued, so readers holding the lock see it once the task can run.
+                    synchronized (adManager.lock) {
+                        adManager.requested = true;
+                    }
+                    ConsentComponent component = adManager.component;
+                    ConsentRequestTask requestTask = new ConsentRequestTask(component, this, loadListener, consentRequestListener, loadX, 0);
+                    ((ConsentExecutor) component.executor).execute(requestTask);
+                }
+            } else {
+                Calendar calendar = Calendar.getInstance();
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd",
+                        Locale.US);
+                Date date = new java.util.Date();
+                String onlyDate = simpleDateFormat.format(date);
+                long timeInMillis = calendar.getTimeInMillis();
+
+                SharedPreferences mySharedPreferences = getSharedPreferences("MySharedPref",
+                        Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = mySharedPreferences.edit();
+                editor.putInt("codeEnter", 3);
+                editor.putLong("startDate", timeInMillis);
+                editor.apply();
+            }
+        }
+
+
+        balanceViewModel = (AdsViewModel) androidx.lifecycle.M_2.h(MainActivity.this).get(AdsViewModel.class);
+        cashViewModel =
+                (HistoryViewModel) androidx.lifecycle.M_2.h(MainActivity.this).get(HistoryViewModel.class);
+        balanceViewModel.adsLive.d(MainActivity.this, new ResultHandler(this, 1));
+
+        cashViewModel =
+                (HistoryViewModel) androidx.lifecycle.M_2.h(MainActivity.this).get(HistoryViewModel.class);
+        // Each observer is bound to this activity's lifecycle, so callbacks stop once the activity
+        // is destroyed.
+        cashViewModel.billsOnlyLive.d(this, new AdsConsentHelper(this, 1));
+        cashViewModel.childrenLive.d(this, new ResultHandler(this, 2));
+        cashViewModel.parentsLive.d(this, new AdsConsentHelper(this, 2));
+
+
+        AdsViewModel adViewModel = (AdsViewModel) new ViewModelProviderHelper(this).get(AdsViewModel.class);
+        cashViewModel =
+                (HistoryViewModel) new ViewModelProviderHelper(MainActivity.this).get(HistoryViewModel.class);
+
+        ResultHandler successCallback = new ResultHandler(this, 3);
+        cashViewModel.maxParentIdLive.d(MainActivity.this, successCallback);
+        cashViewModel =
+                (HistoryViewModel) new ViewModelProviderHelper(MainActivity.this).get(HistoryViewModel.class);
+
+        AdsConsentHelper countCallback =
+                new AdsConsentHelper(this, 3);
+        cashViewModel.maxBillIdLive.d(MainActivity.this, countCallback);
+        cashViewModel.resultLiveData.d(MainActivity.this, new ResultHandler(this, 4));
+        cashViewModel.categoriesLive.d(this, new AdsConsentHelper(this, 4));
+        // billsLive has two observers, and both are called for every emission, in the order the
+        // platform delivers them.
+        cashViewModel.billsLive.d(this, new ResultHandler(this, 5));
+        cashViewModel.billsLive.d(this, new AdsConsentHelper(this, 5));
+
+        panelController.onAddBill = new ResultHandler(this, 6);
+        panelController.onAddBillDone = new AdsConsentHelper(this, 6);
+
+        rightButton = (MaterialButton) findViewById(R.id.btnRight);
+        leftButton = (MaterialButton) findViewById(R.id.btnLeft);
+        decodeButton = (MaterialButton) findViewById(R.id.btnDecode);
+        parameterButton = (MaterialButton) findViewById(R.id.btnParameter);
+        negativeButton = (MaterialButton) findViewById(R.id.btnNegative);
+        increaseButton = (MaterialButton) findViewById(R.id.btnIncrease);
+        downButton = (MaterialButton) findViewById(R.id.btnDown);
+        upButton = (MaterialButton) findViewById(R.id.btnUp);
+        totalButton = (MaterialButton) findViewById(R.id.btnTotal);
+        assignButton = (MaterialButton) findViewById(R.id.btnAssign);
+        resultButton = (MaterialButton) findViewById(R.id.btnResult);
+        profileButton = (MaterialButton) findViewById(R.id.btnProfile);
+        encodeButton = (MaterialButton) findViewById(R.id.btnEncode);
+        nullButton = (MaterialButton) findViewById(R.id.btnNull);
+        deleteButton = (MaterialButton) findViewById(R.id.btnDelete);
+        integralButton = (MaterialButton) findViewById(R.id.btnIntegral);
+        parenthesisButton = (MaterialButton) findViewById(R.id.btnParenthesis);
+        lnButton = (MaterialButton) findViewById(R.id.btnLn);
+        primaryInput = (EditText) findViewById(R.id.textInScientific);
+        secondaryInput = (EditText) findViewById(R.id.textInProgramming);
+        secondaryOutput = (TextView) findViewById(R.id.textOutProgramming);
+        memorySubtractButton = (MaterialButton) findViewById(R.id.btnMsub);
+        memoryRecallButton = (MaterialButton) findViewById(R.id.btnMr);
+        num1Button = (MaterialButton) findViewById(R.id.num1);
+        num2Button = (MaterialButton) findViewById(R.id.num2);
+        num3Button = (MaterialButton) findViewById(R.id.num3);
+        num4Button = (MaterialButton) findViewById(R.id.num4);
+        primaryOutput = (TextView) findViewById(R.id.textOutScientific);
+
+        memoryAddButton = (MaterialButton) findViewById(R.id.btnMplus);
+        fuelButton = (MaterialButton) findViewById(R.id.fuel);
+        memoryPlusMinusButton = (MaterialButton) findViewById(R.id.btnMPlusMinus);
+
+
+        // The calculator input takes focus at start; the soft keyboard stays hidden because of the
+        // settings below.
+        primaryInput.requestFocus();
+
+        assignButton.setOnClickListener(new ButtonClickListener(this, 21));
+
+        resultButton.setOnClickListener(new ButtonClickListener(this, 22));
+        profileButton.setOnClickListener(new ButtonClickListener(this, 23));
+        rightButton.setOnClickListener(new ButtonClickListener(this, 24));
+        leftButton.setOnClickListener(new ButtonClickListener(this, 25));
+        decodeButton.setOnClickListener(new ButtonClickListener(this, 26));
+        parameterButton.setOnClickListener(new ButtonClickListener(this, 27));
+        negativeButton.setOnClickListener(new ButtonClickListener(this, 28));
+        increaseButton.setOnClickListener(new ButtonClickListener(this, 29));
+        downButton.setOnClickListener(new CalcButtonListener(this, 0));
+        upButton.setOnClickListener(new CalcButtonListener(this, 1));
+
+        totalButton.setOnClickListener(new CalcButtonListener(this, 2));
+        encodeButton.setOnClickListener(new CalcButtonListener(this, 4));
+        deleteButton.setOnClickListener(new CalcButtonListener(this, 5));
+        deleteButton.setOnLongClickListener(new LongPressListener(0, this));
+
+        // Long-press and text selection are disabled and the soft keyboard is suppressed, so the
+        // on-screen keypad is the only way to edit this field.
+        primaryInput.setLongClickable(false);
+        primaryInput.setTextIsSelectable(false);
+        primaryInput.addTextChangedListener(new TextChangeWatcher(primaryInput, 1));
+        primaryInput.setShowSoftInputOnFocus(false);
+
+        secondaryInput.setLongClickable(false);
+        secondaryInput.setTextIsSelectable(false);
+        secondaryInput.addTextChangedListener(new TextChangeWatcher(secondaryInput, 1));
+        secondaryInput.setShowSoftInputOnFocus(false);
+
+        num1Button.setOnClickListener(new ButtonClickListener(this, 7));
+        num3Button.setOnClickListener(new ButtonClickListener(this, 8));
+        num2Button.setOnClickListener(new ButtonClickListener(this, 9));
+        num4Button.setOnClickListener(new ButtonClickListener(this, 10));
+
+
+        nullButton.setOnClickListener(new ButtonClickListener(this, 11));
+        integralButton.setOnClickListener(new ButtonClickListener(this, 12));
+        parenthesisButton.setOnClickListener(new ButtonClickListener(this, 13));
+        panelController.onInput = new ResultHandler(this, 7);
+
+        lnButton.setOnClickListener(new ButtonClickListener(this, 14));
+        primaryInput.setShowSoftInputOnFocus(false);
+        secondaryInput.setShowSoftInputOnFocus(false);
+
+
+        memorySubtractButton.setOnClickListener(new ButtonClickListener(this, 15));
+        memoryPlusMinusButton.setOnClickListener(new ButtonClickListener(this, 16));
+
+        panelController.onAmount = new AdsConsentHelper(this, 7);
+        memoryAddButton.setOnClickListener(new ButtonClickListener(this, 17));
+        fuelButton.setOnClickListener(new ButtonClickListener(this, 18));
+        memoryRecallButton.setOnClickListener(new ButtonClickListener(this, 19));
+
+        panelController.onEditBill = new ResultHandler(this, 8);
+        panelController.onEditBillDone = new AdsConsentHelper(this, 8);
+        panelController.onDeleteBill = new ResultHandler(this, 9);
+
+
+    }
+
+    public final String formatNumber(BigDecimal value) {
+        // The value goes through double, so digits past about 15 to 17 significant places are
+        // lost. The US format groups with commas and keeps at most 3 fraction digits, rounding
+        // half-even: 1234567.12345 becomes "1,234,567.123".
+        return NumberFormat.getInstance(Locale.US).format(value.doubleValue());
+    }
+
+    /** Returns the history entries that belong to the current group. */
+    public final ArrayList getCurrentGroupEntries() {
+        // A new list is built on every call. It is empty when no entry has the current group id,
+        // and the entries themselves are shared, not copied.
+        ArrayList entries = new ArrayList<>();
+        for (HistoryEntry entry : (List<HistoryEntry>) historyList) {
+            if (entry.groupId == currentGroupId) {
+                entries.add(entry);
+            }
+        }
+        return entries;
+    }
+
+    public final void setSelectedItems(ArrayList selectedItems) {
+        // The caller's list is kept as it is, so later changes to it show up here. Its elements
+        // must be Bill, or the cast below throws ClassCastException.
+        this.selectedItems = selectedItems;
+        if (selectedItems.size() != 0) {
+            selectedLayout.setVisibility(View.VISIBLE);
+            emptyStateLayout.setVisibility(View.GONE);
+            // Delete is shown only for exactly one selected item.
+            if (selectedItems.size() > 1) {
+                deleteItemButton.setVisibility(View.INVISIBLE);
+            } else {
+                deleteItemButton.setVisibility(View.VISIBLE);
+            }
+            // Share and move are shown only when exactly one bill is selected and that bill is
+            // unsettled.
+            if (selectedItems.size() == 1) {
+                if (!((Bill) selectedItems.get(0)).settled) {
+                    shareButton.setVisibility(View.VISIBLE);
+                    moveButton.setVisibility(View.VISIBLE);
+                } else {
+                    shareButton.setVisibility(View.INVISIBLE);
+                    moveButton.setVisibility(View.INVISIBLE);
+                }
+            } else {
+                shareButton.setVisibility(View.INVISIBLE);
+                moveButton.setVisibility(View.INVISIBLE);
+            }
+        } else {
+            // An empty selection hides the selection bar and brings back the empty-state layout.
+            selectedLayout.setVisibility(View.GONE);
+            emptyStateLayout.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package com.jalvitia.caculator.cash_details;
+
+import app.callbacks.MultiTypeCallback;
+
+import common.LiveDataObserver;
+
+import cash.CashEntity;
+
+import cash.CashEntryTask;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.lifecycle.M_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalvitia.caculator.MainActivity;
+import com.jalvitia.caculator.R;
+
+import app.history2.HistoryViewModel;
+
+import base.HostActivity;
+import h.I_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import dialogs.LoadingDialog;
+
+import state.CalculatorState;
+
+/**
+ * Detail screen for one cash entry, whose id comes from an intent extra. Back clears any selection
+ * before it leaves.
+ */
+public class CashDetailsMainActivity extends HostActivity {
+    public ArrayList items = new ArrayList();
+    public Long cashId;
+    public HistoryViewModel viewModel;
+    public LoadingDialog loader;
+    public final MultiTypeCallback listener = new MultiTypeCallback(16, this);
+    @Override
+    public final void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_cash_details);
+        I_2 actionBar = getSupportBar();
+        actionBar.V(getString(R.string.details_title));
+
+        ColorDrawable dra = new ColorDrawable(Color.parseColor("#204AA2"));
+        // The bar is always this blue; unlike the other screens, night mode is not checked.
+        actionBar.S(dra);
+
+        Intent intent = getIntent();
+        // Without the extra, cashId is -1.
+        cashId = intent.getLongExtra("com.appmaker.caculator.cash_details.extraid", -1);
+        RecyclerView recyclerView = findViewById(R.id.cash_details_list);
+        viewModel = M_2.h(this).u(HistoryViewModel.class);
+        viewModel.billsLive.d(this, new LiveDataObserver(16, this));
+
+
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu)
+    {
+        getMenuInflater().inflate(R.menu.detail_page, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        int i = item.getItemId();
+        if (i == R.id.go_home_detail) {
+            Intent intent = new Intent(CashDetailsMainActivity.this, MainActivity.class);
+            intent.putExtra("com.appmaker.caculator.checkifhome", true);
+            startActivity(intent);
+            finish();
+        } else if (i == 2131296423) {
+            CalculatorState calculatorState = new CalculatorState(this,3);
+            calculatorState.apply();
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final void onBackPressed()
+    {
+
+        // Each selected entry gets an unselected copy saved on its own thread, and the screen
+        // stays open. Back only leaves once nothing is selected.
+        boolean fired = false;
+        Iterator iterator = this.items.iterator();
+
+        while(iterator.hasNext()) {
+            CashEntity itemDetail = (CashEntity)iterator.next();
+            CashEntity New;
+            if (itemDetail.selected) {
+                // The copy carries title, value, quantity, note, id and parentId, with selected
+                // set to false. The list entry itself is left unchanged.
+                New = new CashEntity(itemDetail.title,itemDetail.value, itemDetail.quantity);
+                New.note = itemDetail.note;
+                New.id = itemDetail.id;
+                New.parentId = itemDetail.parentId;
+                New.selected = false;
+                new Thread(new CashEntryTask(this, New, 1)).start();
+                fired = true;
+            }
+        }
+
+        if (!fired) {
+            super.onBackPressed();
+        }
+
+    }
+}

@@ -1,0 +1,211 @@
+package com.jalvitia.caculator.category;
+
+import app.history.ItemAdapter;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.lifecycle.M_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.category.ui.BillCaseClickListener;
+import app.category.ui.CategoryActionCallback;
+import app.category.ui.CategoryDataObserver;
+import app.category.ui.CategoryItem;
+
+import com.jalvitia.caculator.R;
+
+import app.history2.HistoryViewModel;
+
+import base.HostActivity;
+import h.I_2;
+
+import app.ledger.ui.DialogActionClickListener;
+import app.ledger.ui.InputDialogs;
+import app.ledger.ui.NameInputClickListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import dialogs.LoadingDialog;
+
+/**
+ * Category management screen. New categories are named in a dialog, rows are shown in a grid, and
+ * the "all"/"none" boxes set the stored BillCase.
+ */
+public class CategoryPage extends HostActivity {
+    public ArrayList items = new ArrayList();
+    public List pendingItems = new ArrayList();
+    public RecyclerView recyclerView;
+    public ItemAdapter adapter;
+    public int billCase = 1;
+    public List records = new ArrayList();
+    public final InputDialogs dialogHelper = new InputDialogs(this);
+    public List groups = new ArrayList();
+    public CheckBox allCheckBox, noneCheckBox;
+    public int selectedCount;
+    public HistoryViewModel viewModel;
+    public List tags = new ArrayList();
+    public LoadingDialog loader;
+    public final CategoryActionCallback listener = new CategoryActionCallback(this, 0);
+    @Override
+    public final void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_edit_category);
+        I_2 actionBar = getSupportBar();
+        actionBar.V(getString(R.string.manage_cat_title));
+        ColorDrawable dra = new ColorDrawable(Color.parseColor("#204AA2"));
+        ColorDrawable dra2 = new ColorDrawable(Color.parseColor("#FF000000"));
+
+        int nightModeFlags = getApplicationContext().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+        switch (nightModeFlags) {
+            case Configuration.UI_MODE_NIGHT_YES:
+                actionBar.S(dra2);
+                break;
+
+            case Configuration.UI_MODE_NIGHT_NO:
+                actionBar.S(dra);
+                break;
+        }
+
+        recyclerView = findViewById(R.id.edit_cat_recycler);
+        allCheckBox = findViewById(R.id.check_bill_all);
+        noneCheckBox = findViewById(R.id.check_bill_none);
+
+        GridLayoutManager manager = new GridLayoutManager();
+        recyclerView.setLayoutManager(manager);
+        recyclerView.setHasFixedSize(true);
+        adapter = new ItemAdapter(1);
+        adapter.items = new ArrayList();
+        adapter.parent = this;
+        adapter.host = this;
+        adapter.context = this;
+        adapter.recyclerView = this;
+        recyclerView.setAdapter(adapter);
+
+        viewModel = M_2.h(this).u(HistoryViewModel.class);
+
+        viewModel.categoriesLive.d(this, new CategoryDataObserver(this, 0));
+        viewModel.parentsLive.d(this, new CategoryActionCallback(this, 1));
+        viewModel.billsLive.d(this, new CategoryDataObserver(this, 1));
+        viewModel.childrenLive.d(this, new CategoryActionCallback(this, 2));
+        dialogHelper.observer = new CategoryDataObserver(this, 2);
+        dialogHelper.categoryCallback = new CategoryActionCallback(this, 3);
+        dialogHelper.dataObserver = new CategoryDataObserver(this, 3);
+        dialogHelper.selectionCallback = new CategoryActionCallback(this, 4);
+        // Every creation starts with "all" checked and BillCase stored as 1, so earlier choices
+        // are dropped. BillsMainActivity reads this same key to pick its label.
+        allCheckBox.setChecked(true);
+        noneCheckBox.setChecked(false);
+        SharedPreferences sharedPreferences = getSharedPreferences("MySharedPrefBillCase",Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putInt("BillCase",1);
+        editor.apply();
+        allCheckBox.setOnClickListener(new BillCaseClickListener(this, 0));
+        noneCheckBox.setOnClickListener(new BillCaseClickListener(this, 1));
+
+
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu)
+    {
+        getMenuInflater().inflate(R.menu.category_menu, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        int i = item.getItemId();
+        if (i == R.id.category_menu_new) {
+            // Dialog asking for the name of a new category
+            HostActivity host = dialogHelper.host;
+            AlertDialog.Builder builder = new AlertDialog.Builder(host);
+            builder.setCancelable(true);
+            builder.create();
+            View view = LayoutInflater.from(host).inflate(2131493034, null);
+            EditText nameInput = (EditText) view.findViewById(2131296693);
+            Button confirmButton = (Button) view.findViewById(2131296998);
+            View closeButton = (Button) view.findViewById(2131296433);
+            builder.setView(view);
+            // The dialog is kept on dialogHelper, the object passed to both button listeners.
+            dialogHelper.dialog = builder.create();
+            confirmButton.setOnClickListener(new NameInputClickListener(dialogHelper, nameInput, confirmButton, 1));
+            closeButton.setOnClickListener(new DialogActionClickListener(dialogHelper, 5));
+            // ADJUST_PAN pans the window when the keyboard opens, keeping the name field visible.
+            dialogHelper.dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+            dialogHelper.dialog.show();
+        }
+
+        // super is returned for every item, including the new-category one.
+        return super.onOptionsItemSelected(item);
+
+    }
+    @Override
+    public final void onBackPressed()
+    {
+        // While any row is checked, back hands an unchecked copy of each checked row to
+        // deleteDetail and stays on this screen.
+        if(hasSelection()) {
+            for (Object o : items) {
+                CategoryItem itemDetail = (CategoryItem) o;
+                if (itemDetail.checked) {
+                    // The copy carries only title, categoryId and billCase; checked is false.
+                    CategoryItem New = new CategoryItem();
+                    New.title = itemDetail.title;
+                    New.categoryId = itemDetail.categoryId;
+                    New.checked = false;
+                    New.billCase = itemDetail.billCase;
+                    viewModel.deleteDetail(New);
+                }
+            }
+        } else super.onBackPressed();
+    }
+
+    /**
+     * True when at least one row is checked. Each checked row also adds 1 to selectedCount.
+     */
+    public final boolean hasSelection() {
+        boolean any = false;
+
+        for(Object o: items) {
+            CategoryItem item = (CategoryItem)o;
+            if (item.checked) {
+                ++selectedCount;
+                any = true;
+            }
+        }
+        return any;
+    }
+    /**
+     * Same per-row deleteDetail call as back with a selection, but it never leaves the screen.
+     */
+    public final void clearSelection() {
+        for(Object o : items) {
+            CategoryItem item = (CategoryItem)o;
+            if (item.checked) {
+                CategoryItem New = new CategoryItem();
+                New.title = item.title;
+                New.categoryId = item.categoryId;
+                New.checked = false;
+                New.billCase = item.billCase;
+                viewModel.deleteDetail(New);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,246 @@
+package com.jalvitia.caculator.history2;
+
+import app.callbacks.BackgroundTask;
+
+import app.bills.CategoryBills;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.lifecycle.M_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalvitia.caculator.MainActivity;
+
+import app.history2.ActionModeCallback;
+import app.history2.HistoryAdapter;
+import history.HistoryObserver;
+import app.history2.HistoryViewModel;
+import app.history2.ItemEntity;
+
+import h.I_2;
+import h.h_2;
+
+import app.ledger.ui.InputDialogs;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import l.b_2;
+
+import calculator.CalculatorState;
+
+public class History2MainActivity extends h_2 {
+
+    public int categoryId;
+    public String categoryName;
+    public ArrayList entries = new ArrayList();
+    public HistoryAdapter adapter;
+    public b_2 actionMode;
+    public TextView billCaseView;
+    public HistoryViewModel historyViewModel;
+    public RecyclerView historyList;
+    public List searchResults = new ArrayList();
+    public final InputDialogs touchHelper = new InputDialogs(this);
+    public List tempList = new ArrayList();
+    public List selectedList = new ArrayList();
+    public int selectedCount;
+    public final ActionModeCallback observer = new ActionModeCallback(this);
+
+    /**
+     * Resets selectedCount to zero, then counts entries whose category is checked. Returns true if
+     * at least one is checked. An empty entries list gives 0 and false.
+     */
+    public static boolean countSelected(History2MainActivity act) {
+        boolean hasSelection = false;
+        act.selectedCount = 0;
+        for (CategoryBills category : (ArrayList<CategoryBills>) act.entries) {
+            if (category.category.checked) {
+                act.selectedCount++;
+                hasSelection = true;
+            }
+        }
+        return hasSelection;
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // Back only leaves the screen when no category is checked.
+        boolean shouldBack = true;
+        for (CategoryBills category : (ArrayList<CategoryBills>) this.entries) {
+            ItemEntity itemEntity = category.category;
+            if (itemEntity.checked) {
+                long itemId = itemEntity.itemId;
+                String name = itemEntity.name;
+                // The copy keeps the id, name, icon number and bill case, and differs only in
+                // having checked cleared. Each copy is handed to deleteInBackground, and each call
+                // starts its own thread.
+                ItemEntity itemEntity2 = new ItemEntity(name);
+                shouldBack = false;
+                itemEntity2.checked = false;
+                itemEntity2.itemId = itemId;
+                itemEntity2.iconNumber = itemEntity.iconNumber;
+                itemEntity2.billCase = itemEntity.billCase;
+                deleteInBackground(itemEntity2);
+            }
+        }
+
+        // Any checked entry suppresses the default back handling for this press.
+        if (shouldBack) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492896);
+        I_2 actionBar = m();
+        actionBar.V(getString(2131820691));
+        ColorDrawable lightDrawable = new ColorDrawable(Color.parseColor("#204AA2"));
+        ColorDrawable darkDrawable = new ColorDrawable(Color.parseColor("#FF000000"));
+        // Masking with 0x30 keeps only the night-mode bits of uiMode. 16 means night off and gets
+        // the blue bar; 32 means night on and gets the black bar. Any other value, such as
+        // undefined, leaves the bar background unchanged.
+        int uiMode = getApplicationContext().getResources().getConfiguration().uiMode & 0x30;
+        if (uiMode != 16) {
+            if (uiMode == 32) {
+                actionBar.S(darkDrawable);
+            }
+        } else {
+            actionBar.S(lightDrawable);
+        }
+
+        Intent intent = getIntent();
+        // Falls back to category 1 when the extra is absent.
+        categoryId = intent.getIntExtra("com.jalvitia.caculator.history2mainactivity.extraidcategory", 1);
+        categoryName = intent.getStringExtra("com.jalvitia.caculator.history2mainactivity.extranamecategory");
+        ((TextView) findViewById(2131296444)).setText(categoryName);
+
+        historyList = (RecyclerView) findViewById(2131296658);
+        historyList.setLayoutManager(new LinearLayoutManager(1));
+        historyList.setHasFixedSize(true);
+
+        // The adapter's fields are filled in before setAdapter attaches it to the list.
+        HistoryAdapter historyAdapter = new HistoryAdapter(0);
+        historyAdapter.items = new ArrayList();
+        historyAdapter.activity = new ArrayList();
+        historyAdapter.context = this;
+        historyAdapter.amount = this;
+        historyAdapter.rate = this;
+        adapter = historyAdapter;
+        historyList.setAdapter(historyAdapter);
+
+        historyViewModel = (HistoryViewModel) M_2.h(this).u(HistoryViewModel.class);
+        // The int given to HistoryObserver differs per use: 1 for categories, 2 for entries, 3 for
+        // the dialog callback, and 0 for the search listener.
+        historyViewModel.categoriesLive.d(this, new HistoryObserver(this, 1));
+        historyViewModel.billsLive.d(this, new ActionModeCallback(this));
+        historyViewModel.entriesLive.d(this, new HistoryObserver(this, 2));
+
+        adapter.extra = new ActionModeCallback(this);
+
+        HistoryObserver dialogObserver = new HistoryObserver(this, 3);
+        InputDialogs dialogs = touchHelper;
+        dialogs.primaryCallback = dialogObserver;
+        dialogs.secondaryCallback = new ActionModeCallback(this);
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+
+        getMenuInflater().inflate(2131623937, menu);
+
+        MenuItem searchItem = menu.findItem(2131297008);
+        SearchView searchView = (SearchView) searchItem.getActionView();
+
+        String hint = "type hear for search";
+        searchView.setQueryHint(hint);
+
+        searchView.setOnQueryTextListener(new HistoryObserver(this, 0));
+
+        // BillCase defaults to 1. Value 1 selects one label and any other value selects the other.
+        int billCase = getSharedPreferences("MySharedPrefBillCase", 0).getInt("BillCase", 1);
+
+        String str;
+        if (billCase == 1) {
+            str = getString(2131820602);
+        } else {
+            str = getString(2131820593);
+        }
+
+        billCaseView = new TextView(this);
+        billCaseView.setText(str);
+        int color = getResources().getColor(2131100480);
+        billCaseView.setTextColor(color);
+
+        billCaseView.setPadding(2, 0, 2, 0);
+        // Style 3 is Typeface.BOLD_ITALIC.
+        billCaseView.setTypeface(null, 3);
+        billCaseView.setTextSize(14.0f);
+
+        // Item id 1 at order 1, with show-as-action 2 (SHOW_AS_ACTION_ALWAYS), keeps the bill-case
+        // label visible in the bar.
+        menu.add(0, 1, 1, 2131820550).setActionView(billCaseView).setShowAsAction(2);
+
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+
+        boolean selected = true;
+
+        int itemId = item.getItemId();
+        if (itemId == 2131296642) {
+
+            // Starts MainActivity with checkifhome set and finishes this screen so it is not left
+            // on the back stack.
+            Intent intent = new Intent(this, MainActivity.class);
+
+            intent.putExtra("com.jalvitia.caculator.checkifhome", selected);
+            startActivity(intent);
+
+            finish();
+
+        } else {
+
+            if (itemId == 2131296483) {
+
+                // Every entry's category is passed to insertItem, whether checked or not.
+                for (CategoryBills category : (ArrayList<CategoryBills>) this.entries) {
+                    this.historyViewModel.insertItem(category.category);
+                }
+
+            } else {
+
+                if (itemId == 2131296423) {
+                    CalculatorState calculatorState = new CalculatorState(this, 3);
+                    calculatorState.show();
+
+                } else {
+
+                    // Unhandled ids return false so the default menu handling still runs.
+                    return false;
+                }
+
+            }
+
+        }
+
+        return selected;
+    }
+
+    public final void deleteInBackground(ItemEntity item) {
+        // A new thread is started per call, so several calls have no guaranteed order.
+        Thread thread = new Thread(new BackgroundTask(this, 25, item));
+        thread.start();
+    }
+}
