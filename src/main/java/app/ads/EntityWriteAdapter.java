@@ -5,9 +5,9 @@ import app.cash.CashEntity;
 import app.category.ui.CategoryItem;
 import app.history2.BillRecord;
 import app.history2.ItemEntity;
-import room.DatabaseTransaction;
-import room.StatementAdapter;
-import sqlite.SqlStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Date;
 
@@ -16,16 +16,16 @@ import java.util.Date;
  * query's placeholders in order, counting from 1. Kinds 0, 2 and 8 to 10 delete, kinds 1 and 3 to
  * 7 update, and any other value deletes from Bills.
  */
-public final class EntityWriteAdapter extends StatementAdapter {
+public final class EntityWriteAdapter extends EntityDeletionOrUpdateAdapter {
     public final int kind;
 
-    public EntityWriteAdapter(DatabaseTransaction delegate, int i) {
+    public EntityWriteAdapter(RoomDatabase delegate, int i) {
         super(delegate);
         this.kind = i;
     }
 
     @Override
-    public final void bind(SqlStatement statement, Object entity) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         switch (this.kind) {
             case 0: {
                 HistoryEntry historyEntry = (HistoryEntry) entity;
@@ -41,9 +41,7 @@ public final class EntityWriteAdapter extends StatementAdapter {
                 if (details == null) {
                     statement.bindNull(4);
                 } else {
-                    // bindString takes the value first and the index second, unlike bindLong and
-                    // bindDouble.
-                    statement.bindString(details, 4);
+                    statement.bindString(4, details);
                 }
                 // Booleans are written as 1 or 0.
                 statement.bindLong(5, historyEntry.checked ? 1 : 0);
@@ -65,7 +63,7 @@ public final class EntityWriteAdapter extends StatementAdapter {
                 if (name == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(name, 2);
+                    statement.bindString(2, name);
                 }
                 statement.bindLong(3, itemEntity.checked ? 1 : 0);
                 statement.bindLong(4, itemEntity.iconNumber);
@@ -84,7 +82,7 @@ public final class EntityWriteAdapter extends StatementAdapter {
                 if (label == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(label, 5);
+                    statement.bindString(5, label);
                 }
                 statement.bindLong(6, billRecord.selected ? 1 : 0);
                 statement.bindLong(7, (long) billRecord.sequence);
@@ -106,19 +104,19 @@ public final class EntityWriteAdapter extends StatementAdapter {
                 if (date == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(date, 4);
+                    statement.bindString(4, date);
                 }
                 String time = cashEntity.time;
                 if (time == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(time, 5);
+                    statement.bindString(5, time);
                 }
                 String details = cashEntity.details;
                 if (details == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(details, 6);
+                    statement.bindString(6, details);
                 }
                 statement.bindLong(7, cashEntity.checked ? 1 : 0);
                 statement.bindLong(8, (long) cashEntity.cashId);
@@ -132,13 +130,13 @@ public final class EntityWriteAdapter extends StatementAdapter {
                 if (dateLabel == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(dateLabel, 3);
+                    statement.bindString(3, dateLabel);
                 }
                 String note = bill.note;
                 if (note == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(note, 4);
+                    statement.bindString(4, note);
                 }
                 Date date = bill.date;
                 // The Date is stored as epoch milliseconds from getTime, and a null Date becomes
@@ -154,7 +152,7 @@ public final class EntityWriteAdapter extends StatementAdapter {
                 if (category == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindString(category, 7);
+                    statement.bindString(7, category);
                 }
                 statement.bindLong(8, bill.isSummary ? 1 : 0);
                 statement.bindDouble(9, bill.summaryAmount);
@@ -168,7 +166,7 @@ public final class EntityWriteAdapter extends StatementAdapter {
                 if (title == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(title, 2);
+                    statement.bindString(2, title);
                 }
                 statement.bindLong(3, categoryItem.checked ? 1 : 0);
                 statement.bindLong(4, categoryItem.billCase);

@@ -2,13 +2,13 @@ package app.ads;
 
 import android.database.Cursor;
 
-import app.data.QueryUtils;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import com.jalvitia.caculator.HistoryDatabase_Impl;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
-
-import room.SqlQuery;
 
 /**
  * Kind 0 maps each row to a HistoryEntry by column name, and any other kind returns one nullable
@@ -17,9 +17,9 @@ import room.SqlQuery;
 public final class QueryCallable implements Callable {
     public final int kind;
     public final ItemController database;
-    public final SqlQuery query;
+    public final RoomSQLiteQuery query;
 
-    public QueryCallable(ItemController controller, SqlQuery sqlQuery, int i) {
+    public QueryCallable(ItemController controller, RoomSQLiteQuery sqlQuery, int i) {
         this.kind = i;
         this.database = controller;
         this.query = sqlQuery;
@@ -28,19 +28,19 @@ public final class QueryCallable implements Callable {
     @Override
     public final Object call() {
         int i = this.kind;
-        SqlQuery sqlQuery = this.query;
+        RoomSQLiteQuery sqlQuery = this.query;
         ItemController controller = this.database;
         switch (i) {
             case 0: {
-                Cursor cursor = QueryUtils.query((HistoryDatabase_Impl) controller.db, sqlQuery, false);
+                Cursor cursor = DBUtil.query(controller.db, sqlQuery, false, null);
                 try {
-                    int idIndex = android.support.v4.media.session.a_2.j(cursor, "historyID");
-                    int numbersAIndex = android.support.v4.media.session.a_2.j(cursor, "numbers_a");
-                    int numbersBIndex = android.support.v4.media.session.a_2.j(cursor, "numbers_b");
-                    int detailsIndex = android.support.v4.media.session.a_2.j(cursor, "detailsMain");
-                    int checkedIndex = android.support.v4.media.session.a_2.j(cursor, "checkedW");
-                    int pointerCheckIndex = android.support.v4.media.session.a_2.j(cursor, "pointerCheck");
-                    int pageIndex = android.support.v4.media.session.a_2.j(cursor, "page");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "historyID");
+                    int numbersAIndex = CursorUtil.getColumnIndexOrThrow(cursor, "numbers_a");
+                    int numbersBIndex = CursorUtil.getColumnIndexOrThrow(cursor, "numbers_b");
+                    int detailsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "detailsMain");
+                    int checkedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "checkedW");
+                    int pointerCheckIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pointerCheck");
+                    int pageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "page");
                     // The list is sized from the row count, so an empty result gives an empty
                     // list, not null.
                     ArrayList arrayList = new ArrayList(cursor.getCount());
@@ -71,7 +71,7 @@ public final class QueryCallable implements Callable {
                 }
             }
             default: {
-                Cursor cursor = QueryUtils.query((HistoryDatabase_Impl) controller.db, sqlQuery, false);
+                Cursor cursor = DBUtil.query(controller.db, sqlQuery, false, null);
                 try {
                     // No rows and a NULL in the first column both return null.
                     if (cursor.moveToFirst()) {

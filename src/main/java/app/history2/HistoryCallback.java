@@ -1,8 +1,11 @@
 package app.history2;
 
-import M2.l_2;
+import androidx.collection.LongSparseArray;
 
-public final class HistoryCallback implements l_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class HistoryCallback implements Function1 {
     public final HistoryDao dao;
     public final int kind;
 
@@ -12,15 +15,15 @@ public final class HistoryCallback implements l_2 {
     }
 
     @Override
-    public final Object f(Object obj) {
-        t.e_2 map = (t.e_2) obj;
+    public final Object invoke(Object obj) {
+        LongSparseArray map = (LongSparseArray) obj;
         // Kind 0 loads bills, 1 loads children, and any other kind loads cash. The same constant
         // is always returned.
         switch (kind) {
             case 0 -> dao.loadBills(map);
             case 1 -> dao.loadChildren(map);
-            default -> dao.loadCash(map);
+            default -> dao.loadCashDetails(map);
         }
-        return B2.g_2.c;
+        return Unit.INSTANCE;
     }
 }

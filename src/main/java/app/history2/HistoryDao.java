@@ -3,16 +3,17 @@ package app.history2;
 import app.ads.EntityWriteAdapter;
 import app.bills.Bill;
 import app.cash.CashEntity;
-import collection.LongSparseMap;
-import dbutil.QueryRunner;
-import relation.RelationFetcher;
-import room.QueryStatement;
-import sql.SqlStrings;
 import statements.InsertAdapter;
 import statements.SharedStatement;
 
 import android.database.Cursor;
-import android.support.v4.media.session.CursorColumns;
+
+import androidx.collection.LongSparseArray;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.RelationUtil;
+import androidx.room.util.StringUtil;
 
 import com.jalvitia.caculator.HistoryDatabase_Impl;
 
@@ -28,6 +29,7 @@ public final class HistoryDao {
     public final InsertAdapter cashInsertion;
     public final InsertAdapter childInsertion;
     public final InsertAdapter itemInsertion;
+    public final InsertAdapter categoryInsertion;
     public final EntityWriteAdapter billDeletion;
     public final EntityWriteAdapter cashDeletion;
     public final EntityWriteAdapter childDeletion;
@@ -37,7 +39,7 @@ public final class HistoryDao {
     public final EntityWriteAdapter childUpdate;
     public final EntityWriteAdapter itemUpdate;
     public final EntityWriteAdapter categoryUpdate;
-    public final EntityWriteAdapter selectionUpdate;
+    public final EntityWriteAdapter categoryDeletion;
     public final SharedStatement clearBillsStatement;
     public final SharedStatement clearCashStatement;
     public final SharedStatement clearChildrenStatement;
@@ -46,21 +48,21 @@ public final class HistoryDao {
 
     public HistoryDao(HistoryDatabase_Impl database) {
         this.database = database;
-        this.billInsertion = new InsertAdapter(database, 8);
-        this.cashInsertion = new InsertAdapter(database, 9);
-        new InsertAdapter(database, 10);
-        this.childInsertion = new InsertAdapter(database, 11);
-        this.itemInsertion = new InsertAdapter(database, 12);
-        this.billDeletion = new EntityWriteAdapter(database, 8);
-        this.cashDeletion = new EntityWriteAdapter(database, 9);
-        this.childDeletion = new EntityWriteAdapter(database, 10);
-        this.itemDeletion = new EntityWriteAdapter(database, 11);
-        this.billUpdate = new EntityWriteAdapter(database, 2);
-        this.cashUpdate = new EntityWriteAdapter(database, 3);
+        this.billInsertion = new InsertAdapter(database, 11);
+        this.cashInsertion = new InsertAdapter(database, 10);
+        this.categoryInsertion = new InsertAdapter(database, 12);
+        this.childInsertion = new InsertAdapter(database, 9);
+        this.itemInsertion = new InsertAdapter(database, 8);
+        this.billDeletion = new EntityWriteAdapter(database, 11);
+        this.cashDeletion = new EntityWriteAdapter(database, 10);
+        this.childDeletion = new EntityWriteAdapter(database, 9);
+        this.itemDeletion = new EntityWriteAdapter(database, 8);
+        this.billUpdate = new EntityWriteAdapter(database, 6);
+        this.cashUpdate = new EntityWriteAdapter(database, 5);
         this.childUpdate = new EntityWriteAdapter(database, 4);
-        this.itemUpdate = new EntityWriteAdapter(database, 5);
-        this.categoryUpdate = new EntityWriteAdapter(database, 6);
-        this.selectionUpdate = new EntityWriteAdapter(database, 7);
+        this.itemUpdate = new EntityWriteAdapter(database, 3);
+        this.categoryUpdate = new EntityWriteAdapter(database, 7);
+        this.categoryDeletion = new EntityWriteAdapter(database, 2);
         this.clearBillsStatement = new SharedStatement(database, 12);
         this.clearCashStatement = new SharedStatement(database, 13);
         this.clearChildrenStatement = new SharedStatement(database, 14);
@@ -74,29 +76,29 @@ public final class HistoryDao {
      * filled in place, so the caller sees the results through its own map. An empty map runs no
      * query.
      */
-    public final void loadBills(LongSparseMap map) {
+    public final void loadBills(LongSparseArray map) {
         if (map.isEmpty()) return;
         // Large key sets are fetched in chunks
         if (map.size() > 999) {
-            RelationFetcher.fetchChunked(map, new HistoryCallback(this, 0));
+            RelationUtil.recursiveFetchLongSparseArray(map, true, new HistoryCallback(this, 0));
             return;
         }
         StringBuilder builder = new StringBuilder();
         builder.append("SELECT `idBills`,`id_fk_parent2`,`billDate`,`billTime`,`billDate2`,`checkedB`,`category`,`checkBillOrPaid`,`paidValue` FROM `Bills` WHERE `id_fk_parent2` IN (");
         int size = map.size();
         // One placeholder per key; the statement is acquired with exactly that many arguments.
-        SqlStrings.appendPlaceholders(size, builder);
+        StringUtil.appendPlaceholders(builder, size);
         builder.append(")");
-        QueryStatement acquire = QueryStatement.acquire(builder.toString(), size + 0);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(builder.toString(), size + 0);
         // SQLite bind indexes start at 1.
         int argIndex = 1;
         for (int i = 0; i < map.size(); i++) {
             acquire.bindLong(argIndex, map.keyAt(i));
             argIndex++;
         }
-        Cursor query = QueryRunner.query(this.database, acquire, false);
+        Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
-            int parentIndex = CursorColumns.index(query, "id_fk_parent2");
+            int parentIndex = CursorUtil.getColumnIndex(query, "id_fk_parent2");
             // Without the parent column no row can be matched to a list. Returning inside try
             // still closes the cursor.
             if (parentIndex == -1) return;
@@ -127,27 +129,27 @@ public final class HistoryDao {
     /**
      * Same scheme as loadBills, for CashDetailsTable rows matched by id_fk_parent.
      */
-    public final void loadCashDetails(LongSparseMap map) {
+    public final void loadCashDetails(LongSparseArray map) {
         if (map.isEmpty()) return;
         // Large key sets are fetched in chunks
         if (map.size() > 999) {
-            RelationFetcher.fetchChunked(map, new HistoryCallback(this, 2));
+            RelationUtil.recursiveFetchLongSparseArray(map, true, new HistoryCallback(this, 2));
             return;
         }
         StringBuilder builder = new StringBuilder();
         builder.append("SELECT `idCash`,`id_fk_parent`,`Cash`,`Date`,`Time`,`DetailsCash`,`checkedCash` FROM `CashDetailsTable` WHERE `id_fk_parent` IN (");
         int size = map.size();
-        SqlStrings.appendPlaceholders(size, builder);
+        StringUtil.appendPlaceholders(builder, size);
         builder.append(")");
-        QueryStatement acquire = QueryStatement.acquire(builder.toString(), size + 0);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(builder.toString(), size + 0);
         int argIndex = 1;
         for (int i = 0; i < map.size(); i++) {
             acquire.bindLong(argIndex, map.keyAt(i));
             argIndex++;
         }
-        Cursor query = QueryRunner.query(this.database, acquire, false);
+        Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
-            int parentIndex = CursorColumns.index(query, "id_fk_parent");
+            int parentIndex = CursorUtil.getColumnIndex(query, "id_fk_parent");
             if (parentIndex == -1) return;
             while (query.moveToNext()) {
                 long key = query.getLong(parentIndex);
@@ -170,27 +172,27 @@ public final class HistoryDao {
     /**
      * Same scheme for childTable rows; positions 0 to 6 follow the SELECT list.
      */
-    public final void loadChildren(LongSparseMap map) {
+    public final void loadChildren(LongSparseArray map) {
         if (map.isEmpty()) return;
         // Large key sets are fetched in chunks
         if (map.size() > 999) {
-            RelationFetcher.fetchChunked(map, new HistoryCallback(this, 1));
+            RelationUtil.recursiveFetchLongSparseArray(map, true, new HistoryCallback(this, 1));
             return;
         }
         StringBuilder builder = new StringBuilder();
         builder.append("SELECT `id2`,`id_fk_parent`,`numbers_aa`,`numbers_bb`,`details`,`checkedCh`,`billCase3` FROM `childTable` WHERE `id_fk_parent` IN (");
         int size = map.size();
-        SqlStrings.appendPlaceholders(size, builder);
+        StringUtil.appendPlaceholders(builder, size);
         builder.append(")");
-        QueryStatement acquire = QueryStatement.acquire(builder.toString(), size + 0);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(builder.toString(), size + 0);
         int argIndex = 1;
         for (int i = 0; i < map.size(); i++) {
             acquire.bindLong(argIndex, map.keyAt(i));
             argIndex++;
         }
-        Cursor query = QueryRunner.query(this.database, acquire, false);
+        Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
-            int parentIndex = CursorColumns.index(query, "id_fk_parent");
+            int parentIndex = CursorUtil.getColumnIndex(query, "id_fk_parent");
             if (parentIndex == -1) return;
             while (query.moveToNext()) {
                 long key = query.getLong(parentIndex);

@@ -3,14 +3,14 @@ package app.history2;
 import app.bills.Bill;
 import app.bills.CategoryBills;
 import app.category.ui.CategoryItem;
-import collection.ArraySearch;
-import collection.LongSparseMap;
-import dbutil.QueryRunner;
-import room.DatabaseTransaction;
-import room.QueryStatement;
 
 import android.database.Cursor;
-import android.support.v4.media.session.CursorColumns;
+
+import androidx.collection.LongSparseArray;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -25,9 +25,9 @@ public final class HistoryQueryTask implements Callable {
     public final int queryType;
 
     public final HistoryDao dao;
-    public final QueryStatement statement;
+    public final RoomSQLiteQuery statement;
 
-    public HistoryQueryTask(HistoryDao dao, QueryStatement statement, int queryType) {
+    public HistoryQueryTask(HistoryDao dao, RoomSQLiteQuery statement, int queryType) {
         this.queryType = queryType;
         this.dao = dao;
         this.statement = statement;
@@ -42,24 +42,24 @@ public final class HistoryQueryTask implements Callable {
 
 
             case 0: {
-                DatabaseTransaction db = this.dao.database;
+                RoomDatabase db = this.dao.database;
                 db.beginTransaction();
                 try {
-                    Cursor cursor = QueryRunner.query(db, this.statement, true);
+                    Cursor cursor = DBUtil.query(db, this.statement, true, null);
                     try {
                         // indexOrThrow fails at once if the statement does not return one of these
                         // columns, rather than reading a wrong column later.
-                        int idBillsIndex = CursorColumns.indexOrThrow(cursor, "idBills");
-                        int parentIdIndex = CursorColumns.indexOrThrow(cursor, "id_fk_parent2");
-                        int billDateIndex = CursorColumns.indexOrThrow(cursor, "billDate");
-                        int billTimeIndex = CursorColumns.indexOrThrow(cursor, "billTime");
-                        int billDate2Index = CursorColumns.indexOrThrow(cursor, "billDate2");
-                        int checkedIndex = CursorColumns.indexOrThrow(cursor, "checkedB");
-                        int categoryIndex = CursorColumns.indexOrThrow(cursor, "category");
-                        int checkBillOrPaidIndex = CursorColumns.indexOrThrow(cursor, "checkBillOrPaid");
-                        int paidValueIndex = CursorColumns.indexOrThrow(cursor, "paidValue");
-                        LongSparseMap childMap = new LongSparseMap();
-                        LongSparseMap cashMap = new LongSparseMap();
+                        int idBillsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "idBills");
+                        int parentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id_fk_parent2");
+                        int billDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "billDate");
+                        int billTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "billTime");
+                        int billDate2Index = CursorUtil.getColumnIndexOrThrow(cursor, "billDate2");
+                        int checkedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "checkedB");
+                        int categoryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "category");
+                        int checkBillOrPaidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "checkBillOrPaid");
+                        int paidValueIndex = CursorUtil.getColumnIndexOrThrow(cursor, "paidValue");
+                        LongSparseArray childMap = new LongSparseArray();
+                        LongSparseArray cashMap = new LongSparseArray();
                         // One empty list per bill id, filled by the related queries below
                         while (cursor.moveToNext()) {
                             // Rows with a null idBills get no map entry; the second pass gives
@@ -67,15 +67,8 @@ public final class HistoryQueryTask implements Callable {
                             Long childKey = cursor.isNull(idBillsIndex) ? null : cursor.getLong(idBillsIndex);
                             if (childKey != null) {
                                 long key = childKey.longValue();
-                                // The binary search reads keys and count directly, so pending
-                                // removals must be compacted first or the search could see stale
-                                // slots.
-                                if (childMap.garbage) {
-                                    childMap.gc();
-                                }
-                                // A negative result means the id is not in the map yet. Rows that
-                                // repeat an id therefore share one list.
-                                if (ArraySearch.binarySearch(childMap.keys, childMap.count, key) < 0) {
+                                // Rows that repeat an id share one list.
+                                if (!childMap.containsKey(key)) {
                                     childMap.put(childKey, new ArrayList());
                                 }
                             }
@@ -84,10 +77,7 @@ public final class HistoryQueryTask implements Callable {
                             Long cashKey = cursor.isNull(idBillsIndex) ? null : cursor.getLong(idBillsIndex);
                             if (cashKey != null) {
                                 long key = cashKey.longValue();
-                                if (cashMap.garbage) {
-                                    cashMap.gc();
-                                }
-                                if (ArraySearch.binarySearch(cashMap.keys, cashMap.count, key) < 0) {
+                                if (!cashMap.containsKey(key)) {
                                     cashMap.put(cashKey, new ArrayList());
                                 }
                             }
@@ -150,25 +140,22 @@ public final class HistoryQueryTask implements Callable {
             // Same two-pass scheme as type 0, keyed by item id. Each item gets the Bills whose
             // id_fk_parent2 equals that id.
             case 1: {
-                DatabaseTransaction db = this.dao.database;
+                RoomDatabase db = this.dao.database;
                 db.beginTransaction();
                 try {
-                    Cursor cursor = QueryRunner.query(db, this.statement, true);
+                    Cursor cursor = DBUtil.query(db, this.statement, true, null);
                     try {
-                        int idIndex = CursorColumns.indexOrThrow(cursor, "id");
-                        int nameIndex = CursorColumns.indexOrThrow(cursor, "name_item");
-                        int checkedIndex = CursorColumns.indexOrThrow(cursor, "checkedPT");
-                        int iconIndex = CursorColumns.indexOrThrow(cursor, "iconNumber");
-                        int billCaseIndex = CursorColumns.indexOrThrow(cursor, "billCase2");
-                        LongSparseMap billMap = new LongSparseMap();
+                        int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name_item");
+                        int checkedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "checkedPT");
+                        int iconIndex = CursorUtil.getColumnIndexOrThrow(cursor, "iconNumber");
+                        int billCaseIndex = CursorUtil.getColumnIndexOrThrow(cursor, "billCase2");
+                        LongSparseArray billMap = new LongSparseArray();
                         while (cursor.moveToNext()) {
                             Long itemKey = cursor.isNull(idIndex) ? null : cursor.getLong(idIndex);
                             if (itemKey != null) {
                                 long key = itemKey.longValue();
-                                if (billMap.garbage) {
-                                    billMap.gc();
-                                }
-                                if (ArraySearch.binarySearch(billMap.keys, billMap.count, key) < 0) {
+                                if (!billMap.containsKey(key)) {
                                     billMap.put(itemKey, new ArrayList());
                                 }
                             }
@@ -209,7 +196,7 @@ public final class HistoryQueryTask implements Callable {
             // Returns the first column of the first row as a Long. It returns null when there are
             // no rows or that value is NULL.
             case 2: {
-                Cursor cursor = QueryRunner.query(this.dao.database, this.statement, false);
+                Cursor cursor = DBUtil.query(this.dao.database, this.statement, false, null);
                 try {
                     Long value = null;
                     if (cursor.moveToFirst()) {
@@ -226,7 +213,7 @@ public final class HistoryQueryTask implements Callable {
 
             // Same scalar read as type 2, for whatever statement this task was given.
             case 3: {
-                Cursor cursor = QueryRunner.query(this.dao.database, this.statement, false);
+                Cursor cursor = DBUtil.query(this.dao.database, this.statement, false, null);
                 try {
                     Long value = null;
                     if (cursor.moveToFirst()) {
@@ -244,13 +231,13 @@ public final class HistoryQueryTask implements Callable {
             // Maps items with no related rows and no transaction. Unlike type 1, every row yields
             // an ItemEntity even if all its columns are null.
             case 4: {
-                Cursor cursor = QueryRunner.query(this.dao.database, this.statement, false);
+                Cursor cursor = DBUtil.query(this.dao.database, this.statement, false, null);
                 try {
-                    int idIndex = CursorColumns.indexOrThrow(cursor, "id");
-                    int nameIndex = CursorColumns.indexOrThrow(cursor, "name_item");
-                    int checkedIndex = CursorColumns.indexOrThrow(cursor, "checkedPT");
-                    int iconIndex = CursorColumns.indexOrThrow(cursor, "iconNumber");
-                    int billCaseIndex = CursorColumns.indexOrThrow(cursor, "billCase2");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name_item");
+                    int checkedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "checkedPT");
+                    int iconIndex = CursorUtil.getColumnIndexOrThrow(cursor, "iconNumber");
+                    int billCaseIndex = CursorUtil.getColumnIndexOrThrow(cursor, "billCase2");
                     ArrayList result = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         ItemEntity itemEntity = new ItemEntity(cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex));
@@ -270,17 +257,17 @@ public final class HistoryQueryTask implements Callable {
             // Plain bill list without related rows; a Bill is built for every row, including
             // all-null ones.
             case 5: {
-                Cursor cursor = QueryRunner.query(this.dao.database, this.statement, false);
+                Cursor cursor = DBUtil.query(this.dao.database, this.statement, false, null);
                 try {
-                    int idBillsIndex = CursorColumns.indexOrThrow(cursor, "idBills");
-                    int parentIdIndex = CursorColumns.indexOrThrow(cursor, "id_fk_parent2");
-                    int billDateIndex = CursorColumns.indexOrThrow(cursor, "billDate");
-                    int billTimeIndex = CursorColumns.indexOrThrow(cursor, "billTime");
-                    int billDate2Index = CursorColumns.indexOrThrow(cursor, "billDate2");
-                    int checkedIndex = CursorColumns.indexOrThrow(cursor, "checkedB");
-                    int categoryIndex = CursorColumns.indexOrThrow(cursor, "category");
-                    int checkBillOrPaidIndex = CursorColumns.indexOrThrow(cursor, "checkBillOrPaid");
-                    int paidValueIndex = CursorColumns.indexOrThrow(cursor, "paidValue");
+                    int idBillsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "idBills");
+                    int parentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id_fk_parent2");
+                    int billDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "billDate");
+                    int billTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "billTime");
+                    int billDate2Index = CursorUtil.getColumnIndexOrThrow(cursor, "billDate2");
+                    int checkedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "checkedB");
+                    int categoryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "category");
+                    int checkBillOrPaidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "checkBillOrPaid");
+                    int paidValueIndex = CursorUtil.getColumnIndexOrThrow(cursor, "paidValue");
                     ArrayList result = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         String billTime = null;
@@ -313,15 +300,15 @@ public final class HistoryQueryTask implements Callable {
             // Maps child rows to BillRecord. The column-to-field pairing here must stay the same
             // as in HistoryDao.loadChildren.
             case 6: {
-                Cursor cursor = QueryRunner.query(this.dao.database, this.statement, false);
+                Cursor cursor = DBUtil.query(this.dao.database, this.statement, false, null);
                 try {
-                    int id2Index = CursorColumns.indexOrThrow(cursor, "id2");
-                    int parentIdIndex = CursorColumns.indexOrThrow(cursor, "id_fk_parent");
-                    int numbersAaIndex = CursorColumns.indexOrThrow(cursor, "numbers_aa");
-                    int numbersBbIndex = CursorColumns.indexOrThrow(cursor, "numbers_bb");
-                    int detailsIndex = CursorColumns.indexOrThrow(cursor, "details");
-                    int checkedIndex = CursorColumns.indexOrThrow(cursor, "checkedCh");
-                    int billCase3Index = CursorColumns.indexOrThrow(cursor, "billCase3");
+                    int id2Index = CursorUtil.getColumnIndexOrThrow(cursor, "id2");
+                    int parentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id_fk_parent");
+                    int numbersAaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "numbers_aa");
+                    int numbersBbIndex = CursorUtil.getColumnIndexOrThrow(cursor, "numbers_bb");
+                    int detailsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "details");
+                    int checkedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "checkedCh");
+                    int billCase3Index = CursorUtil.getColumnIndexOrThrow(cursor, "billCase3");
                     ArrayList result = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         BillRecord billRecord = new BillRecord();
@@ -347,12 +334,12 @@ public final class HistoryQueryTask implements Callable {
 
             // Any queryType other than 0 to 6 is read as a category list.
             default: {
-                Cursor cursor = QueryRunner.query(this.dao.database, this.statement, false);
+                Cursor cursor = DBUtil.query(this.dao.database, this.statement, false, null);
                 try {
-                    int idCategoryIndex = CursorColumns.indexOrThrow(cursor, "idCategory");
-                    int nameCategoryIndex = CursorColumns.indexOrThrow(cursor, "nameCategory");
-                    int selectedIndex = CursorColumns.indexOrThrow(cursor, "selected");
-                    int billCaseIndex = CursorColumns.indexOrThrow(cursor, "billCase");
+                    int idCategoryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "idCategory");
+                    int nameCategoryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "nameCategory");
+                    int selectedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "selected");
+                    int billCaseIndex = CursorUtil.getColumnIndexOrThrow(cursor, "billCase");
                     ArrayList result = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         CategoryItem categoryItem = new CategoryItem();

@@ -3,8 +3,14 @@ package app.history2;
 import android.app.Application;
 import android.database.Cursor;
 
-import androidx.lifecycle.A_2;
 import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import app.bills.Bill;
 import app.cash.CashEntity;
@@ -16,11 +22,6 @@ import database.DaoHolder;
 
 import java.util.ArrayList;
 
-import s0.k_2;
-import s0.o_2;
-import s0.q_2;
-import s0.t_2;
-
 /**
  * Builds every observable query once in the constructor. Every write wraps its single DAO call in
  * the same begin, commit and end order.
@@ -28,48 +29,48 @@ import s0.t_2;
 public class HistoryViewModel extends AndroidViewModel {
 
     public final DaoHolder holder;
-    public final t_2 billsLive;
-    public final t_2 maxParentIdLive;
-    public final t_2 maxBillIdLive;
-    public final t_2 parentsLive;
-    public final t_2 childrenLive;
-    public final t_2 categoriesLive;
-    public final A_2 resultLiveData;
-    public final t_2 billsOnlyLive;
-    public final t_2 parentsOnlyLive;
+    public final LiveData billsLive;
+    public final LiveData maxParentIdLive;
+    public final LiveData maxBillIdLive;
+    public final LiveData parentsLive;
+    public final LiveData childrenLive;
+    public final LiveData categoriesLive;
+    public final MutableLiveData resultLiveData;
+    public final LiveData billsOnlyLive;
+    public final LiveData parentsOnlyLive;
 
     public HistoryViewModel(Application application) {
         super(application);
-        DaoHolder daoHolder = new DaoHolder(13, false);
-        A_2 resultLiveData_tmp = new A_2();
+        DaoHolder daoHolder = new DaoHolder(13);
+        MutableLiveData resultLiveData_tmp = new MutableLiveData();
         daoHolder.liveData = resultLiveData_tmp;
         HistoryDao dao = HistoryDatabase.getInstance(application).categoryDao();
         daoHolder.dao = dao;
 
-        q_2 billsQuery = q_2.a("SELECT * FROM `Bills` ORDER BY billDate2 DESC", 0);
-        o_2 billsTable = dao.database;
+        RoomSQLiteQuery billsQuery = RoomSQLiteQuery.acquire("SELECT * FROM `Bills` ORDER BY billDate2 DESC", 0);
+        RoomDatabase billsTable = dao.database;
         // The bills query is registered against childTable and CashDetailsTable as well as Bills,
         // and the parents query against Bills as well.
         String[] tableNames = {"childTable", "CashDetailsTable", "Bills"};
         // The last argument tells the task which query it runs. Kinds 0 to 7 are each used once,
         // so a new query needs an unused kind.
         HistoryQueryTask billsTask = new HistoryQueryTask(dao, billsQuery, 0);
-        k_2 tracker = billsTable.e;
-        t_2 bills = tracker.a(tableNames, true, billsTask);
-        q_2 parentsQuery = q_2.a("SELECT * FROM `PARENTTABLE`", 0);
-        t_2 parents = tracker.a(new String[]{"Bills", "PARENTTABLE"}, true, new HistoryQueryTask(dao, parentsQuery, 1));
-        q_2 maxParentIdQuery = q_2.a("SELECT MAX(id) FROM parentTable", 0);
-        t_2 maxParentId = tracker.a(new String[]{"parentTable"}, false, new HistoryQueryTask(dao, maxParentIdQuery, 2));
-        q_2 maxBillIdQuery = q_2.a("SELECT MAX(idBills) FROM bills", 0);
-        t_2 maxBillId = tracker.a(new String[]{"bills"}, false, new HistoryQueryTask(dao, maxBillIdQuery, 3));
-        q_2 childrenQuery = q_2.a("SELECT * FROM `childTable`ORDER BY id2 DESC", 0);
-        t_2 children = tracker.a(new String[]{"childTable"}, false, new HistoryQueryTask(dao, childrenQuery, 6));
-        q_2 categoriesQuery = q_2.a("SELECT * FROM `CategoryTable`", 0);
-        t_2 categories = tracker.a(new String[]{"CategoryTable"}, false, new HistoryQueryTask(dao, categoriesQuery, 7));
-        q_2 billsOnlyQuery = q_2.a("SELECT * FROM `Bills`", 0);
-        t_2 billsOnly = tracker.a(new String[]{"Bills"}, false, new HistoryQueryTask(dao, billsOnlyQuery, 5));
-        q_2 parentsOnlyQuery = q_2.a("SELECT * FROM `parentTable`", 0);
-        t_2 parentsOnly = tracker.a(new String[]{"parentTable"}, false, new HistoryQueryTask(dao, parentsOnlyQuery, 4));
+        InvalidationTracker tracker = billsTable.getInvalidationTracker();
+        LiveData bills = tracker.createLiveData(tableNames, true, billsTask);
+        RoomSQLiteQuery parentsQuery = RoomSQLiteQuery.acquire("SELECT * FROM `PARENTTABLE`", 0);
+        LiveData parents = tracker.createLiveData(new String[]{"Bills", "PARENTTABLE"}, true, new HistoryQueryTask(dao, parentsQuery, 1));
+        RoomSQLiteQuery maxParentIdQuery = RoomSQLiteQuery.acquire("SELECT MAX(id) FROM parentTable", 0);
+        LiveData maxParentId = tracker.createLiveData(new String[]{"parentTable"}, false, new HistoryQueryTask(dao, maxParentIdQuery, 2));
+        RoomSQLiteQuery maxBillIdQuery = RoomSQLiteQuery.acquire("SELECT MAX(idBills) FROM bills", 0);
+        LiveData maxBillId = tracker.createLiveData(new String[]{"bills"}, false, new HistoryQueryTask(dao, maxBillIdQuery, 3));
+        RoomSQLiteQuery childrenQuery = RoomSQLiteQuery.acquire("SELECT * FROM `childTable`ORDER BY id2 DESC", 0);
+        LiveData children = tracker.createLiveData(new String[]{"childTable"}, false, new HistoryQueryTask(dao, childrenQuery, 6));
+        RoomSQLiteQuery categoriesQuery = RoomSQLiteQuery.acquire("SELECT * FROM `CategoryTable`", 0);
+        LiveData categories = tracker.createLiveData(new String[]{"CategoryTable"}, false, new HistoryQueryTask(dao, categoriesQuery, 7));
+        RoomSQLiteQuery billsOnlyQuery = RoomSQLiteQuery.acquire("SELECT * FROM `Bills`", 0);
+        LiveData billsOnly = tracker.createLiveData(new String[]{"Bills"}, false, new HistoryQueryTask(dao, billsOnlyQuery, 5));
+        RoomSQLiteQuery parentsOnlyQuery = RoomSQLiteQuery.acquire("SELECT * FROM `parentTable`", 0);
+        LiveData parentsOnly = tracker.createLiveData(new String[]{"parentTable"}, false, new HistoryQueryTask(dao, parentsOnlyQuery, 4));
         // Fields are assigned only after every query has been built.
         holder = daoHolder;
         billsLive = bills;
@@ -85,85 +86,85 @@ public class HistoryViewModel extends AndroidViewModel {
 
     public final void deleteBill(Bill bill) {
         HistoryDao dao = (HistoryDao) holder.dao;
-        o_2 database = dao.database;
-        database.b();
-        // n() is reached only when the write returns normally. k() runs in finally, so it is
-        // reached even when the write throws.
-        database.c();
+        RoomDatabase database = dao.database;
+        database.assertNotSuspendingTransaction();
+        // setTransactionSuccessful() is reached only when the write returns normally.
+        // endTransaction() runs in finally, so it is reached even when the write throws.
+        database.beginTransaction();
         try {
-            dao.deleteBillAdapter.p(bill);
-            database.n();
+            dao.billDeletion.handle(bill);
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
     public final void deleteCashDetail(CashEntity cashDetailModel) {
         HistoryDao dao = (HistoryDao) holder.dao;
-        o_2 database = dao.database;
-        database.b();
-        database.c();
+        RoomDatabase database = dao.database;
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            dao.deleteCashDetailAdapter.p(cashDetailModel);
-            database.n();
+            dao.cashDeletion.handle(cashDetailModel);
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
     public final void deleteChild(BillRecord billChild) {
         HistoryDao dao = (HistoryDao) holder.dao;
-        o_2 database = dao.database;
-        database.b();
-        database.c();
+        RoomDatabase database = dao.database;
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            dao.deleteChildAdapter.p(billChild);
-            database.n();
+            dao.childDeletion.handle(billChild);
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
     public final void deleteItem(ItemEntity categoryModel) {
         HistoryDao dao = (HistoryDao) holder.dao;
-        o_2 database = dao.database;
-        database.b();
-        database.c();
+        RoomDatabase database = dao.database;
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            dao.deleteItemAdapter.p(categoryModel);
-            database.n();
+            dao.itemDeletion.handle(categoryModel);
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
     // Runs the lookup synchronously and posts the matching parents to resultLiveData.
     public final void findParentByName(String name) {
         HistoryDao dao = (HistoryDao) holder.dao;
-        q_2 query = q_2.a("SELECT * FROM PARENTTABLE where name_item = ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM PARENTTABLE where name_item = ?", 1);
         // SQL "=" is never true against NULL, so a null name matches no rows and posts an empty
         // list.
         if (name == null) {
-            query.c(1);
+            query.bindNull(1);
         } else {
-            query.j(name, 1);
+            query.bindString(1, name);
         }
-        o_2 database = dao.database;
-        database.b();
-        Cursor cursor = J1.a_2.E(database, query, false);
+        RoomDatabase database = dao.database;
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(database, query, false, null);
         ArrayList list;
         try {
             // Column indexes are looked up once, before the loop.
-            int idIndex = android.support.v4.media.session.a_2.j(cursor, "id");
-            int nameIndex = android.support.v4.media.session.a_2.j(cursor, "name_item");
-            int checkedIndex = android.support.v4.media.session.a_2.j(cursor, "checkedPT");
-            int iconIndex = android.support.v4.media.session.a_2.j(cursor, "iconNumber");
-            int billCaseIndex = android.support.v4.media.session.a_2.j(cursor, "billCase2");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name_item");
+            int checkedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "checkedPT");
+            int iconIndex = CursorUtil.getColumnIndexOrThrow(cursor, "iconNumber");
+            int billCaseIndex = CursorUtil.getColumnIndexOrThrow(cursor, "billCase2");
             list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 String itemName = cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex);
                 ItemEntity item = new ItemEntity(itemName);
-                item.id = cursor.getLong(idIndex);
+                item.itemId = cursor.getLong(idIndex);
                 // Any non-zero stored value counts as checked.
                 item.checked = cursor.getInt(checkedIndex) != 0;
                 item.iconNumber = cursor.getInt(iconIndex);
@@ -174,112 +175,138 @@ public class HistoryViewModel extends AndroidViewModel {
             // The cursor and query are released even if reading a row throws. In that case nothing
             // is posted.
             cursor.close();
-            query.g();
+            query.release();
         }
-        ((A_2) holder.liveData).h(list);
+        ((MutableLiveData) holder.liveData).postValue(list);
     }
 
     public final void insertBill(Bill bill) {
         HistoryDao dao = (HistoryDao) holder.dao;
-        o_2 database = dao.database;
-        database.b();
-        database.c();
+        RoomDatabase database = dao.database;
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            dao.insertBillAdapter.q(bill);
-            database.n();
+            dao.billInsertion.insert(bill);
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
     public final void insertDetail(CategoryItem detailModel) {
         HistoryDao dao = (HistoryDao) holder.dao;
-        o_2 database = dao.database;
-        database.b();
-        database.c();
+        RoomDatabase database = dao.database;
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            dao.insertDetailAdapter.q(detailModel);
-            database.n();
+            dao.categoryInsertion.insert(detailModel);
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
+        }
+    }
+
+    public final void insertCash(CashEntity cashDetailModel) {
+        HistoryDao dao = (HistoryDao) holder.dao;
+        RoomDatabase database = dao.database;
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            dao.cashInsertion.insert(cashDetailModel);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    public final void insertItem(ItemEntity item) {
+        HistoryDao dao = (HistoryDao) holder.dao;
+        RoomDatabase database = dao.database;
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            dao.itemInsertion.insert(item);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
         }
     }
 
     public final void insertChild(BillRecord billChild) {
         HistoryDao dao = (HistoryDao) holder.dao;
-        o_2 database = dao.database;
-        database.b();
-        database.c();
+        RoomDatabase database = dao.database;
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            dao.insertChildAdapter.q(billChild);
-            database.n();
+            dao.childInsertion.insert(billChild);
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
     public final void updateBill(Bill billModel) {
         HistoryDao dao = (HistoryDao) holder.dao;
-        o_2 database = dao.database;
-        database.b();
-        database.c();
+        RoomDatabase database = dao.database;
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            dao.updateBillAdapter.p(billModel);
-            database.n();
+            dao.billUpdate.handle(billModel);
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
     public final void updateCashDetail(CashEntity cashDetailModel) {
         HistoryDao dao = (HistoryDao) holder.dao;
-        o_2 database = dao.database;
-        database.b();
-        database.c();
+        RoomDatabase database = dao.database;
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            dao.updateCashDetailAdapter.p(cashDetailModel);
-            database.n();
+            dao.cashUpdate.handle(cashDetailModel);
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
     public final void updateDetail(CategoryItem parentItem) {
         HistoryDao dao = (HistoryDao) holder.dao;
-        o_2 database = dao.database;
-        database.b();
-        database.c();
+        RoomDatabase database = dao.database;
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            dao.updateDetailAdapter.p(parentItem);
-            database.n();
+            dao.categoryUpdate.handle(parentItem);
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
     public final void updateChild(BillRecord billChild) {
         HistoryDao dao = (HistoryDao) holder.dao;
-        o_2 database = dao.database;
-        database.b();
-        database.c();
+        RoomDatabase database = dao.database;
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            dao.updateChildAdapter.p(billChild);
-            database.n();
+            dao.childUpdate.handle(billChild);
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
     public final void updateItem(ItemEntity item) {
         HistoryDao dao = (HistoryDao) holder.dao;
-        o_2 database = dao.database;
-        database.b();
-        database.c();
+        RoomDatabase database = dao.database;
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            dao.updateItemAdapter.p(item);
-            database.n();
+            dao.itemUpdate.handle(item);
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 }

@@ -1,22 +1,21 @@
 package com.jalvitia.caculator;
 
-import ads.ItemController;
+import app.ads.ItemController;
 
 import migration.Migration;
 
 import app.history2.HistoryDao;
 
-import database.Room;
+import androidx.room.Room;
 
 import android.content.ContextWrapper;
 
-import room.DatabaseBuilder;
-import room.DatabaseTransaction;
+import androidx.room.RoomDatabase;
 
 /**
  * Room database holding history and bill data. Use getInstance for the single shared instance.
  */
-public abstract class HistoryDatabase extends DatabaseTransaction {
+public abstract class HistoryDatabase extends RoomDatabase {
     public static HistoryDatabase instance;
 
     public abstract HistoryDao categoryDao();
@@ -28,14 +27,15 @@ public abstract class HistoryDatabase extends DatabaseTransaction {
      */
     public static synchronized HistoryDatabase getInstance(ContextWrapper context) {
         if (instance == null) {
-            DatabaseBuilder databaseBuilder = Room.databaseBuilder(context.getApplicationContext(), HistoryDatabase.class, "history_database");
+            RoomDatabase.Builder<HistoryDatabase> databaseBuilder = Room.databaseBuilder(context.getApplicationContext(), HistoryDatabase.class, "history_database");
             // One step per version from 21 to 29. No path from versions below 21 is registered
             // here.
             databaseBuilder.addMigrations(MIGRATION_21_22, MIGRATION_22_23, MIGRATION_23_24, MIGRATION_24_25, MIGRATION_25_26, MIGRATION_26_27, MIGRATION_27_28, MIGRATION_28_29);
             // Permits queries on the UI thread, which Room otherwise rejects.
-            databaseBuilder.allowMainThreadQueries = true;
-            databaseBuilder.journalMode = 2;
-            instance = (HistoryDatabase) databaseBuilder.build();
+            databaseBuilder.allowMainThreadQueries();
+            // TRUNCATE, not WAL: a backup copies the main file alone.
+            databaseBuilder.setJournalMode(RoomDatabase.JournalMode.TRUNCATE);
+            instance = databaseBuilder.build();
         }
         return instance;
     }

@@ -2,30 +2,27 @@ package com.jalvitia.caculator;
 
 import app.db.migration.DatabaseOpenCallback;
 
-import ads.ItemController;
+import app.ads.ItemController;
 
 import app.history2.HistoryDao;
 
-import checks.Checks;
-
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.H3;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import room.DatabaseConfiguration;
-import room.InvalidationTracker;
-import room.RoomOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
 
-import sqlite.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Concrete database that supplies the open helper, the invalidation tracker and lazily created
@@ -37,7 +34,7 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
     public volatile ItemController billDao;
 
     @Override
-    public final List getAutoMigrations(LinkedHashMap autoMigrationSpecs) {
+    public final List getAutoMigrations(Map autoMigrationSpecs) {
         return new ArrayList();
     }
 
@@ -69,9 +66,35 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
         RoomOpenHelper roomOpenHelper = new RoomOpenHelper(databaseConfiguration, new DatabaseOpenCallback(this), "5d553709a408b13bebd39b7ac082cea0", "bb52fcc2a9e2b7d7abfe0c54da5362e5");
         Context context = databaseConfiguration.context;
 
-        Checks.checkNotNullParameter("context", context);
+        return databaseConfiguration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(context).name(databaseConfiguration.name).callback(roomOpenHelper).build());
+    }
 
-        return databaseConfiguration.openHelperFactory.create(new H3(context, databaseConfiguration.name, roomOpenHelper, false));
+    @Override
+    public final void clearAllTables() {
+        // Children before parents, in one transaction.
+        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+        beginTransaction();
+        try {
+            for (String table : new String[]{"history_table", "childTable", "CashDetailsTable", "Bills", "parentTable", "CategoryTable"}) {
+                db.execSQL("DELETE FROM `" + table + "`");
+            }
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
+    }
+
+    /**
+     * The open callback (app.db.migration.DatabaseOpenCallback) lives in another package: these
+     * hand it Room's protected members.
+     */
+    public final List<? extends Callback> callbacks() {
+        return mCallbacks;
+    }
+
+    public final void initialize(SupportSQLiteDatabase db) {
+        mDatabase = db;
+        internalInitInvalidationTracker(db);
     }
 
     @Override
