@@ -1,5 +1,7 @@
 package app.ads;
 
+import com.jalvitia.caculator.R;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -16,16 +18,17 @@ import app.category.ui.CategoryItem;
 import app.concurrent.AdapterFactory;
 import app.history2.BillRecord;
 import app.history2.HistoryState;
-import app.ui.ItemAdapter;
+import app.adapter.ItemAdapter;
 
 import com.jalvitia.caculator.MainActivity;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 
-import compat.DrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
 import consentform.ConsentDialog;
 import consentlisteners.FormLoadedListener;
+import consentlisteners.InfoUpdatedListener;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -38,7 +41,7 @@ import java.util.List;
  * One instance serves both as the consent-form listener and as an Observer. The kind given at
  * construction decides how onChanged casts and handles each emitted value.
  */
-public final class AdsConsentHelper implements Observer, FormLoadedListener {
+public final class AdsConsentHelper implements Observer, FormLoadedListener, InfoUpdatedListener {
 
     /**
      * Kind selects the onChanged branch: 1 takes a List of items, 2 a List<CategoryBills>, 3 a
@@ -69,41 +72,49 @@ public final class AdsConsentHelper implements Observer, FormLoadedListener {
         Resources resources = activity.getResources();
         Drawable icon = null;
         if (num == 1) {
-            icon = DrawableLoader.getDrawable(resources, 2131230924, null);
+            icon = ResourcesCompat.getDrawable(resources, 2131230924, null);
         } else if (num == 2) {
-            icon = DrawableLoader.getDrawable(resources, 2131230923, null);
+            icon = ResourcesCompat.getDrawable(resources, 2131230923, null);
         } else if (num == 3) {
-            icon = DrawableLoader.getDrawable(resources, 2131230925, null);
+            icon = ResourcesCompat.getDrawable(resources, 2131230925, null);
         } else if (num == 4) {
-            icon = DrawableLoader.getDrawable(resources, 2131230926, null);
+            icon = ResourcesCompat.getDrawable(resources, 2131230926, null);
         } else if (num == 5) {
-            icon = DrawableLoader.getDrawable(resources, 2131230962, null);
+            icon = ResourcesCompat.getDrawable(resources, 2131230962, null);
         } else if (num == 6) {
-            icon = DrawableLoader.getDrawable(resources, 2131230961, null);
+            icon = ResourcesCompat.getDrawable(resources, 2131230961, null);
         }
         return icon;
+    }
+
+    /**
+     * Kind 10: the consent information is up to date, so the form is loaded.
+     */
+    @Override
+    public void onInfoUpdated() {
+        new ActionDispatcher(this, 1).run();
     }
 
     @Override
     public void onFormLoaded(ConsentDialog consentForm) {
         // Statuses 0 and 2 show the form; status 3 requests ads according to the stored TCF purposes.
-        if (activity.consentInformation.getStatus() == 0) {
+        if (activity.adManager.getStatus() == 0) {
             consentForm.show(activity, new ConsentFormCallback(this, 0));
         }
         // The status is reread for every check rather than held in a variable, so each later check
         // sees any change made by an earlier branch.
-        if (activity.consentInformation.getStatus() == 2) {
+        if (activity.adManager.getStatus() == 2) {
             consentForm.show(activity, new ConsentFormCallback(this, 1));
         }
 
         // Status 1 only resets the consent information here. The status-3 block below then runs or
         // not depending on the status read after the reset.
-        if (activity.consentInformation.getStatus() == 1) {
-            activity.consentInformation.reset();
+        if (activity.adManager.getStatus() == 1) {
+            activity.adManager.reset();
         }
 
 
-        if (activity.consentInformation.getStatus() == 3) {
+        if (activity.adManager.getStatus() == 3) {
             // These keys follow the IAB TCF convention: one '0' or '1' character per purpose, with
             // purpose 1 at index 0. An absent key reads as an empty string.
             SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
@@ -220,58 +231,58 @@ public final class AdsConsentHelper implements Observer, FormLoadedListener {
     public void onChanged(Object o) {
         switch (this.kind) {
             case 1:
-                activity.items = (List) o;
+                activity.itemList = (List) o;
                 break;
             case 2:
-                activity.categoryBills = (List<CategoryBills>) o;
+                activity.groupedTransactions = (List<CategoryBills>) o;
                 // Both typed lists are rebuilt from scratch on every emission. Accounts with a
                 // null name are queued for deletion and never enter either list.
-                activity.typeOneCategoryBills.clear();
-                activity.typeTwoCategoryBills.clear();
-                for (int i = 0; i < activity.categoryBills.size(); i++) {
+                activity.categoryEntries.clear();
+                activity.subcategoryEntries.clear();
+                for (int i = 0; i < activity.groupedTransactions.size(); i++) {
                     // Any account type other than 1 goes to the type-two list.
-                    if (activity.categoryBills.get(i).account.type == 1) {
-                        if (activity.categoryBills.get(i).account.name != null) {
-                            activity.typeOneCategoryBills.add(activity.categoryBills.get(i));
+                    if (activity.groupedTransactions.get(i).category.billCase == 1) {
+                        if (activity.groupedTransactions.get(i).category.name != null) {
+                            activity.categoryEntries.add(activity.groupedTransactions.get(i));
                         } else {
                             // Because of this filter, account.name is non-null in every entry of
                             // the typed lists, which the equals calls further down rely on.
-                            activity.viewModel.deleteAccount(activity.categoryBills.get(i).account);
+                            activity.cashViewModel.deleteItem(activity.groupedTransactions.get(i).category);
                         }
                     } else {
-                        if (activity.categoryBills.get(i).account.name != null) {
-                            activity.typeTwoCategoryBills.add(activity.categoryBills.get(i));
+                        if (activity.groupedTransactions.get(i).category.name != null) {
+                            activity.subcategoryEntries.add(activity.groupedTransactions.get(i));
                         } else {
-                            activity.viewModel.deleteAccount(activity.categoryBills.get(i).account);
+                            activity.cashViewModel.deleteItem(activity.groupedTransactions.get(i).category);
                         }
                     }
                 }
                 if (activity.cleanEmptyAccounts) {
                     activity.cleanEmptyAccounts = false;
-                    for (int i = 0; i < activity.categoryBills.size(); i++) {
+                    for (int i = 0; i < activity.groupedTransactions.size(); i++) {
                         // Every account with no bills is deleted, whatever its type.
-                        if (activity.categoryBills.get(i).bills.size() == 0) {
-                            activity.viewModel.deleteAccount(activity.categoryBills.get(i).account);
+                        if (activity.groupedTransactions.get(i).bills.size() == 0) {
+                            activity.cashViewModel.deleteItem(activity.groupedTransactions.get(i).category);
                         }
                     }
                 }
                 if (activity.switchBills) {
                     activity.switchBills = false;
-                    for (int i = 0; i < activity.categoryBills.size(); i++) {
-                        for (int y = 0; y < activity.categoryBills.get(i).bills.size(); y++) {
+                    for (int i = 0; i < activity.groupedTransactions.size(); i++) {
+                        for (int y = 0; y < activity.groupedTransactions.get(i).bills.size(); y++) {
                             // Each bill marked pendingSwitch is copied into a new Bill with
                             // pendingSwitch false and passed to insertSwitchedBill. The original
                             // bill is not changed here.
-                            if (activity.categoryBills.get(i).bills.get(y).pendingSwitch) {
+                            if (activity.groupedTransactions.get(i).bills.get(y).selected) {
                                 Bill switchBill = new Bill("", "");
-                                switchBill.invoiceId = activity.categoryBills.get(i).bills.get(y).invoiceId;
-                                switchBill.settled = activity.categoryBills.get(i).bills.get(y).settled;
-                                switchBill.pendingSwitch = false;
-                                switchBill.label = activity.categoryBills.get(i).bills.get(y).label;
-                                switchBill.amount = activity.categoryBills.get(i).bills.get(y).amount;
-                                switchBill.date = activity.categoryBills.get(i).bills.get(y).date;
-                                switchBill.ownerId = activity.categoryBills.get(i).bills.get(y).ownerId;
-                                activity.viewModel.insertSwitchedBill(switchBill);
+                                switchBill.billId = activity.groupedTransactions.get(i).bills.get(y).billId;
+                                switchBill.isSummary = activity.groupedTransactions.get(i).bills.get(y).isSummary;
+                                switchBill.selected = false;
+                                switchBill.category = activity.groupedTransactions.get(i).bills.get(y).category;
+                                switchBill.summaryAmount = activity.groupedTransactions.get(i).bills.get(y).summaryAmount;
+                                switchBill.date = activity.groupedTransactions.get(i).bills.get(y).date;
+                                switchBill.serial = activity.groupedTransactions.get(i).bills.get(y).serial;
+                                activity.cashViewModel.updateBill(switchBill);
                             }
                         }
                     }
@@ -280,67 +291,67 @@ public final class AdsConsentHelper implements Observer, FormLoadedListener {
                 // recomputed on the next category-bills emission.
                 if (activity.billAdded) {
                     activity.billAdded = false;
-                    activity.accountInput.setText(activity.currentAccountName);
+                    activity.accountAutoComplete.setText(activity.selectedName);
                     activity.awaitingTotals = false;
                     double need = 0;
                     double receive = 0;
                     // CurrentType decides which button is checked; the other button is always
                     // unchecked, so exactly one stays checked.
-                    if (activity.currentType == 1) {
-                        activity.typeOneButton.setChecked(true);
-                        activity.typeTwoButton.setChecked(false);
+                    if (activity.selectedAccountId == 1) {
+                        activity.incomeCheckBox.setChecked(true);
+                        activity.expenseCheckBox.setChecked(false);
                         List<String> arrayList = new ArrayList<>();
                         arrayList.clear();
                         // Account names offered for input are limited to the current category.
-                        for (int i = 0; i < activity.typeOneCategoryBills.size(); i++) {
-                            if (activity.typeOneCategoryBills.get(i).account.categoryId == activity.currentCategoryId) {
-                                arrayList.add(activity.typeOneCategoryBills.get(i).account.name);
+                        for (int i = 0; i < activity.categoryEntries.size(); i++) {
+                            if (activity.categoryEntries.get(i).category.iconNumber == activity.selectedCategoryId) {
+                                arrayList.add(activity.categoryEntries.get(i).category.name);
                             }
                         }
                         ItemAdapter adapter = AdapterFactory.create(activity, arrayList, android.R.layout.simple_spinner_dropdown_item);
-                        activity.accountInput.setAdapter(adapter);
-                        for (int i = 0; i < activity.typeOneCategoryBills.size(); i++) {
+                        activity.accountAutoComplete.setAdapter(adapter);
+                        for (int i = 0; i < activity.categoryEntries.size(); i++) {
                             // An account matches only on both name and category. If several match,
                             // their sums accumulate and the last setBills call wins. A null
                             // currentAccountName matches nothing and leaves all totals at 0.
-                            if (activity.typeOneCategoryBills.get(i).account.name.equals(activity.currentAccountName) && activity.typeOneCategoryBills.get(i).account.categoryId == activity.currentCategoryId) {
-                                activity.billsAdapter.setBills(activity.typeOneCategoryBills.get(i).bills);
-                                activity.billsAdapter.setType(1);
-                                for (int y = 0; y < activity.typeOneCategoryBills.get(i).bills.size(); y++) {
+                            if (activity.categoryEntries.get(i).category.name.equals(activity.selectedName) && activity.categoryEntries.get(i).category.iconNumber == activity.selectedCategoryId) {
+                                activity.transactionAdapter.setRecords(activity.categoryEntries.get(i).bills);
+                                activity.transactionAdapter.setDisplayMode(1);
+                                for (int y = 0; y < activity.categoryEntries.get(i).bills.size(); y++) {
                                     // Need sums the bill amounts. Receive sums price × quantity of
                                     // the records whose invoiceId equals the bill's. Example:
                                     // bills of 50 and 30 give need 80. Records 2 × 15 and 1 × 40
                                     // give receive 70, so the balance is -10.
-                                    need = need + activity.typeOneCategoryBills.get(i).bills.get(y).amount;
-                                    for (BillRecord billRecord : activity.billRecords) {
-                                        if (billRecord.invoiceId == activity.typeOneCategoryBills.get(i).bills.get(y).invoiceId) {
-                                            receive = receive + (billRecord.price * billRecord.quantity);
+                                    need = need + activity.categoryEntries.get(i).bills.get(y).summaryAmount;
+                                    for (BillRecord billRecord : activity.historyList) {
+                                        if (billRecord.endTime == activity.categoryEntries.get(i).bills.get(y).billId) {
+                                            receive = receive + (billRecord.rate * billRecord.amount);
                                         }
                                     }
                                 }
                             }
                         }
                     } else {
-                        activity.typeOneButton.setChecked(false);
-                        activity.typeTwoButton.setChecked(true);
+                        activity.incomeCheckBox.setChecked(false);
+                        activity.expenseCheckBox.setChecked(true);
                         List<String> arrayList = new ArrayList<>();
                         arrayList.clear();
-                        for (int i = 0; i < activity.typeTwoCategoryBills.size(); i++) {
-                            if (activity.typeTwoCategoryBills.get(i).account.categoryId == activity.currentCategoryId) {
-                                arrayList.add(activity.typeTwoCategoryBills.get(i).account.name);
+                        for (int i = 0; i < activity.subcategoryEntries.size(); i++) {
+                            if (activity.subcategoryEntries.get(i).category.iconNumber == activity.selectedCategoryId) {
+                                arrayList.add(activity.subcategoryEntries.get(i).category.name);
                             }
                         }
                         ItemAdapter adapter = AdapterFactory.create(activity, arrayList, android.R.layout.simple_spinner_dropdown_item);
-                        activity.accountInput.setAdapter(adapter);
-                        for (int i = 0; i < activity.typeTwoCategoryBills.size(); i++) {
-                            if (activity.typeTwoCategoryBills.get(i).account.name.equals(activity.currentAccountName) && activity.typeTwoCategoryBills.get(i).account.categoryId == activity.currentCategoryId) {
-                                activity.billsAdapter.setBills(activity.typeTwoCategoryBills.get(i).bills);
-                                activity.billsAdapter.setType(2);
-                                for (int y = 0; y < activity.typeTwoCategoryBills.get(i).bills.size(); y++) {
-                                    need = need + activity.typeTwoCategoryBills.get(i).bills.get(y).amount;
-                                    for (BillRecord billRecord : activity.billRecords) {
-                                        if (billRecord.invoiceId == activity.typeTwoCategoryBills.get(i).bills.get(y).invoiceId) {
-                                            receive = receive + (billRecord.price * billRecord.quantity);
+                        activity.accountAutoComplete.setAdapter(adapter);
+                        for (int i = 0; i < activity.subcategoryEntries.size(); i++) {
+                            if (activity.subcategoryEntries.get(i).category.name.equals(activity.selectedName) && activity.subcategoryEntries.get(i).category.iconNumber == activity.selectedCategoryId) {
+                                activity.transactionAdapter.setRecords(activity.subcategoryEntries.get(i).bills);
+                                activity.transactionAdapter.setDisplayMode(2);
+                                for (int y = 0; y < activity.subcategoryEntries.get(i).bills.size(); y++) {
+                                    need = need + activity.subcategoryEntries.get(i).bills.get(y).summaryAmount;
+                                    for (BillRecord billRecord : activity.historyList) {
+                                        if (billRecord.endTime == activity.subcategoryEntries.get(i).bills.get(y).billId) {
+                                            receive = receive + (billRecord.rate * billRecord.amount);
                                         }
                                     }
                                 }
@@ -373,43 +384,43 @@ public final class AdsConsentHelper implements Observer, FormLoadedListener {
                         balanceBigDecimal = balanceBigDecimal.stripTrailingZeros();
                     }
                     // The three views always receive the normalised values, never the raw doubles.
-                    activity.recordsTotalView.setText(activity.format(receiveBigDecimal));
-                    activity.billsTotalView.setText(activity.format(needBigDecimal));
-                    activity.balanceView.setText(activity.format(balanceBigDecimal));
+                    activity.incomeTotalText.setText(activity.formatNumber(receiveBigDecimal));
+                    activity.expenseTotalText.setText(activity.formatNumber(needBigDecimal));
+                    activity.emptyText.setText(activity.formatNumber(balanceBigDecimal));
                 }
                 // HistoryDeleted is set by the default branch when it removes empty history, so
                 // this refresh runs on the next category-bills emission.
                 if (activity.historyDeleted) {
                     activity.historyDeleted = false;
-                    activity.accountInput.setText(activity.currentAccountName);
+                    activity.accountAutoComplete.setText(activity.selectedName);
                     // This keeps the suggestion list from being left open after the account text
                     // is set.
-                    activity.accountInput.dismissDropDown();
+                    activity.accountAutoComplete.dismissDropDown();
                     double need = 0;
                     double receive = 0;
                     // Which list to use comes from the current button state. The button is then
                     // set again and the other cleared, keeping the pair exclusive.
-                    if (activity.typeOneButton.isChecked()) {
-                        activity.typeOneButton.setChecked(true);
-                        activity.typeTwoButton.setChecked(false);
+                    if (activity.incomeCheckBox.isChecked()) {
+                        activity.incomeCheckBox.setChecked(true);
+                        activity.expenseCheckBox.setChecked(false);
                         List<String> arrayList = new ArrayList<>();
                         arrayList.clear();
-                        for (int i = 0; i < activity.typeOneCategoryBills.size(); i++) {
-                            if (activity.typeOneCategoryBills.get(i).account.categoryId == activity.currentCategoryId) {
-                                arrayList.add(activity.typeOneCategoryBills.get(i).account.name);
+                        for (int i = 0; i < activity.categoryEntries.size(); i++) {
+                            if (activity.categoryEntries.get(i).category.iconNumber == activity.selectedCategoryId) {
+                                arrayList.add(activity.categoryEntries.get(i).category.name);
                             }
                         }
                         ItemAdapter adapter = AdapterFactory.create(activity, arrayList, android.R.layout.simple_spinner_dropdown_item);
-                        activity.accountInput.setAdapter(adapter);
-                        for (int i = 0; i < activity.typeOneCategoryBills.size(); i++) {
-                            if (activity.typeOneCategoryBills.get(i).account.name.equals(activity.currentAccountName) && activity.typeOneCategoryBills.get(i).account.categoryId == activity.currentCategoryId) {
-                                activity.billsAdapter.setBills(activity.typeOneCategoryBills.get(i).bills);
-                                activity.billsAdapter.setType(1);
-                                for (int y = 0; y < activity.typeOneCategoryBills.get(i).bills.size(); y++) {
-                                    need = need + activity.typeOneCategoryBills.get(i).bills.get(y).amount;
-                                    for (BillRecord billRecord : activity.billRecords) {
-                                        if (billRecord.invoiceId == activity.typeOneCategoryBills.get(i).bills.get(y).invoiceId) {
-                                            receive = receive + (billRecord.price * billRecord.quantity);
+                        activity.accountAutoComplete.setAdapter(adapter);
+                        for (int i = 0; i < activity.categoryEntries.size(); i++) {
+                            if (activity.categoryEntries.get(i).category.name.equals(activity.selectedName) && activity.categoryEntries.get(i).category.iconNumber == activity.selectedCategoryId) {
+                                activity.transactionAdapter.setRecords(activity.categoryEntries.get(i).bills);
+                                activity.transactionAdapter.setDisplayMode(1);
+                                for (int y = 0; y < activity.categoryEntries.get(i).bills.size(); y++) {
+                                    need = need + activity.categoryEntries.get(i).bills.get(y).summaryAmount;
+                                    for (BillRecord billRecord : activity.historyList) {
+                                        if (billRecord.endTime == activity.categoryEntries.get(i).bills.get(y).billId) {
+                                            receive = receive + (billRecord.rate * billRecord.amount);
                                         }
                                     }
                                 }
@@ -417,26 +428,26 @@ public final class AdsConsentHelper implements Observer, FormLoadedListener {
                         }
 
                     } else {
-                        activity.typeOneButton.setChecked(false);
-                        activity.typeTwoButton.setChecked(true);
+                        activity.incomeCheckBox.setChecked(false);
+                        activity.expenseCheckBox.setChecked(true);
                         List<String> arrayList = new ArrayList<>();
                         arrayList.clear();
-                        for (int i = 0; i < activity.typeTwoCategoryBills.size(); i++) {
-                            if (activity.typeTwoCategoryBills.get(i).account.categoryId == activity.currentCategoryId) {
-                                arrayList.add(activity.typeTwoCategoryBills.get(i).account.name);
+                        for (int i = 0; i < activity.subcategoryEntries.size(); i++) {
+                            if (activity.subcategoryEntries.get(i).category.iconNumber == activity.selectedCategoryId) {
+                                arrayList.add(activity.subcategoryEntries.get(i).category.name);
                             }
                         }
                         ItemAdapter adapter = AdapterFactory.create(activity, arrayList, android.R.layout.simple_spinner_dropdown_item);
-                        activity.accountInput.setAdapter(adapter);
-                        for (int i = 0; i < activity.typeTwoCategoryBills.size(); i++) {
-                            if (activity.typeTwoCategoryBills.get(i).account.name.equals(activity.currentAccountName) && activity.typeTwoCategoryBills.get(i).account.categoryId == activity.currentCategoryId) {
-                                activity.billsAdapter.setBills(activity.typeTwoCategoryBills.get(i).bills);
-                                activity.billsAdapter.setType(2);
-                                for (int y = 0; y < activity.typeTwoCategoryBills.get(i).bills.size(); y++) {
-                                    need = need + activity.typeTwoCategoryBills.get(i).bills.get(y).amount;
-                                    for (BillRecord billRecord : activity.billRecords) {
-                                        if (billRecord.invoiceId == activity.typeTwoCategoryBills.get(i).bills.get(y).invoiceId) {
-                                            receive = receive + (billRecord.price * billRecord.quantity);
+                        activity.accountAutoComplete.setAdapter(adapter);
+                        for (int i = 0; i < activity.subcategoryEntries.size(); i++) {
+                            if (activity.subcategoryEntries.get(i).category.name.equals(activity.selectedName) && activity.subcategoryEntries.get(i).category.iconNumber == activity.selectedCategoryId) {
+                                activity.transactionAdapter.setRecords(activity.subcategoryEntries.get(i).bills);
+                                activity.transactionAdapter.setDisplayMode(2);
+                                for (int y = 0; y < activity.subcategoryEntries.get(i).bills.size(); y++) {
+                                    need = need + activity.subcategoryEntries.get(i).bills.get(y).summaryAmount;
+                                    for (BillRecord billRecord : activity.historyList) {
+                                        if (billRecord.endTime == activity.subcategoryEntries.get(i).bills.get(y).billId) {
+                                            receive = receive + (billRecord.rate * billRecord.amount);
                                         }
                                     }
                                 }
@@ -463,9 +474,9 @@ public final class AdsConsentHelper implements Observer, FormLoadedListener {
                     } else {
                         balanceBigDecimal = balanceBigDecimal.stripTrailingZeros();
                     }
-                    activity.recordsTotalView.setText(activity.format(receiveBigDecimal));
-                    activity.billsTotalView.setText(activity.format(needBigDecimal));
-                    activity.balanceView.setText(activity.format(balanceBigDecimal));
+                    activity.incomeTotalText.setText(activity.formatNumber(receiveBigDecimal));
+                    activity.expenseTotalText.setText(activity.formatNumber(needBigDecimal));
+                    activity.emptyText.setText(activity.formatNumber(balanceBigDecimal));
 
 
                 }
@@ -473,44 +484,44 @@ public final class AdsConsentHelper implements Observer, FormLoadedListener {
                 // bills adapter is not touched.
                 if (activity.resetView) {
                     activity.resetView = false;
-                    if (activity.typeOneButton.isChecked()) {
+                    if (activity.incomeCheckBox.isChecked()) {
                         List<String> arrayList = new ArrayList<>();
                         arrayList.clear();
-                        for (int i = 0; i < activity.typeOneCategoryBills.size(); i++) {
-                            if (activity.typeOneCategoryBills.get(i).account.categoryId == activity.currentCategoryId) {
-                                arrayList.add(activity.typeOneCategoryBills.get(i).account.name);
+                        for (int i = 0; i < activity.categoryEntries.size(); i++) {
+                            if (activity.categoryEntries.get(i).category.iconNumber == activity.selectedCategoryId) {
+                                arrayList.add(activity.categoryEntries.get(i).category.name);
                             }
                         }
                         ItemAdapter adapter = AdapterFactory.create(activity, arrayList, android.R.layout.simple_spinner_dropdown_item);
-                        activity.accountInput.setAdapter(adapter);
+                        activity.accountAutoComplete.setAdapter(adapter);
                     } else {
                         List<String> arrayList = new ArrayList<>();
                         arrayList.clear();
-                        for (int i = 0; i < activity.typeTwoCategoryBills.size(); i++) {
-                            if (activity.typeTwoCategoryBills.get(i).account.categoryId == activity.currentCategoryId) {
-                                arrayList.add(activity.typeTwoCategoryBills.get(i).account.name);
+                        for (int i = 0; i < activity.subcategoryEntries.size(); i++) {
+                            if (activity.subcategoryEntries.get(i).category.iconNumber == activity.selectedCategoryId) {
+                                arrayList.add(activity.subcategoryEntries.get(i).category.name);
                             }
                         }
                         ItemAdapter adapter = AdapterFactory.create(activity, arrayList, android.R.layout.simple_spinner_dropdown_item);
-                        activity.accountInput.setAdapter(adapter);
+                        activity.accountAutoComplete.setAdapter(adapter);
                     }
-                    activity.recordsTotalView.setText("0");
-                    activity.billsTotalView.setText("0");
-                    activity.balanceView.setText("0");
+                    activity.incomeTotalText.setText("0");
+                    activity.expenseTotalText.setText("0");
+                    activity.emptyText.setText("0");
                     // A null text clears the account field, so no account stays selected after the
                     // reset.
-                    activity.accountInput.setText(null);
+                    activity.accountAutoComplete.setText(null);
 
                 }
                 // This block runs after the resetView check above, so a resetView it sets takes
                 // effect only on a later emission, such as the one caused by its own deletions.
                 // ResetView is set only when at least one account has no bills.
-                if (activity.cleanAndReset) {
-                    activity.cleanAndReset = false;
-                    for (int i = 0; i < activity.categoryBills.size(); i++) {
-                        if (activity.categoryBills.get(i).bills.size() == 0) {
+                if (activity.isCalculating) {
+                    activity.isCalculating = false;
+                    for (int i = 0; i < activity.groupedTransactions.size(); i++) {
+                        if (activity.groupedTransactions.get(i).bills.size() == 0) {
                             activity.resetView = true;
-                            activity.viewModel.deleteAccount(activity.categoryBills.get(i).account);
+                            activity.cashViewModel.deleteItem(activity.groupedTransactions.get(i).category);
                         }
                     }
                 }
@@ -520,35 +531,35 @@ public final class AdsConsentHelper implements Observer, FormLoadedListener {
                 // saving entirely, and saveRecords then stays set.
                 Long itemTypeId = (Long) o;
                 if (itemTypeId != null) {
-                    if (activity.saveRecords) {
-                        activity.saveRecords = false;
-                        for (LineItem lineItem : activity.getLineItems()) {
+                    if (activity.addBillRequested) {
+                        activity.addBillRequested = false;
+                        for (HistoryEntry lineItem : activity.getCurrentGroupEntries()) {
                             BillRecord billRecord = new BillRecord();
                             // Every line item becomes one record tied to that id, typed with the
                             // current type.
-                            billRecord.invoiceId = itemTypeId;
-                            billRecord.itemName = lineItem.itemName;
-                            billRecord.price = lineItem.price;
-                            billRecord.quantity = lineItem.quantity;
-                            billRecord.type = activity.currentType;
-                            activity.viewModel.insertBillRecord(billRecord);
+                            billRecord.endTime = itemTypeId;
+                            billRecord.label = lineItem.details;
+                            billRecord.rate = lineItem.numbersB;
+                            billRecord.amount = lineItem.numbersA;
+                            billRecord.sequence = activity.selectedAccountId;
+                            activity.cashViewModel.insertChild(billRecord);
                         }
                         // A pendingAmount of 0 inserts no bill and leaves billAdded false, so no
                         // totals refresh is triggered from here.
-                        if (activity.pendingAmount != 0) {
+                        if (activity.totalAmount != 0) {
                             Date date = Calendar.getInstance().getTime();
                             String categoryMsg = String.valueOf(1);
                             Bill bill = new Bill("", "");
                             bill.date = date;
-                            bill.ownerId = activity.currentOwnerId;
+                            bill.serial = activity.selectedParentId;
                             // The label is always the string "1".
-                            bill.label = categoryMsg;
-                            bill.settled = true;
-                            bill.amount = activity.pendingAmount;
+                            bill.category = categoryMsg;
+                            bill.isSummary = true;
+                            bill.summaryAmount = activity.totalAmount;
                             // BillAdded is set before the insert, so the category-bills emission
                             // that follows finds it already set.
                             activity.billAdded = true;
-                            activity.viewModel.insertBill(bill);
+                            activity.cashViewModel.insertBill(bill);
                         }
                     }
                 }
@@ -559,11 +570,11 @@ public final class AdsConsentHelper implements Observer, FormLoadedListener {
                 int currentBillCase = sharedPreferences.getInt("BillCase", 1);
                 List<CategoryItem> currentCaseCategories = new ArrayList<>();
                 for (CategoryItem item : categories) {
-                    if (item.type == currentBillCase) {
+                    if (item.billCase == currentBillCase) {
                         currentCaseCategories.add(item);
                     }
                 }
-                activity.categories = categories;
+                activity.pendingItems = categories;
                 SharedPreferences sharedPreferences1 = activity.getSharedPreferences("MySharedPrefCategory", Context.MODE_PRIVATE);
                 // CheckNumber defaults to 1, so the first emission after install seeds the two
                 // default categories.
@@ -575,16 +586,16 @@ public final class AdsConsentHelper implements Observer, FormLoadedListener {
                     for (int i = 0; i < 2; i++) {
                         if (i == 0) {
                             CategoryItem categoryItem = new CategoryItem();
-                            categoryItem.name = categoryMsg;
+                            categoryItem.title = categoryMsg;
                             categoryItem.checked = false;
-                            categoryItem.type = 1;
-                            activity.viewModel.insertCategory(categoryItem);
+                            categoryItem.billCase = 1;
+                            activity.cashViewModel.insertDetail(categoryItem);
                         } else if (i == 1) {
                             CategoryItem categoryItem = new CategoryItem();
-                            categoryItem.name = categoryMsg;
+                            categoryItem.title = categoryMsg;
                             categoryItem.checked = false;
-                            categoryItem.type = 2;
-                            activity.viewModel.insertCategory(categoryItem);
+                            categoryItem.billCase = 2;
+                            activity.cashViewModel.insertDetail(categoryItem);
                         }
                     }
                     // Storing 2 makes the seeding run once. Apply updates the in-memory
@@ -594,28 +605,31 @@ public final class AdsConsentHelper implements Observer, FormLoadedListener {
                     editor.putInt("CheckNumber", 2);
                     editor.apply();
                 }
-                // Every category whose type is not 1 goes to the type-two list.
+                // Every category whose type is not 1 goes to the type-two list. Both lists are rebuilt
+                // from each emission.
+                activity.categoryList.clear();
+                activity.subcategoryList.clear();
                 for (CategoryItem item : categories) {
-                    if (item.type == 1) {
-                        activity.typeOneCategories.add(item);
+                    if (item.billCase == 1) {
+                        activity.categoryList.add(item);
                     } else {
-                        activity.typeTwoCategories.add(item);
+                        activity.subcategoryList.add(item);
                     }
                 }
                 // The category spinner shows the list that matches the checked button.
-                if (activity.typeOneButton.isChecked()) {
+                if (activity.incomeCheckBox.isChecked()) {
                     List<String> arrayList = new ArrayList<>();
                     arrayList.clear();
-                    for (CategoryItem item : activity.typeOneCategories) {
-                        arrayList.add(item.name);
+                    for (CategoryItem item : activity.categoryList) {
+                        arrayList.add(item.title);
                     }
                     ItemAdapter adapter = AdapterFactory.create(activity, arrayList, android.R.layout.simple_spinner_dropdown_item);
                     activity.categorySpinner.setAdapter(adapter);
                 } else {
                     List<String> arrayList = new ArrayList<>();
                     arrayList.clear();
-                    for (CategoryItem item : activity.typeTwoCategories) {
-                        arrayList.add(item.name);
+                    for (CategoryItem item : activity.subcategoryList) {
+                        arrayList.add(item.title);
                     }
                     ItemAdapter adapter = AdapterFactory.create(activity, arrayList, android.R.layout.simple_spinner_dropdown_item);
                     activity.categorySpinner.setAdapter(adapter);
@@ -624,87 +638,87 @@ public final class AdsConsentHelper implements Observer, FormLoadedListener {
             default:
                 // Both kind 11 and any other unlisted kind arrive here.
                 List<HistoryState> historyEntities = (List<HistoryState>) o;
-                if (activity.cleanEmptyHistory) {
-                    activity.cleanEmptyHistory = false;
+                if (activity.isMuted) {
+                    activity.isMuted = false;
                     for (int i = 0; i < historyEntities.size(); i++) {
                         // Only histories that are unsaved and have no entries are deleted. Each
                         // deletion sets historyDeleted for the category-bills branch.
-                        if (!historyEntities.get(i).history.saved && (historyEntities.get(i).entries.size() == 0)) {
+                        if (!historyEntities.get(i).summary.isSummary && (historyEntities.get(i).items.size() == 0)) {
                             activity.historyDeleted = true;
-                            activity.viewModel.deleteHistory(historyEntities.get(i).history);
+                            activity.cashViewModel.deleteBill(historyEntities.get(i).summary);
                         }
                     }
                 }
                 // Restoring picks the type from typeOneSelected rather than from the current
                 // button state, then sets the buttons to match.
-                if (activity.restoreView) {
-                    activity.accountInput.setText(activity.currentAccountName);
-                    activity.accountInput.dismissDropDown();
-                    activity.restoreView = false;
+                if (activity.isLocked) {
+                    activity.accountAutoComplete.setText(activity.selectedName);
+                    activity.accountAutoComplete.dismissDropDown();
+                    activity.isLocked = false;
                     double need = 0;
                     double receive = 0;
-                    if (activity.typeOneSelected) {
-                        activity.typeOneButton.setChecked(true);
-                        activity.typeTwoButton.setChecked(false);
+                    if (activity.isProcessing) {
+                        activity.incomeCheckBox.setChecked(true);
+                        activity.expenseCheckBox.setChecked(false);
                         List<String> arrayList = new ArrayList<>();
-                        for (CategoryItem categoryItem : activity.typeOneCategories) {
-                            arrayList.add(categoryItem.name);
+                        for (CategoryItem categoryItem : activity.categoryList) {
+                            arrayList.add(categoryItem.title);
                         }
                         ItemAdapter adapter = AdapterFactory.create(activity, arrayList, android.R.layout.simple_spinner_dropdown_item);
                         activity.categorySpinner.setAdapter(adapter);
                         // SelectedCategoryPosition indexes the category list just built for the
                         // chosen type.
-                        activity.categorySpinner.setSelection(activity.selectedCategoryPosition);
+                        activity.categorySpinner.setSelection(activity.selectedTypeId);
                         List<String> arrayList1 = new ArrayList<>();
-                        for (int i = 0; i < activity.typeOneCategoryBills.size(); i++) {
-                            if (activity.typeOneCategoryBills.get(i).account.categoryId == activity.currentCategoryId) {
-                                arrayList1.add(activity.typeOneCategoryBills.get(i).account.name);
+                        for (int i = 0; i < activity.categoryEntries.size(); i++) {
+                            if (activity.categoryEntries.get(i).category.iconNumber == activity.selectedCategoryId) {
+                                arrayList1.add(activity.categoryEntries.get(i).category.name);
                             }
                         }
                         ItemAdapter adapter1 = AdapterFactory.create(activity, arrayList1, android.R.layout.simple_spinner_dropdown_item);
-                        activity.accountInput.setAdapter(adapter1);
-                        for (int i = 0; i < activity.typeOneCategoryBills.size(); i++) {
-                            if (activity.typeOneCategoryBills.get(i).account.name.equals(activity.currentAccountName) && activity.typeOneCategoryBills.get(i).account.categoryId == activity.currentCategoryId) {
-                                activity.billsAdapter.setBills(activity.typeOneCategoryBills.get(i).bills);
-                                activity.billsAdapter.setType(1);
-                                for (int y = 0; y < activity.typeOneCategoryBills.get(i).bills.size(); y++) {
-                                    need = need + activity.typeOneCategoryBills.get(i).bills.get(y).amount;
-                                    for (BillRecord billRecord : activity.billRecords) {
-                                        if (billRecord.invoiceId == activity.typeOneCategoryBills.get(i).bills.get(y).invoiceId) {
-                                            receive = receive + (billRecord.price * billRecord.quantity);
+                        activity.accountAutoComplete.setAdapter(adapter1);
+                        for (int i = 0; i < activity.categoryEntries.size(); i++) {
+                            if (activity.categoryEntries.get(i).category.name.equals(activity.selectedName) && activity.categoryEntries.get(i).category.iconNumber == activity.selectedCategoryId) {
+                                activity.transactionAdapter.setRecords(activity.categoryEntries.get(i).bills);
+                                activity.transactionAdapter.setDisplayMode(1);
+                                for (int y = 0; y < activity.categoryEntries.get(i).bills.size(); y++) {
+                                    need = need + activity.categoryEntries.get(i).bills.get(y).summaryAmount;
+                                    for (BillRecord billRecord : activity.historyList) {
+                                        if (billRecord.endTime == activity.categoryEntries.get(i).bills.get(y).billId) {
+                                            receive = receive + (billRecord.rate * billRecord.amount);
                                         }
                                     }
                                 }
                             }
                         }
                     } else {
-                        activity.typeOneButton.setChecked(false);
-                        activity.typeTwoButton.setChecked(true);
+                        activity.incomeCheckBox.setChecked(false);
+                        activity.expenseCheckBox.setChecked(true);
                         List<String> arrayList = new ArrayList<>();
-                        for (CategoryItem categoryItem : activity.typeTwoCategories) {
-                            arrayList.add(categoryItem.name);
+                        for (CategoryItem categoryItem : activity.subcategoryList) {
+                            arrayList.add(categoryItem.title);
                         }
                         ItemAdapter adapter = AdapterFactory.create(activity, arrayList, android.R.layout.simple_spinner_dropdown_item);
                         activity.categorySpinner.setAdapter(adapter);
-                        activity.categorySpinner.setSelection(activity.selectedCategoryPosition);
+                        activity.categorySpinner.setSelection(activity.selectedTypeId);
                         List<String> arrayList1 = new ArrayList<>();
                         arrayList1.clear();
-                        for (int i = 0; i < activity.typeTwoCategoryBills.size(); i++) {
-                            if (activity.typeTwoCategoryBills.get(i).account.categoryId == activity.currentCategoryId) {
-                                arrayList1.add(activity.typeTwoCategoryBills.get(i).account.name);
+                        for (int i = 0; i < activity.subcategoryEntries.size(); i++) {
+                            if (activity.subcategoryEntries.get(i).category.iconNumber == activity.selectedCategoryId) {
+                                arrayList1.add(activity.subcategoryEntries.get(i).category.name);
                             }
                         }
                         ItemAdapter adapter1 = AdapterFactory.create(activity, arrayList1, android.R.layout.simple_spinner_dropdown_item);
-                        activity.accountInput.setAdapter(adapter1);
-                        for (int i = 0; i < activity.typeTwoCategoryBills.size(); i++) {
-                            if (activity.typeTwoCategoryBills.get(i).account.name.equals(activity.currentAccountName) && activity.typeTwoCategoryBills.get(i).account.categoryId == activity.currentCategoryId) {
-                                activity.billsAdapter.setBills(activity.typeTwoCategoryBills.get(i).bills);
-                                activity.billsAdapter.setType(2);
-                                for (int y = 0; y < activity.typeTwoCategoryBills.get(i).bills.size(); y++) {
-                                    need = need + activity.typeTwoCategoryBills.get(i).bills.get(y).amount;
-                                    for (BillRecord billRecord : activity.billRecords) {
-                                        if (billRecord.invoiceId == activity.typeTwoCategoryBills.get(i).bills.get(y).invoiceId) {
-                                            receive = receive + (billRecord.price * billRecord.quantity);
+                        activity.accountAutoComplete.setAdapter(adapter1);
+                        for (int i = 0; i < activity.subcategoryEntries.size(); i++) {
+                            if (activity.subcategoryEntries.get(i).category.name.equals(activity.selectedName) && activity.subcategoryEntries.get(i).category.iconNumber == activity.selectedCategoryId) {
+                                activity.transactionAdapter.setRecords(activity.subcategoryEntries.get(i).bills);
+                                activity.transactionAdapter.setDisplayMode(2);
+                                for (int y = 0; y < activity.subcategoryEntries.get(i).bills.size(); y++) {
+                                    need = need + activity.subcategoryEntries.get(i).bills.get(y).summaryAmount;
+                                    for (BillRecord billRecord : activity.historyList) {
+                                        if (billRecord.endTime == activity.subcategoryEntries.get(i).bills.get(y).billId) {
+                                            receive = receive + (billRecord.rate * billRecord.amount);
                                         }
                                     }
                                 }
@@ -731,9 +745,9 @@ public final class AdsConsentHelper implements Observer, FormLoadedListener {
                     } else {
                         balanceBigDecimal = balanceBigDecimal.stripTrailingZeros();
                     }
-                    activity.recordsTotalView.setText(activity.format(receiveBigDecimal));
-                    activity.billsTotalView.setText(activity.format(needBigDecimal));
-                    activity.balanceView.setText(activity.format(balanceBigDecimal));
+                    activity.incomeTotalText.setText(activity.formatNumber(receiveBigDecimal));
+                    activity.expenseTotalText.setText(activity.formatNumber(needBigDecimal));
+                    activity.emptyText.setText(activity.formatNumber(balanceBigDecimal));
                 }
                 // This is the same totals recomputation as restoreView, but it keeps the currently
                 // checked type and does not touch the category spinner.
@@ -741,27 +755,27 @@ public final class AdsConsentHelper implements Observer, FormLoadedListener {
                     activity.refreshTotals = false;
                     double need = 0;
                     double receive = 0;
-                    if (activity.typeOneButton.isChecked()) {
-                        activity.typeOneButton.setChecked(true);
-                        activity.typeTwoButton.setChecked(false);
+                    if (activity.incomeCheckBox.isChecked()) {
+                        activity.incomeCheckBox.setChecked(true);
+                        activity.expenseCheckBox.setChecked(false);
                         List<String> arrayList = new ArrayList<>();
                         arrayList.clear();
-                        for (int i = 0; i < activity.typeOneCategoryBills.size(); i++) {
-                            if (activity.typeOneCategoryBills.get(i).account.categoryId == activity.currentCategoryId) {
-                                arrayList.add(activity.typeOneCategoryBills.get(i).account.name);
+                        for (int i = 0; i < activity.categoryEntries.size(); i++) {
+                            if (activity.categoryEntries.get(i).category.iconNumber == activity.selectedCategoryId) {
+                                arrayList.add(activity.categoryEntries.get(i).category.name);
                             }
                         }
                         ItemAdapter adapter = AdapterFactory.create(activity, arrayList, android.R.layout.simple_spinner_dropdown_item);
-                        activity.accountInput.setAdapter(adapter);
-                        for (int i = 0; i < activity.typeOneCategoryBills.size(); i++) {
-                            if (activity.typeOneCategoryBills.get(i).account.name.equals(activity.currentAccountName) && activity.typeOneCategoryBills.get(i).account.categoryId == activity.currentCategoryId) {
-                                activity.billsAdapter.setBills(activity.typeOneCategoryBills.get(i).bills);
-                                activity.billsAdapter.setType(1);
-                                for (int y = 0; y < activity.typeOneCategoryBills.get(i).bills.size(); y++) {
-                                    need = need + activity.typeOneCategoryBills.get(i).bills.get(y).amount;
-                                    for (BillRecord billRecord : activity.billRecords) {
-                                        if (billRecord.invoiceId == activity.typeOneCategoryBills.get(i).bills.get(y).invoiceId) {
-                                            receive = receive + (billRecord.price * billRecord.quantity);
+                        activity.accountAutoComplete.setAdapter(adapter);
+                        for (int i = 0; i < activity.categoryEntries.size(); i++) {
+                            if (activity.categoryEntries.get(i).category.name.equals(activity.selectedName) && activity.categoryEntries.get(i).category.iconNumber == activity.selectedCategoryId) {
+                                activity.transactionAdapter.setRecords(activity.categoryEntries.get(i).bills);
+                                activity.transactionAdapter.setDisplayMode(1);
+                                for (int y = 0; y < activity.categoryEntries.get(i).bills.size(); y++) {
+                                    need = need + activity.categoryEntries.get(i).bills.get(y).summaryAmount;
+                                    for (BillRecord billRecord : activity.historyList) {
+                                        if (billRecord.endTime == activity.categoryEntries.get(i).bills.get(y).billId) {
+                                            receive = receive + (billRecord.rate * billRecord.amount);
                                         }
                                     }
                                 }
@@ -769,26 +783,26 @@ public final class AdsConsentHelper implements Observer, FormLoadedListener {
                         }
 
                     } else {
-                        activity.typeOneButton.setChecked(false);
-                        activity.typeTwoButton.setChecked(true);
+                        activity.incomeCheckBox.setChecked(false);
+                        activity.expenseCheckBox.setChecked(true);
                         List<String> arrayList = new ArrayList<>();
                         arrayList.clear();
-                        for (int i = 0; i < activity.typeTwoCategoryBills.size(); i++) {
-                            if (activity.typeTwoCategoryBills.get(i).account.categoryId == activity.currentCategoryId) {
-                                arrayList.add(activity.typeTwoCategoryBills.get(i).account.name);
+                        for (int i = 0; i < activity.subcategoryEntries.size(); i++) {
+                            if (activity.subcategoryEntries.get(i).category.iconNumber == activity.selectedCategoryId) {
+                                arrayList.add(activity.subcategoryEntries.get(i).category.name);
                             }
                         }
                         ItemAdapter adapter = AdapterFactory.create(activity, arrayList, android.R.layout.simple_spinner_dropdown_item);
-                        activity.accountInput.setAdapter(adapter);
-                        for (int i = 0; i < activity.typeTwoCategoryBills.size(); i++) {
-                            if (activity.typeTwoCategoryBills.get(i).account.name.equals(activity.currentAccountName) && activity.typeTwoCategoryBills.get(i).account.categoryId == activity.currentCategoryId) {
-                                activity.billsAdapter.setBills(activity.typeTwoCategoryBills.get(i).bills);
-                                activity.billsAdapter.setType(2);
-                                for (int y = 0; y < activity.typeTwoCategoryBills.get(i).bills.size(); y++) {
-                                    need = need + activity.typeTwoCategoryBills.get(i).bills.get(y).amount;
-                                    for (BillRecord billRecord : activity.billRecords) {
-                                        if (billRecord.invoiceId == activity.typeTwoCategoryBills.get(i).bills.get(y).invoiceId) {
-                                            receive = receive + (billRecord.price * billRecord.quantity);
+                        activity.accountAutoComplete.setAdapter(adapter);
+                        for (int i = 0; i < activity.subcategoryEntries.size(); i++) {
+                            if (activity.subcategoryEntries.get(i).category.name.equals(activity.selectedName) && activity.subcategoryEntries.get(i).category.iconNumber == activity.selectedCategoryId) {
+                                activity.transactionAdapter.setRecords(activity.subcategoryEntries.get(i).bills);
+                                activity.transactionAdapter.setDisplayMode(2);
+                                for (int y = 0; y < activity.subcategoryEntries.get(i).bills.size(); y++) {
+                                    need = need + activity.subcategoryEntries.get(i).bills.get(y).summaryAmount;
+                                    for (BillRecord billRecord : activity.historyList) {
+                                        if (billRecord.endTime == activity.subcategoryEntries.get(i).bills.get(y).billId) {
+                                            receive = receive + (billRecord.rate * billRecord.amount);
                                         }
                                     }
                                 }
@@ -815,9 +829,9 @@ public final class AdsConsentHelper implements Observer, FormLoadedListener {
                     } else {
                         balanceBigDecimal = balanceBigDecimal.stripTrailingZeros();
                     }
-                    activity.recordsTotalView.setText(activity.format(receiveBigDecimal));
-                    activity.billsTotalView.setText(activity.format(needBigDecimal));
-                    activity.balanceView.setText(activity.format(balanceBigDecimal));
+                    activity.incomeTotalText.setText(activity.formatNumber(receiveBigDecimal));
+                    activity.expenseTotalText.setText(activity.formatNumber(needBigDecimal));
+                    activity.emptyText.setText(activity.formatNumber(balanceBigDecimal));
 
 
                 }

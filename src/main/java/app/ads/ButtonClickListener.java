@@ -1,5 +1,7 @@
 package app.ads;
 
+import com.jalvitia.caculator.R;
+
 import android.app.ActivityOptions;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -16,7 +18,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import adapter.ItemAdapter;
+import app.adapter.ItemAdapter;
 import app.bills.Bill;
 import app.bills.CategoryBills;
 import app.category.ui.CategoryItem;
@@ -40,9 +42,7 @@ import app.ledger.ui.TotalTextWatcher;
 import app.ledger.ui.TotalsItemClickListener;
 import app.ledger.ui.TypeSwitchListener;
 import calculator.CalculatorState;
-import common.ViewActionListener;
 import database.DaoHolder;
-import z2.c_2;
 
 import com.jalvitia.caculator.MainActivity;
 import com.jalvitia.caculator.category.CategoryPage;
@@ -52,6 +52,7 @@ import com.jalvitia.caculator.storage.MainActivityStorage;
 import com.jalvitia.caculator.thermelprinter.MainThermelPrinter;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -101,13 +102,13 @@ public final class ButtonClickListener implements View.OnClickListener {
                 owner.isCalculating = true;
                 owner.isDialogShown = true;
                 for (Bill selected : (ArrayList<Bill>) owner.selectedItems) {
-                    owner.cashViewModel.delete(selected);
+                    owner.cashViewModel.deleteBill(selected);
                 }
                 // After deletion the selection bar is hidden and the empty-state layout is shown.
                 owner.selectedLayout.setVisibility(View.GONE);
                 owner.emptyStateLayout.setVisibility(View.VISIBLE);
                 owner.selectedItems.clear();
-                owner.transactionAdapter.refresh();
+                owner.transactionAdapter.notifyDataSetChanged();
                 return;
             case 1: {
                 // Edits the first selected bill. At least one bill must be selected, or get(0)
@@ -124,10 +125,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // and 10 and input mode 3. Each code set belongs with its own layout.
                 if (bill.isSummary) {
                     InputDialogs input = owner.panelController;
-                    AlertDialog.Builder balanceVal = new AlertDialog.Builder(input.activity);
+                    AlertDialog.Builder balanceVal = new AlertDialog.Builder(input.context);
                     balanceVal.setCancelable(true);
                     balanceVal.create();
-                    View dialogView = LayoutInflater.from(input.activity).inflate(2131492935, null);
+                    View dialogView = LayoutInflater.from(input.context).inflate(2131492935, null);
                     EditText subtractValue = (EditText) dialogView.findViewById(2131296590);
                     input.dateLabel = (TextView) dialogView.findViewById(2131296589);
                     Button ok = (Button) dialogView.findViewById(2131296997);
@@ -160,10 +161,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                     return;
                 }
                 InputDialogs input2 = owner.panelController;
-                AlertDialog.Builder balanceVal2 = new AlertDialog.Builder(input2.activity);
+                AlertDialog.Builder balanceVal2 = new AlertDialog.Builder(input2.context);
                 balanceVal2.setCancelable(true);
                 balanceVal2.create();
-                View layout = LayoutInflater.from(input2.activity).inflate(2131492936, null);
+                View layout = LayoutInflater.from(input2.context).inflate(2131492936, null);
                 EditText selectedTitle = (EditText) layout.findViewById(2131296588);
                 input2.dateLabel = (TextView) layout.findViewById(2131296589);
                 Button ok2 = (Button) layout.findViewById(2131296997);
@@ -185,7 +186,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 2:
                 // Cancels the selection without deleting anything.
                 owner.selectedItems.clear();
-                owner.transactionAdapter.refresh();
+                owner.transactionAdapter.notifyDataSetChanged();
                 owner.selectedLayout.setVisibility(View.GONE);
                 owner.emptyStateLayout.setVisibility(View.VISIBLE);
                 return;
@@ -208,7 +209,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 double subtotalAmount1 = 0.0d;
                 double subtotalAmount2 = 0.0d;
                 // Balance carried over from earlier bills of the same account
-                for (Bill cashData : (List<Bill>) owner.transactions) {
+                for (Bill cashData : (List<Bill>) owner.itemList) {
                     if (cashData.date.before(billDate) && cashData.serial == comparisonKey) {
                         if (!cashData.isSummary) {
                             for (BillRecord billrecord : (List<BillRecord>) owner.historyList) {
@@ -251,15 +252,15 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // formatAmount. The printer screen reads this bill's records through the idfork
                 // extra, and isfrommain set to false marks a start from the bill list.
                 Intent intent = new Intent(owner, MainThermelPrinter.class);
-                intent.putExtra("com.acmeapps.caculator.mainthermelprinter.name1", nameText);
-                intent.putExtra("com.acmeapps.caculator.mainthermelprinter.date1", dateText);
-                intent.putExtra("com.acmeapps.caculator.mainthermelprinter.print", "0");
-                intent.putExtra("com.acmeapps.caculator.mainthermelprinter.total1", owner.formatAmount(formattedTotal));
-                intent.putExtra("com.acmeapps.caculator.mainthermelprinter.balance1", owner.formatAmount(formattedBalance2));
-                intent.putExtra("com.acmeapps.caculator.mainthermelprinter.page", owner.selectedType);
-                intent.putExtra("com.acmeapps.caculator.mainthermelprinter.isfrommain", false);
-                intent.putExtra("com.acmeapps.caculator.mainthermelprinter.prevbalance", owner.formatAmount(formattedBalance1));
-                intent.putExtra("com.acmeapps.caculator.mainthermelprinter.idfork", pendingId);
+                intent.putExtra("com.jalvitia.caculator.mainthermelprinter.name1", nameText);
+                intent.putExtra("com.jalvitia.caculator.mainthermelprinter.date1", dateText);
+                intent.putExtra("com.jalvitia.caculator.mainthermelprinter.print", "0");
+                intent.putExtra("com.jalvitia.caculator.mainthermelprinter.total1", owner.formatNumber(formattedTotal));
+                intent.putExtra("com.jalvitia.caculator.mainthermelprinter.balance1", owner.formatNumber(formattedBalance2));
+                intent.putExtra("com.jalvitia.caculator.mainthermelprinter.page", owner.currentGroupId);
+                intent.putExtra("com.jalvitia.caculator.mainthermelprinter.isfrommain", false);
+                intent.putExtra("com.jalvitia.caculator.mainthermelprinter.prevbalance", owner.formatNumber(formattedBalance1));
+                intent.putExtra("com.jalvitia.caculator.mainthermelprinter.idfork", pendingId);
                 owner.startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(owner).toBundle());
                 return;
             }
@@ -276,9 +277,9 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // The checked income box picks filteredEntries. Otherwise selectedEntries is
                 // passed.
                 if (owner.incomeCheckBox.isChecked()) {
-                    owner.panelController.showEditDialog(accountName, category, owner.filteredEntries);
+                    owner.panelController.showEditDialog(accountName, category, owner.filteredEntriesList);
                 } else {
-                    owner.panelController.showEditDialog(accountName, category, owner.selectedEntries);
+                    owner.panelController.showEditDialog(accountName, category, owner.selectedEntriesList);
                 }
                 return;
             }
@@ -292,9 +293,9 @@ public final class ButtonClickListener implements View.OnClickListener {
                 if (!owner.categoryList.isEmpty()) {
                     owner.selectedCategoryId = ((CategoryItem) owner.categoryList.get(0)).categoryId;
                 }
-                // refreshSpinners runs before the totals are recomputed, so the spinners reflect
+                // loadCategories runs before the totals are recomputed, so the spinners reflect
                 // page 1 first.
-                owner.refreshSpinners(1);
+                owner.loadCategories(1);
                 owner.accountAutoComplete.setText(owner.selectedName);
                 // Setting text on an AutoCompleteTextView can start filtering and open the
                 // dropdown, so it is dismissed right after.
@@ -308,8 +309,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                     double subtotalAmount1 = 0.0d;
                     for (CategoryBills billItems : (ArrayList<CategoryBills>) owner.categoryEntries) {
                         if (billItems.category.name.equals(owner.selectedName) && billItems.category.iconNumber == owner.selectedCategoryId) {
-                            owner.transactionAdapter.setBills(billItems.bills);
-                            owner.transactionAdapter.setPageType(1);
+                            owner.transactionAdapter.setRecords(billItems.bills);
+                            owner.transactionAdapter.setDisplayMode(1);
                             for (Bill bills : (ArrayList<Bill>) billItems.bills) {
                                 subtotalAmount1 += bills.summaryAmount;
                                 for (BillRecord historyRecord : (List<BillRecord>) owner.historyList) {
@@ -342,17 +343,17 @@ public final class ButtonClickListener implements View.OnClickListener {
                     } else {
                         differenceDecimal = differenceDecimal.stripTrailingZeros();
                     }
-                    owner.incomeTotalText.setText(owner.formatAmount(balanceDecimal));
-                    owner.expenseTotalText.setText(owner.formatAmount(subtotalDecimal));
-                    owner.emptyText.setText(owner.formatAmount(differenceDecimal));
+                    owner.incomeTotalText.setText(owner.formatNumber(balanceDecimal));
+                    owner.expenseTotalText.setText(owner.formatNumber(subtotalDecimal));
+                    owner.emptyText.setText(owner.formatNumber(differenceDecimal));
                     owner.accountAutoComplete.dismissDropDown();
                 } else {
                     // Without any income entries, the account field is cleared and an empty list
                     // is shown on page type 1.
                     ArrayList<Bill> emptyBills = new ArrayList<>();
                     owner.accountAutoComplete.setText((CharSequence) null);
-                    owner.transactionAdapter.setBills(emptyBills);
-                    owner.transactionAdapter.setPageType(1);
+                    owner.transactionAdapter.setRecords(emptyBills);
+                    owner.transactionAdapter.setDisplayMode(1);
                 }
                 return;
             case 6:
@@ -365,7 +366,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 if (!owner.subcategoryList.isEmpty()) {
                     owner.selectedCategoryId = ((CategoryItem) owner.subcategoryList.get(0)).categoryId;
                 }
-                owner.refreshSpinners(2);
+                owner.loadCategories(2);
                 owner.accountAutoComplete.setText(owner.selectedName);
                 owner.accountAutoComplete.dismissDropDown();
                 // Expense page. This mirrors the income branch, using the subcategory lists and
@@ -375,8 +376,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                     double subtotalAmount1 = 0.0d;
                     for (CategoryBills categoryBill : (ArrayList<CategoryBills>) owner.subcategoryEntries) {
                         if (categoryBill.category.name.equals(owner.selectedName) && categoryBill.category.iconNumber == owner.selectedCategoryId) {
-                            owner.transactionAdapter.setBills(categoryBill.bills);
-                            owner.transactionAdapter.setPageType(2);
+                            owner.transactionAdapter.setRecords(categoryBill.bills);
+                            owner.transactionAdapter.setDisplayMode(2);
                             for (Bill cashBill : (ArrayList<Bill>) categoryBill.bills) {
                                 subtotalAmount1 += cashBill.summaryAmount;
                                 for (BillRecord cashRecord : (List<BillRecord>) owner.historyList) {
@@ -406,22 +407,22 @@ public final class ButtonClickListener implements View.OnClickListener {
                     } else {
                         differenceDecimal = differenceDecimal.stripTrailingZeros();
                     }
-                    owner.incomeTotalText.setText(owner.formatAmount(balanceDecimal));
-                    owner.expenseTotalText.setText(owner.formatAmount(subtotalDecimal));
-                    owner.emptyText.setText(owner.formatAmount(differenceDecimal));
+                    owner.incomeTotalText.setText(owner.formatNumber(balanceDecimal));
+                    owner.expenseTotalText.setText(owner.formatNumber(subtotalDecimal));
+                    owner.emptyText.setText(owner.formatNumber(differenceDecimal));
                 } else {
                     // Without any expense entries, the account field is cleared and an empty list
                     // is shown on page type 2.
                     ArrayList<Bill> emptyBills = new ArrayList<>();
                     owner.accountAutoComplete.setText((CharSequence) null);
-                    owner.transactionAdapter.setBills(emptyBills);
-                    owner.transactionAdapter.setPageType(2);
+                    owner.transactionAdapter.setRecords(emptyBills);
+                    owner.transactionAdapter.setDisplayMode(2);
                 }
                 return;
             case 7: {
                 Intent intent2 = new Intent(owner, MainActivitySettings.class);
                 // The settings screen receives isFirstOpen as an extra.
-                intent2.putExtra("com.acmeapps.caculator.settings.teststautsbutton", owner.isFirstOpen);
+                intent2.putExtra("com.jalvitia.caculator.settings.teststautsbutton", owner.isFirstOpen);
                 owner.startActivity(intent2, ActivityOptions.makeSceneTransitionAnimation(owner).toBundle());
                 return;
             }
@@ -444,14 +445,14 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // Confirm key. An empty first field is filled with 1 and focus moves to the second
                 // field. An empty second field only takes focus. Only when both hold values is a
                 // row written.
-                if (AdapterFactory.isEmptyInput(owner.primaryInput)) {
+                if (AdapterFactory.isEmpty(owner.primaryInput)) {
                     owner.primaryInput.setText("1");
                     owner.secondaryInput.requestFocus();
-                } else if (!AdapterFactory.isEmptyInput(owner.secondaryInput)) {
+                } else if (!AdapterFactory.isEmpty(owner.secondaryInput)) {
                     // Separators are removed before parsing. Text that is still not a number makes
                     // the BigDecimal constructor throw NumberFormatException.
-                    String firstText = InputFormat.removeSeparators(owner.primaryInput.getText().toString());
-                    String secondText = InputFormat.removeSeparators(owner.secondaryInput.getText().toString());
+                    String firstText = TextChangeWatcher.removeSeparators(owner.primaryInput.getText().toString());
+                    String secondText = TextChangeWatcher.removeSeparators(owner.secondaryInput.getText().toString());
                     BigDecimal firstDecimal = new BigDecimal(firstText);
                     // A zero is rebuilt as 0 with scale 0, so it prints as 0 rather than 0.0 and
                     // does not depend on how stripTrailingZeros treats zero. Non-zero values drop
@@ -471,30 +472,30 @@ public final class ButtonClickListener implements View.OnClickListener {
                     int counter2 = 0;
                     // counter2 is the 1-based position of the row just read, so get(counter2) is
                     // the row after it. The loop does not stop at the first match, so every row
-                    // flagged isCurrent is overwritten with the new pair.
-                    for (LineItem balanceItem : (List<LineItem>) owner.lineItems) {
+                    // flagged pointerCheck is overwritten with the new pair.
+                    for (HistoryEntry balanceItem : (List<HistoryEntry>) owner.pageEntries) {
                         counter2++;
                         // Replace the row being edited and move the edit marker to the following row
-                        if (balanceItem.isCurrent) {
+                        if (balanceItem.pointerCheck) {
                             owner.isEditing = true;
                             // The BigDecimal is turned into text and parsed back as a double.
                             // Double.parseDouble also accepts exponent text, so a stripped 1200
                             // printed as 1.2E+3 still parses to 1200.0.
-                            LineItem latestState = new LineItem(Double.parseDouble(owner.firstOperand.toString()), Double.parseDouble(owner.secondOperand.toString()));
-                            latestState.isSelected = false;
-                            latestState.note = balanceItem.note;
-                            latestState.isCurrent = false;
+                            HistoryEntry latestState = new HistoryEntry(Double.parseDouble(owner.firstOperand.toString()), Double.parseDouble(owner.secondOperand.toString()));
+                            latestState.checked = false;
+                            latestState.details = balanceItem.details;
+                            latestState.pointerCheck = false;
                             latestState.id = balanceItem.id;
-                            latestState.pageType = balanceItem.pageType;
+                            latestState.page = balanceItem.page;
                             owner.balanceViewModel.update(latestState);
-                            if (counter2 < owner.lineItems.size()) {
-                                LineItem followingItem = (LineItem) owner.lineItems.get(counter2);
-                                LineItem nextState = new LineItem(followingItem.firstValue, followingItem.secondValue);
+                            if (counter2 < owner.pageEntries.size()) {
+                                HistoryEntry followingItem = (HistoryEntry) owner.pageEntries.get(counter2);
+                                HistoryEntry nextState = new HistoryEntry(followingItem.numbersA, followingItem.numbersB);
                                 nextState.id = followingItem.id;
-                                nextState.isSelected = false;
-                                nextState.isCurrent = true;
-                                nextState.note = followingItem.note;
-                                nextState.pageType = followingItem.pageType;
+                                nextState.checked = false;
+                                nextState.pointerCheck = true;
+                                nextState.details = followingItem.details;
+                                nextState.page = followingItem.page;
                                 owner.balanceViewModel.update(nextState);
                             }
                             foundMatch = true;
@@ -504,10 +505,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                     // page is handed to UiDelayTask on a new background thread instead of being
                     // inserted here.
                     if (!foundMatch && owner.firstOperand != null && owner.secondOperand != null) {
-                        LineItem latestState2 = new LineItem(Double.parseDouble(owner.firstOperand.toString()), Double.parseDouble(owner.secondOperand.toString()));
-                        latestState2.isSelected = false;
-                        latestState2.note = "";
-                        latestState2.pageType = owner.selectedType;
+                        HistoryEntry latestState2 = new HistoryEntry(Double.parseDouble(owner.firstOperand.toString()), Double.parseDouble(owner.secondOperand.toString()));
+                        latestState2.checked = false;
+                        latestState2.details = "";
+                        latestState2.page = owner.currentGroupId;
                         owner.isEditing = true;
                         new Thread(new UiDelayTask(owner, latestState2, 0)).start();
                     }
@@ -521,11 +522,11 @@ public final class ButtonClickListener implements View.OnClickListener {
                 }
                 return;
             case 12: {
-                List<LineItem> pendingItems = new ArrayList<>();
+                List<HistoryEntry> pendingItems = new ArrayList<>();
                 // Only rows on the selected page count toward the decision to ask for
                 // confirmation.
-                for (LineItem transItem : (List<LineItem>) owner.lineItems) {
-                    if (transItem.pageType == owner.selectedType) {
+                for (HistoryEntry transItem : (List<HistoryEntry>) owner.pageEntries) {
+                    if (transItem.page == owner.currentGroupId) {
                         pendingItems.add(transItem);
                     }
                 }
@@ -554,12 +555,12 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 13:
                 // With no rows for the current page, DaoHolder is shown with true. Otherwise the
                 // select dialog gets the result text as its total.
-                if (owner.filterByType().size() == 0) {
+                if (owner.getCurrentGroupEntries().size() == 0) {
                     new DaoHolder(owner, 15).show(true);
                 } else {
                     // Only IllegalStateException from opening the dialog is turned into a toast.
                     try {
-                        String totalText = owner.resultText.getText().toString();
+                        String totalText = owner.secondaryOutput.getText().toString();
                         owner.panelController.showSelectDialog(owner.pendingItems, owner.categoryEntries, owner.subcategoryEntries, totalText, owner.historyList);
                     } catch (IllegalStateException e2) {
                         Toast.makeText(owner, "error", Toast.LENGTH_SHORT).show();
@@ -579,13 +580,13 @@ public final class ButtonClickListener implements View.OnClickListener {
                 List<BillRecord> allRecords = owner.historyList;
                 ArrayList<CategoryItem> incomeCats = owner.categoryList;
                 ArrayList<CategoryItem> expenseCats = owner.subcategoryList;
-                AlertDialog.Builder builder = new AlertDialog.Builder(input3.activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(input3.context);
                 builder.setCancelable(true);
                 builder.create();
-                View chooseType = LayoutInflater.from(input3.activity).inflate(2131492904, null);
+                View chooseType = LayoutInflater.from(input3.context).inflate(2131492904, null);
                 CheckBox incomeRadio = (CheckBox) chooseType.findViewById(2131296971);
                 CheckBox expenseRadio = (CheckBox) chooseType.findViewById(2131296908);
-                AutoCompleteTextView categoryDropdown = (AutoCompleteTextView) chooseType.findViewById(2131296511);
+                MaterialAutoCompleteTextView categoryDropdown = (MaterialAutoCompleteTextView) chooseType.findViewById(2131296511);
                 EditText amountField = (EditText) chooseType.findViewById(2131296687);
                 Button saveButton = (MaterialButton) chooseType.findViewById(2131296989);
                 Button cancelButton = (MaterialButton) chooseType.findViewById(2131296436);
@@ -603,23 +604,23 @@ public final class ButtonClickListener implements View.OnClickListener {
                 for (CategoryItem cat : incomeCats) {
                     catNames.add(cat.title);
                 }
-                ArrayAdapter<String> dropdownAdapter = new ArrayAdapter<>(input3.activity, android.R.layout.simple_spinner_item, catNames);
+                ArrayAdapter<String> dropdownAdapter = new ArrayAdapter<>(input3.context, android.R.layout.simple_spinner_item, catNames);
                 dropdownAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 accountSpinner.setAdapter(dropdownAdapter);
                 // With no income categories, selectedCategoryId keeps its earlier value, and the
                 // account list below is filtered by that value.
                 if (incomeCats.size() != 0) {
-                    input3.selectedCategoryId = incomeCats.get(0).categoryId;
+                    input3.categoryId = incomeCats.get(0).categoryId;
                 }
-                input3.mode = 1;
-                input3.categoryIndex = 0;
+                input3.pickMode = 1;
+                input3.selectedIndex = 0;
                 List<String> accountNames = new ArrayList<>();
                 for (CategoryBills bills2 : incomeBills) {
-                    if (bills2.category.iconNumber == input3.selectedCategoryId) {
+                    if (bills2.category.iconNumber == input3.categoryId) {
                         accountNames.add(bills2.category.name);
                     }
                 }
-                ArrayAdapter<String> accountAdapter = new ArrayAdapter<>(input3.activity, android.R.layout.simple_dropdown_item_1line, accountNames);
+                ArrayAdapter<String> accountAdapter = new ArrayAdapter<>(input3.context, android.R.layout.simple_dropdown_item_1line, accountNames);
                 accountAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 categoryDropdown.setAdapter(accountAdapter);
                 // The two checkbox listeners take the boxes in swapped order with flags 0 and 1,
@@ -628,7 +629,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 expenseRadio.setOnClickListener(new ResetFormClickListener(input3, expenseRadio, incomeRadio, categoryDropdown, amountField, resultLabel, expenseCats, accountSpinner, expenseBills, 1));
                 accountSpinner.setOnItemSelectedListener(new AccountSelectListener(input3, categoryDropdown, amountField, noDataLabel, resultLabel, incomeRadio, incomeCats, incomeBills, expenseCats, expenseBills));
                 categoryDropdown.setOnItemClickListener(new BalanceItemClickListener(incomeRadio, amountField, noDataLabel, resultLabel, input3, incomeBills, expenseBills, allRecords));
-                categoryDropdown.setOnClickListener(new ViewActionListener(8, categoryDropdown));
+                categoryDropdown.setOnClickListener(new DropdownClickListener(categoryDropdown, 8));
                 categoryDropdown.addTextChangedListener(new BalanceTextWatcher(incomeRadio, amountField, noDataLabel, resultLabel, input3, incomeBills, expenseBills, allRecords));
                 amountField.addTextChangedListener(new DifferenceTextWatcher(input3, noDataLabel, resultLabel));
                 saveButton.setOnClickListener(new SaveClickListener(input3, categoryDropdown, incomeBills, expenseBills, incomeRadio, amountField));
@@ -640,16 +641,16 @@ public final class ButtonClickListener implements View.OnClickListener {
                 return;
             }
             case 17: {
-                LineItem newItem = new LineItem(0.0d, 0.0d);
-                newItem.isSelected = false;
-                newItem.note = "";
-                newItem.pageType = owner.selectedType;
+                HistoryEntry newItem = new HistoryEntry(0.0d, 0.0d);
+                newItem.checked = false;
+                newItem.details = "";
+                newItem.page = owner.currentGroupId;
                 // The stateRoller flag is saved before the blank 0×0 row is inserted for the
                 // selected page.
                 SharedPreferences.Editor edit = owner.getSharedPreferences("MySharedPrefStateRoller", 0).edit();
                 edit.putBoolean("stateRoller", true);
                 edit.apply();
-                owner.balanceViewModel.insert(newItem);
+                owner.balanceViewModel.saveEntry(newItem);
                 return;
             }
             case 18: {
@@ -664,16 +665,16 @@ public final class ButtonClickListener implements View.OnClickListener {
                 Date today = Calendar.getInstance().getTime();
                 // With no rows for the current page, DaoHolder is shown instead of the dialog, and
                 // the dialog is never built.
-                if (owner.filterByType().size() == 0) {
+                if (owner.getCurrentGroupEntries().size() == 0) {
                     new DaoHolder(owner, 15).show(false);
                     return;
                 }
                 // The total is the sum of firstValue times secondValue over rows on the selected
                 // page only. Rows 3×25 and 2×10 give 95.
                 double totalAmount = 0.0d;
-                for (LineItem itemEntry : (List<LineItem>) owner.lineItems) {
-                    if (itemEntry.pageType == owner.selectedType) {
-                        totalAmount += itemEntry.firstValue * itemEntry.secondValue;
+                for (HistoryEntry itemEntry : (List<HistoryEntry>) owner.pageEntries) {
+                    if (itemEntry.page == owner.currentGroupId) {
+                        totalAmount += itemEntry.numbersA * itemEntry.numbersB;
                     }
                 }
                 InputDialogs input4 = owner.panelController;
@@ -682,10 +683,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                 List<BillRecord> historyList = owner.historyList;
                 ArrayList<CategoryItem> categories = owner.categoryList;
                 ArrayList<CategoryItem> subCategories = owner.subcategoryList;
-                AlertDialog.Builder builder = new AlertDialog.Builder(input4.activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(input4.context);
                 builder.setCancelable(true);
                 builder.create();
-                View result = LayoutInflater.from(input4.activity).inflate(2131493032, null);
+                View result = LayoutInflater.from(input4.context).inflate(2131493032, null);
                 MaterialAutoCompleteTextView selectedTitleValue = (MaterialAutoCompleteTextView) result.findViewById(2131296686);
                 TextView dateValue = (TextView) result.findViewById(2131296526);
                 EditText amountInputValue = (EditText) result.findViewById(2131296688);
@@ -722,31 +723,31 @@ public final class ButtonClickListener implements View.OnClickListener {
                 balanceValue.setText(InputDialogs.formatDecimal(totalBalance));
                 useIncomeCategory.setChecked(true);
                 useExpenseCategory.setChecked(false);
-                input4.mode = 1;
+                input4.pickMode = 1;
                 // The dialog starts in income mode: the spinner lists income category titles and
                 // the first category is preselected when one exists.
                 List<String> categoryNames = new ArrayList<>();
                 for (CategoryItem category : categories) {
                     categoryNames.add(category.title);
                 }
-                ItemAdapter dropdownCategoryAdapter = new ItemAdapter(input4.activity, categoryNames);
+                ItemAdapter dropdownCategoryAdapter = new ItemAdapter(input4.context, categoryNames);
                 dropdownCategoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 categorySpinner.setAdapter(dropdownCategoryAdapter);
                 if (categories.size() != 0) {
-                    input4.selectedCategoryId = categories.get(0).categoryId;
-                    input4.categoryIndex = 0;
+                    input4.categoryId = categories.get(0).categoryId;
+                    input4.selectedIndex = 0;
                 }
                 // Only entries whose category iconNumber equals the selected category id are
                 // offered as account names. If the category list is empty, the id left from
                 // earlier decides what is listed.
                 List<String> accountNames2 = new ArrayList<>();
                 for (CategoryBills bills : incomeCats2) {
-                    if (bills.category.iconNumber == input4.selectedCategoryId) {
+                    if (bills.category.iconNumber == input4.categoryId) {
                         accountNames2.add(bills.category.name);
                     }
                 }
                 input4.items = accountNames2;
-                ItemAdapter accountAdapter2 = new ItemAdapter(input4.activity, accountNames2);
+                ItemAdapter accountAdapter2 = new ItemAdapter(input4.context, accountNames2);
                 accountAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 selectedTitleValue.setAdapter(accountAdapter2);
                 selectedTitleValue.setOnClickListener(new DropdownClickListener(selectedTitleValue, 1));
@@ -769,13 +770,13 @@ public final class ButtonClickListener implements View.OnClickListener {
             }
             case 20: {
                 // Toggle the sliding panel between expanded and collapsed
-                c_2 state = owner.slidingPanel.getPanelState();
+                SlidingUpPanelLayout.PanelState state = owner.slidingPanel.getPanelState();
                 // Only the expanded and collapsed states toggle. Any other panel state is left as
                 // it is.
-                if (state == c_2.EXPANDED) {
-                    owner.slidingPanel.setPanelState(c_2.COLLAPSED);
-                } else if (state == c_2.COLLAPSED) {
-                    owner.slidingPanel.setPanelState(c_2.EXPANDED);
+                if (state == SlidingUpPanelLayout.PanelState.EXPANDED) {
+                    owner.slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
+                } else if (state == SlidingUpPanelLayout.PanelState.COLLAPSED) {
+                    owner.slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
                 }
                 return;
             }
@@ -798,11 +799,11 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // value never starts with zeros. Like the zero key, it falls back to the second
                 // field when the first is unfocused.
                 if (owner.primaryInput.isFocused()) {
-                    if (!owner.primaryInput.getText().toString().equals("0") && !AdapterFactory.isEmptyInput(owner.primaryInput)) {
+                    if (!owner.primaryInput.getText().toString().equals("0") && !AdapterFactory.isEmpty(owner.primaryInput)) {
                         owner.primaryInput.setText(AdapterFactory.beginInsertText(owner.primaryInput, new StringBuilder(), "00"));
                         AdapterFactory.moveCursor(owner.primaryInput);
                     }
-                } else if (!owner.secondaryInput.getText().toString().equals("0") && !AdapterFactory.isEmptyInput(owner.secondaryInput)) {
+                } else if (!owner.secondaryInput.getText().toString().equals("0") && !AdapterFactory.isEmpty(owner.secondaryInput)) {
                     owner.secondaryInput.setText(AdapterFactory.beginInsertText(owner.secondaryInput, new StringBuilder(), "00"));
                     AdapterFactory.moveCursor(owner.secondaryInput);
                 }
@@ -810,11 +811,11 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 23:
                 // Triple-zero key. It follows the same rules as the double-zero key.
                 if (owner.primaryInput.isFocused()) {
-                    if (!owner.primaryInput.getText().toString().equals("0") && !AdapterFactory.isEmptyInput(owner.primaryInput)) {
+                    if (!owner.primaryInput.getText().toString().equals("0") && !AdapterFactory.isEmpty(owner.primaryInput)) {
                         owner.primaryInput.setText(AdapterFactory.beginInsertText(owner.primaryInput, new StringBuilder(), "000"));
                         AdapterFactory.moveCursor(owner.primaryInput);
                     }
-                } else if (!owner.secondaryInput.getText().toString().equals("0") && !AdapterFactory.isEmptyInput(owner.secondaryInput)) {
+                } else if (!owner.secondaryInput.getText().toString().equals("0") && !AdapterFactory.isEmpty(owner.secondaryInput)) {
                     owner.secondaryInput.setText(AdapterFactory.beginInsertText(owner.secondaryInput, new StringBuilder(), "000"));
                     AdapterFactory.moveCursor(owner.secondaryInput);
                 }

@@ -24,42 +24,42 @@ public final class CalcButtonListener implements View.OnClickListener {
        switch (kind) {
          case 0:{
               if (activity.primaryInput.isFocused()) {
-                // appendText builds the new text from the field's current contents. After setText
-                // replaces it, moveCursorToEnd keeps typing at the end.
-                activity.primaryInput.setText(AdapterFactory.appendText(activity.primaryInput, new StringBuilder(), "7"));
-                AdapterFactory.moveCursorToEnd(activity.primaryInput);
+                // beginInsertText builds the new text from the field's current contents. After
+                // setText replaces it, moveCursor keeps typing at the end.
+                activity.primaryInput.setText(AdapterFactory.beginInsertText(activity.primaryInput, new StringBuilder(), "7"));
+                AdapterFactory.moveCursor(activity.primaryInput);
           } else if (activity.secondaryInput.isFocused()) {
-                activity.secondaryInput.setText(AdapterFactory.appendText(activity.secondaryInput, new StringBuilder(), "7"));
-                AdapterFactory.moveCursorToEnd(activity.secondaryInput);
+                activity.secondaryInput.setText(AdapterFactory.beginInsertText(activity.secondaryInput, new StringBuilder(), "7"));
+                AdapterFactory.moveCursor(activity.secondaryInput);
           } else {
-                activity.primaryInput.setText(AdapterFactory.appendText(activity.primaryInput, new StringBuilder(), "7"));
-                AdapterFactory.moveCursorToEnd(activity.primaryInput);
+                activity.primaryInput.setText(AdapterFactory.beginInsertText(activity.primaryInput, new StringBuilder(), "7"));
+                AdapterFactory.moveCursor(activity.primaryInput);
           }
          }
              break;
            case 1:{
               if (activity.primaryInput.isFocused()) {
-                activity.primaryInput.setText(AdapterFactory.appendText(activity.primaryInput, new StringBuilder(), "8"));
-               AdapterFactory.moveCursorToEnd(activity.primaryInput);
+                activity.primaryInput.setText(AdapterFactory.beginInsertText(activity.primaryInput, new StringBuilder(), "8"));
+               AdapterFactory.moveCursor(activity.primaryInput);
           } else if (activity.secondaryInput.isFocused()) {
-                activity.secondaryInput.setText(AdapterFactory.appendText(activity.secondaryInput, new StringBuilder(), "8"));
-               AdapterFactory.moveCursorToEnd(activity.secondaryInput);
+                activity.secondaryInput.setText(AdapterFactory.beginInsertText(activity.secondaryInput, new StringBuilder(), "8"));
+               AdapterFactory.moveCursor(activity.secondaryInput);
           } else {
-                activity.primaryInput.setText(AdapterFactory.appendText(activity.primaryInput, new StringBuilder(), "8"));
-               AdapterFactory.moveCursorToEnd(activity.primaryInput);
+                activity.primaryInput.setText(AdapterFactory.beginInsertText(activity.primaryInput, new StringBuilder(), "8"));
+               AdapterFactory.moveCursor(activity.primaryInput);
           }
          }
                  break;
             case 2:{
               if (activity.primaryInput.isFocused()) {
-                activity.primaryInput.setText(AdapterFactory.appendText(activity.primaryInput, new StringBuilder(), "9"));
-                AdapterFactory.moveCursorToEnd(activity.primaryInput);
+                activity.primaryInput.setText(AdapterFactory.beginInsertText(activity.primaryInput, new StringBuilder(), "9"));
+                AdapterFactory.moveCursor(activity.primaryInput);
           } else if (activity.secondaryInput.isFocused()) {
-                activity.secondaryInput.setText(AdapterFactory.appendText(activity.secondaryInput, new StringBuilder(), "9"));
-                AdapterFactory.moveCursorToEnd(activity.secondaryInput);
+                activity.secondaryInput.setText(AdapterFactory.beginInsertText(activity.secondaryInput, new StringBuilder(), "9"));
+                AdapterFactory.moveCursor(activity.secondaryInput);
           } else {
-                activity.primaryInput.setText(AdapterFactory.appendText(activity.primaryInput, new StringBuilder(), "9"));
-                AdapterFactory.moveCursorToEnd(activity.primaryInput);
+                activity.primaryInput.setText(AdapterFactory.beginInsertText(activity.primaryInput, new StringBuilder(), "9"));
+                AdapterFactory.moveCursor(activity.primaryInput);
           }
             }
                     break;
@@ -76,31 +76,31 @@ public final class CalcButtonListener implements View.OnClickListener {
                 if (activity.primaryInput.getText().toString().contains(".")) {
                    Toast.makeText(activity,"only one point" , Toast.LENGTH_SHORT).show();
             } else if (AdapterFactory.isEmpty(activity.primaryInput)) {
-                activity.primaryInput.setText(AdapterFactory.appendText(activity.primaryInput, new StringBuilder(), "0."));
-                AdapterFactory.moveCursorToEnd(activity.primaryInput);
+                activity.primaryInput.setText(AdapterFactory.beginInsertText(activity.primaryInput, new StringBuilder(), "0."));
+                AdapterFactory.moveCursor(activity.primaryInput);
             } else {
-                activity.primaryInput.setText(AdapterFactory.appendText(activity.primaryInput, new StringBuilder(), "."));
-                AdapterFactory.moveCursorToEnd(activity.primaryInput);
+                activity.primaryInput.setText(AdapterFactory.beginInsertText(activity.primaryInput, new StringBuilder(), "."));
+                AdapterFactory.moveCursor(activity.primaryInput);
             }
 }        else if (activity.secondaryInput.isFocused()) {
                 if (activity.secondaryInput.getText().toString().contains(".")) {
                    Toast.makeText(activity,"only one point" , Toast.LENGTH_SHORT).show();
             } else if (AdapterFactory.isEmpty(activity.secondaryInput)) {
-                activity.secondaryInput.setText(AdapterFactory.appendText(activity.secondaryInput, new StringBuilder(), "0."));
-               AdapterFactory.moveCursorToEnd(activity.secondaryInput);
+                activity.secondaryInput.setText(AdapterFactory.beginInsertText(activity.secondaryInput, new StringBuilder(), "0."));
+               AdapterFactory.moveCursor(activity.secondaryInput);
             } else {
-                activity.secondaryInput.setText(AdapterFactory.appendText(activity.secondaryInput, new StringBuilder(), "."));
-               AdapterFactory.moveCursorToEnd(activity.secondaryInput);
+                activity.secondaryInput.setText(AdapterFactory.beginInsertText(activity.secondaryInput, new StringBuilder(), "."));
+               AdapterFactory.moveCursor(activity.secondaryInput);
             }
 }   else {
                 if (activity.primaryInput.getText().toString().contains(".")) {
                    Toast.makeText(activity,"only one point" , Toast.LENGTH_SHORT).show();
             } else if (AdapterFactory.isEmpty(activity.primaryInput)) {
-                activity.primaryInput.setText(AdapterFactory.appendText(activity.primaryInput, new StringBuilder(), "0."));
-                AdapterFactory.moveCursorToEnd(activity.primaryInput);
+                activity.primaryInput.setText(AdapterFactory.beginInsertText(activity.primaryInput, new StringBuilder(), "0."));
+                AdapterFactory.moveCursor(activity.primaryInput);
             } else {
-                activity.primaryInput.setText(AdapterFactory.appendText(activity.primaryInput, new StringBuilder(), "."));
-                AdapterFactory.moveCursorToEnd(activity.primaryInput);
+                activity.primaryInput.setText(AdapterFactory.beginInsertText(activity.primaryInput, new StringBuilder(), "."));
+                AdapterFactory.moveCursor(activity.primaryInput);
             }
 }
             }
@@ -114,31 +114,30 @@ public final class CalcButtonListener implements View.OnClickListener {
                     if (currentText != null && currentText.length() > 0)
                         currentText = currentText.substring(0, currentText.length() - 1);
                     activity.primaryInput.setText(currentText);
-                    AdapterFactory.moveCursorToEnd(activity.primaryInput);
+                    AdapterFactory.moveCursor(activity.primaryInput);
                 } else if (activity.secondaryInput.isFocused()) {
                     String currentText =activity. secondaryInput.getText().toString();
                     if (currentText != null && currentText.length() > 0)
                         currentText = currentText.substring(0, currentText.length() - 1);
                     activity.secondaryInput.setText(currentText);
-                    AdapterFactory.moveCursorToEnd(activity.secondaryInput);
+                    AdapterFactory.moveCursor(activity.secondaryInput);
                 } else {
                     String currentText = activity.primaryInput.getText().toString();
                     if (currentText != null && currentText.length() > 0)
                         currentText = currentText.substring(0, currentText.length() - 1);
                     activity.primaryInput.setText(currentText);
-                    AdapterFactory.moveCursorToEnd(activity.primaryInput);
+                    AdapterFactory.moveCursor(activity.primaryInput);
                 }
            }
                           break;
            case 6:{
-               // Both inputs are cleared first. Then every transaction whose type equals
-               // selectedType is deleted, and focus returns to primaryInput before the dialog
-               // closes.
+               // Both inputs are cleared first. Then every row on the current page is deleted, and
+               // focus returns to primaryInput before the dialog closes.
                activity.primaryInput.setText(null);
             activity.secondaryInput.setText(null);
-            for (HistoryEntry h : activity.transactions) {
-                if (h.type == activity.selectedType) {
-                    activity.balanceViewModel.delete(h);
+            for (HistoryEntry h : activity.pageEntries) {
+                if (h.page == activity.currentGroupId) {
+                    activity.balanceViewModel.deleteEntry(h);
                 }
             }
                activity.primaryInput.requestFocus();

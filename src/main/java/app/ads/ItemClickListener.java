@@ -5,24 +5,17 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 
-import androidx.appcompat.widget.SearchView;
-
 import com.jalvitia.caculator.MainActivity;
-import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 
 import app.bills.Bill;
 import app.bills.CategoryBills;
 import app.history2.BillRecord;
 
-import n.DropdownPopup;
-import n.ListPopupWindow;
-
 import java.math.BigDecimal;
 import java.math.BigInteger;
 
 /**
- * The kind selects the source: 0 is a category pick in MainActivity, 1 is a DropdownPopup row, 2
- * is a SearchView suggestion, and any other value is a MaterialAutoCompleteTextView dropdown.
+ * Kind 0: an account picked in MainActivity's ledger panel.
  */
 public final class ItemClickListener implements AdapterView.OnItemClickListener {
    public final int kind ;
@@ -51,8 +44,8 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                          for (CategoryBills categoryLabelRow : activity.categoryEntries) {
                                 if (categoryLabelRow.category.name.equals(activity.selectedName)
                                     && (categoryLabelRow.category.iconNumber == activity.selectedCategoryId)) {
-                                     activity.transactionAdapter.setItems(categoryLabelRow.bills);
-                                    activity.transactionAdapter.setType(1);
+                                     activity.transactionAdapter.setRecords(categoryLabelRow.bills);
+                                    activity.transactionAdapter.setDisplayMode(1);
                                     for(Bill report:categoryLabelRow.bills){
                                          // Each bill's summaryAmount is added to totalExpense.
                                          // totalIncome adds rate × amount for every history record
@@ -74,8 +67,8 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                          for (CategoryBills categoryLabelRow : activity.subcategoryEntries) {
                                 if (categoryLabelRow.category.name.equals(activity.selectedName)
                                     && (categoryLabelRow.category.iconNumber == activity.selectedCategoryId)) {
-                                   activity.transactionAdapter.setItems(categoryLabelRow.bills);
-                                    activity.transactionAdapter.setType(2);
+                                   activity.transactionAdapter.setRecords(categoryLabelRow.bills);
+                                    activity.transactionAdapter.setDisplayMode(2);
                                     for(Bill report:categoryLabelRow.bills){
                                          totalExpense+=report.summaryAmount;
                                          for (BillRecord history : activity.historyList ) {
@@ -110,57 +103,17 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                      } else {
                         c = c.stripTrailingZeros(); 
                      }
-                  activity.incomeTotalText.setText(activity.formatAmount(a));
-                  activity.expenseTotalText.setText(activity.formatAmount(b));
-                  activity.emptyText.setText(activity.formatAmount(c));
+                  activity.incomeTotalText.setText(activity.formatNumber(a));
+                  activity.expenseTotalText.setText(activity.formatNumber(b));
+                  activity.emptyText.setText(activity.formatNumber(c));
                            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                         if (imm.isAcceptingText()) { // verify if the soft keyboard is open
                             imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
                         }
           return;
          }
-           case 1:{
-              DropdownPopup dialog=(DropdownPopup)target;
-              // Q's selection is set before the click is forwarded. The click runs only when Q has
-              // a listener, and the popup is dismissed either way.
-              dialog.Q.setSelection(position);
-                AdapterView spinner = dialog.Q;
-                if (spinner.getOnItemClickListener() != null) {
-                    spinner.performItemClick(view, position, dialog.mAdapter.getItemId(position));
-                }
-                dialog.dismiss();
-            return;
-         }
-           case 2:{
-              SearchView searchView=(SearchView)target;
-                           searchView.p(position);
-            return;
-         }
-
-           default:{
-               MaterialAutoCompleteTextView materialAutoCompleteTextView=(MaterialAutoCompleteTextView)target;
-               ListPopupWindow dropDown=materialAutoCompleteTextView.modalListPopup;
-               // A negative position means no list row was given. The showing dropdown's selected
-               // item is used instead, or null when the dropdown is hidden.
-               MaterialAutoCompleteTextView.a(materialAutoCompleteTextView, position < 0 ? !dropDown.mPopup.isShowing() ? null : dropDown.mDropDownList.getSelectedItem() : materialAutoCompleteTextView.getAdapter().getItem(position));
-               AdapterView.OnItemClickListener onItemClickListener = materialAutoCompleteTextView.getOnItemClickListener();
-                if (onItemClickListener != null) {
-
-                    // The same fallback applies for the listener. The dropdown's current selection
-                    // is reported, or -1 and Long.MIN_VALUE (AdapterView's invalid row id) when it
-                    // is not showing.
-                    if (view == null || position < 0) {
-                        view = !dropDown.mPopup.isShowing() ? null : dropDown.mDropDownList.getSelectedView();
-                        position = !dropDown.mPopup.isShowing() ? -1 : dropDown.mDropDownList.getSelectedItemPosition();
-                        id = !dropDown.mPopup.isShowing() ? Long.MIN_VALUE : dropDown.mDropDownList.getSelectedItemId();
-                    }
-
-                    onItemClickListener.onItemClick(dropDown.mDropDownList, view, position, id);
-                }
-                // The dropdown closes after every pick, whether or not a listener ran.
-                dropDown.dismiss();
+           default:
               return;
-           }   
     }
     
  }

@@ -47,19 +47,19 @@ public final class LongPressListener implements View.OnLongClickListener {
          }
            case 1:{
               BillViewHolder billsAdapter= (BillViewHolder) target;
-              int position=billsAdapter.b();
+              int position=billsAdapter.getAdapterPosition();
               BillsAdapter adapter = billsAdapter.adapter;
-              Bill currentBills = adapter.bills.get(position);
+              Bill currentBills = (Bill) adapter.bills.get(position);
                adapter.listActivity.onBillLongClick(currentBills);
             return false;
          }
            case 2:{
               ButtonsViewHolder buttonsViewHolder= (ButtonsViewHolder) target;
-              int position=buttonsViewHolder.b();
+              int position=buttonsViewHolder.getAdapterPosition();
               // A negative position skips the update.
               if (position >= 0) {
                     ItemAdapter adapter = buttonsViewHolder.owner;
-                    CategoryItem categoryEntry = adapter.items.get(position);
+                    CategoryItem categoryEntry = (CategoryItem) adapter.items.get(position);
                     CategoryPage page = (CategoryPage) adapter.context;
                     // A fresh CategoryItem copies the id, title and billCase with checked set to
                     // true. The adapter's own entry is not modified before update runs.
@@ -68,15 +68,15 @@ public final class LongPressListener implements View.OnLongClickListener {
                     item.title=categoryEntry.title;
                     item.checked=true;
                     item.billCase=categoryEntry.billCase;
-                    page.viewModel.update(item);
+                    page.viewModel.updateDetail(item);
                 }
           return false;
          }
            default:{
               HistoryViewHolder historyViewHolder= (HistoryViewHolder) target;
-              int position=historyViewHolder.b();
+              int position=historyViewHolder.getAdapterPosition();
               HistoryAdapter authorListAdapter = historyViewHolder.adapter;
-               CategoryBills authorEntry = authorListAdapter.items.get(position);
+               CategoryBills authorEntry = (CategoryBills) authorListAdapter.items.get(position);
                 History2MainActivity history2MainActivity = (History2MainActivity) authorListAdapter.amount;
                 // A new ItemEntity built from the row's category, with checked set to true, is
                 // what goes to deleteInBackground.

@@ -1,5 +1,7 @@
 package app.ads;
 
+import com.jalvitia.caculator.R;
+
 import app.adapter.ItemAdapter;
 import app.bills.Bill;
 import app.bills.CategoryBills;
@@ -19,7 +21,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.Observer;
 
 import com.jalvitia.caculator.MainActivity;
 import com.jalvitia.caculator.thermelprinter.MainThermelPrinter;
@@ -41,7 +43,7 @@ import java.util.Locale;
  * handles each delivered object, so the object's runtime type must match that branch: a List for
  * 1, 2, 4 and the default, and a Long for 3.
  */
-public final class ResultHandler implements B_2, ErrorListener {
+public final class ResultHandler implements Observer, ErrorListener {
     public final int mode;
     public final MainActivity activity;
 
@@ -51,34 +53,32 @@ public final class ResultHandler implements B_2, ErrorListener {
     }
 
     /**
-     * Shows a short toast (duration 0 is Toast.LENGTH_SHORT) and then opens the consent form.
+     * Mode 10: the consent form failed to load. Shows a short toast (duration 0 is
+     * Toast.LENGTH_SHORT); the form is not loaded again, since a load that fails at once would
+     * fail again without end.
      */
     @Override
     public void onError(final TaskError error) {
         MainActivity activity = this.activity;
         Toast.makeText(activity, "ERROR", 0).show();
-        MainActivity.loadConsentForm(activity);
     }
 
     @Override
-    public void s(final Object o) {
+    public void onChanged(final Object o) {
         // mode selects which kind of result is delivered
         switch (this.mode) {
             case 1: {
                 List list = (List) o;
                 MainActivity activity = this.activity;
                 activity.pageEntries = list;
-                // Throws NullPointerException here when colorPalette is null, before any field is
-                // updated.
-                activity.colorPalette.getClass();
                 double total = 0.0;
                 double amountSum = 0.0;
                 // Only entries on the selected page count. With (rate 2, amount 3) and (rate 5,
                 // amount 1), amountSum is 4 and total is 2*3 + 5*1 = 11.
-                for (PageEntry entry : (List<PageEntry>) list) {
-                    if (entry.page == activity.selectedType) {
-                        double rate = entry.rate;
-                        double amount = entry.amount;
+                for (HistoryEntry entry : (List<HistoryEntry>) list) {
+                    if (entry.page == activity.currentGroupId) {
+                        double rate = entry.numbersB;
+                        double amount = entry.numbersA;
                         amountSum += amount;
                         total = rate * amount + total;
                     }
@@ -88,7 +88,7 @@ public final class ResultHandler implements B_2, ErrorListener {
                 BigDecimal amountDecimal = BigDecimal.valueOf(amountSum);
                 BigDecimal amountValue = amountDecimal.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0)
                         : amountDecimal.stripTrailingZeros();
-                activity.pageAmountText.setText(activity.formatAmount(amountValue));
+                activity.primaryOutput.setText(activity.formatNumber(amountValue));
                 BigDecimal totalDecimal = BigDecimal.valueOf(total);
                 BigDecimal totalValue;
                 if (totalDecimal.signum() == 0) {
@@ -97,13 +97,13 @@ public final class ResultHandler implements B_2, ErrorListener {
                     totalValue = totalDecimal.stripTrailingZeros();
                 }
                 if (totalValue != null) {
-                    activity.pageTotalText.setText(NumberFormat.getInstance(Locale.US).format(totalValue.doubleValue()));
+                    activity.secondaryOutput.setText(NumberFormat.getInstance(Locale.US).format(totalValue.doubleValue()));
                 } else {
-                    activity.pageTotalText.setText("0");
+                    activity.secondaryOutput.setText("0");
                 }
                 // One-shot flag, cleared once the page totals are shown.
-                if (activity.pendingPageRefresh) {
-                    activity.pendingPageRefresh = false;
+                if (activity.isEditing) {
+                    activity.isEditing = false;
                 }
                 return;
             }
@@ -113,10 +113,9 @@ public final class ResultHandler implements B_2, ErrorListener {
                 // Assigned before any total is computed, because the loops below read
                 // activity.historyList rather than the local list.
                 activity.historyList = historyList;
-                activity.colorPalette.getClass();
                 final HistoryAdapter transactionAdapter = activity.transactionAdapter;
                 transactionAdapter.items = historyList;
-                transactionAdapter.refresh();
+                transactionAdapter.notifyDataSetChanged();
                 // An empty history writes MessageData = 2 to the message preferences.
                 if (historyList.size() == 0) {
                     SharedPreferences.Editor editor = activity.getSharedPreferences("MySharedPrefMessage", 0).edit();
@@ -175,9 +174,9 @@ public final class ResultHandler implements B_2, ErrorListener {
                     final BigDecimal balanceDecimal = BigDecimal.valueOf(balance);
                     final BigDecimal balanceValue = balanceDecimal.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0)
                             : balanceDecimal.stripTrailingZeros();
-                    activity.incomeTotalText.setText(activity.formatAmount(totalValue));
-                    activity.expenseTotalText.setText(activity.formatAmount(summaryValue));
-                    activity.emptyText.setText(activity.formatAmount(balanceValue));
+                    activity.incomeTotalText.setText(activity.formatNumber(totalValue));
+                    activity.expenseTotalText.setText(activity.formatNumber(summaryValue));
+                    activity.emptyText.setText(activity.formatNumber(balanceValue));
                 }
                 final boolean transactionPending = activity.transactionPending;
                 final ArrayList<CategoryBills> subcategoryEntries = activity.subcategoryEntries;
@@ -279,9 +278,9 @@ public final class ResultHandler implements B_2, ErrorListener {
                     final BigDecimal balanceDecimal = BigDecimal.valueOf(balance);
                     final BigDecimal balanceValue = balanceDecimal.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0)
                             : balanceDecimal.stripTrailingZeros();
-                    activity.incomeTotalText.setText(activity.formatAmount(totalValue));
-                    activity.expenseTotalText.setText(activity.formatAmount(summaryValue));
-                    activity.emptyText.setText(activity.formatAmount(balanceValue));
+                    activity.incomeTotalText.setText(activity.formatNumber(totalValue));
+                    activity.expenseTotalText.setText(activity.formatNumber(summaryValue));
+                    activity.emptyText.setText(activity.formatNumber(balanceValue));
                     activity.accountAutoComplete.setText(activity.selectedName);
                 }
                 // Recomputes the totals for the current selection without replacing the adapter's
@@ -354,31 +353,31 @@ public final class ResultHandler implements B_2, ErrorListener {
                     final BigDecimal balanceDecimal = BigDecimal.valueOf(balance);
                     final BigDecimal balanceValue = balanceDecimal.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0)
                             : balanceDecimal.stripTrailingZeros();
-                    activity.incomeTotalText.setText(activity.formatAmount(totalValue));
-                    activity.expenseTotalText.setText(activity.formatAmount(summaryValue));
-                    activity.emptyText.setText(activity.formatAmount(balanceValue));
+                    activity.incomeTotalText.setText(activity.formatNumber(totalValue));
+                    activity.expenseTotalText.setText(activity.formatNumber(summaryValue));
+                    activity.emptyText.setText(activity.formatNumber(balanceValue));
                 }
                 // One-shot: the flag is cleared before the printer screen starts, so a later
                 // delivery does not open it again.
                 if (activity.hasAnimated) {
                     activity.hasAnimated = false;
                     final Intent intent = new Intent(activity, MainThermelPrinter.class);
-                    intent.putExtra("com.sampleapps.caculator.mainthermelprinter.name1", activity.currentInput);
-                    intent.putExtra("com.sampleapps.caculator.mainthermelprinter.date1", activity.displayText);
-                    intent.putExtra("com.sampleapps.caculator.mainthermelprinter.print", activity.pendingTitle);
-                    intent.putExtra("com.sampleapps.caculator.mainthermelprinter.total1", activity.previousText);
-                    intent.putExtra("com.sampleapps.caculator.mainthermelprinter.balance1", activity.operatorText);
-                    intent.putExtra("com.sampleapps.caculator.mainthermelprinter.page", activity.selectedType);
-                    intent.putExtra("com.sampleapps.caculator.mainthermelprinter.isfrommain", true);
-                    intent.putExtra("com.sampleapps.caculator.mainthermelprinter.prevbalance", activity.pendingNote);
+                    intent.putExtra("com.jalvitia.caculator.mainthermelprinter.name1", activity.currentInput);
+                    intent.putExtra("com.jalvitia.caculator.mainthermelprinter.date1", activity.displayText);
+                    intent.putExtra("com.jalvitia.caculator.mainthermelprinter.print", activity.pendingTitle);
+                    intent.putExtra("com.jalvitia.caculator.mainthermelprinter.total1", activity.previousText);
+                    intent.putExtra("com.jalvitia.caculator.mainthermelprinter.balance1", activity.operatorText);
+                    intent.putExtra("com.jalvitia.caculator.mainthermelprinter.page", activity.currentGroupId);
+                    intent.putExtra("com.jalvitia.caculator.mainthermelprinter.isfrommain", true);
+                    intent.putExtra("com.jalvitia.caculator.mainthermelprinter.prevbalance", activity.pendingNote);
                     activity.startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(activity).toBundle());
                 }
                 // Both lists are cleared first so a repeated delivery does not append duplicates.
                 // Records with sequence 1 go to filteredEntries and all others go to
                 // selectedEntries.
-                final ArrayList filteredEntries = activity.filteredEntries;
+                final ArrayList filteredEntries = activity.filteredEntriesList;
                 filteredEntries.clear();
-                final ArrayList selectedEntries = activity.selectedEntries;
+                final ArrayList selectedEntries = activity.selectedEntriesList;
                 selectedEntries.clear();
                 for (final BillRecord billRecord : (List<BillRecord>) historyList) {
                     if (billRecord.sequence == 1) {
@@ -395,12 +394,12 @@ public final class ResultHandler implements B_2, ErrorListener {
                 if (value != null) {
                     final long longValue = value;
                     final MainActivity activity = this.activity;
-                    activity.selectedDate = longValue;
+                    activity.selectedParentId = longValue;
                     // Consumes the isSelected flag that case 4 sets before it starts its
                     // background insert.
                     if (activity.isSelected) {
                         activity.isSelected = false;
-                        activity.createTransaction();
+                        activity.addEmptyBill();
                     }
                 }
                 return;
@@ -421,15 +420,15 @@ public final class ResultHandler implements B_2, ErrorListener {
                     // same category create more than one transaction.
                     for (final ItemEntity itemEntity : (List<ItemEntity>) list) {
                         if (itemEntity.iconNumber == activity.selectedCategoryId) {
-                            activity.selectedDate = itemEntity.itemId;
-                            activity.isWaitingForSave = true;
-                            activity.createTransaction();
+                            activity.selectedParentId = itemEntity.itemId;
+                            activity.addBillPending = true;
+                            activity.addEmptyBill();
                         }
                     }
                 } else {
                     // The flags are set before the thread starts, so the background task sees
                     // them.
-                    activity.isWaitingForSave = true;
+                    activity.addBillPending = true;
                     activity.isInitialized = true;
                     activity.isSelected = true;
                     // Built from currentInput and tagged with the selected category and account
@@ -443,11 +442,10 @@ public final class ResultHandler implements B_2, ErrorListener {
             }
             default: {
                 final List list = (List) o;
-                // Because size() is never negative, found becomes 1 whenever the list has at least
-                // one entry.
+                // found becomes 1 when any bill still has legacy cash rows.
                 int found = 0;
                 for (final HistoryState historyState : (List<HistoryState>) list) {
-                    if (historyState.selectedItems.size() >= 0) {
+                    if (historyState.selectedItems.size() > 0) {
                         found = 1;
                     }
                 }
@@ -462,7 +460,7 @@ public final class ResultHandler implements B_2, ErrorListener {
                     activity.saveTransState(false);
                     // Each cash entry becomes a summary Bill that takes its category and serial
                     // from the state's summary and its amount from the cash entry. The bill is
-                    // inserted before the cash entity.
+                    // inserted before the cash entry is deleted.
                     for (final HistoryState historyState : (List<HistoryState>) list) {
                         final Bill summary = historyState.summary;
                         final long serial = summary.serial;
@@ -470,8 +468,8 @@ public final class ResultHandler implements B_2, ErrorListener {
                         for (final CashEntity cashEntity : (ArrayList<CashEntity>) historyState.selectedItems) {
                             final String date = cashEntity.date;
                             final String dateTime = date + " " + cashEntity.time;
-                            MainActivity.normalizeDigits(date);
-                            MainActivity.normalizeDigits(dateTime).getClass();
+                            MainActivity.toWesternDigits(date);
+                            MainActivity.toWesternDigits(dateTime).getClass();
                             new SimpleDateFormat("dd/MM/yyyy hh:mm a", new Locale("ar"));
                             // Expects English month abbreviations and a 12-hour clock with an
                             // AM/PM marker.
@@ -487,9 +485,9 @@ public final class ResultHandler implements B_2, ErrorListener {
                                 bill.isSummary = true;
                                 bill.category = category;
                                 bill.serial = serial;
-                                bill.summaryAmount = cashEntity.amount;
+                                bill.summaryAmount = cashEntity.cash;
                                 activity.cashViewModel.insertBill(bill);
-                                activity.cashViewModel.insertCash(cashEntity);
+                                activity.cashViewModel.deleteCashDetail(cashEntity);
                             } catch (ParseException ex) {
                                 Toast.makeText(activity, "" + ex, 0).show();
                             }

@@ -1,20 +1,18 @@
 package app.ads;
 
+import com.jalvitia.caculator.R;
+
 import app.adapter.ItemAdapter;
 import app.bills.Bill;
 import app.bills.CategoryBills;
 import app.category.ui.CategoryItem;
 import app.concurrent.AdapterFactory;
 import app.history2.BillRecord;
-import app.widget.DropdownPopup;
-import app.widget.ListPopup;
 
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
-
-import androidx.appcompat.widget.SearchView;
 
 import com.jalvitia.caculator.MainActivity;
 
@@ -24,8 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The mode picks the target's type: 0 expects a MainActivity, 1 a DropdownPopup and any other
- * value a SearchView.
+ * Mode 0: the category spinner of MainActivity's ledger panel.
  */
 public final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener
 {
@@ -115,9 +112,9 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                         final BigDecimal balanceDecimal = BigDecimal.valueOf(balance);
                         final BigDecimal balanceValue = balanceDecimal.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0)
                                 : balanceDecimal.stripTrailingZeros();
-                        mainActivity.incomeTotalText.setText(mainActivity.formatAmount(totalValue));
-                        mainActivity.expenseTotalText.setText(mainActivity.formatAmount(summaryValue));
-                        mainActivity.emptyText.setText(mainActivity.formatAmount(balanceValue));
+                        mainActivity.incomeTotalText.setText(mainActivity.formatNumber(totalValue));
+                        mainActivity.expenseTotalText.setText(mainActivity.formatNumber(summaryValue));
+                        mainActivity.emptyText.setText(mainActivity.formatNumber(balanceValue));
                     } else {
                         // When expense is chosen, position indexes subcategoryList, and the
                         // matching entries use display mode 2.
@@ -163,30 +160,17 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                         final BigDecimal balanceDecimal = BigDecimal.valueOf(balance);
                         final BigDecimal balanceValue = balanceDecimal.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0)
                                 : balanceDecimal.stripTrailingZeros();
-                        mainActivity.incomeTotalText.setText(mainActivity.formatAmount(totalValue));
-                        mainActivity.expenseTotalText.setText(mainActivity.formatAmount(summaryValue));
-                        mainActivity.emptyText.setText(mainActivity.formatAmount(balanceValue));
+                        mainActivity.incomeTotalText.setText(mainActivity.formatNumber(totalValue));
+                        mainActivity.expenseTotalText.setText(mainActivity.formatNumber(summaryValue));
+                        mainActivity.emptyText.setText(mainActivity.formatNumber(balanceValue));
                     }
                 } else {
                     mainActivity.isReady = true;
                 }
                 return;
             }
-            case 1: {
-                // -1 is AdapterView.INVALID_POSITION. The popup list only shows its selection for
-                // a real position.
-                if (position != -1) {
-                    final ListPopup listPopup = ((DropdownPopup) this.target).listPopup;
-                    if (listPopup != null) {
-                        listPopup.setListSelectionHidden(false);
-                    }
-                }
+            default:
                 return;
-            }
-            default: {
-                ((SearchView) this.target).q(position);
-                return;
-            }
         }
     }
 

@@ -1,12 +1,9 @@
 package app.ads;
 
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.widget.EditText;
-
-import androidx.appcompat.widget.SearchView;
 
 import com.jalvitia.caculator.MainActivity;
 
@@ -14,7 +11,6 @@ import app.bills.Bill;
 import app.bills.CategoryBills;
 import app.concurrent.AdapterFactory;
 import app.history2.BillRecord;
-import app.text.StringUtil;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -22,8 +18,8 @@ import java.util.ArrayList;
 import java.util.StringTokenizer;
 
 /**
- * The kind selects the behaviour: 0 filters MainActivity's transactions by the typed name, 1
- * groups an EditText's digits with commas, and any other value updates a SearchView's buttons.
+ * The kind selects the behaviour: 0 filters MainActivity's transactions by the typed name, and 1
+ * groups an EditText's digits with commas.
  */
 public final class TextChangeWatcher implements TextWatcher {
 
@@ -87,8 +83,8 @@ public final class TextChangeWatcher implements TextWatcher {
                      for (CategoryBills categoryLabelRow : activity.categoryEntries) {
                         if (categoryLabelRow.category.name.equals(activity.selectedName)
                              && (categoryLabelRow.category.iconNumber == activity.selectedCategoryId)) {
-                           activity.transactionAdapter.setItems(categoryLabelRow.bills);
-                           activity.transactionAdapter.setType(1);
+                           activity.transactionAdapter.setRecords(categoryLabelRow.bills);
+                           activity.transactionAdapter.setDisplayMode(1);
                            // Totals work as in ItemClickListener: bill summaryAmount goes into
                            // expense, and rate × amount of history records whose endTime equals
                            // billId goes into income.
@@ -106,8 +102,8 @@ public final class TextChangeWatcher implements TextWatcher {
                   } else{
 
                   ArrayList<Bill> arrayList=new ArrayList<>();
-                   activity.transactionAdapter.setItems(arrayList);
-                   activity.transactionAdapter.setType(1);
+                   activity.transactionAdapter.setRecords(arrayList);
+                   activity.transactionAdapter.setDisplayMode(1);
                   } 
                              
                }else{
@@ -121,8 +117,8 @@ public final class TextChangeWatcher implements TextWatcher {
                      for (CategoryBills categoryLabelRow :  activity.subcategoryEntries) {
                         if (categoryLabelRow.category.name.equals(activity.selectedName)
                              && (categoryLabelRow.category.iconNumber == activity.selectedCategoryId)) {
-                           activity.transactionAdapter.setItems(categoryLabelRow.bills);
-                           activity.transactionAdapter.setType(2);
+                           activity.transactionAdapter.setRecords(categoryLabelRow.bills);
+                           activity.transactionAdapter.setDisplayMode(2);
                            for(Bill report:categoryLabelRow.bills){
                               totalExpense+=report.summaryAmount;
                               for (BillRecord history : activity.historyList) {
@@ -137,8 +133,8 @@ public final class TextChangeWatcher implements TextWatcher {
                   }else{
 
                   ArrayList<Bill> arrayList=new ArrayList<>();
-                   activity.transactionAdapter.setItems(arrayList);
-                   activity.transactionAdapter.setType(2);
+                   activity.transactionAdapter.setRecords(arrayList);
+                   activity.transactionAdapter.setDisplayMode(2);
                   } 
                     
                     
@@ -164,9 +160,9 @@ public final class TextChangeWatcher implements TextWatcher {
                          } else {
                             c = c.stripTrailingZeros(); 
                          }
-                      activity.incomeTotalText.setText(activity.formatAmount(a));
-                      activity.expenseTotalText.setText(activity.formatAmount(b));
-                      activity.emptyText.setText(activity.formatAmount(c));
+                      activity.incomeTotalText.setText(activity.formatNumber(a));
+                      activity.expenseTotalText.setText(activity.formatNumber(b));
+                      activity.emptyText.setText(activity.formatNumber(c));
             
          }else{
             // The first change only arms the flag
@@ -227,33 +223,6 @@ public final class TextChangeWatcher implements TextWatcher {
 @Override
    public final void onTextChanged(CharSequence s, int start, int before, int count) {
       
-       switch (kind) {
-        // Kinds 0 and 1 share the same return, so only other kinds react here.
-        case 0 :{}
-           case 1 :{return;}
-           default: {
-      SearchView searchView=(SearchView)target;
-      // This test also stores the field text into mUserQuery. In setVisibility, 8 is View.GONE and
-      // 0 is View.VISIBLE.
-      boolean hasText = !TextUtils.isEmpty(searchView.mUserQuery = searchView.mSearchSrcTextView.getText());
-            searchView.updateSubmitButton(hasText);
-            boolean z = false;
-            // The voice button shows only when it is enabled, the view is not iconified and the
-            // query is empty. In that case the go button is hidden.
-            if (searchView.mVoiceButtonEnabled && !searchView.mIconified && !hasText) {
-                z = true;
-                searchView.mGoButton.setVisibility(8);
-            }
-            searchView.mVoiceButton.setVisibility(z ? 0 : 8);
-            searchView.updateCloseButton();
-            searchView.updateSubmitArea();
-            // The query listener fires only when the text differs from mOldQueryText.
-            // mOldQueryText is updated on every call, whether or not the listener fired.
-            if ((searchView.mOnQueryChangeListener != null) && (!TextUtils.equals(s,searchView.mOldQueryText))) {
-                searchView.mOnQueryChangeListener.onQueryTextChange(s.toString());}
-                searchView.mOldQueryText=s.toString();
-   }
-   }
 }
 /**
  * Groups the integer part in threes from the right and reattaches the fraction, so "1234567.89"
@@ -292,7 +261,7 @@ public static String formatWithSeparators(String str) {
         j++;
     }
     if (floatValue.length() > 0)
-        numSep = StringUtil.concat(numSep,".",floatValue);
+        numSep = numSep + "." + floatValue;
     return numSep;
 }
 /**

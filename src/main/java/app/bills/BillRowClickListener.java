@@ -35,7 +35,7 @@ public final class BillRowClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 BillViewHolder billViewHolder = this.holder;
-                int position = billViewHolder.b();
+                int position = billViewHolder.getAdapterPosition();
                 BillsAdapter billsAdapter = billViewHolder.adapter;
                 // The position indexes the adapter's bills list, which the adapter sorts before
                 // each bind, so it must refer to that sorted order.
@@ -93,7 +93,7 @@ public final class BillRowClickListener implements View.OnClickListener {
                 return;
             default:
                 BillViewHolder editHolder = this.holder;
-                int editPosition = editHolder.b();
+                int editPosition = editHolder.getAdapterPosition();
                 BillsAdapter editAdapter = editHolder.adapter;
                 Bill editedBill = (Bill) editAdapter.bills.get(editPosition);
                 BillsMainActivity editActivity = editAdapter.editActivity;

@@ -1,5 +1,7 @@
 package app.bills;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -9,13 +11,12 @@ import app.ads.LongPressListener;
 import com.jalvitia.caculator.R;
 import com.google.android.material.button.MaterialButton;
 
-import r0.V_2;
 
 /**
  * Holds the views of one bills_row. The listeners read the bill from the adapter when clicked, not
  * when bound.
  */
-public final class BillViewHolder extends V_2 {
+public final class BillViewHolder extends RecyclerView.ViewHolder {
     public final BillsAdapter adapter;
     public final TextView amountView;
     public final TextView categoryView;

@@ -1,5 +1,9 @@
 package app.bills;
 
+import android.view.Menu;
+
+import androidx.appcompat.view.ActionMode;
+
 import android.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -43,7 +47,7 @@ import java.util.Locale;
  * Handles the delete, edit and report menu items for selected bills. As an observer of category
  * groups it also refreshes the shown bills and their three totals.
  */
-public final class BillsActionModeCallback implements l.a_2, Observer<List<CategoryBills>> {
+public final class BillsActionModeCallback implements ActionMode.Callback, Observer<List<CategoryBills>> {
 
     public final BillsMainActivity activity;
 
@@ -55,7 +59,7 @@ public final class BillsActionModeCallback implements l.a_2, Observer<List<Categ
      * Leaves the menu untouched and always returns false.
      */
     @Override
-    public boolean b(l.b_2 mode, m.l_2 menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
 
         return false;
     }
@@ -64,7 +68,7 @@ public final class BillsActionModeCallback implements l.a_2, Observer<List<Categ
      * Returns true for every item id, handled or not. Only the edit branch returns early.
      */
     @Override
-    public boolean c(l.b_2 mode, MenuItem item) {
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
 
         if (item.getItemId() == R.id.delete) {
 
@@ -183,9 +187,9 @@ public final class BillsActionModeCallback implements l.a_2, Observer<List<Categ
      * Inflates the menu, forces the report item visible and returns whatever countSelected gives.
      */
     @Override
-    public boolean m(l.b_2 mode, m.l_2 menu) {
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
 
-        mode.d().inflate(R.menu.recycler_view_menu, menu);
+        mode.getMenuInflater().inflate(R.menu.recycler_view_menu, menu);
         MenuItem item=menu.findItem(R.id.report);
         item.setVisible(true);
 
@@ -193,7 +197,7 @@ public final class BillsActionModeCallback implements l.a_2, Observer<List<Categ
     }
 
     @Override
-    public void p(l.b_2 mode) {
+    public void onDestroyActionMode(ActionMode mode) {
 
         for(Bill bill:activity.items){
             if(bill.selected){

@@ -1,5 +1,7 @@
 package app.bills;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -26,15 +28,13 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import r0.V_2;
-import r0.y_2;
 
 /**
  * The BillsMainActivity fields are read separately: hostActivity for resources, listActivity to
  * select, mainActivity to save and editActivity for the dialog. Each must be set before its path
  * runs.
  */
-public final class BillsAdapter extends y_2 {
+public final class BillsAdapter extends RecyclerView.Adapter {
     public String categoryLabel;
     public BillsActionModeCallback navigator;
     public BillsMainActivity listActivity;
@@ -47,12 +47,12 @@ public final class BillsAdapter extends y_2 {
     public long selectedBillId;
 
     @Override
-    public final int b() {
+    public final int getItemCount() {
         return this.bills.size();
     }
 
     @Override
-    public final void f(V_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         BillViewHolder billViewHolder = (BillViewHolder) viewHolder;
         Collections.sort(this.bills, new ItemComparator(3));
         Bill bill = (Bill) this.bills.get(i);
@@ -151,7 +151,7 @@ public final class BillsAdapter extends y_2 {
     }
 
     @Override
-    public final V_2 g(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The row is not attached here; the list attaches it later.
         return new BillViewHolder(this, AdapterFactory.inflate(viewGroup, R.layout.bills_row, viewGroup, false));
     }

@@ -1,12 +1,13 @@
 package app.bills;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.View;
 
 import com.google.android.material.button.MaterialButton;
 
-import r0.V_2;
 
-public final class ButtonViewHolder extends V_2 {
+public final class ButtonViewHolder extends RecyclerView.ViewHolder {
     /**
      * Set by ItemAdapter right after construction, not here.
      */

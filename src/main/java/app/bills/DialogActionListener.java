@@ -172,22 +172,22 @@ public final class DialogActionListener implements View.OnClickListener {
                 inputDialogs.title = ((MaterialAutoCompleteTextView) boundExtra).getText().toString().trim();
                 EditText amountText = (EditText) boundView;
                 if (amountText.getText().toString().trim().isEmpty()) {
-                    inputDialogs.amount = 0.0d;
+                    inputDialogs.amountValue = 0.0d;
                 } else {
-                    inputDialogs.amount = Double.parseDouble(amountText.getText().toString().replace(",", ""));
+                    inputDialogs.amountValue = Double.parseDouble(amountText.getText().toString().replace(",", ""));
                 }
                 String title = inputDialogs.title;
                 MainActivity mainActivity = inputDialogs.resultHandler.activity;
                 // These writes happen before Thread.start, so the new thread is guaranteed to see
                 // them.
-                mainActivity.editing = false;
-                mainActivity.changed = false;
-                mainActivity.entryTitle = title;
-                mainActivity.originalTitle = title;
-                mainActivity.categoryId = inputDialogs.categoryId;
-                mainActivity.accountId = inputDialogs.accountId;
-                mainActivity.entryAmount = inputDialogs.amount;
-                mainActivity.typeId = inputDialogs.typeId;
+                mainActivity.isReady = false;
+                mainActivity.isPremium = false;
+                mainActivity.currentInput = title;
+                mainActivity.selectedName = title;
+                mainActivity.selectedCategoryId = inputDialogs.categoryId;
+                mainActivity.selectedAccountId = inputDialogs.pickMode;
+                mainActivity.totalAmount = inputDialogs.amountValue;
+                mainActivity.selectedTypeId = inputDialogs.selectedIndex;
                 try {
                     new Thread(new BackgroundTask(mainActivity, 15, title)).start();
                 } catch (IllegalStateException e) {
@@ -297,10 +297,10 @@ public final class DialogActionListener implements View.OnClickListener {
                 double incomeTotal = Double.parseDouble(hostActivity.incomeTotalText.getText().toString().trim().replace(",", "")) + lineTotal;
                 BigDecimal incomeDecimal = BigDecimal.valueOf(incomeTotal);
                 BigDecimal incomeAmount = incomeDecimal.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : incomeDecimal.stripTrailingZeros();
-                hostActivity.incomeTotalText.setText(hostActivity.formatAmount(incomeAmount));
+                hostActivity.incomeTotalText.setText(hostActivity.formatNumber(incomeAmount));
                 BigDecimal balanceDecimal = BigDecimal.valueOf(incomeTotal - Double.parseDouble(hostActivity.expenseTotalText.getText().toString().trim().replace(",", "")));
                 BigDecimal balanceAmount = balanceDecimal.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : balanceDecimal.stripTrailingZeros();
-                hostActivity.emptyText.setText(hostActivity.formatAmount(balanceAmount));
+                hostActivity.emptyText.setText(hostActivity.formatNumber(balanceAmount));
                 costDialogs.dialog.dismiss();
                 return;
         }

@@ -1,5 +1,7 @@
 package app.bills;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -23,14 +25,12 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import r0.V_2;
-import r0.y_2;
 
 /**
  * One adapter for six row kinds. view is fixed per instance and selects both the holder built in g
  * and the binding in f, so the two switches must agree.
  */
-public final class ItemAdapter extends y_2 {
+public final class ItemAdapter extends RecyclerView.Adapter {
 
     /**
      * Holds whatever the handlers cast it to: ie for kind 0, ReportHolder for 1, DaoHolder for 4,
@@ -58,7 +58,7 @@ public final class ItemAdapter extends y_2 {
      * Every kind returns the size of items, which must not be null.
      */
     @Override
-    public final int b() {
+    public final int getItemCount() {
         switch (this.view) {
             case 0:
                 return items.size();
@@ -78,7 +78,7 @@ public final class ItemAdapter extends y_2 {
     }
 
     @Override
-    public final void f(V_2 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
 
         switch (this.view){
             case 0:
@@ -167,7 +167,7 @@ public final class ItemAdapter extends y_2 {
      * type.
      */
     @Override
-    public final V_2 g(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
 
         switch (this.view) {

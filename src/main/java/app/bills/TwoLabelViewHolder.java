@@ -1,11 +1,12 @@
 package app.bills;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.View;
 import android.widget.TextView;
 
-import r0.V_2;
 
-public final class TwoLabelViewHolder extends V_2 {
+public final class TwoLabelViewHolder extends RecyclerView.ViewHolder {
     /**
      * Both views are set by ItemAdapter kind 1 right after construction.
      */

@@ -100,7 +100,7 @@ public class MultiTypeCallback
         ContentInfoWrapper,
         InstanceFactory,
         ActionModeCallback,
-        androidx.lifecycle.B_2,
+        androidx.lifecycle.Observer,
         CancelListener,
         ResultCallback,
         MenuHoverListener,
@@ -509,7 +509,7 @@ public class MultiTypeCallback
     }
 
     @Override
-    public void s(Object o) {
+    public void onChanged(Object o) {
         switch (type) {
             case 19:
                 // Type 19 sets the dialog's content view only when showsDialog is true and a value

@@ -52,8 +52,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 BigDecimal totalBD = BigDecimal.valueOf(totalResult);
                 BigDecimal strippedTotal = totalBD.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : totalBD.stripTrailingZeros();
 
-                mainActivity.incomeTotalText.setText(mainActivity.formatAmount(strippedIncome));
-                mainActivity.emptyText.setText(mainActivity.formatAmount(strippedTotal));
+                mainActivity.incomeTotalText.setText(mainActivity.formatNumber(strippedIncome));
+                mainActivity.emptyText.setText(mainActivity.formatNumber(strippedTotal));
 
                 mainActivity.isMuted = true;
                 mainActivity.isLoading = true;

@@ -1,5 +1,7 @@
 package app.history;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.app.AlertDialog;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
@@ -15,11 +17,9 @@ import app.bills.Bill;
 import app.bills.DismissDialogListener;
 import app.concurrent.AdapterFactory;
 import app.history2.BillRecord;
-import app.host.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.ledger.ui.InputDialogs;
 import app.ledger.ui.SaveClickListener;
-import app.recycler.Adapter;
-import app.recycler.ViewHolder;
 import app.sorting.RecordComparator;
 
 import com.jalvitia.caculator.MainActivity;
@@ -38,7 +38,7 @@ import java.util.Locale;
 /**
  * List of bills. Each card nests an ItemAdapter listing the entries that belong to that bill.
  */
-public final class HistoryAdapter extends Adapter
+public final class HistoryAdapter extends RecyclerView.Adapter
 {
 	public MainActivity activity;
 	public MainActivity listContext;
@@ -64,7 +64,7 @@ public final class HistoryAdapter extends Adapter
 	}
 
 	@Override
-	public void onBindViewHolder(ViewHolder holder, int position)
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
 	{
 		HistoryViewHolder hvh = (HistoryViewHolder) holder;
 
@@ -159,7 +159,7 @@ public final class HistoryAdapter extends Adapter
 	}
 
 	@Override
-	public ViewHolder onCreateViewHolder(ViewGroup parent)
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
 		View v = AdapterFactory.inflate(parent, R.layout.history_card, parent, false);
 
@@ -183,7 +183,7 @@ public final class HistoryAdapter extends Adapter
 	public void showEditDialog(final BillRecord record, final int mode)
 	{
 		InputDialogs dialogs = dialogHost.panelController;
-		HostActivity owner = dialogs.activity;
+		AppCompatActivity owner = dialogs.activity;
 		AlertDialog.Builder builder = new AlertDialog.Builder(owner);
 		builder.setCancelable(true);
 		View view = LayoutInflater.from(owner).inflate(R.layout.edit_dialog, null);

@@ -8,12 +8,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.recycler.ViewHolder;
 
 /**
  * Views of one history_card. Fields are null until HistoryAdapter.onCreateViewHolder assigns them.
  */
-public final class HistoryViewHolder extends ViewHolder
+public final class HistoryViewHolder extends RecyclerView.ViewHolder
 {
 	public TextView dateView;
 	public TextView timeView;

@@ -12,10 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.category.ui.ButtonsViewHolder;
 import app.category.ui.CategoryItem;
 import app.concurrent.AdapterFactory;
-import app.host.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.history2.BillRecord;
-import app.recycler.Adapter;
-import app.recycler.ViewHolder;
 
 import com.jalvitia.caculator.MainActivity;
 import com.jalvitia.caculator.R;
@@ -32,7 +30,7 @@ import java.util.Locale;
  * other mode binds CategoryItem buttons into ButtonsViewHolder. The items list must hold the type
  * matching mode, or the casts in binding throw.
  */
-public final class ItemAdapter extends Adapter
+public final class ItemAdapter extends RecyclerView.Adapter
 {
 	/**
 	 * Fixed at construction; onCreateViewHolder and onBindViewHolder both branch on it, so holder
@@ -40,7 +38,7 @@ public final class ItemAdapter extends Adapter
 	 */
 	public final int mode; // 0: entries of a bill, otherwise category buttons
 	public ArrayList items;
-	public HostActivity context;
+	public AppCompatActivity context;
 	public KeyEvent.Callback recyclerView;
 	public Object parent;
 	public Object host;
@@ -64,7 +62,7 @@ public final class ItemAdapter extends Adapter
 	}
 
 	@Override
-	public void onBindViewHolder(ViewHolder holder, int position)
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
 	{
 		switch(mode)
 		{
@@ -191,7 +189,7 @@ public final class ItemAdapter extends Adapter
 	}
 
 	@Override
-	public ViewHolder onCreateViewHolder(ViewGroup parent)
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
 		switch(mode)
 		{

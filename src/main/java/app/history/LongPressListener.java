@@ -1,10 +1,11 @@
 package app.history;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.View;
 
 import app.bills.Bill;
 
-import r0.y_2;
 
 /**
  * Kinds 0 to 3 run the same code and toggle the row's button. Any other kind toggles a bill in the
@@ -12,11 +13,11 @@ import r0.y_2;
  * click follows it.
  */
 public final class LongPressListener implements View.OnLongClickListener {
-    public final y_2 owner;
+    public final RecyclerView.Adapter owner;
     public final Object target;
     public final int kind;
 
-    public LongPressListener(int kind, Object target, y_2 adapter) {
+    public LongPressListener(int kind, Object target, RecyclerView.Adapter adapter) {
         this.kind = kind;
         this.owner = adapter;
         this.target = target;

@@ -1,5 +1,11 @@
 package app.history;
 
+import androidx.appcompat.view.ActionMode;
+
+import com.jalvitia.caculator.R;
+
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.ads.AdsConsentHelper;
 import app.bills.Bill;
 import app.bills.ItemWithBills;
@@ -40,8 +46,6 @@ import app.search.ui.GroupHolder;
 
 import app.suggest.Suggestion;
 import app.suggest.SuggestionViewHolder;
-
-import app.ui.NameListAdapter;
 
 import com.jalvitia.caculator.MainActivity;
 import com.jalvitia.caculator.bills_list.BillsMainActivity;
@@ -89,7 +93,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 return;
             case 1:
                 ButtonsViewHolder buttonsViewHolder = (ButtonsViewHolder) this.target;
-                int positionButtonsValue = buttonsViewHolder.b();
+                int positionButtonsValue = buttonsViewHolder.getAdapterPosition();
                 // A negative value from b() means the click is ignored.
                 if (positionButtonsValue >= 0) {
                     ItemAdapter itemAdapter1 = buttonsViewHolder.owner;
@@ -138,7 +142,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 return;
             case 2:
                 ItemViewHolder itemViewHolder = (ItemViewHolder) this.target;
-                int positionItemValue = itemViewHolder.b();
+                int positionItemValue = itemViewHolder.getAdapterPosition();
                 // A negative value from b() ends the click with nothing done.
                 if (positionItemValue < 0) {
                     return;
@@ -151,7 +155,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     int categoryId = ((CategoryItem) inputDialogs.items.get(positionItemValue)).categoryId;
                     String str = ((CategoryItem) inputDialogs.items.get(positionItemValue)).title;
                     EntryForm form = inputDialogs.controller;
-                    int itemViewPosition = itemViewHolder.b();
+                    int itemViewPosition = itemViewHolder.getAdapterPosition();
                     form.categoryRecycler.setVisibility(View.GONE);
                     // 8 is View.GONE, matching the other hidden views.
                     form.categoryHeader.setVisibility(8);
@@ -182,7 +186,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     // opposite, so exactly one is on. This state decides which item list feeds the
                     // name suggestions.
                     boolean incomeChecked = form.incomeSwitch.isChecked();
-                    h.h_2 activity = companion.activity;
+                    AppCompatActivity activity = companion.activity;
                     if (incomeChecked) {
                         form.incomeSwitch.setChecked(true);
                         form.expenseSwitch.setChecked(false);
@@ -198,7 +202,7 @@ public final class MultiClickListener implements View.OnClickListener {
                             }
                         }
                         companion.suggestions = names;
-                        ArrayAdapter adapter = new NameListAdapter(activity, names);
+                        ArrayAdapter adapter = new app.adapter.ItemAdapter(activity, names);
                         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         form.nameInput.setAdapter(adapter);
                     } else {
@@ -214,7 +218,7 @@ public final class MultiClickListener implements View.OnClickListener {
                             }
                         }
                         companion.suggestions = names;
-                        ArrayAdapter adapter = new NameListAdapter(activity, names);
+                        ArrayAdapter adapter = new app.adapter.ItemAdapter(activity, names);
                         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         form.nameInput.setAdapter(adapter);
                     }
@@ -231,7 +235,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 return;
             case 3:
                 FooterViewHolder footerViewHolder = (FooterViewHolder) this.target;
-                int categoryClickItem = footerViewHolder.b();
+                int categoryClickItem = footerViewHolder.getAdapterPosition();
                 app.bills.ItemAdapter itemAdapter2 = footerViewHolder.owner;
                 int clickedCategoryId = ((CategoryItem) itemAdapter2.items.get(categoryClickItem)).categoryId;
                 String clickedCategoryName = ((CategoryItem) itemAdapter2.items.get(categoryClickItem)).title;
@@ -308,7 +312,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 return;
             case 5:
                 SuggestionViewHolder suggestionHolder = (SuggestionViewHolder) this.target;
-                int position = suggestionHolder.b();
+                int position = suggestionHolder.getAdapterPosition();
                 app.bills.ItemAdapter fatherOfAdapter = suggestionHolder.owner;
                 TextChangeListener fatherOfSubmitActions = (TextChangeListener) fatherOfAdapter.host;
                 Suggestion itemClickInAdapter = (Suggestion) fatherOfAdapter.items.get(position);
@@ -325,7 +329,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 return;
             case 6:
                 HistoryViewHolder historyViewHolder = (HistoryViewHolder) this.target;
-                int positionHistoryValue = historyViewHolder.b();
+                int positionHistoryValue = historyViewHolder.getAdapterPosition();
                 EntityListAdapter historyAdapter = historyViewHolder.adapter;
                 ItemWithBills historyItem = (ItemWithBills) historyAdapter.items.get(positionHistoryValue);
                 boolean isAnyChecked = false;
@@ -368,7 +372,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 }
                 // With nothing selected, the click opens the item's bills. The id, category name
                 // and item name travel under these keys.
-                positionHistoryValue = historyViewHolder.b();
+                positionHistoryValue = historyViewHolder.getAdapterPosition();
                 ActionModeCallback actionModeCallback = (ActionModeCallback) historyAdapter.extra;
                 ItemWithBills clickedItem = (ItemWithBills) historyAdapter.items.get(positionHistoryValue);
                 actionModeCallback.getClass();
@@ -441,7 +445,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 shownDialog.dismiss();
                 return;
             case 14:
-                l.b_2 action = (l.b_2) this.target;
+                ActionMode action = (ActionMode) this.target;
                 action.a();
                 return;
             case 15:

@@ -1,15 +1,16 @@
 package app.history;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import r0.V_2;
 
 /**
  * Holds one row's views; long presses show and hide toggleButton.
  */
-public final class RowViewHolder extends V_2 {
+public final class RowViewHolder extends RecyclerView.ViewHolder {
 
     public TextView titleView;
 

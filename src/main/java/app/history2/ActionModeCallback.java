@@ -1,5 +1,7 @@
 package app.history2;
 
+import androidx.appcompat.view.ActionMode;
+
 import app.bills.CategoryBills;
 import app.bills.DialogActionListener;
 import app.bills.ItemAdapter;
@@ -18,22 +20,22 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvitia.caculator.R;
 import com.jalvitia.caculator.history2.History2MainActivity;
 
-import h.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import m.l_2;
+import android.view.Menu;
 
-public final class ActionModeCallback implements l.a_2, B_2 {
+public final class ActionModeCallback implements ActionMode.Callback, Observer {
     public final History2MainActivity activity;
 
     public ActionModeCallback(History2MainActivity main) {
@@ -44,7 +46,7 @@ public final class ActionModeCallback implements l.a_2, B_2 {
      * Always returns false and does not touch the menu.
      */
     @Override
-    public boolean b(l.b_2 b_2, l_2 menu_2) {
+    public boolean onPrepareActionMode(ActionMode b_2, Menu menu_2) {
         return false;
     }
 
@@ -52,7 +54,7 @@ public final class ActionModeCallback implements l.a_2, B_2 {
      * Handles three menu items. Any other item does nothing, and the method always returns true.
      */
     @Override
-    public boolean c(l.b_2 b_2, MenuItem menuItem) {
+    public boolean onActionItemClicked(ActionMode b_2, MenuItem menuItem) {
         String string = "";
         if (menuItem.getItemId() == R.id.id_numpad) {
             Iterator iterator = this.activity.entries.iterator();
@@ -78,7 +80,7 @@ public final class ActionModeCallback implements l.a_2, B_2 {
             }
             InputDialogs dialogs = this.activity.touchHelper;
             ArrayList list = this.activity.entries;
-            h_2 host = dialogs.activity;
+            AppCompatActivity host = dialogs.activity;
             AlertDialog.Builder builder = new AlertDialog.Builder(host);
             builder.setCancelable(true);
             builder.create();
@@ -97,7 +99,7 @@ public final class ActionModeCallback implements l.a_2, B_2 {
         } else if (menuItem.getItemId() == R.id.menu_item_category) {
             InputDialogs dialogs = this.activity.touchHelper;
             List list = this.activity.tempList;
-            h_2 host = dialogs.activity;
+            AppCompatActivity host = dialogs.activity;
             AlertDialog.Builder builder = new AlertDialog.Builder(host);
             builder.setCancelable(true);
             builder.create();
@@ -139,13 +141,13 @@ public final class ActionModeCallback implements l.a_2, B_2 {
     }
 
     @Override
-    public boolean m(l.b_2 b_2, l_2 menu_2) {
-        b_2.d().inflate(R.menu.menu_my2, menu_2);
+    public boolean onCreateActionMode(ActionMode b_2, Menu menu_2) {
+        b_2.getMenuInflater().inflate(R.menu.menu_my2, menu_2);
         return History2MainActivity.countSelected(this.activity);
     }
 
     @Override
-    public void p(l.b_2 b_2) {
+    public void onDestroyActionMode(ActionMode b_2) {
         // Each checked category is passed to deleteInBackground as a fresh copy with checked
         // false. The original entity stays checked.
         Iterator iterator = this.activity.entries.iterator();
@@ -167,7 +169,7 @@ public final class ActionModeCallback implements l.a_2, B_2 {
     }
 
     @Override
-    public void s(Object object) {
+    public void onChanged(Object object) {
         List resultList = (List) object;
         HistoryAdapter adapter = this.activity.adapter;
         // The list goes into the adapter's field named activity, not into items.

@@ -1,5 +1,7 @@
 package app.history2;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +25,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import r0.V_2;
-import r0.y_2;
 
 /**
  * One adapter serves three row layouts chosen by viewType: 0 shows category balances, 1 shows
@@ -32,7 +32,7 @@ import r0.y_2;
  * In mode 0, activity holds a List of HistoryState and context holds the History2MainActivity. In
  * mode 1, activity is a MainHistory3Activity. In other modes, activity is a SearchData.
  */
-public final class HistoryAdapter extends y_2 {
+public final class HistoryAdapter extends RecyclerView.Adapter {
     public ArrayList items;
     public final int viewType;
 
@@ -47,7 +47,7 @@ public final class HistoryAdapter extends y_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getItemCount() {
         // Every mode counts the same list, so items must be set through setItems before the first
         // count, or size() throws on null.
         switch (this.viewType) {
@@ -61,7 +61,7 @@ public final class HistoryAdapter extends y_2 {
     }
 
     @Override
-    public final V_2 g(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Each holder type here must match the cast f() applies for the same viewType, or binding
         // throws ClassCastException.
         switch (this.viewType) {
@@ -88,7 +88,7 @@ public final class HistoryAdapter extends y_2 {
     }
 
     @Override
-    public final void f(V_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.viewType) {
             case 0 ->  {
                 HistoryViewHolder cat = (HistoryViewHolder) holder;

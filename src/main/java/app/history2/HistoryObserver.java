@@ -2,7 +2,7 @@ package app.history2;
 
 import android.view.MenuItem;
 
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.Observer;
 
 import app.bills.CategoryBills;
 
@@ -14,7 +14,7 @@ import java.util.List;
 
 import n.P0_2;
 
-public final class HistoryObserver implements P0_2, B_2 {
+public final class HistoryObserver implements P0_2, Observer {
     public final int kind;
     public final History2MainActivity activity;
 
@@ -24,7 +24,7 @@ public final class HistoryObserver implements P0_2, B_2 {
     }
 
     @Override
-    public void s(Object obj) {
+    public void onChanged(Object obj) {
         // Any kind other than 1 only stores the list in tempList.
         switch (this.kind) {
             default: {

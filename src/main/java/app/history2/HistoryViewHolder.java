@@ -1,5 +1,7 @@
 package app.history2;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.ads.LongPressListener;
 import app.history.MultiClickListener;
 
@@ -9,9 +11,8 @@ import android.widget.TextView;
 
 import com.jalvitia.caculator.R;
 
-import r0.V_2;
 
-public final class HistoryViewHolder extends V_2 {
+public final class HistoryViewHolder extends RecyclerView.ViewHolder {
     public final HistoryAdapter adapter;
     public final TextView itemView;
     public final TextView itemView2;

@@ -42,7 +42,7 @@ public final class AmountTextWatcher implements TextWatcher {
                 ItemViewHolder itemViewHolder = this.holder;
                 // Empty text is recorded too, so clearing the name still sets hasPendingAmount.
                 itemViewHolder.owner.pendingText = editable.toString();
-                itemViewHolder.owner.inputPositionB = itemViewHolder.b();
+                itemViewHolder.owner.inputPositionB = itemViewHolder.getAdapterPosition();
                 itemViewHolder.owner.hasPendingAmount = true;
                 return;
             case 1:
@@ -53,7 +53,7 @@ public final class AmountTextWatcher implements TextWatcher {
                     String cleaned = editable.toString().replace(",", "");
                     ItemViewHolder itemViewHolder2 = this.holder;
                     itemViewHolder2.owner.pendingValue = Double.parseDouble(cleaned);
-                    itemViewHolder2.owner.inputPositionA = itemViewHolder2.b();
+                    itemViewHolder2.owner.inputPositionA = itemViewHolder2.getAdapterPosition();
                     itemViewHolder2.owner.hasPendingPrice = true;
                     return;
                 }
@@ -65,7 +65,7 @@ public final class AmountTextWatcher implements TextWatcher {
                     // Writes the same pendingValue and inputPositionA as kind 1, so whichever
                     // numeric field changed last wins.
                     itemViewHolder3.owner.pendingValue = Double.parseDouble(cleaned2);
-                    itemViewHolder3.owner.inputPositionA = itemViewHolder3.b();
+                    itemViewHolder3.owner.inputPositionA = itemViewHolder3.getAdapterPosition();
                     itemViewHolder3.owner.hasPendingQuantity = true;
                     return;
                 }

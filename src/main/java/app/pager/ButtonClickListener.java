@@ -31,7 +31,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 ItemViewHolder viewHolder = this.holder;
                 // The value from b() is used directly as an index into items. It must lie in
                 // 0..items.size()-1, or get throws.
-                int adapterPosition = viewHolder.b();
+                int adapterPosition = viewHolder.getAdapterPosition();
                 ItemAdapter adapter = viewHolder.owner;
                 HistoryEntry entry = (HistoryEntry) adapter.items.get(adapterPosition);
                 // While any entry is selected, a tap only toggles this entry's selection and
@@ -68,7 +68,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // to deleteHandler, submit at most one pending edit, then hide the keyboard.
                 this.holder.owner.displayMode = 6;
                 ItemViewHolder viewHolder2 = this.holder;
-                int adapterPosition2 = viewHolder2.b();
+                int adapterPosition2 = viewHolder2.getAdapterPosition();
                 ItemAdapter adapter2 = viewHolder2.owner;
                 adapter2.deleteHandler.updatePageNumbers((HistoryEntry) adapter2.items.get(adapterPosition2));
                 if (adapter2.hasPendingQuantity) {
@@ -86,7 +86,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 3:
                 this.holder.owner.displayMode = 6;
                 ItemViewHolder viewHolder3 = this.holder;
-                int adapterPosition3 = viewHolder3.b();
+                int adapterPosition3 = viewHolder3.getAdapterPosition();
                 ItemAdapter adapter3 = viewHolder3.owner;
                 adapter3.deleteHandler.updatePageNumbers((HistoryEntry) adapter3.items.get(adapterPosition3));
                 if (adapter3.hasPendingQuantity) {
@@ -103,7 +103,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 return;
             case 4:
                 ItemViewHolder viewHolder4 = this.holder;
-                int adapterPosition4 = viewHolder4.b();
+                int adapterPosition4 = viewHolder4.getAdapterPosition();
                 ItemAdapter adapter4 = viewHolder4.owner;
                 HistoryEntry entry2 = (HistoryEntry) adapter4.items.get(adapterPosition4);
                 // Focus moves to nameInput before the selection check, so it also happens when the
@@ -120,7 +120,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 } else if (adapter4.focusHandler != null) {
                     // ItemAdapter.f compares selectedPosition with each index, so only this row
                     // gets the name input in mode 1.
-                    adapter4.pendingPosition = viewHolder4.b();
+                    adapter4.pendingPosition = viewHolder4.getAdapterPosition();
                     adapter4.selectedPosition = adapter4.pendingPosition;
                     // This branch tries the amount text first (amount, quantity, price), unlike
                     // the other branches.
@@ -142,7 +142,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 }
             case 5:
                 ItemViewHolder viewHolder5 = this.holder;
-                int adapterPosition5 = viewHolder5.b();
+                int adapterPosition5 = viewHolder5.getAdapterPosition();
                 ItemAdapter adapter5 = viewHolder5.owner;
                 HistoryEntry entry3 = (HistoryEntry) adapter5.items.get(adapterPosition5);
                 if (adapter5.hasSelectedItems()) {
@@ -156,9 +156,9 @@ public final class ButtonClickListener implements View.OnClickListener {
                 } else {
                     // Mode 2 puts amountInput on this row. Here d() runs before the pending edit
                     // is submitted, and the order is price, quantity, amount.
-                    adapter5.pendingPosition = viewHolder5.b();
+                    adapter5.pendingPosition = viewHolder5.getAdapterPosition();
                     adapter5.displayMode = 2;
-                    adapter5.selectedPosition = viewHolder5.b();
+                    adapter5.selectedPosition = viewHolder5.getAdapterPosition();
                     adapter5.d();
                     if (adapter5.hasPendingPrice) {
                         adapter5.editHandlerA.submitEntry((HistoryEntry) adapter5.items.get(adapter5.inputPositionA), true, adapter5.pendingValue);
@@ -178,7 +178,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 }
             case 6:
                 ItemViewHolder viewHolder6 = this.holder;
-                int adapterPosition6 = viewHolder6.b();
+                int adapterPosition6 = viewHolder6.getAdapterPosition();
                 ItemAdapter adapter6 = viewHolder6.owner;
                 HistoryEntry entry4 = (HistoryEntry) adapter6.items.get(adapterPosition6);
                 if (adapter6.hasSelectedItems()) {
@@ -190,11 +190,11 @@ public final class ButtonClickListener implements View.OnClickListener {
                         return;
                     }
                 } else {
-                    adapter6.pendingPosition = viewHolder6.b();
+                    adapter6.pendingPosition = viewHolder6.getAdapterPosition();
                     // Mode 3 puts priceInput on this row. The pending edit is submitted before
                     // d().
                     adapter6.displayMode = 3;
-                    adapter6.selectedPosition = viewHolder6.b();
+                    adapter6.selectedPosition = viewHolder6.getAdapterPosition();
                     if (adapter6.hasPendingQuantity) {
                         adapter6.editHandlerA.submitEntry((HistoryEntry) adapter6.items.get(adapter6.inputPositionA), false, adapter6.pendingValue);
                         adapter6.hasPendingQuantity = false;
@@ -212,7 +212,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             // instead of focusHandler and does not request focus.
             default:
                 ItemViewHolder viewHolder7 = this.holder;
-                int adapterPosition7 = viewHolder7.b();
+                int adapterPosition7 = viewHolder7.getAdapterPosition();
                 ItemAdapter itemAdapter = viewHolder7.owner;
                 HistoryEntry entry5 = (HistoryEntry) itemAdapter.items.get(adapterPosition7);
                 if (itemAdapter.hasSelectedItems()) {
@@ -224,7 +224,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                         return;
                     }
                 } else if (itemAdapter.editHandlerB != null) {
-                    itemAdapter.pendingPosition = viewHolder7.b();
+                    itemAdapter.pendingPosition = viewHolder7.getAdapterPosition();
                     itemAdapter.selectedPosition = itemAdapter.pendingPosition;
                     itemAdapter.displayMode = 1;
                     if (itemAdapter.hasPendingQuantity) {

@@ -1,8 +1,12 @@
 package app.pager;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalvitia.caculator.R;
+
 import app.ads.HistoryEntry;
 import app.history2.BillRecord;
-import h.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -15,20 +19,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import r0.V_2;
-import r0.y_2;
 
 /**
  * Binds items to rows. displayMode picks which input the row at selectedPosition shows: 1
  * nameInput, 2 amountInput, 3 priceInput, 6 none. For any other mode, no mode block runs in f. The
  * pending fields hold unsaved edits filled by AmountTextWatcher.
  */
-public final class ItemAdapter extends y_2 {
+public final class ItemAdapter extends RecyclerView.Adapter {
     public ArrayList items;
     public BigDecimal subtotal;
     public BigDecimal amount;
     public BigDecimal rate;
-    public h_2 context;
+    public AppCompatActivity context;
     public int displayMode;
     public int selectedPosition;
     public int inputPositionA;
@@ -46,14 +48,14 @@ public final class ItemAdapter extends y_2 {
     public boolean hasPendingQuantity;
     public double pendingValue;
     public String pendingText;
-    public h_2 adapterContext;
+    public AppCompatActivity adapterContext;
     public List suggestions;
 
     /**
      * Does nothing unless the input method is accepting text. Otherwise it hides the keyboard for
      * the currently focused view's window.
      */
-    public static void hideKeyboard(h_2 activity) {
+    public static void hideKeyboard(AppCompatActivity activity) {
         InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
         if (inputMethodManager.isAcceptingText()) {
             inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
@@ -61,12 +63,12 @@ public final class ItemAdapter extends y_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final void f(V_2 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ItemViewHolder viewHolder = (ItemViewHolder) holder;
         ArrayList arrayList = this.items;
         // Row numbers are 1-based: index 0 shows "1".
@@ -337,7 +339,7 @@ public final class ItemAdapter extends y_2 {
     }
 
     @Override
-    public final V_2 g(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Every holder keeps this adapter as owner, and all its listeners act through it.
         return new ItemViewHolder(this, k0.a_2.g(viewGroup, 2131492946, viewGroup, false));
     }

@@ -1,5 +1,7 @@
 package app.pager;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -7,13 +9,12 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import r0.V_2;
 
 /**
  * Holds one row's views and wires their listeners. Each number passed to a listener selects that
  * listener's switch branch, so changing a number changes the view's behaviour.
  */
-public final class ItemViewHolder extends V_2 {
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public final ItemAdapter owner;
     public final TextView amountLabel;
     public final EditText amountInput;

@@ -24,7 +24,7 @@ public final class LongClickListener implements View.OnLongClickListener {
         switch (this.action) {
             case 0:
                 ItemViewHolder viewHolder = this.holder;
-                int adapterPosition = viewHolder.b();
+                int adapterPosition = viewHolder.getAdapterPosition();
                 ItemAdapter adapter = viewHolder.owner;
                 adapter.longPressHandler.selectPage((HistoryEntry) adapter.items.get(adapterPosition));
                 // Returning true consumes the long press, so the view's click listener does not
@@ -32,25 +32,25 @@ public final class LongClickListener implements View.OnLongClickListener {
                 return true;
             case 1:
                 ItemViewHolder viewHolder2 = this.holder;
-                int adapterPosition2 = viewHolder2.b();
+                int adapterPosition2 = viewHolder2.getAdapterPosition();
                 ItemAdapter adapter2 = viewHolder2.owner;
                 adapter2.longPressHandler.selectPage((HistoryEntry) adapter2.items.get(adapterPosition2));
                 return true;
             case 2:
                 ItemViewHolder viewHolder3 = this.holder;
-                int adapterPosition3 = viewHolder3.b();
+                int adapterPosition3 = viewHolder3.getAdapterPosition();
                 ItemAdapter adapter3 = viewHolder3.owner;
                 adapter3.longPressHandler.selectPage((HistoryEntry) adapter3.items.get(adapterPosition3));
                 return true;
             case 3:
                 ItemViewHolder viewHolder4 = this.holder;
-                int adapterPosition4 = viewHolder4.b();
+                int adapterPosition4 = viewHolder4.getAdapterPosition();
                 ItemAdapter adapter4 = viewHolder4.owner;
                 adapter4.longPressHandler.selectPage((HistoryEntry) adapter4.items.get(adapterPosition4));
                 return true;
             default:
                 ItemViewHolder viewHolder5 = this.holder;
-                int adapterPosition5 = viewHolder5.b();
+                int adapterPosition5 = viewHolder5.getAdapterPosition();
                 ItemAdapter adapter5 = viewHolder5.owner;
                 adapter5.longPressHandler.selectPage((HistoryEntry) adapter5.items.get(adapterPosition5));
                 return true;

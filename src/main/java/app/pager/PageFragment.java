@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.M_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +26,7 @@ import fragment.Fragment;
 import fragment.FragmentHostCallback;
 import fragment.FragmentViewLifecycleOwner;
 
-import h.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -39,7 +39,7 @@ public class PageFragment extends Fragment {
     /**
      * Key under which FragmentStateAdapter stores the page position.
      */
-    static final String PAGE_COUNT = "page-count";
+    public static final String PAGE_COUNT = "page-count";
     private static final String ARG_COLUMN_COUNT = "column-count";
     private static final String ARG_TITLE = "someTitle";
     public int pageNumber;
@@ -91,9 +91,9 @@ public class PageFragment extends Fragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(1);
         recyclerView.setLayoutManager(layoutManager);
 
-        final h_2 activity = E();
+        final AppCompatActivity activity = E();
         final FragmentHostCallback host = B;
-        final h_2 hostActivity = host == null ? null : host.j;
+        final AppCompatActivity hostActivity = host == null ? null : host.j;
         final ItemAdapter itemAdapter = new ItemAdapter();
         itemAdapter.items = new ArrayList<>();
         itemAdapter.mode = 4;
@@ -110,8 +110,8 @@ public class PageFragment extends Fragment {
         itemAdapter.hostActivity = hostActivity;
         adapter = itemAdapter;
         recyclerView.setAdapter(itemAdapter);
-        viewModel = (PageViewModel) M_2.g(this).u(PageViewModel.class);
-        listViewModel = (HistoryViewModel) M_2.g(this).u(HistoryViewModel.class);
+        viewModel = (PageViewModel) new ViewModelProvider(this).get(PageViewModel.class);
+        listViewModel = (HistoryViewModel) new ViewModelProvider(this).get(HistoryViewModel.class);
 
         // The observers are tied to the view's lifecycle owner rather than to the fragment itself.
         final FragmentViewLifecycleOwner viewLifecycleOwner = W;
@@ -120,7 +120,7 @@ public class PageFragment extends Fragment {
         }
         // Each update replaces all entries, then the adapter shows only those on this page and
         // redraws the whole list.
-        viewModel.entriesLive.d(viewLifecycleOwner, entries -> {
+        viewModel.entriesLive.observe(viewLifecycleOwner, entries -> {
             pages = entries;
             adapter.items.clear();
             adapter.items.addAll(getPagesOnCurrentPage());
@@ -131,7 +131,7 @@ public class PageFragment extends Fragment {
         if (childrenLifecycleOwner == null) {
             throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
         }
-        listViewModel.childrenLive.d(childrenLifecycleOwner, input -> {
+        listViewModel.childrenLive.observe(childrenLifecycleOwner, input -> {
             // Suggestions are replaced wholesale, never merged.
             adapter.suggestions.clear();
             adapter.suggestions.addAll(input);

@@ -1,5 +1,7 @@
 package app.settings;
 
+import com.jalvitia.caculator.R;
+
 import android.app.ActivityOptions;
 import android.app.Dialog;
 import android.content.Intent;

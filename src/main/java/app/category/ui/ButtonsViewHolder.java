@@ -1,5 +1,7 @@
 package app.category.ui;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.View;
 
 import app.ads.LongPressListener;
@@ -8,14 +10,13 @@ import app.history.MultiClickListener;
 
 import com.google.android.material.button.MaterialButton;
 
-import recycler.RowHolder;
 
 /**
  * Click and long press are both bound once in the constructor, so a recycled holder keeps its
  * listeners.
  */
 public final class ButtonsViewHolder
-extends RowHolder {
+extends RecyclerView.ViewHolder {
     public final ItemAdapter owner;
     public final MaterialButton button;
 

@@ -23,7 +23,7 @@ import app.ledger.ui.DialogActionClickListener;
 import app.ledger.ui.InputDialogs;
 import app.ledger.ui.NameInputClickListener;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.jalvitia.caculator.category.CategoryPage;
 
@@ -107,7 +107,7 @@ Observer {
         CategoryPage categoryPage = this.page;
         InputDialogs inputDialogs = categoryPage.dialogHelper;
         if (n == 2131296534) {
-            BaseActivity activity = inputDialogs.activity;
+            AppCompatActivity activity = inputDialogs.activity;
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setCancelable(true);
             builder.create();
@@ -131,7 +131,7 @@ Observer {
                     title = item.title;
                 }
             }
-            BaseActivity activity = inputDialogs.activity;
+            AppCompatActivity activity = inputDialogs.activity;
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setCancelable(true);
             builder.create();
@@ -150,7 +150,7 @@ Observer {
             // The current case is inferred from allCheckBox. The dialog's billCase and its boxes
             // start in step with it.
             int n3 = categoryPage.allCheckBox.isChecked() ? 1 : 2;
-            BaseActivity activity = inputDialogs.activity;
+            AppCompatActivity activity = inputDialogs.activity;
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setCancelable(true);
             builder.create();
@@ -207,7 +207,7 @@ Observer {
                 if (list.size() > 0
                         && categoryPage.getSharedPreferences("MySharedPrefMessage", 0).getInt("MessageData", 1) == 1) {
                     InputDialogs inputDialogs = categoryPage.dialogHelper;
-                    BaseActivity activity = inputDialogs.activity;
+                    AppCompatActivity activity = inputDialogs.activity;
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setCancelable(true);
                     builder.create();

@@ -1,25 +1,25 @@
 package app.category.ui;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 
 import app.concurrent.AdapterFactory;
-import app.ledger.ui.LedgerController;
+import app.ledger.ui.EntryForm;
 import app.ledger.ui.ReportHolder;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
-import recycler.RowAdapter;
-import recycler.RowHolder;
 
 public final class CategoryListAdapter
-extends RowAdapter {
-    public BaseActivity context;
-    public LedgerController controller;
+extends RecyclerView.Adapter {
+    public AppCompatActivity context;
+    public EntryForm controller;
     public ArrayList items;
     public ReportHolder listener;
 
@@ -31,7 +31,7 @@ extends RowAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RowHolder rowHolder, int n) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder rowHolder, int n) {
         ItemViewHolder holder = (ItemViewHolder)rowHolder;
         // Positions past the list bind the extra row. For example, with 3 items, position 3 gets
         // the fixed icon and label.
@@ -49,7 +49,7 @@ extends RowAdapter {
     }
 
     @Override
-    public final RowHolder onCreateViewHolder(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = AdapterFactory.inflate(viewGroup, 2131492916, viewGroup, false);
         return new ItemViewHolder(this, view);
     }

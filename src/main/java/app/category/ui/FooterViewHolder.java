@@ -1,5 +1,7 @@
 package app.category.ui;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.View;
 
 import app.bills.BillItemAdapter;
@@ -7,13 +9,12 @@ import app.history.MultiClickListener;
 
 import com.google.android.material.button.MaterialButton;
 
-import recycler.RowHolder;
 
 /**
  * Holder for BillItemAdapter rows; the button's click listener is bound once in the constructor.
  */
 public final class FooterViewHolder
-extends RowHolder {
+extends RecyclerView.ViewHolder {
     public final BillItemAdapter owner;
     public final MaterialButton button;
 

@@ -1,19 +1,20 @@
 package app.category.ui;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.View;
 
 import app.history.MultiClickListener;
 
 import com.google.android.material.button.MaterialButton;
 
-import recycler.RowHolder;
 
 /**
  * Used for every CategoryListAdapter row, including the trailing extra row; its one listener is
  * bound in the constructor.
  */
 public final class ItemViewHolder
-extends RowHolder {
+extends RecyclerView.ViewHolder {
     public final CategoryListAdapter owner;
     public final MaterialButton button;
 

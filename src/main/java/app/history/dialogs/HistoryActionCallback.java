@@ -1,5 +1,9 @@
 package app.history.dialogs;
 
+import android.view.Menu;
+
+import androidx.appcompat.view.ActionMode;
+
 import android.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -7,7 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.Observer;
 
 import com.jalvitia.caculator.R;
 import com.jalvitia.caculator.history3.MainHistory3Activity;
@@ -30,7 +34,7 @@ import java.util.Locale;
  * Action-mode callback for the history screen. It also receives the list of HistoryState updates
  * through s().
  */
-public final class HistoryActionCallback implements l.a_2, B_2 {
+public final class HistoryActionCallback implements ActionMode.Callback, Observer {
 
 
     public final MainHistory3Activity activity;
@@ -124,12 +128,12 @@ public final class HistoryActionCallback implements l.a_2, B_2 {
     }
 
     @Override
-    public boolean b(l.b_2 mode, m.l_2 menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         return false;
     }
 
     @Override
-    public boolean c(l.b_2 mode, MenuItem item) {
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         MainHistory3Activity activity = this.activity;
         // Any item other than remove is reported as handled without doing anything.
         if (item.getItemId() != R.id.remove) {
@@ -183,8 +187,8 @@ public final class HistoryActionCallback implements l.a_2, B_2 {
 
 
     @Override
-    public boolean m(l.b_2 mode, m.l_2 menu) {
-        mode.d().inflate(R.menu.menu_main, menu);
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+        mode.getMenuInflater().inflate(R.menu.menu_main, menu);
 
         // Hides done and download_config. The result reflects whether anything is selected in the
         // list that is showing.
@@ -202,7 +206,7 @@ public final class HistoryActionCallback implements l.a_2, B_2 {
     }
 
     @Override
-    public void p(l.b_2 mode) {
+    public void onDestroyActionMode(ActionMode mode) {
         // Leaving action mode saves the selection of whichever list is showing.
         MainHistory3Activity activity = this.activity;
         if (activity.selectionBar.getVisibility() == 0) {
@@ -214,7 +218,7 @@ public final class HistoryActionCallback implements l.a_2, B_2 {
     }
 
     @Override
-    public void s(Object object) {
+    public void onChanged(Object object) {
         // Runs on every list update. Only the group whose summary id equals entryId updates the
         // adapter and the totals.
         List<HistoryState> entries = (List<HistoryState>) object;
@@ -240,7 +244,7 @@ public final class HistoryActionCallback implements l.a_2, B_2 {
 
                 BigDecimal mainValue =
                         BigDecimal.valueOf(amountSum);
-                String positive = activity.formatAmount(mainValue);
+                String positive = activity.formatNumber(mainValue);
 
                 // totalRate sums amount × rate and total sums amount, e.g. records (2, 1.5) and
                 // (3, 2) give 9 and 5.
@@ -261,7 +265,7 @@ public final class HistoryActionCallback implements l.a_2, B_2 {
                 } else {
                     rateTotal = rateTotal.stripTrailingZeros();
                 }
-                activity.totalView.setText(activity.formatAmount(rateTotal));
+                activity.totalView.setText(activity.formatNumber(rateTotal));
 
                 BigDecimal amountTotal =
                         BigDecimal.valueOf(total);
@@ -271,7 +275,7 @@ public final class HistoryActionCallback implements l.a_2, B_2 {
                 } else {
                     amountTotal = amountTotal.stripTrailingZeros();
                 }
-                activity.summaryView.setText(activity.formatAmount(amountTotal));
+                activity.summaryView.setText(activity.formatNumber(amountTotal));
 
 
                 BigDecimal result = new BigDecimal(rateTotal.toPlainString()).subtract(new BigDecimal(mainValue.toPlainString()));

@@ -27,7 +27,7 @@ public final class HistoryClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 HistoryViewHolder holder = this.holder;
-                int pos = holder.b();
+                int pos = holder.getAdapterPosition();
                 HistoryAdapter adapter = holder.adapter;
                 BillRecord record = (BillRecord) adapter.items.get(pos);
                 // Selection mode takes priority: once anything is selected, taps only toggle
@@ -41,7 +41,7 @@ public final class HistoryClickListener implements View.OnClickListener {
                 } else {
                     // The observer path opens the dialog only when amount holds a non-null
                     // observer and the re-read b() is not -1.
-                    int current = holder.b();
+                    int current = holder.getAdapterPosition();
                     HistoryObserver observer = (HistoryObserver) adapter.amount;
                     if (observer != null && current != -1) {
                         observer.showEditDialog((BillRecord) adapter.items.get(current));
@@ -51,7 +51,7 @@ public final class HistoryClickListener implements View.OnClickListener {
             }
             case 1: {
                 HistoryViewHolder holder = this.holder;
-                int pos = holder.b();
+                int pos = holder.getAdapterPosition();
                 HistoryAdapter adapter = holder.adapter;
                 BillRecord record = (BillRecord) adapter.items.get(pos);
                 if (adapter.hasSelected()) {
@@ -61,7 +61,7 @@ public final class HistoryClickListener implements View.OnClickListener {
                         ((MainHistory3Activity) adapter.rate).selectEntry(record);
                     }
                 } else {
-                    int current = holder.b();
+                    int current = holder.getAdapterPosition();
                     HistoryObserver observer = (HistoryObserver) adapter.amount;
                     if (observer != null && current != -1) {
                         observer.showEditDialog((BillRecord) adapter.items.get(current));
@@ -73,7 +73,7 @@ public final class HistoryClickListener implements View.OnClickListener {
             // shows only the amount field.
             case 2: {
                 HistoryViewHolder holder = this.holder;
-                int pos = holder.b();
+                int pos = holder.getAdapterPosition();
                 HistoryAdapter adapter = holder.adapter;
                 BillRecord record = (BillRecord) adapter.items.get(pos);
                 if (adapter.hasSelected()) {
@@ -90,7 +90,7 @@ public final class HistoryClickListener implements View.OnClickListener {
             // (false, true) shows only the rate field.
             case 3: {
                 HistoryViewHolder holder = this.holder;
-                int pos = holder.b();
+                int pos = holder.getAdapterPosition();
                 HistoryAdapter adapter = holder.adapter;
                 BillRecord record = (BillRecord) adapter.items.get(pos);
                 if (adapter.hasSelected()) {
@@ -108,7 +108,7 @@ public final class HistoryClickListener implements View.OnClickListener {
             // ignored.
             default: {
                 HistoryViewHolder holder = this.holder;
-                int pos = holder.b();
+                int pos = holder.getAdapterPosition();
                 HistoryAdapter adapter = holder.adapter;
                 BillRecord record = (BillRecord) adapter.items.get(pos);
                 if (adapter.hasSelected()) {

@@ -28,35 +28,35 @@ public final class HistoryLongClickListener implements View.OnLongClickListener 
         switch (this.kind) {
             case 0: {
                 HistoryViewHolder holder = this.holder;
-                int pos = holder.b();
+                int pos = holder.getAdapterPosition();
                 HistoryAdapter adapter = holder.adapter;
                 ((MainHistory3Activity) adapter.rate).selectEntry((BillRecord) adapter.items.get(pos));
                 break;
             }
             case 1: {
                 HistoryViewHolder holder = this.holder;
-                int pos = holder.b();
+                int pos = holder.getAdapterPosition();
                 HistoryAdapter adapter = holder.adapter;
                 ((MainHistory3Activity) adapter.rate).selectEntry((BillRecord) adapter.items.get(pos));
                 break;
             }
             case 2: {
                 HistoryViewHolder holder = this.holder;
-                int pos = holder.b();
+                int pos = holder.getAdapterPosition();
                 HistoryAdapter adapter = holder.adapter;
                 ((MainHistory3Activity) adapter.rate).selectEntry((BillRecord) adapter.items.get(pos));
                 break;
             }
             case 3: {
                 HistoryViewHolder holder = this.holder;
-                int pos = holder.b();
+                int pos = holder.getAdapterPosition();
                 HistoryAdapter adapter = holder.adapter;
                 ((MainHistory3Activity) adapter.rate).selectEntry((BillRecord) adapter.items.get(pos));
                 break;
             }
             default: {
                 HistoryViewHolder holder = this.holder;
-                int pos = holder.b();
+                int pos = holder.getAdapterPosition();
                 HistoryAdapter adapter = holder.adapter;
                 ((MainHistory3Activity) adapter.rate).selectEntry((BillRecord) adapter.items.get(pos));
                 return false;

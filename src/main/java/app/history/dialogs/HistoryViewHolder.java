@@ -1,5 +1,7 @@
 package app.history.dialogs;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -8,13 +10,12 @@ import app.history2.HistoryAdapter;
 
 import com.jalvitia.caculator.R;
 
-import r0.V_2;
 
 /**
  * Holds one history row's views and gives each of them a click and a long-click listener that
  * share this holder.
  */
-public final class HistoryViewHolder extends V_2 {
+public final class HistoryViewHolder extends RecyclerView.ViewHolder {
 
 
     public final HistoryAdapter adapter;

@@ -1,5 +1,7 @@
 package app.history.dialogs;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -16,7 +18,6 @@ import app.labels.LabelItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import r0.y_2;
 
 /**
  * Filters records by label as the user types and replaces an ItemAdapter's list with the result.
@@ -26,11 +27,11 @@ public final class SearchTextWatcher implements TextWatcher {
 
 
     public final Object target;
-    public final y_2 listener;
+    public final RecyclerView.Adapter listener;
 
     public final int kind;
 
-    public SearchTextWatcher(int kind, Object target, y_2 listener) {
+    public SearchTextWatcher(int kind, Object target, RecyclerView.Adapter listener) {
         this.kind = kind;
         this.target = target;
         this.listener = listener;

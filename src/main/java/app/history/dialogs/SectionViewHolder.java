@@ -1,13 +1,14 @@
 package app.history.dialogs;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.View;
 import android.widget.TextView;
 
 import com.jalvitia.caculator.R;
 
-import r0.V_2;
 
-public final class SectionViewHolder extends V_2 {
+public final class SectionViewHolder extends RecyclerView.ViewHolder {
 
 
     /**

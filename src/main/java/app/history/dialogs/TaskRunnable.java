@@ -1,5 +1,7 @@
 package app.history.dialogs;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import C2.p_2;
 
 import Y2.q_2;

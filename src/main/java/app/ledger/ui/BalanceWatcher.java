@@ -111,7 +111,7 @@ public final class BalanceWatcher implements TextWatcher {
                 String text = editable.toString();
                 // This local shadows the field: items here is the owner's name list, while
                 // this.items below is the list of bill records.
-                ArrayList items = owner.items;
+                ArrayList items = (ArrayList) owner.items;
                 for (Object o : items) {
                     String entryName = (String) o;
                     if (text.equals(entryName)) {
@@ -126,9 +126,9 @@ public final class BalanceWatcher implements TextWatcher {
 
                                 String name = group.category.name;
                                 // A group counts only if its category name equals the matched text
-                                // and its iconNumber equals owner.firstCategoryId. Groups sharing
+                                // and its iconNumber equals owner.categoryId. Groups sharing
                                 // a name under another category are skipped.
-                                if (!name.equals(entryName) || group.category.iconNumber != owner.firstCategoryId) {
+                                if (!name.equals(entryName) || group.category.iconNumber != owner.categoryId) {
                                     continue;
                                 }
 
@@ -143,7 +143,7 @@ public final class BalanceWatcher implements TextWatcher {
 
                                     for (Object value : this.items) {
                                         BillRecord record = (BillRecord) value;
-                                        if (record.billId == bill.billId) {
+                                        if (record.endTime == bill.billId) {
                                             totalAmount1 += (record.amount * record.rate);
                                         }
                                     }
@@ -182,7 +182,7 @@ public final class BalanceWatcher implements TextWatcher {
                                 CategoryBills group = (CategoryBills) entry;
 
                                 String name = group.category.name;
-                                if (!name.equals(entryName) || group.category.iconNumber != owner.firstCategoryId) {
+                                if (!name.equals(entryName) || group.category.iconNumber != owner.categoryId) {
                                     continue;
                                 }
 
@@ -193,7 +193,7 @@ public final class BalanceWatcher implements TextWatcher {
 
                                     for (Object value : this.items) {
                                         BillRecord record = (BillRecord) value;
-                                        if (record.billId == bill.billId) {
+                                        if (record.endTime == bill.billId) {
                                             totalAmount1 += (record.amount * record.rate);
                                         }
                                     }
@@ -231,7 +231,7 @@ public final class BalanceWatcher implements TextWatcher {
                 break;
             case 1:
                 text = editable.toString();
-                items = owner.items;
+                items = (ArrayList) owner.items;
                 for (Object o : items) {
                     String entryName = (String) o;
                     if (text.equals(entryName)) {
@@ -244,7 +244,7 @@ public final class BalanceWatcher implements TextWatcher {
 
                                 String name = group.category.name;
                                 // Mode 1 filters by owner.categoryId instead of
-                                // owner.firstCategoryId.
+                                // owner.categoryId.
                                 if (!name.equals(entryName) || group.category.iconNumber != owner.categoryId) {
                                     continue;
                                 }
@@ -256,7 +256,7 @@ public final class BalanceWatcher implements TextWatcher {
 
                                     for (Object value : this.items) {
                                         BillRecord record = (BillRecord) value;
-                                        if (record.billId == bill.billId) {
+                                        if (record.endTime == bill.billId) {
                                             totalAmount1 += (record.amount * record.rate);
                                         }
                                     }
@@ -277,7 +277,7 @@ public final class BalanceWatcher implements TextWatcher {
                             // Any text that is still not a number after comma removal makes
                             // parseDouble throw NumberFormatException. Example: diff 15, amount
                             // 500, field "1,000" gives -485.
-                            BigDecimal formattedBalance = BigDecimal.valueOf(totalDiff + amount - Double.parseDouble(!AdapterFactory.isEmptyField((EditText) input) ? ((EditText) input).getText().toString().replace(",", "") : "0"));
+                            BigDecimal formattedBalance = BigDecimal.valueOf(totalDiff + amount - Double.parseDouble(!AdapterFactory.isEmpty((EditText) input) ? ((EditText) input).getText().toString().replace(",", "") : "0"));
                             if (formattedBalance.signum() == 0) {
                                 formattedBalance = new BigDecimal(BigInteger.ZERO, 0);
                             } else {
@@ -305,7 +305,7 @@ public final class BalanceWatcher implements TextWatcher {
 
                                     for (Object value : this.items) {
                                         BillRecord record = (BillRecord) value;
-                                        if (record.billId == bill.billId) {
+                                        if (record.endTime == bill.billId) {
                                             totalAmount1 += (record.amount * record.rate);
                                         }
                                     }
@@ -321,7 +321,7 @@ public final class BalanceWatcher implements TextWatcher {
                                 formattedTotalDiff = formattedTotalDiff.stripTrailingZeros();
                             }
 
-                            BigDecimal formattedBalance = BigDecimal.valueOf(totalDiff + amount - Double.parseDouble(!AdapterFactory.isEmptyField((EditText) input) ? ((EditText) input).getText().toString().replace(",", "") : "0"));
+                            BigDecimal formattedBalance = BigDecimal.valueOf(totalDiff + amount - Double.parseDouble(!AdapterFactory.isEmpty((EditText) input) ? ((EditText) input).getText().toString().replace(",", "") : "0"));
                             if (formattedBalance.signum() == 0) {
                                 formattedBalance = new BigDecimal(BigInteger.ZERO, 0);
                             } else {

@@ -143,7 +143,7 @@ public final class CalcButtonListener implements View.OnClickListener {
             }
             // On an empty entry the point is typed as "0.", so the entry never begins with a bare
             // point.
-            if (AdapterFactory.isBlank(input)) {
+            if (AdapterFactory.isEmpty(input)) {
                 if (operatorView.getText().toString().isEmpty()) {
                     calc.operatorPending = null;
                 } else {
@@ -183,7 +183,7 @@ public final class CalcButtonListener implements View.OnClickListener {
             String digitsOnly = TextChangeWatcher.removeSeparators(input.getText().toString());
             // On an empty entry, an operator key only swaps the operator shown and computes
             // nothing. Pressing + and then - just changes the pending operation to minus.
-            if (AdapterFactory.isBlank(input)) {
+            if (AdapterFactory.isEmpty(input)) {
                 operatorView.setText("+");
             } else {
                 // With no stored operand, the entry becomes the first operand. Otherwise it is
@@ -219,7 +219,7 @@ public final class CalcButtonListener implements View.OnClickListener {
         }
         case 7: {
             String digitsOnly = TextChangeWatcher.removeSeparators(input.getText().toString());
-            if (AdapterFactory.isBlank(input)) {
+            if (AdapterFactory.isEmpty(input)) {
                 operatorView.setText("-");
             } else {
                 if ((BigDecimal) calc.currentValue != null) {
@@ -253,7 +253,7 @@ public final class CalcButtonListener implements View.OnClickListener {
         }
         case 8: {
             String digitsOnly = TextChangeWatcher.removeSeparators(input.getText().toString());
-            if (AdapterFactory.isBlank(input)) {
+            if (AdapterFactory.isEmpty(input)) {
                 operatorView.setText("x");
             } else {
                 if ((BigDecimal) calc.currentValue != null) {
@@ -286,7 +286,7 @@ public final class CalcButtonListener implements View.OnClickListener {
         }
         case 9: {
             String digitsOnly = TextChangeWatcher.removeSeparators(input.getText().toString());
-            if (AdapterFactory.isBlank(input)) {
+            if (AdapterFactory.isEmpty(input)) {
                 operatorView.setText("÷");
             } else {
                 if ((BigDecimal) calc.currentValue != null) {
@@ -332,7 +332,7 @@ public final class CalcButtonListener implements View.OnClickListener {
             String digitsOnly = TextChangeWatcher.removeSeparators(input.getText().toString());
             // Equals needs both an entry and an operator on screen. Otherwise a toast is shown and
             // no state changes.
-            if (AdapterFactory.isBlank(input)) {
+            if (AdapterFactory.isEmpty(input)) {
                 Toast.makeText((Context) calc.context, "Enter a Value", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -355,7 +355,7 @@ public final class CalcButtonListener implements View.OnClickListener {
                 operatorView.setText(null);
                 calc.currentOperator = null;
                 calc.currentValue = null;
-                AdapterFactory.clearInput(input);
+                AdapterFactory.moveCursor(input);
                 return;
             }
             if ((String) calc.currentOperator != null && ((String) calc.currentOperator).equals("-")) {
@@ -367,7 +367,7 @@ public final class CalcButtonListener implements View.OnClickListener {
                 operatorView.setText(null);
                 calc.currentOperator = null;
                 calc.currentValue = null;
-                AdapterFactory.clearInput(input);
+                AdapterFactory.moveCursor(input);
                 return;
             }
             if ((String) calc.currentOperator != null && ((String) calc.currentOperator).equals("x")) {
@@ -379,7 +379,7 @@ public final class CalcButtonListener implements View.OnClickListener {
                 operatorView.setText(null);
                 calc.currentOperator = null;
                 calc.currentValue = null;
-                AdapterFactory.clearInput(input);
+                AdapterFactory.moveCursor(input);
                 return;
             }
             if ((String) calc.currentOperator != null && ((String) calc.currentOperator).equals("÷")) {
@@ -476,7 +476,7 @@ public final class CalcButtonListener implements View.OnClickListener {
                 calc.operatorPending = (String) calc.currentOperator;
                 }
             String digitsOnly = TextChangeWatcher.removeSeparators(input.getText().toString());
-            if ((String) calc.pendingAction == "=" && !AdapterFactory.isBlank(input)) {
+            if ((String) calc.pendingAction == "=" && !AdapterFactory.isEmpty(input)) {
                 expressionView.setText(null);
                 calc.currentValue = new BigDecimal(digitsOnly);
                 operatorView.setText(((BigDecimal) calc.currentValue).toPlainString());

@@ -1,5 +1,7 @@
 package app.ledger.ui;
 
+import com.jalvitia.caculator.R;
+
 import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;

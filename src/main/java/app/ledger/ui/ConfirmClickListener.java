@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.CheckBox;
 
 /**
- * Sets the owner's mode (1 for listener mode 0, 2 otherwise) and fixes the check boxes. It then
- * reports the mode and closes the dialog.
+ * Sets the owner's pickMode (1 for listener mode 0, 2 otherwise) and fixes the check boxes. It
+ * then reports the mode and closes the dialog.
  */
 public final class ConfirmClickListener implements View.OnClickListener {
     public final int mode;
@@ -27,7 +27,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
         if (mode == 0) {
             boolean voucher = checkBox.isChecked();
 
-            owner.mode = 1;
+            owner.pickMode = 1;
 
             if (voucher) {
                 otherBox.setChecked(false);
@@ -35,15 +35,15 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 checkBox.setChecked(true);
             }
 
-            // owner.mode is assigned first so modeListener receives the new value. Dismissing
-            // comes last, after the callback returns.
-            owner.modeListener.onModeChanged(owner.mode);
+            // owner.pickMode is assigned first so the category callback receives the new value.
+            // Dismissing comes last, after the callback returns.
+            owner.categoryCallback.copySelectedItems(owner.pickMode);
             owner.dialog.dismiss();
 
         } else {
             boolean order = checkBox.isChecked();
 
-            owner.mode = 2;
+            owner.pickMode = 2;
 
             if (order) {
                 otherBox.setChecked(false);
@@ -51,7 +51,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 checkBox.setChecked(true);
             }
 
-            owner.modeListener.onModeChanged(owner.mode);
+            owner.categoryCallback.copySelectedItems(owner.pickMode);
             owner.dialog.dismiss();
         }
     }

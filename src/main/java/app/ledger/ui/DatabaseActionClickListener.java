@@ -21,7 +21,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
-import state.CalculatorState;
+import calculator.CalculatorState;
 
 /**
  * Fields are Objects because their meaning depends on mode. In mode 0 they are a CalculatorState,

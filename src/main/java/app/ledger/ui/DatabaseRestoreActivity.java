@@ -1,12 +1,14 @@
 package app.ledger.ui;
 
+import com.jalvitia.caculator.R;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.jalvitia.caculator.HistoryDatabase;
 import com.jalvitia.caculator.settings.MainActivitySettings;
@@ -22,7 +24,7 @@ import java.nio.channels.FileChannel;
  * Restores the "history_database" file from a file the user picked, returned under request code
  * 12.
  */
-public final class DatabaseRestoreActivity extends HostActivity {
+public final class DatabaseRestoreActivity extends AppCompatActivity {
 
     public HistoryDatabase database;
     public MainActivitySettings settings;
@@ -60,7 +62,7 @@ public final class DatabaseRestoreActivity extends HostActivity {
      * database.d() runs before the file at the database path is overwritten.
      */
     public final void restoreDatabase(InputStream inputStream) throws IOException {
-        database.d();
+        database.close();
         File currentDBPath = getDatabasePath("history_database");
 
         // A null stream is only logged, and the existing file is left as it is.

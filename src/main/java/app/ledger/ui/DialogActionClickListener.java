@@ -6,7 +6,10 @@ import app.bills.CategoryBills;
 import app.category.ui.CategoryItem;
 import app.history2.HistoryDao;
 import com.jalvitia.caculator.category.CategoryPage;
-import room.DatabaseTransaction;
+import androidx.room.RoomDatabase;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The action code picks the behaviour. Action 2 deletes the checked category items. Actions 7, 9
@@ -32,25 +35,24 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 break;
             case 2:
                 CategoryPage page = calculator.categoryCallback.page;
-                // Unchecked items are skipped. For a checked item, each record whose category
-                // iconNumber equals the item's categoryId goes to insertItem before the item
-                // itself is deleted.
-                for (CategoryItem item : page.items) {
+                // Unchecked items are skipped. For a checked item, each account whose iconNumber
+                // equals the item's categoryId is deleted before the item itself.
+                for (CategoryItem item : (ArrayList<CategoryItem>) page.items) {
                     if (item.checked) {
-                        for (CategoryBills bills : page.records) {
+                        for (CategoryBills bills : (List<CategoryBills>) page.records) {
                             if (bills.category.iconNumber == item.categoryId) {
-                                page.viewModel.insertItem(bills.category);
+                                page.viewModel.deleteItem(bills.category);
                             }
                         }
                         // remove the checked item inside a database transaction
-                        HistoryDao dao = (HistoryDao) page.viewModel.daoHolder.dao;
+                        HistoryDao dao = (HistoryDao) page.viewModel.holder.dao;
                         // Each checked item is deleted in its own transaction, not one transaction
                         // for the whole loop.
-                        DatabaseTransaction database = dao.database;
+                        RoomDatabase database = dao.database;
                         database.assertNotSuspendingTransaction();
                         database.beginTransaction();
                         try {
-                            dao.deletionAdapter.handle(item);
+                            dao.categoryDeletion.handle(item);
                             database.setTransactionSuccessful();
                         } finally {
                             // endTransaction runs in finally, so a throwing handle still closes

@@ -37,7 +37,7 @@ public final class FilterToggleListener implements View.OnClickListener {
         if (mode == 0) {
             boolean voucher = checkBox.isChecked();
 
-            owner.mode = 1;
+            owner.pickMode = 1;
 
             // The click has already toggled checkBox. If it went off it is re-checked, so it stays
             // on; if it turned on, otherBox is cleared.
@@ -58,12 +58,12 @@ public final class FilterToggleListener implements View.OnClickListener {
             // holder gets a fresh filtered list; items itself is never modified.
             holder.items = tempRecords;
 
-            holder.refresh();
+            holder.notifyDataSetChanged();
 
         } else {
             boolean order = checkBox.isChecked();
 
-            owner.mode = 2;
+            owner.pickMode = 2;
 
             if (order) {
                 otherBox.setChecked(false);
@@ -81,7 +81,7 @@ public final class FilterToggleListener implements View.OnClickListener {
 
             holder.items = tempCategories;
 
-            holder.refresh();
+            holder.notifyDataSetChanged();
         }
     }
 }

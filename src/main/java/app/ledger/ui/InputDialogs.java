@@ -1,5 +1,7 @@
 package app.ledger.ui;
 
+import com.jalvitia.caculator.R;
+
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.view.LayoutInflater;
@@ -32,7 +34,7 @@ import app.category.ui.CategoryListAdapter;
 import app.history2.ActionModeCallback;
 import app.history2.BillRecord;
 import app.history2.HistoryObserver;
-import app.host.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.math.BigDecimal;
 import java.text.NumberFormat;
@@ -48,9 +50,9 @@ import java.util.Locale;
  */
 public final class InputDialogs {
 
-    public final HostActivity context;
+    public final AppCompatActivity context;
     public AlertDialog dialog;
-    public ArrayList items = new ArrayList();
+    public List items = new ArrayList();
     public CategoryDataObserver itemObserver, categoryObserver;
     public CategoryActionCallback categoryCallback, itemCallback;
     public ResultHandler amountHandler;
@@ -69,6 +71,9 @@ public final class InputDialogs {
      * pickMode starts at 1, and showSelectDialog resets it to 1 each time it opens.
      */
     public int selectedIndex, sortOrder, pickMode = 1;
+    public int categoryId;
+    public long accountId;
+    public String name;
     public String selectedText, title;
     public long timestamp;
     public Date startDate, endDate;
@@ -77,7 +82,7 @@ public final class InputDialogs {
 
     public TextView dateLabel;
 
-    public InputDialogs(HostActivity host_) {
+    public InputDialogs(AppCompatActivity host_) {
         this.context = host_;
     }
 
@@ -190,7 +195,7 @@ public final class InputDialogs {
         double parseDouble = Double.parseDouble(amount_.replace(",", ""));
         button.setOnClickListener(new DropdownClickListener(button, 0));
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new GridLayoutManager());
+        recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
         CategoryListAdapter categoryListAdapter_ = new CategoryListAdapter();
         // The adapter gets an empty list before it is attached. It holds a list from the start,
         // and the filtered list replaces it further down.
@@ -198,7 +203,7 @@ public final class InputDialogs {
         categoryListAdapter_.context = context;
         recyclerView.setAdapter(categoryListAdapter_);
         // The controller receives the same views that ClearClickListener receives.
-        categoryListAdapter_.controller = new ItemControllerImpl(this, title, recyclerView, layout, description, layout4, category, charges, linearLayout, linearLayout66, linearLayout67, layout2, textView3, rarity, textView5, total, coupon, button, amount, coupons, checkBox, items_, discounts);
+        categoryListAdapter_.controller = new EntryForm(this, title, recyclerView, layout, description, layout4, category, charges, linearLayout, linearLayout66, linearLayout67, layout2, textView3, rarity, textView5, total, coupon, button, amount, coupons, checkBox, items_, discounts);
         button.setOnItemClickListener(new TotalsItemClickListener(this, coupons, items_, entries, parseDouble, total, coupon, discounts, 0));
         imageButton.setOnClickListener(new ClearClickListener(title, recyclerView, layout, description, layout4, category, charges, linearLayout, linearLayout66, linearLayout67, layout2, textView3, rarity, textView5));
         button.addTextChangedListener(new BalanceWatcher(this, coupons, items_, entries, parseDouble, total, coupon, discounts, amount_));
@@ -221,7 +226,7 @@ public final class InputDialogs {
             }
         }
         categoryListAdapter_.items = arrayList222;
-        categoryListAdapter_.refresh();
+        categoryListAdapter_.notifyDataSetChanged();
         pickMode = 1;
         coupons.setOnClickListener(new ModeSwitchListener(this, coupons, items_, button, checkBox, categories, categoryListAdapter_, 0));
         // The two boxes share one listener type, with modes 0 and 1. Each listener is also given

@@ -42,7 +42,7 @@ public final class ListSwitchListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (mode == 0) {
-            owner.listMode = 1;
+            owner.pickMode = 1;
             ArrayList temp = new ArrayList();
             List tags = items;
             for (Object tag : tags) {
@@ -53,7 +53,7 @@ public final class ListSwitchListener implements View.OnClickListener {
 
             holder.items = temp;
 
-            holder.refresh();
+            holder.notifyDataSetChanged();
 
             // Both branches apply the same visibility: layoutB and listA shown, layoutA and listB
             // hidden. Only listMode and the filter differ between them.
@@ -62,7 +62,7 @@ public final class ListSwitchListener implements View.OnClickListener {
             listA.setVisibility(View.VISIBLE);
             listB.setVisibility(View.GONE);
         } else {
-            owner.listMode = 2;
+            owner.pickMode = 2;
             ArrayList temp = new ArrayList();
             List tags = items;
             for (Object tag : tags) {
@@ -73,7 +73,7 @@ public final class ListSwitchListener implements View.OnClickListener {
 
             holder.items = temp;
 
-            holder.refresh();
+            holder.notifyDataSetChanged();
 
             layoutA.setVisibility(View.GONE);
             layoutB.setVisibility(View.VISIBLE);

@@ -1,5 +1,8 @@
 package app.ledger.ui;
 
+
+import com.jalvitia.caculator.R;
+
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
@@ -9,7 +12,7 @@ import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import app.bills.CategoryBills;
 import app.category.ui.CategoryItem;
 import app.category.ui.CategoryListAdapter;
-import app.dropdown.ItemAdapter;
+import app.adapter.ItemAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +54,7 @@ public final class ModeSwitchListener implements View.OnClickListener {
             // box is checked again, so a click never leaves it off.
             boolean voucher = checkBox.isChecked();
 
-            owner.mode = 1;
+            owner.pickMode = 1;
 
             ArrayList tempRecords = new ArrayList();
             tempRecords.clear();
@@ -83,14 +86,14 @@ public final class ModeSwitchListener implements View.OnClickListener {
             // intact for the next switch.
             recordList.items = tempCategories;
 
-            recordList.refresh();
+            recordList.notifyDataSetChanged();
 
             return;
         }
 
         boolean order = checkBox.isChecked();
 
-        owner.mode = 2;
+        owner.pickMode = 2;
 
         ArrayList tempRecords = new ArrayList();
         tempRecords.clear();
@@ -119,6 +122,6 @@ public final class ModeSwitchListener implements View.OnClickListener {
 
         recordList.items = tempCategories;
 
-        recordList.refresh();
+        recordList.notifyDataSetChanged();
     }
 }

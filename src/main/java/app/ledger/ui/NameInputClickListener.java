@@ -11,6 +11,7 @@ import com.jalvitia.caculator.MainActivity;
 import com.jalvitia.caculator.bills_list.BillsMainActivity;
 import com.jalvitia.caculator.category.CategoryPage;
 
+import java.util.ArrayList;
 import java.util.Date;
 
 /**
@@ -45,10 +46,10 @@ public final class NameInputClickListener implements View.OnClickListener {
                     // The trimmed name is stored on calculator.title first, and the new objects
                     // read it from there.
                     calculator.title = nameField.getText().toString().trim();
-                    CategoryPage page = calculator.categoryActions.page;
-                    for (CategoryItem item : page.items) {
+                    CategoryPage page = calculator.categoryCallback.page;
+                    for (CategoryItem item : (ArrayList<CategoryItem>) page.items) {
                         if (item.checked) {
-                            // deleteDetail receives a fresh item carrying the checked item's
+                            // updateDetail receives a fresh item carrying the checked item's
                             // categoryId, the new title and the page's billCase; the checked item
                             // itself is not passed.
                             CategoryItem newItem = new CategoryItem();
@@ -56,7 +57,7 @@ public final class NameInputClickListener implements View.OnClickListener {
                             newItem.title = calculator.title;
                             newItem.checked = false;
                             newItem.billCase = page.billCase;
-                            page.viewModel.deleteDetail(newItem);
+                            page.viewModel.updateDetail(newItem);
                         }
                     }
                     calculator.dialog.dismiss();
@@ -71,9 +72,9 @@ public final class NameInputClickListener implements View.OnClickListener {
                     // Only the title and billCase are set on the new category.
                     CategoryItem newItem = new CategoryItem();
                     newItem.title = calculator.title;
-                    CategoryPage page = calculator.categoryActionCallback.page;
+                    CategoryPage page = calculator.categoryCallback.page;
                     newItem.billCase = page.billCase;
-                    page.viewModel.addCategory(newItem);
+                    page.viewModel.insertDetail(newItem);
                     calculator.dialog.dismiss();
                     confirmButton.setShowSoftInputOnFocus(false);
                 }
@@ -87,18 +88,18 @@ public final class NameInputClickListener implements View.OnClickListener {
                     // use endDate.
                     Date date = calculator.startDate;
                     BillsMainActivity activity = calculator.billsObserver.activity;
-                    for (Bill bill : activity.bills) {
+                    for (Bill bill : (ArrayList<Bill>) activity.items) {
                         if (bill.selected) {
                             // Each selected bill is copied rather than changed in place. billId,
-                            // type, group and summaryAmount carry over, and the copy is stored
-                            // unselected.
+                            // isSummary, serial and summaryAmount carry over, and the copy is
+                            // stored unselected.
                             Bill copy = new Bill("", "");
-                            copy.name = calculator.title;
+                            copy.category = calculator.title;
                             copy.selected = false;
-                            copy.type = bill.type;
+                            copy.isSummary = bill.isSummary;
                             copy.billId = bill.billId;
                             copy.date = date;
-                            copy.group = bill.group;
+                            copy.serial = bill.serial;
                             copy.summaryAmount = bill.summaryAmount;
                             activity.viewModel.updateBill(copy);
                         }
@@ -115,26 +116,26 @@ public final class NameInputClickListener implements View.OnClickListener {
                     calculator.title = nameField.getText().toString().trim();
                     Date date = calculator.endDate;
                     MainActivity activity = calculator.resultHandler.activity;
-                    activity.billsChanged = true;
-                    // Only the first selected bill is renamed, and selectedBills must hold at
+                    activity.refreshTotals = true;
+                    // Only the first selected bill is renamed, and selectedItems must hold at
                     // least one bill or get(0) throws. Unlike action 2, the copy keeps the bill's
                     // selected flag.
-                    Bill bill = activity.selectedBills.get(0);
+                    Bill bill = activity.selectedItems.get(0);
                     Bill copy = new Bill("", "");
                     copy.billId = bill.billId;
-                    copy.name = calculator.title;
+                    copy.category = calculator.title;
                     copy.summaryAmount = bill.summaryAmount;
                     copy.date = date;
-                    copy.group = bill.group;
-                    copy.type = bill.type;
+                    copy.serial = bill.serial;
+                    copy.isSummary = bill.isSummary;
                     copy.selected = bill.selected;
-                    activity.viewModel.updateBill(copy);
-                    // The bill is read from selectedBills before the list is cleared. The
+                    activity.cashViewModel.updateBill(copy);
+                    // The bill is read from selectedItems before the list is cleared. The
                     // selection bar is then hidden and the default layout shown.
-                    activity.selectionLayout.setVisibility(View.GONE);
-                    activity.defaultLayout.setVisibility(View.VISIBLE);
-                    activity.selectedBills.clear();
-                    activity.billsAdapter.refresh();
+                    activity.selectedLayout.setVisibility(View.GONE);
+                    activity.emptyStateLayout.setVisibility(View.VISIBLE);
+                    activity.selectedItems.clear();
+                    activity.transactionAdapter.notifyDataSetChanged();
                     calculator.dialog.dismiss();
                     confirmButton.setShowSoftInputOnFocus(false);
 
@@ -153,23 +154,23 @@ public final class NameInputClickListener implements View.OnClickListener {
                     calculator.title = calculator.title.replace(",", "");
                     double amount = Double.parseDouble(calculator.title);
                     Date date = calculator.endDate;
-                    MainActivity activity = calculator.adsHelper.activity;
-                    activity.billsChanged = true;
-                    Bill bill = activity.selectedBills.get(0);
+                    MainActivity activity = calculator.consentHelper.activity;
+                    activity.refreshTotals = true;
+                    Bill bill = activity.selectedItems.get(0);
                     Bill copy = new Bill("", "");
                     copy.billId = bill.billId;
                     // The bill keeps its own name; only the amount and the date change.
-                    copy.name = bill.name;
+                    copy.category = bill.category;
                     copy.summaryAmount = amount;
                     copy.date = date;
-                    copy.group = bill.group;
-                    copy.type = bill.type;
+                    copy.serial = bill.serial;
+                    copy.isSummary = bill.isSummary;
                     copy.selected = bill.selected;
-                    activity.viewModel.updateBill(copy);
-                    activity.selectionLayout.setVisibility(View.GONE);
-                    activity.defaultLayout.setVisibility(View.VISIBLE);
-                    activity.selectedBills.clear();
-                    activity.billsAdapter.refresh();
+                    activity.cashViewModel.updateBill(copy);
+                    activity.selectedLayout.setVisibility(View.GONE);
+                    activity.emptyStateLayout.setVisibility(View.VISIBLE);
+                    activity.selectedItems.clear();
+                    activity.transactionAdapter.notifyDataSetChanged();
                     calculator.dialog.dismiss();
                     confirmButton.setShowSoftInputOnFocus(false);
                 }

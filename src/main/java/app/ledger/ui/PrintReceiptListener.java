@@ -78,14 +78,14 @@ public final class PrintReceiptListener implements View.OnClickListener {
         Intent intent = new Intent(activity, MainThermelPrinter.class);
         // These extra keys must match the keys the printer activity reads. The "isfrommain" flag
         // tells it the request came from this screen.
-        intent.putExtra("com.example.caculator.mainthermelprinter.name1", name);
-        intent.putExtra("com.example.caculator.mainthermelprinter.date1", this.date);
-        intent.putExtra("com.example.caculator.mainthermelprinter.print", printValue);
-        intent.putExtra("com.example.caculator.mainthermelprinter.total1", totalValueStr);
-        intent.putExtra("com.example.caculator.mainthermelprinter.balance1", balance);
-        intent.putExtra("com.example.caculator.mainthermelprinter.page", activity.selectedType);
-        intent.putExtra("com.example.caculator.mainthermelprinter.isfrommain", true);
-        intent.putExtra("com.example.caculator.mainthermelprinter.prevbalance", prevBalance);
+        intent.putExtra("com.jalvitia.caculator.mainthermelprinter.name1", name);
+        intent.putExtra("com.jalvitia.caculator.mainthermelprinter.date1", this.date);
+        intent.putExtra("com.jalvitia.caculator.mainthermelprinter.print", printValue);
+        intent.putExtra("com.jalvitia.caculator.mainthermelprinter.total1", totalValueStr);
+        intent.putExtra("com.jalvitia.caculator.mainthermelprinter.balance1", balance);
+        intent.putExtra("com.jalvitia.caculator.mainthermelprinter.page", activity.currentGroupId);
+        intent.putExtra("com.jalvitia.caculator.mainthermelprinter.isfrommain", true);
+        intent.putExtra("com.jalvitia.caculator.mainthermelprinter.prevbalance", prevBalance);
         // Starts the activity with a scene transition from the current activity.
         activity.startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(activity).toBundle());
 

@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Observes HistoryEntry lists and, while history is enabled, shows the current group's entries in
- * both adapters.
+ * Observes HistoryEntry lists and, when the receipt comes from the main screen, shows the entries
+ * of its page in both adapters.
  */
 public final class PrinterObserver implements Observer {
 
@@ -55,25 +55,25 @@ public final class PrinterObserver implements Observer {
     public void onChanged(Object t) {
         List<HistoryEntry> entries = (List<HistoryEntry>) t;
         // When history is disabled the adapters keep their previous lists.
-        if (printer.historyEnabled) {
+        if (printer.fromMain) {
             ArrayList<BillRecord> billRecords = new ArrayList<>();
             for (HistoryEntry record: entries){
-                // Only entries whose groupId matches currentGroupId are kept. Label, amount and
-                // rate are copied, and other BillRecord fields keep their defaults.
-                if (record.groupId == printer.currentGroupId){
+                // Only entries on the receipt's page are kept. Label, amount and rate are copied,
+                // and other BillRecord fields keep their defaults.
+                if (record.page == printer.page){
                     BillRecord billRecord = new BillRecord();
-                    billRecord.label = record.label;
-                    billRecord.amount = record.amount;
-                    billRecord.rate = record.rate;
+                    billRecord.label = record.details;
+                    billRecord.amount = record.numbersA;
+                    billRecord.rate = record.numbersB;
                     billRecords.add(billRecord);
                 }
             }
             // Both adapters receive the same list instance, so a change to one adapter's items is
             // seen by the other.
             printer.itemAdapter.items = billRecords;
-            printer.itemAdapter.refresh();
-            printer.printAdapter.items = billRecords;
-            printer.printAdapter.refresh();
+            printer.itemAdapter.notifyDataSetChanged();
+            printer.deviceAdapter.items = billRecords;
+            printer.deviceAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.ledger.ui;
 
+import com.jalvitia.caculator.R;
+
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
@@ -66,7 +68,7 @@ public final class ResetFormClickListener implements View.OnClickListener {
                 nameField.setText(null);
                 valueField.setText(null);
                 balanceView.setText("0");
-                host.mode = 1;
+                host.pickMode = 1;
                 // With no categories, categoryId keeps its earlier value, and the name filter
                 // below then matches against that older id.
                 if (customers.size() != 0) {
@@ -109,7 +111,7 @@ public final class ResetFormClickListener implements View.OnClickListener {
                 nameField.setText(null);
                 valueField.setText(null);
                 balanceView.setText("0");
-                host.mode = 1;
+                host.pickMode = 1;
                 if (customers.size() != 0) {
                     host.categoryId = ((CategoryItem) (customers.get(0))).categoryId;
                 }

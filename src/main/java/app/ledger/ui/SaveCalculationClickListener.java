@@ -62,28 +62,28 @@ public final class SaveCalculationClickListener implements View.OnClickListener 
             String value = valueView.getText().toString();
             String total = totalView.getText().toString();
             int categoryId = calculator.categoryId;
-            int accountId = calculator.accountId;
-            int typeId = calculator.typeId;
+            int accountId = calculator.pickMode;
+            int typeId = calculator.selectedIndex;
 
             // Commas are removed first because parseDouble rejects "1,234.5" but accepts "1234.5".
             double calcValue = Double.parseDouble(calc.replace(",", ""));
             MainActivity activity = calculator.consentHelper.activity;
             // The bill name and the title both take the same trimmed text.
-            activity.billName = name;
-            activity.billTitle = name;
-            activity.categoryId = categoryId;
-            activity.accountId = accountId;
-            activity.calculationValue = calcValue;
-            activity.typeId = typeId;
-            activity.editMode = false;
-            activity.selectionMode = false;
-            activity.currency = currency;
-            activity.amountText = amt;
-            activity.valueText = value;
-            activity.totalText = total;
-            activity.calculationText = calc;
-            activity.dataSaved = true;
-            activity.viewModel.addName(name);
+            activity.currentInput = name;
+            activity.selectedName = name;
+            activity.selectedCategoryId = categoryId;
+            activity.selectedAccountId = accountId;
+            activity.totalAmount = calcValue;
+            activity.selectedTypeId = typeId;
+            activity.isReady = false;
+            activity.isPremium = false;
+            activity.displayText = currency;
+            activity.previousText = amt;
+            activity.operatorText = value;
+            activity.pendingNote = total;
+            activity.pendingTitle = calc;
+            activity.hasAnimated = true;
+            activity.cashViewModel.findParentByName(name);
 
             // The dialog closes only after every activity field has been written.
             calculator.dialog.dismiss();

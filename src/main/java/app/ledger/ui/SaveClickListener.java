@@ -137,7 +137,7 @@ public final class SaveClickListener implements android.view.View.OnClickListene
                     double rate = Double.parseDouble(rateString);
                     // In this mode payload is the label field.
                     String label = ((EditText) payload).getText().toString().trim();
-                    MainActivity activity = host.recordHandler.activity;
+                    MainActivity activity = host.resultHandler.activity;
                     activity.isDetailsVisible = true;
                     BillRecord record = new BillRecord();
                     record.amount = amount;
@@ -150,7 +150,7 @@ public final class SaveClickListener implements android.view.View.OnClickListene
                     record.endTime = recordI.endTime;
                     record.selected = recordI.selected;
                     record.sequence = recordI.sequence;
-                    activity.cashViewModel.updateRecord(record);
+                    activity.cashViewModel.updateChild(record);
                     ((AlertDialog) target).dismiss();
                     return;
                 }

@@ -44,7 +44,7 @@ public final class TotalsItemClickListener implements AdapterView.OnItemClickLis
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Mode 0 matches groups on calculator.selectedIconId. Any other mode matches on
+        // Mode 0 matches groups on calculator.categoryId. Any other mode matches on
         // calculator.categoryId; otherwise the steps are the same.
         switch (mode){
             case 0:
@@ -64,7 +64,7 @@ public final class TotalsItemClickListener implements AdapterView.OnItemClickLis
                         // A group must match both name and iconNumber, and if several groups
                         // match, all are added together. With no match both sums stay 0, so the
                         // total shows 0 and the balance shows extra.
-                        if (bills.category.name.equals(selectedText) && bills.category.iconNumber == calculator.selectedIconId) {
+                        if (bills.category.name.equals(selectedText) && bills.category.iconNumber == calculator.categoryId) {
                             for (Bill bill : bills.bills) {
                                 // Each bill's summaryAmount is added once, however many records
                                 // point to it.
@@ -101,7 +101,7 @@ public final class TotalsItemClickListener implements AdapterView.OnItemClickLis
                     balanceView.setText(tBal);
                 } else {
                     for (CategoryBills bills : billItems) {
-                        if (bills.category.name.equals(selectedText) && bills.category.iconNumber == calculator.selectedIconId) {
+                        if (bills.category.name.equals(selectedText) && bills.category.iconNumber == calculator.categoryId) {
                             for (Bill bill : bills.bills) {
                                 totalBills += bill.summaryAmount;
                                 for (BillRecord record : categories) {

@@ -1,5 +1,8 @@
 package app.ledger.ui;
 
+
+import com.jalvitia.caculator.R;
+
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
@@ -11,7 +14,7 @@ import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 
 import app.bills.CategoryBills;
 import app.category.ui.CategoryItem;
-import app.dropdown.ItemAdapter;
+import app.adapter.ItemAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +81,7 @@ public final class TypeSwitchListener implements View.OnClickListener {
             checkBox.setChecked(true);
             otherBox.setChecked(false);
 
-            owner.type = 1;
+            owner.pickMode = 1;
 
             ArrayList temp = new ArrayList();
             List arrayList = sources;
@@ -132,7 +135,7 @@ public final class TypeSwitchListener implements View.OnClickListener {
             checkBox.setChecked(false);
             otherBox.setChecked(true);
 
-            owner.type = 2;
+            owner.pickMode = 2;
 
             accountInput.setText(null);
             amountInput.setText(null);

@@ -35,7 +35,7 @@ public final class ZeroPadClickListener implements View.OnClickListener {
                 if (input.getText().toString().equals("0")
                         || input.getText().toString().equals("00")
                         || input.getText().toString().equals("000")
-                        || AdapterFactory.isBlank(input)) {
+                        || AdapterFactory.isEmpty(input)) {
                     Toast.makeText((Context) calc.context, "not allowed", Toast.LENGTH_SHORT).show();
                 } else {
                     StringUtil.appendFormatted("%s%s", new Object[] {input.getText(), "00"}, input);
@@ -45,7 +45,7 @@ public final class ZeroPadClickListener implements View.OnClickListener {
                 if (input.getText().toString().equals("0")
                         || input.getText().toString().equals("00")
                         || input.getText().toString().equals("000")
-                        || AdapterFactory.isBlank(input)) {
+                        || AdapterFactory.isEmpty(input)) {
                     Toast.makeText((Context) calc.context, "not allowed", Toast.LENGTH_SHORT).show();
                 } else {
                     StringUtil.appendFormatted("%s%s", new Object[] {input.getText(), "000"}, input);

@@ -1,5 +1,7 @@
 package app.printer.ui;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,22 +13,20 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import app.history2.BillRecord;
-import r0.V_2;
-import r0.y_2;
 
 /**
  * Shows one row per BillRecord in items, so the row count is the list size.
  */
-public final class ItemAdapter extends y_2 {
+public final class ItemAdapter extends RecyclerView.Adapter {
    public ArrayList items;
 
    @Override
-   public final int b() {
+   public final int getItemCount() {
       return this.items.size();
    }
 
    @Override
-   public final void f(V_2 holder, int position) {
+   public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       ItemRowHolder row = (ItemRowHolder)holder;
       BillRecord record = (BillRecord)this.items.get(position);
       double price = record.price;
@@ -69,7 +69,7 @@ public final class ItemAdapter extends y_2 {
    }
 
    @Override
-   public final V_2 g(ViewGroup parent) {
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       View view = k0.a_2.g(parent, 2131492950, parent, false);
       ItemRowHolder holder = new ItemRowHolder(view);
       holder.indexText = (TextView)view.findViewById(2131297050);

@@ -1,14 +1,15 @@
 package app.printer.ui;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.View;
 import android.widget.TextView;
 
-import r0.V_2;
 
 /**
  * Holds the five text views of a summary row, laid out like ItemRowHolder.
  */
-public final class SummaryRowHolder extends V_2 {
+public final class SummaryRowHolder extends RecyclerView.ViewHolder {
    public TextView indexText;
    public TextView nameText;
    public TextView priceText;

@@ -31,14 +31,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import r0.V_2;
-import r0.y_2;
 
 /**
  * viewType is fixed per adapter and decides the element class in items: 0 holds Bill, 1 holds
  * CategoryBills, anything else BillRecord. items must be set before any call below.
  */
-public final class BillsAdapter extends y_2 {
+public final class BillsAdapter extends RecyclerView.Adapter {
     public final int viewType;
 
     public ArrayList items;
@@ -55,7 +53,7 @@ public final class BillsAdapter extends y_2 {
      * Every view type returns the size of items.
      */
     @Override
-    public int b() {
+    public int getItemCount() {
         switch (viewType) {
             case 0:
                 return items.size();
@@ -67,7 +65,7 @@ public final class BillsAdapter extends y_2 {
     }
 
     @Override
-    public V_2 g(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (viewType) {
             case 0:
                 View inflate = AdapterFactory.inflate(viewGroup, R.layout.item_transaction, viewGroup, false);
@@ -95,7 +93,7 @@ public final class BillsAdapter extends y_2 {
     }
 
     @Override
-    public void f(V_2 ehh, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder ehh, int i) {
 
         switch (viewType) {
             case 0:

@@ -6,12 +6,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import r0.V_2;
 
 /**
  * Views for one category group; transactionList gets a new nested BillsAdapter on every bind.
  */
-public final class GroupHolder extends V_2 {
+public final class GroupHolder extends RecyclerView.ViewHolder {
 
     public TextView titleView;
     public TextView totalView;

@@ -30,7 +30,7 @@ public final class ItemClickListener implements View.OnClickListener {
 			case 0:{
 				final SearchHolder h = holder;
 		        // The index is read at click time and used on the owner's items list.
-		        final int _position = h.b();
+		        final int _position = h.getAdapterPosition();
 
 		        final HistoryAdapter h_items = h.owner;
 		        final BillRecord _item = (BillRecord) h_items.items.get(_position);
@@ -41,7 +41,7 @@ public final class ItemClickListener implements View.OnClickListener {
 			}
 			case 1:{
 				final SearchHolder h = holder;
-		        final int _position = h.b();
+		        final int _position = h.getAdapterPosition();
 
 		        final HistoryAdapter h_items = h.owner;
 		        final BillRecord _item = (BillRecord) h_items.items.get(_position);
@@ -54,7 +54,7 @@ public final class ItemClickListener implements View.OnClickListener {
 			}
 			default:{
 				final SearchHolder h = holder;
-		        final int _position = h.b();
+		        final int _position = h.getAdapterPosition();
 
 		        final HistoryAdapter h_items = h.owner;
 		        final BillRecord _item = (BillRecord) h_items.items.get(_position);

@@ -1,5 +1,7 @@
 package app.search.ui;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -9,9 +11,8 @@ import app.history2.HistoryAdapter;
 
 import com.jalvitia.caculator.R;
 
-import r0.V_2;
 
-public final class SearchHolder extends V_2 {
+public final class SearchHolder extends RecyclerView.ViewHolder {
     public final TextView nameView;
     public final TextView valueView;
     public final TextView dateView;

@@ -1,5 +1,7 @@
 package app.search.ui;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.widget.SearchView;
 
 import app.bills.Bill;
@@ -22,9 +24,9 @@ import java.util.List;
 public final class SearchQueryListener implements SearchView.OnQueryTextListener {
 
     public final int kind;
-    public final h.h_2 target;
+    public final AppCompatActivity target;
 
-    public SearchQueryListener(h.h_2 target, int kind) {
+    public SearchQueryListener(AppCompatActivity target, int kind) {
         this.kind = kind;
         this.target = target;
     }

@@ -1,16 +1,17 @@
 package app.search.ui;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import r0.V_2;
 
 /**
  * Views for one bill row; BillsAdapter fills these fields right after inflating, so they stay null
  * until then.
  */
-public final class TransactionHolder extends V_2 {
+public final class TransactionHolder extends RecyclerView.ViewHolder {
     public TextView dateView;
     public TextView timeView;
     public TextView amountView;

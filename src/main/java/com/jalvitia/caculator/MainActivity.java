@@ -1,5 +1,7 @@
 package com.jalvitia.caculator;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -25,7 +27,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.bills.Bill;
 import app.bills.CategoryBills;
@@ -50,10 +52,7 @@ import delegates.DelegateProvider;
 
 import app.ledger.ui.InputDialogs;
 
-import fragments.ActivityFragmentHost;
-import fragments.HostFragmentManager;
-
-import groups.CategoryGroup;
+import app.category.ui.CategoryItem;
 
 import app.history.HistoryAdapter;
 
@@ -63,21 +62,18 @@ import pages.MainPagerAdapter;
 
 import paging.PageChangeListener;
 
-import palette.ColorPalette;
-
-import panel.SlidingPanelState;
-
 import providers.FormProvider;
 
-import records.CategoryItem;
+import app.history2.BillRecord;
+import app.history2.ItemEntity;
 import app.history2.HistoryViewModel;
 
-import spinneradapter.ItemAdapter;
+import app.adapter.ItemAdapter;
 
 import app.concurrent.AdapterFactory;
 
 import app.ads.AdsConsentHelper;
-import ui.AdsViewModel;
+import app.ads.AdsViewModel;
 import app.ads.ButtonClickListener;
 import app.ads.CalcButtonListener;
 import ui.EntryUpdateTask;
@@ -106,7 +102,7 @@ import java.util.Locale;
  * bills and entries. It also wires the ad-consent flow, and nearly every listener reports back to
  * this instance with a numeric selector.
  */
-public class MainActivity extends HostActivity {
+public class MainActivity extends AppCompatActivity {
     public static final int DEFAULT_MODE;
 
     public MaterialButton assignButton;
@@ -157,6 +153,7 @@ public class MainActivity extends HostActivity {
     public String selectedName;
     public boolean isInitialized;
     public String pendingTitle;
+    public String displayText;
     public SlidingUpPanelLayout slidingPanel;
     public String pendingNote;
     public String currentInput;
@@ -200,32 +197,42 @@ public class MainActivity extends HostActivity {
     public boolean isReady = false;
     public boolean isRefreshing = false;
     public boolean isDialogShown = false;
-    public List itemList = new ArrayList<>();
-    public ArrayList selectedItems = new ArrayList<>();
+    public boolean isPremium = false;
+    public boolean isFirstOpen = false;
+    public boolean isFirstLoad = true;
+    public boolean isProcessing = false;
+    public boolean isDetailsVisible = false;
+    public boolean billAdded = false;
+    public boolean historyDeleted = false;
+    public boolean resetView = false;
+    public boolean refreshTotals = false;
+    public boolean switchBills = false;
+    public boolean cleanEmptyAccounts = false;
+    public boolean awaitingTotals = false;
+    public List<Bill> itemList = new ArrayList<>();
+    public ArrayList<Bill> selectedItems = new ArrayList<>();
     public final InputDialogs panelController = new InputDialogs(this);
-    public List historyList = new ArrayList<>();
-    public List groupedTransactions = new ArrayList<>();
-    public final ColorPalette colorPalette;
-    public List pendingItems;
-    public final ArrayList categoryEntries;
-    public final ArrayList subcategoryEntries;
+    public List<BillRecord> historyList = new ArrayList<>();
+    public List<HistoryEntry> pageEntries = new ArrayList<>();
+    public List<CategoryBills> groupedTransactions = new ArrayList<>();
+    public List<CategoryItem> pendingItems;
+    public final ArrayList<CategoryBills> categoryEntries;
+    public final ArrayList<CategoryBills> subcategoryEntries;
     public double totalAmount;
     public List filteredEntries;
-    public final ArrayList filteredEntriesList;
-    public final ArrayList selectedEntriesList;
-    public final ArrayList categoryList;
-    public final ArrayList subcategoryList;
+    public final ArrayList<BillRecord> filteredEntriesList;
+    public final ArrayList<BillRecord> selectedEntriesList;
+    public final ArrayList<CategoryItem> categoryList;
+    public final ArrayList<CategoryItem> subcategoryList;
 
     static {
         DEFAULT_MODE = 0;
     }
 
     public MainActivity() {
-        ColorPalette palette = new ColorPalette(18);
         new ArrayList<>();
         new ArrayList<>();
         new ArrayList<>();
-        colorPalette = palette;
         pendingItems = new ArrayList<>();
         categoryEntries = new ArrayList<>();
         subcategoryEntries = new ArrayList<>();
@@ -252,7 +259,7 @@ public class MainActivity extends HostActivity {
         // Without form info nothing is built; only the failure listener is called, with error code
         // 3, and the success listener never fires.
         if (formInfo == null) {
-            failureListener.onFailure(new ConsentException("No available form can be built.", 3).toFormError());
+            failureListener.onError(new ConsentException("No available form can be built.", 3).toFormError());
         } else {
             ConsentFormFactory factory = (ConsentFormFactory) formHolder.factoryProvider.get();
             ConsentComponent component = factory.component;
@@ -306,20 +313,20 @@ public class MainActivity extends HostActivity {
         if (type == 1) {
             ArrayList names = new ArrayList<>();
             ArrayList groups = categoryList;
-            for (CategoryGroup group : (ArrayList<CategoryGroup>) groups) {
-                names.add(group.name);
+            for (CategoryItem group : (ArrayList<CategoryItem>) groups) {
+                names.add(group.title);
             }
             ItemAdapter groupAdapter = AdapterFactory.create(this, names, android.R.layout.simple_spinner_dropdown_item);
             categorySpinner.setAdapter(groupAdapter);
-            // With no groups, selectedTypeId keeps its previous value, and the filter below uses
-            // that older id.
+            // With no groups, selectedCategoryId keeps its previous value, and the filter below
+            // uses that older id.
             if (groups.size() != 0) {
-                selectedTypeId = ((CategoryGroup) groups.get(0)).id;
+                selectedCategoryId = ((CategoryItem) groups.get(0)).categoryId;
             }
             ArrayList categoryNames = new ArrayList<>();
             for (CategoryBills entry : (ArrayList<CategoryBills>) categoryEntries) {
-                CategoryItem category = entry.category;
-                if (category.groupId == selectedTypeId) {
+                ItemEntity category = entry.category;
+                if (category.iconNumber == selectedCategoryId) {
                     categoryNames.add(category.name);
                 }
             }
@@ -333,18 +340,18 @@ public class MainActivity extends HostActivity {
         } else {
             ArrayList names = new ArrayList<>();
             ArrayList groups = subcategoryList;
-            for (CategoryGroup group : (ArrayList<CategoryGroup>) groups) {
-                names.add(group.name);
+            for (CategoryItem group : (ArrayList<CategoryItem>) groups) {
+                names.add(group.title);
             }
             ItemAdapter groupAdapter = AdapterFactory.create(this, names, android.R.layout.simple_spinner_dropdown_item);
             categorySpinner.setAdapter(groupAdapter);
             if (groups.size() != 0) {
-                selectedTypeId = ((CategoryGroup) groups.get(0)).id;
+                selectedCategoryId = ((CategoryItem) groups.get(0)).categoryId;
             }
             ArrayList categoryNames = new ArrayList<>();
             for (CategoryBills entry : (ArrayList<CategoryBills>) subcategoryEntries) {
-                CategoryItem category = entry.category;
-                if (category.groupId == selectedTypeId) {
+                ItemEntity category = entry.category;
+                if (category.iconNumber == selectedCategoryId) {
                     categoryNames.add(category.name);
                 }
             }
@@ -368,11 +375,11 @@ public class MainActivity extends HostActivity {
             // example, 2 open bills and 3 settled ones give "3". With no matching group it stays
             // "1"; if several groups share the id, the last one wins.
             for (CategoryBills group : (List<CategoryBills>) groupedTransactions) {
-                if (group.category.id == selectedParentId) {
+                if (group.category.itemId == selectedParentId) {
                     Iterator iterator = group.bills.iterator();
                     int count = 1;
                     while (iterator.hasNext()) {
-                        if (!((Bill) iterator.next()).settled) {
+                        if (!((Bill) iterator.next()).isSummary) {
                             count++;
                         }
                     }
@@ -381,10 +388,10 @@ public class MainActivity extends HostActivity {
             }
             Bill bill = new Bill("", "");
             bill.date = time;
-            bill.parentId = selectedParentId;
-            bill.number = number;
-            bill.settled = false;
-            bill.amount = 0.0;
+            bill.serial = selectedParentId;
+            bill.category = number;
+            bill.isSummary = false;
+            bill.summaryAmount = 0.0;
             // The pending flag is cleared before the insert, so repeated calls add only one bill
             // until it is set again.
             addBillPending = false;
@@ -397,29 +404,29 @@ public class MainActivity extends HostActivity {
     public final void onBackPressed() {
         // With the panel expanded, the first back press clears a selection and a later one
         // collapses the panel. Neither press leaves the activity.
-        if (slidingPanel.getPanelState().equals(SlidingPanelState.EXPANDED)) {
+        if (slidingPanel.getPanelState().equals(SlidingUpPanelLayout.PanelState.EXPANDED)) {
             if (selectedItems.size() != 0) {
                 selectedItems.clear();
                 transactionAdapter.clearSelection();
                 selectedLayout.setVisibility(View.GONE);
                 emptyStateLayout.setVisibility(View.VISIBLE);
             } else {
-                slidingPanel.setPanelState(SlidingPanelState.COLLAPSED);
+                slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
             }
         } else {
             boolean shouldExit = true;
             // Every selected history entry is deselected through a copy written on its own
             // background thread; the list item itself is not changed here. The activity exits only
             // when no entry was selected.
-            for (HistoryEntry entry : (List<HistoryEntry>) historyList) {
-                if (entry.selected) {
-                    String note = entry.note;
+            for (HistoryEntry entry : pageEntries) {
+                if (entry.checked) {
+                    String note = entry.details;
                     int id = entry.id;
-                    HistoryEntry copy = new HistoryEntry(entry.expression, entry.result);
-                    copy.note = note;
-                    copy.selected = false;
+                    HistoryEntry copy = new HistoryEntry(entry.numbersA, entry.numbersB);
+                    copy.details = note;
+                    copy.checked = false;
                     copy.id = id;
-                    copy.groupId = entry.groupId;
+                    copy.page = entry.page;
                     new Thread(new EntryUpdateTask(this, copy, 1)).start();
                     shouldExit = false;
                 }
@@ -447,15 +454,15 @@ public class MainActivity extends HostActivity {
         // The adapter's lists and selection map are set before it is attached, so the first layout
         // pass never reads them unset.
         adapter.items = new ArrayList<>();
-        adapter.filteredItems = new ArrayList<>();
-        adapter.selectedItems = new ArrayList<>();
-        adapter.selectedPositions = new SparseBooleanArray();
+        adapter.records = new ArrayList<>();
+        adapter.selectedRecords = new ArrayList<>();
+        adapter.expandedStates = new SparseBooleanArray();
         // The activity serves as click, long-click, selection and check listener, so all four
         // callbacks land in this class.
-        adapter.clickListener = this;
-        adapter.longClickListener = this;
-        adapter.selectionListener = this;
-        adapter.checkListener = this;
+        adapter.activity = this;
+        adapter.listContext = this;
+        adapter.iconContext = this;
+        adapter.dialogHost = this;
         transactionAdapter = adapter;
         recyclerView.setAdapter(adapter);
 
@@ -492,9 +499,7 @@ public class MainActivity extends HostActivity {
 
 
         if (pager != null) {
-            HostFragmentManager manager = ((ActivityFragmentHost) fragmentController.host).fragmentManager; // Get Activity's FragmentManager
-
-            pagerAdapter = new MainPagerAdapter(manager, this.lifecycleRegistry, this);
+            pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), getLifecycle(), this);
 
             pager.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
             pager.setAdapter(pagerAdapter);
@@ -521,20 +526,21 @@ public class MainActivity extends HostActivity {
         shareButton.setOnClickListener(new ButtonClickListener(this, 3));
         moveButton.setOnClickListener(new ButtonClickListener(this, 4));
 
-        panelController.onAddCategory = new ResultHandler(this, 0);
-        panelController.onAddCategoryDone = new AdsConsentHelper(this, 0);
+        panelController.resultHandler = new ResultHandler(this, 0);
+        panelController.consentHelper = new AdsConsentHelper(this, 0);
 
         adView = findViewById(R.id.adView);
         adView.setVisibility(View.GONE);
 
 
-        if (getIntent().getBooleanExtra("com.example.caculator.teststauts", false)) {
+        adManager = (ConsentManager) ((LazyProvider) ConsentComponent.from(this).consentManagerProvider).get();
+        if (getIntent().getBooleanExtra("com.jalvitia.caculator.teststauts", false)) {
             adManager.reset();
         }
 
         // The first-run and consent logic is skipped entirely when the launching intent sets the
         // checkifhome extra.
-        if (!getIntent().getBooleanExtra("com.example.caculator.checkifhome", false)) {
+        if (!getIntent().getBooleanExtra("com.jalvitia.caculator.checkifhome", false)) {
 
             SharedPreferences enterHideCalculator = getSharedPreferences("MySharedPref",
                     Context.MODE_PRIVATE);
@@ -560,8 +566,6 @@ public class MainActivity extends HostActivity {
                 // Request a consent information update once at least a day has passed since the first start
                 if (daysDiff >= 1) {
                     LoadListener loadListener = new LoadListener();
-
-                    adManager = (ConsentManager) ((LazyProvider) ConsentComponent.from(this).consentManagerProvider).get();
                     AdsConsentHelper consentRequestListener = new AdsConsentHelper(this, 10);
                     LoadListener loadX = new LoadListener();
                     // The requested flag is set under the manager's lock before the request task
@@ -591,41 +595,39 @@ public class MainActivity extends HostActivity {
         }
 
 
-        balanceViewModel = (AdsViewModel) androidx.lifecycle.M_2.h(MainActivity.this).get(AdsViewModel.class);
+        balanceViewModel = (AdsViewModel) new ViewModelProvider(MainActivity.this).get(AdsViewModel.class);
         cashViewModel =
-                (HistoryViewModel) androidx.lifecycle.M_2.h(MainActivity.this).get(HistoryViewModel.class);
-        balanceViewModel.adsLive.d(MainActivity.this, new ResultHandler(this, 1));
+                (HistoryViewModel) new ViewModelProvider(MainActivity.this).get(HistoryViewModel.class);
+        balanceViewModel.entriesLive.observe(MainActivity.this, new ResultHandler(this, 1));
 
         cashViewModel =
-                (HistoryViewModel) androidx.lifecycle.M_2.h(MainActivity.this).get(HistoryViewModel.class);
+                (HistoryViewModel) new ViewModelProvider(MainActivity.this).get(HistoryViewModel.class);
         // Each observer is bound to this activity's lifecycle, so callbacks stop once the activity
         // is destroyed.
-        cashViewModel.billsOnlyLive.d(this, new AdsConsentHelper(this, 1));
-        cashViewModel.childrenLive.d(this, new ResultHandler(this, 2));
-        cashViewModel.parentsLive.d(this, new AdsConsentHelper(this, 2));
+        cashViewModel.billsOnlyLive.observe(this, new AdsConsentHelper(this, 1));
+        cashViewModel.childrenLive.observe(this, new ResultHandler(this, 2));
+        cashViewModel.parentsLive.observe(this, new AdsConsentHelper(this, 2));
 
 
-        AdsViewModel adViewModel = (AdsViewModel) new ViewModelProviderHelper(this).get(AdsViewModel.class);
+        AdsViewModel adViewModel = (AdsViewModel) new ViewModelProvider(this).get(AdsViewModel.class);
         cashViewModel =
-                (HistoryViewModel) new ViewModelProviderHelper(MainActivity.this).get(HistoryViewModel.class);
+                (HistoryViewModel) new ViewModelProvider(MainActivity.this).get(HistoryViewModel.class);
 
         ResultHandler successCallback = new ResultHandler(this, 3);
-        cashViewModel.maxParentIdLive.d(MainActivity.this, successCallback);
+        cashViewModel.maxParentIdLive.observe(MainActivity.this, successCallback);
         cashViewModel =
-                (HistoryViewModel) new ViewModelProviderHelper(MainActivity.this).get(HistoryViewModel.class);
+                (HistoryViewModel) new ViewModelProvider(MainActivity.this).get(HistoryViewModel.class);
 
         AdsConsentHelper countCallback =
                 new AdsConsentHelper(this, 3);
-        cashViewModel.maxBillIdLive.d(MainActivity.this, countCallback);
-        cashViewModel.resultLiveData.d(MainActivity.this, new ResultHandler(this, 4));
-        cashViewModel.categoriesLive.d(this, new AdsConsentHelper(this, 4));
+        cashViewModel.maxBillIdLive.observe(MainActivity.this, countCallback);
+        cashViewModel.resultLiveData.observe(MainActivity.this, new ResultHandler(this, 4));
+        cashViewModel.categoriesLive.observe(this, new AdsConsentHelper(this, 4));
         // billsLive has two observers, and both are called for every emission, in the order the
         // platform delivers them.
-        cashViewModel.billsLive.d(this, new ResultHandler(this, 5));
-        cashViewModel.billsLive.d(this, new AdsConsentHelper(this, 5));
+        cashViewModel.billsLive.observe(this, new ResultHandler(this, 5));
+        cashViewModel.billsLive.observe(this, new AdsConsentHelper(this, 5));
 
-        panelController.onAddBill = new ResultHandler(this, 6);
-        panelController.onAddBillDone = new AdsConsentHelper(this, 6);
 
         rightButton = (MaterialButton) findViewById(R.id.btnRight);
         leftButton = (MaterialButton) findViewById(R.id.btnLeft);
@@ -704,7 +706,6 @@ public class MainActivity extends HostActivity {
         nullButton.setOnClickListener(new ButtonClickListener(this, 11));
         integralButton.setOnClickListener(new ButtonClickListener(this, 12));
         parenthesisButton.setOnClickListener(new ButtonClickListener(this, 13));
-        panelController.onInput = new ResultHandler(this, 7);
 
         lnButton.setOnClickListener(new ButtonClickListener(this, 14));
         primaryInput.setShowSoftInputOnFocus(false);
@@ -714,14 +715,10 @@ public class MainActivity extends HostActivity {
         memorySubtractButton.setOnClickListener(new ButtonClickListener(this, 15));
         memoryPlusMinusButton.setOnClickListener(new ButtonClickListener(this, 16));
 
-        panelController.onAmount = new AdsConsentHelper(this, 7);
         memoryAddButton.setOnClickListener(new ButtonClickListener(this, 17));
         fuelButton.setOnClickListener(new ButtonClickListener(this, 18));
         memoryRecallButton.setOnClickListener(new ButtonClickListener(this, 19));
 
-        panelController.onEditBill = new ResultHandler(this, 8);
-        panelController.onEditBillDone = new AdsConsentHelper(this, 8);
-        panelController.onDeleteBill = new ResultHandler(this, 9);
 
 
     }
@@ -734,19 +731,19 @@ public class MainActivity extends HostActivity {
     }
 
     /** Returns the history entries that belong to the current group. */
-    public final ArrayList getCurrentGroupEntries() {
+    public final ArrayList<HistoryEntry> getCurrentGroupEntries() {
         // A new list is built on every call. It is empty when no entry has the current group id,
         // and the entries themselves are shared, not copied.
-        ArrayList entries = new ArrayList<>();
-        for (HistoryEntry entry : (List<HistoryEntry>) historyList) {
-            if (entry.groupId == currentGroupId) {
+        ArrayList<HistoryEntry> entries = new ArrayList<>();
+        for (HistoryEntry entry : pageEntries) {
+            if (entry.page == currentGroupId) {
                 entries.add(entry);
             }
         }
         return entries;
     }
 
-    public final void setSelectedItems(ArrayList selectedItems) {
+    public final void setSelectedItems(ArrayList<Bill> selectedItems) {
         // The caller's list is kept as it is, so later changes to it show up here. Its elements
         // must be Bill, or the cast below throws ClassCastException.
         this.selectedItems = selectedItems;
@@ -762,7 +759,7 @@ public class MainActivity extends HostActivity {
             // Share and move are shown only when exactly one bill is selected and that bill is
             // unsettled.
             if (selectedItems.size() == 1) {
-                if (!((Bill) selectedItems.get(0)).settled) {
+                if (!((Bill) selectedItems.get(0)).isSummary) {
                     shareButton.setVisibility(View.VISIBLE);
                     moveButton.setVisibility(View.VISIBLE);
                 } else {

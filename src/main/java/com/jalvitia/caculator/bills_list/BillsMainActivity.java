@@ -19,7 +19,7 @@ import android.view.MenuItem;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.M_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,7 +30,7 @@ import app.history2.HistoryViewModel;
 import com.jalvitia.caculator.MainActivity;
 import com.jalvitia.caculator.R;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import h.I_2;
 
 import app.ledger.ui.InputDialogs;
@@ -48,7 +48,7 @@ import state.CalculatorState;
  * selection is stored on its Bill, and a back press clears any selection before it leaves the
  * screen.
  */
-public class BillsMainActivity extends HostActivity
+public class BillsMainActivity extends AppCompatActivity
 {
     public Long billId;
     public ArrayList items = new ArrayList();
@@ -112,10 +112,10 @@ public class BillsMainActivity extends HostActivity
         emptyView = findViewById(R.id.emptybills);
         billNameView.setText(billName);
 
-        viewModel = M_2.h(this).u(HistoryViewModel.class);
-        viewModel.billsLive.d(this, new BillsListObserver(this, 0));
-        viewModel.parentsLive.d(this, new BillsActionModeCallback(this));
-        viewModel.categoriesLive.d(this, new BillsListObserver(this, 1));
+        viewModel = new ViewModelProvider(this).get(HistoryViewModel.class);
+        viewModel.billsLive.observe(this, new BillsListObserver(this, 0));
+        viewModel.parentsLive.observe(this, new BillsActionModeCallback(this));
+        viewModel.categoriesLive.observe(this, new BillsListObserver(this, 1));
 
 
         recyclerView.setHasFixedSize(true);

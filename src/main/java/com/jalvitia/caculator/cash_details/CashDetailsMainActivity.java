@@ -15,7 +15,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.lifecycle.M_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvitia.caculator.MainActivity;
@@ -23,7 +23,7 @@ import com.jalvitia.caculator.R;
 
 import app.history2.HistoryViewModel;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import h.I_2;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import state.CalculatorState;
  * Detail screen for one cash entry, whose id comes from an intent extra. Back clears any selection
  * before it leaves.
  */
-public class CashDetailsMainActivity extends HostActivity {
+public class CashDetailsMainActivity extends AppCompatActivity {
     public ArrayList items = new ArrayList();
     public Long cashId;
     public HistoryViewModel viewModel;
@@ -59,8 +59,8 @@ public class CashDetailsMainActivity extends HostActivity {
         // Without the extra, cashId is -1.
         cashId = intent.getLongExtra("com.appmaker.caculator.cash_details.extraid", -1);
         RecyclerView recyclerView = findViewById(R.id.cash_details_list);
-        viewModel = M_2.h(this).u(HistoryViewModel.class);
-        viewModel.billsLive.d(this, new LiveDataObserver(16, this));
+        viewModel = new ViewModelProvider(this).get(HistoryViewModel.class);
+        viewModel.billsLive.observe(this, new LiveDataObserver(16, this));
 
 
     }

@@ -18,7 +18,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import androidx.lifecycle.M_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +31,7 @@ import com.jalvitia.caculator.R;
 
 import app.history2.HistoryViewModel;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import h.I_2;
 
 import app.ledger.ui.DialogActionClickListener;
@@ -47,7 +47,7 @@ import dialogs.LoadingDialog;
  * Category management screen. New categories are named in a dialog, rows are shown in a grid, and
  * the "all"/"none" boxes set the stored BillCase.
  */
-public class CategoryPage extends HostActivity {
+public class CategoryPage extends AppCompatActivity {
     public ArrayList items = new ArrayList();
     public List pendingItems = new ArrayList();
     public RecyclerView recyclerView;
@@ -98,12 +98,12 @@ public class CategoryPage extends HostActivity {
         adapter.recyclerView = this;
         recyclerView.setAdapter(adapter);
 
-        viewModel = M_2.h(this).u(HistoryViewModel.class);
+        viewModel = new ViewModelProvider(this).get(HistoryViewModel.class);
 
-        viewModel.categoriesLive.d(this, new CategoryDataObserver(this, 0));
-        viewModel.parentsLive.d(this, new CategoryActionCallback(this, 1));
-        viewModel.billsLive.d(this, new CategoryDataObserver(this, 1));
-        viewModel.childrenLive.d(this, new CategoryActionCallback(this, 2));
+        viewModel.categoriesLive.observe(this, new CategoryDataObserver(this, 0));
+        viewModel.parentsLive.observe(this, new CategoryActionCallback(this, 1));
+        viewModel.billsLive.observe(this, new CategoryDataObserver(this, 1));
+        viewModel.childrenLive.observe(this, new CategoryActionCallback(this, 2));
         dialogHelper.observer = new CategoryDataObserver(this, 2);
         dialogHelper.categoryCallback = new CategoryActionCallback(this, 3);
         dialogHelper.dataObserver = new CategoryDataObserver(this, 3);
@@ -133,7 +133,7 @@ public class CategoryPage extends HostActivity {
         int i = item.getItemId();
         if (i == R.id.category_menu_new) {
             // Dialog asking for the name of a new category
-            HostActivity host = dialogHelper.host;
+            AppCompatActivity host = dialogHelper.host;
             AlertDialog.Builder builder = new AlertDialog.Builder(host);
             builder.setCancelable(true);
             builder.create();

@@ -1,5 +1,7 @@
 package com.jalvitia.caculator.history2;
 
+import androidx.appcompat.view.ActionMode;
+
 import app.callbacks.BackgroundTask;
 
 import app.bills.CategoryBills;
@@ -13,7 +15,7 @@ import android.view.MenuItem;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.lifecycle.M_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,18 +28,17 @@ import app.history2.HistoryViewModel;
 import app.history2.ItemEntity;
 
 import h.I_2;
-import h.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ledger.ui.InputDialogs;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l.b_2;
 
 import calculator.CalculatorState;
 
-public class History2MainActivity extends h_2 {
+public class History2MainActivity extends AppCompatActivity {
 
     public int categoryId;
     public String categoryName;
@@ -138,12 +139,12 @@ public class History2MainActivity extends h_2 {
         adapter = historyAdapter;
         historyList.setAdapter(historyAdapter);
 
-        historyViewModel = (HistoryViewModel) M_2.h(this).u(HistoryViewModel.class);
+        historyViewModel = (HistoryViewModel) new ViewModelProvider(this).get(HistoryViewModel.class);
         // The int given to HistoryObserver differs per use: 1 for categories, 2 for entries, 3 for
         // the dialog callback, and 0 for the search listener.
-        historyViewModel.categoriesLive.d(this, new HistoryObserver(this, 1));
-        historyViewModel.billsLive.d(this, new ActionModeCallback(this));
-        historyViewModel.entriesLive.d(this, new HistoryObserver(this, 2));
+        historyViewModel.categoriesLive.observe(this, new HistoryObserver(this, 1));
+        historyViewModel.billsLive.observe(this, new ActionModeCallback(this));
+        historyViewModel.entriesLive.observe(this, new HistoryObserver(this, 2));
 
         adapter.extra = new ActionModeCallback(this);
 

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.M_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +28,7 @@ import app.history2.HistoryAdapter;
 import app.history2.HistoryViewModel;
 
 import h.I_2;
-import h.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.history.dialogs.ActivityTaskRunnable;
 import app.history.dialogs.HistoryActionCallback;
@@ -53,11 +53,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import l.b_2;
 
 import calculator.CalculatorState;
 
-public class MainHistory3Activity extends h_2 {
+public class MainHistory3Activity extends AppCompatActivity {
 
     public List entryGroups;
     public long entryId;
@@ -275,11 +274,11 @@ public class MainHistory3Activity extends h_2 {
         dateView.setText(entryDate);
         categoryNameView.setText(categoryName);
 
-        this.historyViewModel = (HistoryViewModel) M_2.h(this).u(HistoryViewModel.class);
+        this.historyViewModel = (HistoryViewModel) new ViewModelProvider(this).get(HistoryViewModel.class);
         // billsLive gets two separate observers.
-        historyViewModel.billsLive.d(this, new HistoryActionCallback(this));
-        historyViewModel.billsLive.d(this, new ResultObserver(this));
-        historyViewModel.childrenLive.d(this, new EntriesObserver(this, dialog, 12));
+        historyViewModel.billsLive.observe(this, new HistoryActionCallback(this));
+        historyViewModel.billsLive.observe(this, new ResultObserver(this));
+        historyViewModel.childrenLive.observe(this, new EntriesObserver(this, dialog, 12));
 
         historyList.setHasFixedSize(true);
         historyList.setLayoutManager(new LinearLayoutManager(1));
@@ -402,8 +401,8 @@ public class MainHistory3Activity extends h_2 {
                 printIntent.putExtra("com.jalvitia.caculator.mainthermelprinter.date1", billDate);
                 printIntent.putExtra("com.jalvitia.caculator.mainthermelprinter.total1", total);
                 printIntent.putExtra("com.jalvitia.caculator.mainthermelprinter.idfork", firstId);
-                printIntent.putExtra("com.jalvitia.caculator.mainthermelprinter.balance1", this.formatAmount(newBal));
-                printIntent.putExtra("com.jalvitia.caculator.mainthermelprinter.prevbalance", this.formatAmount(prevBal));
+                printIntent.putExtra("com.jalvitia.caculator.mainthermelprinter.balance1", this.formatNumber(newBal));
+                printIntent.putExtra("com.jalvitia.caculator.mainthermelprinter.prevbalance", this.formatNumber(prevBal));
                 // The print flag is passed as the string "0", not as a number.
                 printIntent.putExtra("com.jalvitia.caculator.mainthermelprinter.print", "0");
                 ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(this);

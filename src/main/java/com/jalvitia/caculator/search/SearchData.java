@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.SearchView;
 import android.widget.TextView;
 
-import androidx.lifecycle.M_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +28,7 @@ import app.search.ui.TransactionsObserver;
 import com.jalvitia.caculator.history3.MainHistory3Activity;
 import com.google.android.material.button.MaterialButton;
 
-import app.base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.math.BigDecimal;
 import java.text.DateFormat;
@@ -42,7 +42,7 @@ import java.util.Locale;
  * Search screen over the history data. The view model's LiveData streams feed the lists below
  * through the shared observer classes, and a picked record opens MainHistory3Activity.
  */
-public class SearchData extends HostActivity {
+public class SearchData extends AppCompatActivity {
 
     public RecyclerView historyList;
     public RecyclerView chipList;
@@ -119,16 +119,16 @@ public class SearchData extends HostActivity {
         chipListAdapter = chipAdapter;
         chipList.setAdapter(chipAdapter);
 
-        HistoryViewModel historyViewModel = M_2.h(this).u(HistoryViewModel.class);
+        HistoryViewModel historyViewModel = new ViewModelProvider(this).get(HistoryViewModel.class);
         viewModel = historyViewModel;
         // The observers share two classes and are told apart only by the trailing integer; keep
         // each number paired with the LiveData it is registered on.
-        historyViewModel.childrenLive.d(this, new TransactionsObserver(this, 0));
-        viewModel.parentsLive.d(this, new GroupsObserver(this, 0));
-        viewModel.categoriesLive.d(this, new TransactionsObserver(this, 1));
-        viewModel.billsLive.d(this, new GroupsObserver(this, 1));
-        viewModel.billsOnlyLive.d(this, new TransactionsObserver(this, 2));
-        viewModel.parentsOnlyLive.d(this, new GroupsObserver(this, 2));
+        historyViewModel.childrenLive.observe(this, new TransactionsObserver(this, 0));
+        viewModel.parentsLive.observe(this, new GroupsObserver(this, 0));
+        viewModel.categoriesLive.observe(this, new TransactionsObserver(this, 1));
+        viewModel.billsLive.observe(this, new GroupsObserver(this, 1));
+        viewModel.billsOnlyLive.observe(this, new TransactionsObserver(this, 2));
+        viewModel.parentsOnlyLive.observe(this, new GroupsObserver(this, 2));
         calendarFilterCheck.setChecked(false);
         calendarGridCheck.setChecked(true);
         calendarFilterCheck.setOnClickListener(new ModeSwitchListener(this, 4));

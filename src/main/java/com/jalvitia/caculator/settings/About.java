@@ -8,9 +8,9 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import app.base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class About extends HostActivity {
+public class About extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -1,5 +1,7 @@
 package com.jalvitia.caculator.settings;
 
+import com.jalvitia.caculator.R;
+
 import app.handlers.ResultHandler;
 
 import app.pickers.FilePickCallback;
@@ -28,7 +30,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.M_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.jalvitia.caculator.HistoryDatabase;
 import com.jalvitia.caculator.MainActivity;
@@ -38,7 +40,7 @@ import app.contracts.ResultContract;
 import app.launcher.ItemController;
 
 import app.base.HostActionBar;
-import app.base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -51,7 +53,7 @@ import java.io.OutputStream;
  * Settings screen for currency, backup, restore, clearing and the country and language spinners. A
  * changed spinner choice restarts the main screen on back.
  */
-public class MainActivitySettings extends HostActivity {
+public class MainActivitySettings extends AppCompatActivity {
 
     public HistoryViewModel historyViewModel;
     public BackupViewModel backupViewModel;
@@ -223,8 +225,8 @@ public class MainActivitySettings extends HostActivity {
         countrySpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, 0));
         languageSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, 1));
 
-        historyViewModel = M_2.h(this).u(HistoryViewModel.class);
-        backupViewModel = M_2.h(this).u(BackupViewModel.class);
+        historyViewModel = new ViewModelProvider(this).get(HistoryViewModel.class);
+        backupViewModel = new ViewModelProvider(this).get(BackupViewModel.class);
 
         currencyLayout.setOnClickListener(new SettingsClickListener(this, 0));
 

@@ -12,7 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.SearchView;
 import android.widget.TextView;
 
-import androidx.lifecycle.M_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +22,7 @@ import app.history2.BillRecord;
 import app.history2.HistoryViewModel;
 
 import base.AppBar;
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.search.ui.HistoryAdapter;
 import app.search.ui.SearchQueryListener;
@@ -39,7 +39,7 @@ import util.ValueObserver;
  * Screen of per-label totals for history records. plus and minus hold the records that showRecord
  * sums.
  */
-public class MainActivityStorage extends HostActivity {
+public class MainActivityStorage extends AppCompatActivity {
     public TextView distoTotal;
     public TextView plusTotal;
     public TextView minusTotal;
@@ -101,11 +101,11 @@ public class MainActivityStorage extends HostActivity {
         historyAdapter.listener = this;
         recyclerView.setAdapter(historyAdapter);
 
-        historyViewModel = (HistoryViewModel) M_2.h(this).u(HistoryViewModel.class);
+        historyViewModel = (HistoryViewModel) new ViewModelProvider(this).get(HistoryViewModel.class);
 
-        historyViewModel.records.d(this, new IndexedObserver(24, this));
+        historyViewModel.records.observe(this, new IndexedObserver(24, this));
 
-        historyViewModel.entries.d(this, new ValueObserver(19));
+        historyViewModel.entries.observe(this, new ValueObserver(19));
 
         searchView.setOnQueryTextListener(new SearchQueryListener(this, 1));
     }

@@ -37,7 +37,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.FileProvider;
-import androidx.lifecycle.M_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,7 +49,7 @@ import app.history2.HistoryViewModel;
 
 import base.AppBar;
 import base.DialogParams;
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import imaging.ConvertFactory;
 
@@ -72,8 +72,6 @@ import app.printer.ui.PrinterClickListener;
 
 import printing.ReceiptEncoder;
 
-import recycler.Adapter;
-import recycler.ViewHolder;
 
 import sharing.ProviderPaths;
 
@@ -81,7 +79,7 @@ import sharing.ProviderPaths;
  * Receipt screen. It renders the header, item list and footer views into one bitmap, then either
  * writes that bitmap to a Bluetooth printer as encoded bytes or shares it as a JPEG.
  */
-public class MainThermelPrinter extends HostActivity {
+public class MainThermelPrinter extends AppCompatActivity {
     public static final int DEFAULT_VALUE;
     public String name;
     public String date;
@@ -275,11 +273,11 @@ public class MainThermelPrinter extends HostActivity {
         previousTotal = findViewById(R.id.previous_total);
         previousTitle = findViewById(R.id.previous_title);
 
-        HistoryViewModel historyViewModel = (HistoryViewModel) M_2.h(this).u(HistoryViewModel.class);
-        historyViewModel.records.d(this, new MultiTypeCallback(29, this));
+        HistoryViewModel historyViewModel = (HistoryViewModel) new ViewModelProvider(this).get(HistoryViewModel.class);
+        historyViewModel.records.observe(this, new MultiTypeCallback(29, this));
 
-        AdsViewModel adsViewModel = (AdsViewModel) M_2.h(this).u(AdsViewModel.class);
-        adsViewModel.adLive.d(this, new ConvertFactory(this));
+        AdsViewModel adsViewModel = (AdsViewModel) new ViewModelProvider(this).get(AdsViewModel.class);
+        adsViewModel.adLive.observe(this, new ConvertFactory(this));
 
         Intent intent = getIntent();
 
