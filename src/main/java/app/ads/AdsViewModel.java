@@ -21,11 +21,12 @@ public class AdsViewModel extends AndroidViewModel {
         entriesLive = dao.entries();
     }
 
-    public final void saveEntry(HistoryEntry entry) {
+    public final void insert(HistoryEntry entry) {
         dao.insert(entry);
     }
 
-    public final void update(HistoryEntry entry) {
+    /** Writes a changed row (its id names it). */
+    public final void saveEntry(HistoryEntry entry) {
         dao.update(entry);
     }
 

@@ -487,7 +487,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                             latestState.pointerCheck = false;
                             latestState.id = balanceItem.id;
                             latestState.page = balanceItem.page;
-                            owner.balanceViewModel.update(latestState);
+                            owner.balanceViewModel.saveEntry(latestState);
                             if (counter2 < owner.pageEntries.size()) {
                                 HistoryEntry followingItem = (HistoryEntry) owner.pageEntries.get(counter2);
                                 HistoryEntry nextState = new HistoryEntry(followingItem.numbersA, followingItem.numbersB);
@@ -496,7 +496,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                                 nextState.pointerCheck = true;
                                 nextState.details = followingItem.details;
                                 nextState.page = followingItem.page;
-                                owner.balanceViewModel.update(nextState);
+                                owner.balanceViewModel.saveEntry(nextState);
                             }
                             foundMatch = true;
                         }
@@ -650,7 +650,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 SharedPreferences.Editor edit = owner.getSharedPreferences("MySharedPrefStateRoller", 0).edit();
                 edit.putBoolean("stateRoller", true);
                 edit.apply();
-                owner.balanceViewModel.saveEntry(newItem);
+                owner.balanceViewModel.insert(newItem);
                 return;
             }
             case 18: {

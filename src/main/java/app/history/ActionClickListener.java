@@ -57,7 +57,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 mainActivity.isMuted = true;
                 mainActivity.isLoading = true;
-                mainActivity.cashViewModel.delete(entity);
+                mainActivity.cashViewModel.deleteChild(entity);
                 return;
             case 1:
                 ItemAdapter itemAdapter = this.host;

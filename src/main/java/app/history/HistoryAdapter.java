@@ -20,7 +20,7 @@ import app.history2.BillRecord;
 import androidx.appcompat.app.AppCompatActivity;
 import app.ledger.ui.InputDialogs;
 import app.ledger.ui.SaveClickListener;
-import app.sorting.RecordComparator;
+import app.sorting.ItemComparator;
 
 import com.jalvitia.caculator.MainActivity;
 import com.jalvitia.caculator.R;
@@ -70,7 +70,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter
 
 		// Sorts the shared list on every bind, so positions, expansion state and listeners all
 		// refer to the sorted order.
-		Collections.sort(records, new RecordComparator(2));
+		Collections.sort(records, new ItemComparator(2));
 
 		iconProvider = new AdsConsentHelper();
 		iconProvider.activity = activity;
@@ -138,7 +138,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter
 		innerAdapter.recyclerView = hvh.itemsList;
 		innerAdapter.parent = this;
 		innerAdapter.host = this;
-		hvh.itemsList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+		hvh.itemsList.setLayoutManager(new LinearLayoutManager(activity));
 		hvh.itemsList.setAdapter(innerAdapter);
 
 		// Selection uses the list's contains check, i.e. Bill equality.
@@ -183,7 +183,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter
 	public void showEditDialog(final BillRecord record, final int mode)
 	{
 		InputDialogs dialogs = dialogHost.panelController;
-		AppCompatActivity owner = dialogs.activity;
+		AppCompatActivity owner = dialogs.context;
 		AlertDialog.Builder builder = new AlertDialog.Builder(owner);
 		builder.setCancelable(true);
 		View view = LayoutInflater.from(owner).inflate(R.layout.edit_dialog, null);

@@ -82,16 +82,16 @@ public final class LongPressListener implements View.OnLongClickListener {
                 Bill bill = (Bill) this.target;
                 // Membership uses the list's equality check on Bill, so a second long press on the
                 // same bill removes it again. After either change, the whole selection is passed
-                // on and d() is called.
+                // on and the list redraws.
                 if (historyAdapter.selectedRecords.contains(bill)) {
                     historyAdapter.selectedRecords.remove(bill);
-                    historyAdapter.iconContext.updateSelection(historyAdapter.selectedRecords);
-                    historyAdapter.d();
+                    historyAdapter.iconContext.setSelectedItems(historyAdapter.selectedRecords);
+                    historyAdapter.notifyDataSetChanged();
                     return true;
                 }
                 historyAdapter.selectedRecords.add(bill);
-                historyAdapter.iconContext.updateSelection(historyAdapter.selectedRecords);
-                historyAdapter.d();
+                historyAdapter.iconContext.setSelectedItems(historyAdapter.selectedRecords);
+                historyAdapter.notifyDataSetChanged();
                 return true;
         }
     }

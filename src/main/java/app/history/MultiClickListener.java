@@ -8,11 +8,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.AdsConsentHelper;
 import app.bills.Bill;
-import app.bills.ItemWithBills;
-import app.callbacks.CallbackWrapper;
+import app.bills.CategoryBills;
+import app.handlers.ItemClickHandler;
 import app.history2.ActionModeCallback;
 import app.history2.BillRecord;
-import app.history2.EntityListAdapter;
+import app.history2.HistoryAdapter;
 import app.history2.HistoryObserver;
 import app.history2.HistoryState;
 import app.history2.HistoryViewHolder;
@@ -31,8 +31,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
-
 import app.category.ui.ButtonsViewHolder;
 import app.category.ui.CategoryItem;
 import app.category.ui.CategoryListAdapter;
@@ -44,20 +42,19 @@ import app.ledger.ui.InputDialogs;
 
 import app.search.ui.GroupHolder;
 
-import app.suggest.Suggestion;
-import app.suggest.SuggestionViewHolder;
+import app.text.ui.TextItem;
+import app.text.ui.TextViewHolder;
 
 import com.jalvitia.caculator.MainActivity;
 import com.jalvitia.caculator.bills_list.BillsMainActivity;
 import com.jalvitia.caculator.category.CategoryPage;
 import com.jalvitia.caculator.history2.History2MainActivity;
 import com.jalvitia.caculator.settings.About;
-import com.google.android.gms.ads.internal.overlay.zzm;
-import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import calculator.CalculatorState;
 import database.DaoHolder;
 import database.TextChangeListener;
 
@@ -118,7 +115,7 @@ public final class MultiClickListener implements View.OnClickListener {
                             object.checked = false;
                             object.billCase = categoryItem.billCase;
                             CategoryPage categoryItemMainActivity = (CategoryPage) itemAdapter1.recyclerView;
-                            categoryItemMainActivity.viewModel.update(object);
+                            categoryItemMainActivity.viewModel.updateDetail(object);
                             return;
                         }
                         CategoryItem object1 = new CategoryItem();
@@ -127,15 +124,15 @@ public final class MultiClickListener implements View.OnClickListener {
                         object1.checked = true;
                         object1.billCase = categoryItem.billCase;
                         CategoryPage categoryItemMainActivity1 = (CategoryPage) itemAdapter1.context;
-                        categoryItemMainActivity1.viewModel.update(object1);
+                        categoryItemMainActivity1.viewModel.updateDetail(object1);
                         return;
                     }
                     CategoryPage categoryItemMainActivity2 = (CategoryPage) itemAdapter1.parent;
                     categoryItemMainActivity2.getClass();
                     Intent intent3 = new Intent(categoryItemMainActivity2, History2MainActivity.class);
                     // The receiving activity can read the id and name only under these exact keys.
-                    intent3.putExtra("com.example.caculator.history2mainactivity.extraidcategory", id);
-                    intent3.putExtra("com.example.caculator.history2mainactivity.extranamecategory", athleteName);
+                    intent3.putExtra("com.jalvitia.caculator.history2mainactivity.extraidcategory", id);
+                    intent3.putExtra("com.jalvitia.caculator.history2mainactivity.extranamecategory", athleteName);
                     categoryItemMainActivity2.startActivity(intent3, ActivityOptions.makeSceneTransitionAnimation(categoryItemMainActivity2).toBundle());
                     return;
                 }
@@ -174,7 +171,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     InputDialogs companion = form.dialogs;
                     // The chosen position and category id are kept on the dialogs object alongside
                     // the form.
-                    companion.position = itemViewPosition;
+                    companion.selectedIndex = itemViewPosition;
                     companion.categoryId = categoryId;
                     form.categoryNameView.setText(str);
                     // Fields are reset, so nothing typed for a previous entry carries over.
@@ -186,18 +183,18 @@ public final class MultiClickListener implements View.OnClickListener {
                     // opposite, so exactly one is on. This state decides which item list feeds the
                     // name suggestions.
                     boolean incomeChecked = form.incomeSwitch.isChecked();
-                    AppCompatActivity activity = companion.activity;
+                    AppCompatActivity activity = companion.context;
                     if (incomeChecked) {
                         form.incomeSwitch.setChecked(true);
                         form.expenseSwitch.setChecked(false);
                         ArrayList names = new ArrayList<>();
                         names.clear();
                         companion.suggestions.clear();
-                        for (ItemWithBills entry : (ArrayList<ItemWithBills>) form.incomeItems) {
-                            ItemEntity itemEntity = entry.item;
+                        for (CategoryBills entry : (ArrayList<CategoryBills>) form.incomeItems) {
+                            ItemEntity itemEntity = entry.category;
                             // Only names whose item belongs to the chosen category are suggested;
                             // repeats are kept in list order.
-                            if (itemEntity.categoryId == categoryId) {
+                            if (itemEntity.iconNumber == categoryId) {
                                 names.add(itemEntity.name);
                             }
                         }
@@ -211,9 +208,9 @@ public final class MultiClickListener implements View.OnClickListener {
                         ArrayList names = new ArrayList<>();
                         names.clear();
                         companion.suggestions.clear();
-                        for (ItemWithBills entry : (ArrayList<ItemWithBills>) form.expenseItems) {
-                            ItemEntity itemEntity = entry.item;
-                            if (itemEntity.categoryId == categoryId) {
+                        for (CategoryBills entry : (ArrayList<CategoryBills>) form.expenseItems) {
+                            ItemEntity itemEntity = entry.category;
+                            if (itemEntity.iconNumber == categoryId) {
                                 names.add(itemEntity.name);
                             }
                         }
@@ -225,8 +222,8 @@ public final class MultiClickListener implements View.OnClickListener {
                     return;
                 }
                 // The position past the last category opens the category page.
-                InputDialogs dialogs = inputDialogs.listener.dialogs;
-                AdsConsentHelper adsConsentHelper = dialogs.adsHelper;
+                InputDialogs dialogs = inputDialogs.listener.owner;
+                AdsConsentHelper adsConsentHelper = dialogs.consentHelper;
                 adsConsentHelper.getClass();
                 MainActivity mainActivity = adsConsentHelper.activity;
                 mainActivity.startActivity(new Intent(mainActivity, CategoryPage.class), ActivityOptions.makeSceneTransitionAnimation(mainActivity).toBundle());
@@ -239,52 +236,52 @@ public final class MultiClickListener implements View.OnClickListener {
                 app.bills.ItemAdapter itemAdapter2 = footerViewHolder.owner;
                 int clickedCategoryId = ((CategoryItem) itemAdapter2.items.get(categoryClickItem)).categoryId;
                 String clickedCategoryName = ((CategoryItem) itemAdapter2.items.get(categoryClickItem)).title;
-                InputDialogs inputDialogs1 = (InputDialogs) ((CallbackWrapper) itemAdapter2.host).target;
+                InputDialogs inputDialogs1 = (InputDialogs) ((ItemClickHandler) itemAdapter2.activity).target;
                 HistoryObserver inputSubscriber = inputDialogs1.historyObserver;
-                int historyCase = inputDialogs1.historyCase;
+                int historyCase = inputDialogs1.pickMode;
                 inputSubscriber.getClass();
                 // Names already in the clicked category are collected first. A selected item whose
                 // name equals one of them is skipped; the match is exact and case-sensitive.
                 ArrayList<String> ds = new ArrayList<>();
 
-                for (ItemWithBills item1 : (List<ItemWithBills>) inputSubscriber.activity.categoryItems) {
-                    ItemEntity entity1 = item1.item;
-                    if (entity1.categoryId == clickedCategoryId) {
+                for (CategoryBills item1 : (List<CategoryBills>) inputSubscriber.activity.searchResults) {
+                    ItemEntity entity1 = item1.category;
+                    if (entity1.iconNumber == clickedCategoryId) {
                         ds.add(entity1.name);
                     }
                 }
                 // Copies each selected item, with its bill records, into the clicked category.
-                for (ItemWithBills item2 : (ArrayList<ItemWithBills>) inputSubscriber.activity.items) {
-                    ItemEntity item = item2.item;
-                    if (item.selected) {
+                for (CategoryBills item2 : (ArrayList<CategoryBills>) inputSubscriber.activity.entries) {
+                    ItemEntity item = item2.category;
+                    if (item.checked) {
                         if (!ds.contains(item.name)) {
-                            ItemEntity entity = item2.item;
-                            long jsonId = entity.id;
+                            ItemEntity entity = item2.category;
+                            long jsonId = entity.itemId;
                             String str = entity.name;
                             // The copy keeps the source id, is unselected, and takes the clicked
-                            // category and current case.
+                            // category and current case: the account moves.
                             ItemEntity itemEntity = new ItemEntity(str);
-                            itemEntity.id = jsonId;
-                            itemEntity.selected = false;
-                            itemEntity.categoryId = clickedCategoryId;
-                            itemEntity.caseId = historyCase;
-                            inputSubscriber.activity.viewModel.insertItem(itemEntity);
-                            for (Bill element : (ArrayList<Bill>) item2.bills) {
-                                for (HistoryState o : (List<HistoryState>) inputSubscriber.activity.historyStates) {
+                            itemEntity.itemId = jsonId;
+                            itemEntity.checked = false;
+                            itemEntity.iconNumber = clickedCategoryId;
+                            itemEntity.billCase = historyCase;
+                            inputSubscriber.activity.historyViewModel.updateItem(itemEntity);
+                            for (Bill element : item2.bills) {
+                                for (HistoryState o : (List<HistoryState>) inputSubscriber.activity.selectedList) {
                                     // Records are found by matching the bill id against each
-                                    // history state. Only the fields listed below are copied, and
-                                    // each copy gets the current case id.
-                                    if (element.id == o.bill.id) {
-                                        for (BillRecord billRecord : (ArrayList<BillRecord>) o.records) {
+                                    // history state. Each line keeps its id and bill and takes the
+                                    // current case.
+                                    if (element.billId == o.summary.billId) {
+                                        for (BillRecord billRecord : (ArrayList<BillRecord>) o.items) {
                                             BillRecord mBillRecord = new BillRecord();
-                                            mBillRecord.caseId = historyCase;
-                                            mBillRecord.note = billRecord.note;
-                                            mBillRecord.type = billRecord.type;
-                                            mBillRecord.description = billRecord.description;
+                                            mBillRecord.startTime = billRecord.startTime;
+                                            mBillRecord.sequence = historyCase;
+                                            mBillRecord.label = billRecord.label;
+                                            mBillRecord.selected = billRecord.selected;
                                             mBillRecord.amount = billRecord.amount;
                                             mBillRecord.rate = billRecord.rate;
-                                            mBillRecord.date = billRecord.date;
-                                            inputSubscriber.activity.viewModel.insertRecord(mBillRecord);
+                                            mBillRecord.endTime = billRecord.endTime;
+                                            inputSubscriber.activity.historyViewModel.updateChild(mBillRecord);
                                         }
                                     }
                                 }
@@ -300,73 +297,63 @@ public final class MultiClickListener implements View.OnClickListener {
                 // copied.
                 inputDialogs1.dialog.dismiss();
                 return;
-            case 4:
-                com.google.android.material.datepicker.l_2 picker = (com.google.android.material.datepicker.l_2) this.target;
-                int mInputModeInsertValue = picker.h0;
-                // Flips h0 between 2 and 1; any other value leaves the picker untouched.
-                if (mInputModeInsertValue == 2) {
-                    picker.L(1);
-                } else if (mInputModeInsertValue == 1) {
-                    picker.L(2);
-                }
-                return;
             case 5:
-                SuggestionViewHolder suggestionHolder = (SuggestionViewHolder) this.target;
+                TextViewHolder suggestionHolder = (TextViewHolder) this.target;
                 int position = suggestionHolder.getAdapterPosition();
                 app.bills.ItemAdapter fatherOfAdapter = suggestionHolder.owner;
-                TextChangeListener fatherOfSubmitActions = (TextChangeListener) fatherOfAdapter.host;
-                Suggestion itemClickInAdapter = (Suggestion) fatherOfAdapter.items.get(position);
+                TextChangeListener fatherOfSubmitActions = (TextChangeListener) fatherOfAdapter.activity;
+                TextItem itemClickInAdapter = (TextItem) fatherOfAdapter.items.get(position);
                 fatherOfSubmitActions.getClass();
                 // The picked suggestion fills the text field. The suggestion list is then emptied
-                // and handed to the adapter before d() runs.
+                // and handed to the adapter before it redraws.
                 String suggestionText = itemClickInAdapter.text;
                 ((EditText) fatherOfSubmitActions.editText).setText(suggestionText);
-                n.i1_2 stateFromSubmitActions = (n.i1_2) fatherOfSubmitActions.state;
-                ((ArrayList) stateFromSubmitActions.m).clear();
+                CalculatorState stateFromSubmitActions = (CalculatorState) fatherOfSubmitActions.state;
+                ((ArrayList) stateFromSubmitActions.items).clear();
 
-                ((app.bills.ItemAdapter) fatherOfSubmitActions.adapter).items = ((ArrayList) stateFromSubmitActions.m);
-                ((app.bills.ItemAdapter) fatherOfSubmitActions.adapter).d();
+                ((app.bills.ItemAdapter) fatherOfSubmitActions.adapter).items = ((ArrayList) stateFromSubmitActions.items);
+                ((app.bills.ItemAdapter) fatherOfSubmitActions.adapter).notifyDataSetChanged();
                 return;
             case 6:
                 HistoryViewHolder historyViewHolder = (HistoryViewHolder) this.target;
                 int positionHistoryValue = historyViewHolder.getAdapterPosition();
-                EntityListAdapter historyAdapter = historyViewHolder.adapter;
-                ItemWithBills historyItem = (ItemWithBills) historyAdapter.items.get(positionHistoryValue);
+                HistoryAdapter historyAdapter = historyViewHolder.adapter;
+                CategoryBills historyItem = (CategoryBills) historyAdapter.items.get(positionHistoryValue);
                 boolean isAnyChecked = false;
-                for (ItemWithBills entry : (ArrayList<ItemWithBills>) historyAdapter.items) {
+                for (CategoryBills entry : (ArrayList<CategoryBills>) historyAdapter.items) {
                     // The scan covers the whole list and only records whether any item is
                     // selected.
-                    if (entry.item.selected) {
+                    if (entry.category.checked) {
                         isAnyChecked = true;
                     }
                 }
                 // While any item is selected, a click passes a copy of this item with its selected
                 // flag flipped to deleteInBackground. The copy keeps the id, category and case.
                 if (isAnyChecked) {
-                    if (historyItem.item.selected) {
+                    if (historyItem.category.checked) {
                         History2MainActivity history2MainActivity1 = (History2MainActivity) historyAdapter.rate;
                         history2MainActivity1.getClass();
-                        ItemEntity entity = historyItem.item;
-                        long jsonId = entity.id;
+                        ItemEntity entity = historyItem.category;
+                        long jsonId = entity.itemId;
                         String str = entity.name;
                         ItemEntity itemEntity = new ItemEntity(str);
-                        itemEntity.selected = false;
-                        itemEntity.id = jsonId;
-                        itemEntity.categoryId = entity.categoryId;
-                        itemEntity.caseId = entity.caseId;
+                        itemEntity.checked = false;
+                        itemEntity.itemId = jsonId;
+                        itemEntity.iconNumber = entity.iconNumber;
+                        itemEntity.billCase = entity.billCase;
                         history2MainActivity1.deleteInBackground(itemEntity);
                         return;
                     }
                     History2MainActivity history2MainActivity2 = (History2MainActivity) historyAdapter.amount;
                     history2MainActivity2.getClass();
-                    ItemEntity entity = historyItem.item;
-                    long jsonId = entity.id;
+                    ItemEntity entity = historyItem.category;
+                    long jsonId = entity.itemId;
                     String str = entity.name;
                     ItemEntity itemEntity = new ItemEntity(str);
-                    itemEntity.selected = true;
-                    itemEntity.id = jsonId;
-                    itemEntity.categoryId = entity.categoryId;
-                    itemEntity.caseId = entity.caseId;
+                    itemEntity.checked = true;
+                    itemEntity.itemId = jsonId;
+                    itemEntity.iconNumber = entity.iconNumber;
+                    itemEntity.billCase = entity.billCase;
                     history2MainActivity2.deleteInBackground(itemEntity);
                     return;
                 }
@@ -374,32 +361,14 @@ public final class MultiClickListener implements View.OnClickListener {
                 // and item name travel under these keys.
                 positionHistoryValue = historyViewHolder.getAdapterPosition();
                 ActionModeCallback actionModeCallback = (ActionModeCallback) historyAdapter.extra;
-                ItemWithBills clickedItem = (ItemWithBills) historyAdapter.items.get(positionHistoryValue);
+                CategoryBills clickedItem = (CategoryBills) historyAdapter.items.get(positionHistoryValue);
                 actionModeCallback.getClass();
                 History2MainActivity history2MainActivity3 = actionModeCallback.activity;
                 Intent intent2 = new Intent(history2MainActivity3, BillsMainActivity.class);
-                intent2.putExtra("com.example.caculator.bills_list.extraid", clickedItem.item.id);
-                intent2.putExtra("com.example.caculator.bills_list.categoryname", history2MainActivity3.categoryName);
-                intent2.putExtra("com.example.caculator.bills_list.extraname", clickedItem.item.name);
+                intent2.putExtra("com.jalvitia.caculator.bills_list.extraid", clickedItem.category.itemId);
+                intent2.putExtra("com.jalvitia.caculator.bills_list.categoryname", history2MainActivity3.categoryName);
+                intent2.putExtra("com.jalvitia.caculator.bills_list.extraname", clickedItem.category.name);
                 history2MainActivity3.startActivity(intent2, ActivityOptions.makeSceneTransitionAnimation(history2MainActivity3).toBundle());
-                return;
-            case 7:
-                h.d_2 controller = (h.d_2) this.target;
-                Button button = controller.f;
-                Message buttonMessage;
-                if (view == controller.g_3 && controller.i != null) {
-                    // Message.obtain copies the stored message, so the original can be sent again
-                    // on later clicks. Only g_3 with a non-null i sends one.
-                    buttonMessage = Message.obtain(controller.i);
-                } else {
-                    Button otherButton = controller.j;
-                    buttonMessage = null;
-                }
-                if (buttonMessage != null) {
-                    buttonMessage.sendToTarget();
-                }
-                // This message goes out on every click, whichever view was pressed.
-                controller.x.obtainMessage(1, controller.b).sendToTarget();
                 return;
             case 8:
                 ((AutoCompleteTextView) this.target).showDropDown();
@@ -427,11 +396,11 @@ public final class MultiClickListener implements View.OnClickListener {
                 GroupHolder groupHolder = (GroupHolder) this.target;
                 // Any state other than VISIBLE, INVISIBLE included, makes the details visible; a
                 // visible view becomes GONE.
-                if (groupHolder.detailsView.getVisibility() == View.VISIBLE) {
-                    groupHolder.detailsView.setVisibility(8);
+                if (groupHolder.transactionList.getVisibility() == View.VISIBLE) {
+                    groupHolder.transactionList.setVisibility(8);
                     return;
                 } else {
-                    groupHolder.detailsView.setVisibility(View.VISIBLE);
+                    groupHolder.transactionList.setVisibility(View.VISIBLE);
                     return;
                 }
             case 12:
@@ -443,44 +412,6 @@ public final class MultiClickListener implements View.OnClickListener {
             case 13:
                 Dialog shownDialog = (Dialog) this.target;
                 shownDialog.dismiss();
-                return;
-            case 14:
-                ActionMode action = (ActionMode) this.target;
-                action.a();
-                return;
-            case 15:
-                Toolbar toolbar = (Toolbar) this.target;
-                n.a1_2 expandedActionView = toolbar.U;
-                // Nothing happens when no expanded action view is held.
-                m.n_2 menuActionView = expandedActionView == null ? null : expandedActionView.k;
-
-                if (menuActionView != null) {
-                    menuActionView.collapseActionView();
-                }
-                return;
-            case 16:
-                zzm overlay = (zzm) this.target;
-                overlay.E = 2;
-                overlay.j.finish();
-                return;
-            default:
-                SlidingUpPanelLayout slidingUpPanelLayout = (SlidingUpPanelLayout) this.target;
-                // Clicks do nothing while the panel is disabled or f() is false.
-                if (!slidingUpPanelLayout.isEnabled() || !slidingUpPanelLayout.f()) {
-                    return;
-                }
-                z2.c_2 panelState = slidingUpPanelLayout.A;
-                // An expanded or anchored panel collapses. Otherwise it goes to ANCHORED when E is
-                // below 1.0, and to EXPANDED at 1.0 or more.
-                if (panelState == z2.c_2.EXPANDED || panelState == z2.c_2.ANCHORED) {
-                    slidingUpPanelLayout.setPanelState(z2.c_2.COLLAPSED);
-                }
-                else if (slidingUpPanelLayout.E < 1.0f) {
-                    slidingUpPanelLayout.setPanelState(z2.c_2.ANCHORED);
-                }
-                else {
-                    slidingUpPanelLayout.setPanelState(z2.c_2.EXPANDED);
-                }
                 return;
         }
     }

@@ -31,13 +31,13 @@ public final class SelectionClickListener implements View.OnClickListener
 				adapter.selectedRecords.remove(bill);
 				// The activity gets the updated selection before the full rebind redraws the card
 				// highlights.
-				adapter.listContext.setSelection(adapter.selectedRecords);
+				adapter.listContext.setSelectedItems(adapter.selectedRecords);
 				adapter.notifyDataSetChanged();
 			}
 			else
 			{
 				adapter.selectedRecords.add(bill);
-				adapter.listContext.setSelection(adapter.selectedRecords);
+				adapter.listContext.setSelectedItems(adapter.selectedRecords);
 				adapter.notifyDataSetChanged();
 			}
 		}
@@ -47,7 +47,7 @@ public final class SelectionClickListener implements View.OnClickListener
 			// this row is rebound.
 			boolean currentState = adapter.expandedStates.get(position, false);
 			adapter.expandedStates.put(position, !currentState);
-			adapter.observers.notifyItemChanged(position);
+			adapter.notifyItemChanged(position);
 		}
 	}
 }

@@ -80,7 +80,7 @@ public final class ActionModeCallback implements ActionMode.Callback, Observer {
             }
             InputDialogs dialogs = this.activity.touchHelper;
             ArrayList list = this.activity.entries;
-            AppCompatActivity host = dialogs.activity;
+            AppCompatActivity host = dialogs.context;
             AlertDialog.Builder builder = new AlertDialog.Builder(host);
             builder.setCancelable(true);
             builder.create();
@@ -99,7 +99,7 @@ public final class ActionModeCallback implements ActionMode.Callback, Observer {
         } else if (menuItem.getItemId() == R.id.menu_item_category) {
             InputDialogs dialogs = this.activity.touchHelper;
             List list = this.activity.tempList;
-            AppCompatActivity host = dialogs.activity;
+            AppCompatActivity host = dialogs.context;
             AlertDialog.Builder builder = new AlertDialog.Builder(host);
             builder.setCancelable(true);
             builder.create();
@@ -108,7 +108,7 @@ public final class ActionModeCallback implements ActionMode.Callback, Observer {
             CheckBox box = (CheckBox) view.findViewById(2131296969);
             CheckBox box1 = (CheckBox) view.findViewById(2131296906);
             recyclerView.setHasFixedSize(true);
-            recyclerView.setLayoutManager(new GridLayoutManager());
+            recyclerView.setLayoutManager(new GridLayoutManager(host, 3));
             ItemAdapter adapter = new ItemAdapter(2);
             adapter.items = new ArrayList<>();
             recyclerView.setAdapter(adapter);
@@ -116,24 +116,24 @@ public final class ActionModeCallback implements ActionMode.Callback, Observer {
             dialogs.dialog = builder.create();
             box.setChecked(true);
             // The two boxes start as checked and unchecked. This matches the type-1 filter applied
-            // below and filterMode 1.
+            // below and pickMode 1.
             box1.setChecked(false);
             // Initially only items of type 1 are shown
             ArrayList filtered = new ArrayList<>();
             // Iterates tempList, which is set by a HistoryObserver of a kind other than 1.
             for (CategoryItem categoryItem : (List<CategoryItem>) list) {
-                if (categoryItem.type == 1) {
+                if (categoryItem.billCase == 1) {
                     filtered.add(categoryItem);
                 }
             }
             adapter.items = filtered;
-            adapter.d();
-            dialogs.filterMode = 1;
+            adapter.notifyDataSetChanged();
+            dialogs.pickMode = 1;
             // Each toggle gets its own box first and the other box second, along with the full
             // tempList rather than the filtered copy.
             box.setOnClickListener(new FilterToggleListener(dialogs, box, box1, list, adapter, 0));
             box1.setOnClickListener(new FilterToggleListener(dialogs, box1, box, list, adapter, 1));
-            adapter.clickListener = new ItemClickHandler(23, dialogs);
+            adapter.activity = new ItemClickHandler(23, dialogs);
             dialogs.dialog.getWindow().setSoftInputMode(32);
             dialogs.dialog.show();
         }
@@ -174,7 +174,7 @@ public final class ActionModeCallback implements ActionMode.Callback, Observer {
         HistoryAdapter adapter = this.activity.adapter;
         // The list goes into the adapter's field named activity, not into items.
         adapter.activity = resultList;
-        adapter.d();
-        this.activity.pendingList = resultList;
+        adapter.notifyDataSetChanged();
+        this.activity.selectedList = resultList;
     }
 }

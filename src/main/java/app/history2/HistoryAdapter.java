@@ -11,7 +11,6 @@ import app.bills.Bill;
 import app.bills.CategoryBills;
 import app.cash.CashEntity;
 import app.concurrent.AdapterFactory;
-import app.history3.RecordViewHolder;
 import app.search.ui.SearchHolder;
 
 import com.jalvitia.caculator.history2.History2MainActivity;
@@ -68,7 +67,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
             case 0:
                 return new HistoryViewHolder(this, AdapterFactory.inflate(parent, 2131492937, parent, false));
             case 1:
-                return new RecordViewHolder(this, AdapterFactory.inflate(parent, 2131492947, parent, false));
+                return new app.history.dialogs.HistoryViewHolder(this, AdapterFactory.inflate(parent, 2131492947, parent, false));
             default:
                 return new SearchHolder(this, AdapterFactory.inflate(parent, 2131492946, parent, false));
         }
@@ -93,7 +92,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
             case 0 ->  {
                 HistoryViewHolder cat = (HistoryViewHolder) holder;
                 CategoryBills categoryBills = (CategoryBills) this.items.get(position);
-                ((TextView) cat.titleView).setText(categoryBills.category.title);
+                ((TextView) cat.itemView).setText(categoryBills.category.name);
                 // Both totals start at zero, so a category with no bills or no matches shows 0.
                 BigDecimal billedTotal = BigDecimal.valueOf(0L);
                 BigDecimal paidTotal = BigDecimal.valueOf(0L);
@@ -116,10 +115,10 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
                             }
                         }
 
-                        // Payments are matched on their own billId field, not on endTime.
+                        // Payments are matched on their own parentId field, not on endTime.
                         for (CashEntity cashEntity : (ArrayList<CashEntity>) historyState.selectedItems) {
-                            if (cashEntity.billId == bill.billId) {
-                                paidTotal = new BigDecimal(cashEntity.amount.toString()).add(new BigDecimal(paidTotal.toPlainString()));
+                            if (cashEntity.parentId == bill.billId) {
+                                paidTotal = new BigDecimal(cashEntity.cash.toString()).add(new BigDecimal(paidTotal.toPlainString()));
                             }
                         }
                     }
@@ -133,7 +132,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
                 // Locale.US fixes the separators. 1234.5 shows as "1,234.5", and with the default
                 // of three fraction digits, 1.23456 shows as "1.235".
                 String balanceText = NumberFormat.getInstance(Locale.US).format(balanceValue);
-                ((TextView) cat.subtitleView).setText(balanceText);
+                ((TextView) cat.itemView2).setText(balanceText);
                 // The mask 48 selects the night-mode bits: 16 is day and 32 is night. When the
                 // mode is undefined, no background is set, so a recycled row keeps whatever
                 // background it had before.
@@ -141,25 +140,25 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
                     case 16:
                         // A checked category overrides the odd/even striping.
                         if (categoryBills.category.checked) {
-                            cat.itemLayout.setBackgroundResource(2131231054);
+                            cat.linearLayout.setBackgroundResource(2131231054);
                         } else if ((position & 1) != 0) {
-                            cat.itemLayout.setBackgroundResource(2131100480);
+                            cat.linearLayout.setBackgroundResource(2131100480);
                         } else {
-                            cat.itemLayout.setBackgroundResource(2131231055);
+                            cat.linearLayout.setBackgroundResource(2131231055);
                         }
                         break;
                     case 32:
                         if (categoryBills.category.checked) {
-                            cat.itemLayout.setBackgroundResource(2131231054);
+                            cat.linearLayout.setBackgroundResource(2131231054);
                         } else if ((position & 1) != 0) {
-                            cat.itemLayout.setBackgroundResource(2131231056);
+                            cat.linearLayout.setBackgroundResource(2131231056);
                         } else {
-                            cat.itemLayout.setBackgroundResource(2131231057);
+                            cat.linearLayout.setBackgroundResource(2131231057);
                         }
                 }
             }
             case 1 ->  {
-                RecordViewHolder cat = (RecordViewHolder) holder;
+                app.history.dialogs.HistoryViewHolder cat = (app.history.dialogs.HistoryViewHolder) holder;
                 BillRecord recordCO = (BillRecord) this.items.get(position);
                 // The size comes from preferences, and each of these four calls reads them again.
                 cat.actionText.setTextSize(this.getTextSize().floatValue());
@@ -325,6 +324,6 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
         // The caller's list is kept by reference, not copied, and a List that is not an ArrayList
         // throws ClassCastException.
         this.items = (ArrayList) items;
-        super.d();
+        notifyDataSetChanged();
     }
 }

@@ -12,9 +12,9 @@ import com.jalvitia.caculator.history2.History2MainActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.P0_2;
+import androidx.appcompat.widget.SearchView;
 
-public final class HistoryObserver implements P0_2, Observer {
+public final class HistoryObserver implements SearchView.OnQueryTextListener, Observer {
     public final int kind;
     public final History2MainActivity activity;
 
@@ -51,15 +51,15 @@ public final class HistoryObserver implements P0_2, Observer {
                 this.activity.entries = list;
                 HistoryAdapter adapter = this.activity.adapter;
                 adapter.items = list;
-                adapter.d();
+                adapter.notifyDataSetChanged();
                 ActionModeCallback observer = this.activity.observer;
                 if (this.activity.actionMode == null) {
-                    this.activity.actionMode = activity.u(observer);
+                    this.activity.actionMode = activity.startSupportActionMode(observer);
                 } else if (!History2MainActivity.countSelected(activity)) {
-                    this.activity.actionMode = activity.u(observer);
+                    this.activity.actionMode = activity.startSupportActionMode(observer);
                 }
                 if (this.activity.actionMode != null) {
-                    MenuItem menuItem = this.activity.actionMode.c().findItem(R.id.id_numpad1);
+                    MenuItem menuItem = this.activity.actionMode.getMenu().findItem(R.id.id_numpad1);
                     // This item is visible only when at most one entry is selected.
                     boolean bl = this.activity.selectedCount <= 1;
                     menuItem.setVisible(bl);
@@ -70,10 +70,30 @@ public final class HistoryObserver implements P0_2, Observer {
                     // therefore deleted even when they have another icon or billCase.
                     if (emptyCategoryBills.bills.size() != 0)
                         continue;
-                    this.activity.historyViewModel.delete(emptyCategoryBills.category);
+                    this.activity.historyViewModel.deleteItem(emptyCategoryBills.category);
                 }
                 return;
             }
         }
+    }
+
+    /** Kind 0: shows only the accounts whose name holds the typed text, ignoring case. */
+    @Override
+    public boolean onQueryTextChange(String text) {
+        ArrayList list = new ArrayList<>();
+        for (CategoryBills account : (List<CategoryBills>) this.activity.entries) {
+            if (account.category.name.toLowerCase().contains(text.toLowerCase())) {
+                list.add(account);
+            }
+        }
+        HistoryAdapter adapter = this.activity.adapter;
+        adapter.items = list;
+        adapter.notifyDataSetChanged();
+        return true;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String text) {
+        return onQueryTextChange(text);
     }
 }

@@ -30,8 +30,6 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
 
         this.linearLayout = view.findViewById(R.id.gradeItem);
 
-        this.b();
-
         // Click and long-click listeners go on the gradeItem row as a whole, not on the two text
         // views.
         this.linearLayout.setOnClickListener(new MultiClickListener(6, this));

@@ -21,20 +21,20 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (action) {
             case 0 -> {
                 for (final HistoryEntry page : fragment.getPagesOnCurrentPage()) {
-                    if (page.selected) {
+                    if (page.checked) {
                         fragment.viewModel.deleteEntry(page);
                     }
                 }
             }
             case 1 -> {
                 for (final HistoryEntry page : fragment.getPagesOnCurrentPage()) {
-                    if (page.selected) {
+                    if (page.checked) {
                         // The copy keeps the id and page but is unselected.
-                        final HistoryEntry copy = new HistoryEntry(page.firstValue, page.secondValue);
-                        copy.name = page.name;
-                        copy.selected = false;
+                        final HistoryEntry copy = new HistoryEntry(page.numbersA, page.numbersB);
+                        copy.details = page.details;
+                        copy.checked = false;
                         copy.id = page.id;
-                        copy.pageNumber = page.pageNumber;
+                        copy.page = page.page;
                         fragment.viewModel.saveEntry(copy);
                     }
                 }

@@ -42,10 +42,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                     if (adapter.hasPendingQuantity) {
                         // inputPositionA and pendingValue are shared by both numeric watchers, so
                         // this submits whatever the last edited numeric field wrote.
-                        adapter.editHandlerA.submitEntry((HistoryEntry) adapter.items.get(adapter.inputPositionA), false, adapter.pendingValue);
+                        adapter.editHandlerA.showEditDialog((HistoryEntry) adapter.items.get(adapter.inputPositionA), false, adapter.pendingValue);
                         adapter.hasPendingQuantity = false;
                     } else if (adapter.hasPendingPrice) {
-                        adapter.editHandlerA.submitEntry((HistoryEntry) adapter.items.get(adapter.inputPositionA), true, adapter.pendingValue);
+                        adapter.editHandlerA.showEditDialog((HistoryEntry) adapter.items.get(adapter.inputPositionA), true, adapter.pendingValue);
                         adapter.hasPendingPrice = false;
                     } else if (adapter.hasPendingAmount) {
                         adapter.editHandlerB.updatePage((HistoryEntry) adapter.items.get(adapter.inputPositionB), adapter.pendingText);
@@ -54,9 +54,9 @@ public final class ButtonClickListener implements View.OnClickListener {
                     // Mode 6 makes ItemAdapter.f show every row without inputs.
                     adapter.displayMode = 6;
                     ItemAdapter.hideKeyboard(adapter.adapterContext);
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                     return;
-                } else if (entry.selected) {
+                } else if (entry.checked) {
                     adapter.selectHandler.deselectPage(entry);
                     return;
                 } else {
@@ -72,10 +72,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                 ItemAdapter adapter2 = viewHolder2.owner;
                 adapter2.deleteHandler.updatePageNumbers((HistoryEntry) adapter2.items.get(adapterPosition2));
                 if (adapter2.hasPendingQuantity) {
-                    adapter2.editHandlerA.submitEntry((HistoryEntry) adapter2.items.get(adapter2.inputPositionA), false, adapter2.pendingValue);
+                    adapter2.editHandlerA.showEditDialog((HistoryEntry) adapter2.items.get(adapter2.inputPositionA), false, adapter2.pendingValue);
                     adapter2.hasPendingQuantity = false;
                 } else if (adapter2.hasPendingPrice) {
-                    adapter2.editHandlerA.submitEntry((HistoryEntry) adapter2.items.get(adapter2.inputPositionA), true, adapter2.pendingValue);
+                    adapter2.editHandlerA.showEditDialog((HistoryEntry) adapter2.items.get(adapter2.inputPositionA), true, adapter2.pendingValue);
                     adapter2.hasPendingPrice = false;
                 } else if (adapter2.hasPendingAmount) {
                     adapter2.editHandlerB.updatePage((HistoryEntry) adapter2.items.get(adapter2.inputPositionB), adapter2.pendingText);
@@ -90,10 +90,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                 ItemAdapter adapter3 = viewHolder3.owner;
                 adapter3.deleteHandler.updatePageNumbers((HistoryEntry) adapter3.items.get(adapterPosition3));
                 if (adapter3.hasPendingQuantity) {
-                    adapter3.editHandlerA.submitEntry((HistoryEntry) adapter3.items.get(adapter3.inputPositionA), false, adapter3.pendingValue);
+                    adapter3.editHandlerA.showEditDialog((HistoryEntry) adapter3.items.get(adapter3.inputPositionA), false, adapter3.pendingValue);
                     adapter3.hasPendingQuantity = false;
                 } else if (adapter3.hasPendingPrice) {
-                    adapter3.editHandlerA.submitEntry((HistoryEntry) adapter3.items.get(adapter3.inputPositionA), true, adapter3.pendingValue);
+                    adapter3.editHandlerA.showEditDialog((HistoryEntry) adapter3.items.get(adapter3.inputPositionA), true, adapter3.pendingValue);
                     adapter3.hasPendingPrice = false;
                 } else if (adapter3.hasPendingAmount) {
                     adapter3.editHandlerB.updatePage((HistoryEntry) adapter3.items.get(adapter3.inputPositionB), adapter3.pendingText);
@@ -110,7 +110,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // tap only toggles selection.
                 viewHolder4.nameInput.requestFocus();
                 if (adapter4.hasSelectedItems()) {
-                    if (entry2.selected) {
+                    if (entry2.checked) {
                         adapter4.selectHandler.deselectPage(entry2);
                         return;
                     } else {
@@ -128,14 +128,14 @@ public final class ButtonClickListener implements View.OnClickListener {
                         adapter4.editHandlerB.updatePage((HistoryEntry) adapter4.items.get(adapter4.inputPositionB), adapter4.pendingText);
                         adapter4.hasPendingAmount = false;
                     } else if (adapter4.hasPendingQuantity) {
-                        adapter4.editHandlerA.submitEntry((HistoryEntry) adapter4.items.get(adapter4.inputPositionA), false, adapter4.pendingValue);
+                        adapter4.editHandlerA.showEditDialog((HistoryEntry) adapter4.items.get(adapter4.inputPositionA), false, adapter4.pendingValue);
                         adapter4.hasPendingQuantity = false;
                     } else if (adapter4.hasPendingPrice) {
-                        adapter4.editHandlerA.submitEntry((HistoryEntry) adapter4.items.get(adapter4.inputPositionA), true, adapter4.pendingValue);
+                        adapter4.editHandlerA.showEditDialog((HistoryEntry) adapter4.items.get(adapter4.inputPositionA), true, adapter4.pendingValue);
                         adapter4.hasPendingPrice = false;
                     }
                     adapter4.displayMode = 1;
-                    adapter4.d();
+                    adapter4.notifyDataSetChanged();
                     return;
                 } else {
                     return;
@@ -146,7 +146,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 ItemAdapter adapter5 = viewHolder5.owner;
                 HistoryEntry entry3 = (HistoryEntry) adapter5.items.get(adapterPosition5);
                 if (adapter5.hasSelectedItems()) {
-                    if (entry3.selected) {
+                    if (entry3.checked) {
                         adapter5.selectHandler.deselectPage(entry3);
                         return;
                     } else {
@@ -159,13 +159,13 @@ public final class ButtonClickListener implements View.OnClickListener {
                     adapter5.pendingPosition = viewHolder5.getAdapterPosition();
                     adapter5.displayMode = 2;
                     adapter5.selectedPosition = viewHolder5.getAdapterPosition();
-                    adapter5.d();
+                    adapter5.notifyDataSetChanged();
                     if (adapter5.hasPendingPrice) {
-                        adapter5.editHandlerA.submitEntry((HistoryEntry) adapter5.items.get(adapter5.inputPositionA), true, adapter5.pendingValue);
+                        adapter5.editHandlerA.showEditDialog((HistoryEntry) adapter5.items.get(adapter5.inputPositionA), true, adapter5.pendingValue);
                         adapter5.hasPendingPrice = false;
                         return;
                     } else if (adapter5.hasPendingQuantity) {
-                        adapter5.editHandlerA.submitEntry((HistoryEntry) adapter5.items.get(adapter5.inputPositionA), false, adapter5.pendingValue);
+                        adapter5.editHandlerA.showEditDialog((HistoryEntry) adapter5.items.get(adapter5.inputPositionA), false, adapter5.pendingValue);
                         adapter5.hasPendingQuantity = false;
                         return;
                     } else if (adapter5.hasPendingAmount) {
@@ -182,7 +182,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 ItemAdapter adapter6 = viewHolder6.owner;
                 HistoryEntry entry4 = (HistoryEntry) adapter6.items.get(adapterPosition6);
                 if (adapter6.hasSelectedItems()) {
-                    if (entry4.selected) {
+                    if (entry4.checked) {
                         adapter6.selectHandler.deselectPage(entry4);
                         return;
                     } else {
@@ -196,16 +196,16 @@ public final class ButtonClickListener implements View.OnClickListener {
                     adapter6.displayMode = 3;
                     adapter6.selectedPosition = viewHolder6.getAdapterPosition();
                     if (adapter6.hasPendingQuantity) {
-                        adapter6.editHandlerA.submitEntry((HistoryEntry) adapter6.items.get(adapter6.inputPositionA), false, adapter6.pendingValue);
+                        adapter6.editHandlerA.showEditDialog((HistoryEntry) adapter6.items.get(adapter6.inputPositionA), false, adapter6.pendingValue);
                         adapter6.hasPendingQuantity = false;
                     } else if (adapter6.hasPendingPrice) {
-                        adapter6.editHandlerA.submitEntry((HistoryEntry) adapter6.items.get(adapter6.inputPositionA), true, adapter6.pendingValue);
+                        adapter6.editHandlerA.showEditDialog((HistoryEntry) adapter6.items.get(adapter6.inputPositionA), true, adapter6.pendingValue);
                         adapter6.hasPendingPrice = false;
                     } else if (adapter6.hasPendingAmount) {
                         adapter6.editHandlerB.updatePage((HistoryEntry) adapter6.items.get(adapter6.inputPositionB), adapter6.pendingText);
                         adapter6.hasPendingAmount = false;
                     }
-                    adapter6.d();
+                    adapter6.notifyDataSetChanged();
                     return;
                 }
             // Covers action 7 and any unlisted value. It matches case 4 but needs editHandlerB
@@ -216,7 +216,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 ItemAdapter itemAdapter = viewHolder7.owner;
                 HistoryEntry entry5 = (HistoryEntry) itemAdapter.items.get(adapterPosition7);
                 if (itemAdapter.hasSelectedItems()) {
-                    if (entry5.selected) {
+                    if (entry5.checked) {
                         itemAdapter.selectHandler.deselectPage(entry5);
                         return;
                     } else {
@@ -228,22 +228,22 @@ public final class ButtonClickListener implements View.OnClickListener {
                     itemAdapter.selectedPosition = itemAdapter.pendingPosition;
                     itemAdapter.displayMode = 1;
                     if (itemAdapter.hasPendingQuantity) {
-                        itemAdapter.editHandlerA.submitEntry((HistoryEntry) itemAdapter.items.get(itemAdapter.inputPositionA), false, itemAdapter.pendingValue);
+                        itemAdapter.editHandlerA.showEditDialog((HistoryEntry) itemAdapter.items.get(itemAdapter.inputPositionA), false, itemAdapter.pendingValue);
                         itemAdapter.hasPendingQuantity = false;
-                        itemAdapter.d();
+                        itemAdapter.notifyDataSetChanged();
                         return;
                     } else if (itemAdapter.hasPendingPrice) {
-                        itemAdapter.editHandlerA.submitEntry((HistoryEntry) itemAdapter.items.get(itemAdapter.inputPositionA), true, itemAdapter.pendingValue);
+                        itemAdapter.editHandlerA.showEditDialog((HistoryEntry) itemAdapter.items.get(itemAdapter.inputPositionA), true, itemAdapter.pendingValue);
                         itemAdapter.hasPendingPrice = false;
-                        itemAdapter.d();
+                        itemAdapter.notifyDataSetChanged();
                         return;
                     } else if (itemAdapter.hasPendingAmount) {
                         itemAdapter.editHandlerB.updatePage((HistoryEntry) itemAdapter.items.get(itemAdapter.inputPositionB), itemAdapter.pendingText);
                         itemAdapter.hasPendingAmount = false;
-                        itemAdapter.d();
+                        itemAdapter.notifyDataSetChanged();
                         return;
                     } else {
-                        itemAdapter.d();
+                        itemAdapter.notifyDataSetChanged();
                         return;
                     }
                 } else {

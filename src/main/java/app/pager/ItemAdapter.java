@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalvitia.caculator.R;
 
 import app.ads.HistoryEntry;
+import app.concurrent.AdapterFactory;
 import app.history2.BillRecord;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -36,13 +37,13 @@ public final class ItemAdapter extends RecyclerView.Adapter {
     public int inputPositionA;
     public int inputPositionB;
     public int pendingPosition;
-    public ItemController presenterMain;
-    public ItemController deleteHandler;
-    public ItemController editHandlerA;
-    public ItemController editHandlerB;
-    public ItemController selectHandler;
-    public ItemController longPressHandler;
-    public ItemController focusHandler;
+    public PageFragment presenterMain;
+    public PageFragment deleteHandler;
+    public PageFragment editHandlerA;
+    public PageFragment editHandlerB;
+    public PageFragment selectHandler;
+    public PageFragment longPressHandler;
+    public PageFragment focusHandler;
     public boolean hasPendingAmount;
     public boolean hasPendingPrice;
     public boolean hasPendingQuantity;
@@ -85,7 +86,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
         viewHolder.nameInput.setTextSize(loadTextSize().floatValue());
         // Chooses clearButton or descriptionView from whether the label is empty. The mode blocks
         // below may set these views again.
-        if (((HistoryEntry) arrayList.get(i)).label.equals("")) {
+        if (((HistoryEntry) arrayList.get(i)).details.equals("")) {
             viewHolder.clearButton.setVisibility(0);
             viewHolder.descriptionView.setVisibility(8);
         } else {
@@ -94,7 +95,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
         }
         // valueOf uses the double's shortest decimal string, so 2.5 stays 2.5. Nonzero values lose
         // trailing zeros, so 100.0 becomes 1E+2. Zero is rebuilt with scale 0.
-        BigDecimal amountValue = BigDecimal.valueOf(((HistoryEntry) arrayList.get(i)).amount);
+        BigDecimal amountValue = BigDecimal.valueOf(((HistoryEntry) arrayList.get(i)).numbersA);
         if (amountValue.signum() == 0) {
             amountValue = new BigDecimal(BigInteger.ZERO, 0);
         } else {
@@ -103,7 +104,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
         // amount, rate and subtotal are overwritten on every bind, so they reflect only the row
         // bound last.
         this.amount = amountValue;
-        BigDecimal rateValue = BigDecimal.valueOf(((HistoryEntry) arrayList.get(i)).rate);
+        BigDecimal rateValue = BigDecimal.valueOf(((HistoryEntry) arrayList.get(i)).numbersB);
         if (rateValue.signum() == 0) {
             rateValue = new BigDecimal(BigInteger.ZERO, 0);
         } else {
@@ -124,13 +125,13 @@ public final class ItemAdapter extends RecyclerView.Adapter {
         viewHolder.amountLabel.setText(formatDecimal(this.amount));
         viewHolder.priceLabel.setText(formatDecimal(this.rate));
         viewHolder.totalLabel.setText(formatDecimal(this.subtotal));
-        viewHolder.descriptionView.setText(((HistoryEntry) arrayList.get(i)).label);
+        viewHolder.descriptionView.setText(((HistoryEntry) arrayList.get(i)).details);
         // The night bits of uiMode are 16 for off and 32 for on. Any other value leaves the
         // backgrounds from this view's previous binding. Selection takes precedence over striping.
         int nightMode = this.context.getResources().getConfiguration().uiMode & 48;
         if (nightMode != 16) {
             if (nightMode == 32) {
-                if (((HistoryEntry) arrayList.get(i)).selected) {
+                if (((HistoryEntry) arrayList.get(i)).checked) {
                     viewHolder.rowBackground.setBackgroundResource(2131231059);
                     viewHolder.amountLabel.setBackgroundResource(2131231059);
                     viewHolder.priceLabel.setBackgroundResource(2131231059);
@@ -156,7 +157,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
                     viewHolder.numberBadge.setBackgroundResource(2131099685);
                 }
             }
-        } else if (((HistoryEntry) arrayList.get(i)).selected) {
+        } else if (((HistoryEntry) arrayList.get(i)).checked) {
             viewHolder.rowBackground.setBackgroundResource(2131231054);
             viewHolder.amountLabel.setBackgroundResource(2131231054);
             viewHolder.priceLabel.setBackgroundResource(2131231054);
@@ -183,7 +184,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
         }
         int mode = this.displayMode;
         if (mode == 6) {
-            if (((HistoryEntry) arrayList.get(i)).label.equals("")) {
+            if (((HistoryEntry) arrayList.get(i)).details.equals("")) {
                 viewHolder.descriptionView.setVisibility(8);
                 viewHolder.clearButton.setVisibility(0);
             } else {
@@ -199,26 +200,26 @@ public final class ItemAdapter extends RecyclerView.Adapter {
             if (i == this.selectedPosition) {
                 viewHolder.nameInput.setVisibility(0);
                 viewHolder.descriptionView.setVisibility(8);
-                viewHolder.nameInput.setText(((HistoryEntry) arrayList.get(this.selectedPosition)).label);
+                viewHolder.nameInput.setText(((HistoryEntry) arrayList.get(this.selectedPosition)).details);
                 viewHolder.clearButton.setVisibility(8);
                 viewHolder.amountInput.setVisibility(8);
                 viewHolder.amountLabel.setVisibility(0);
                 viewHolder.priceInput.setVisibility(8);
                 viewHolder.priceLabel.setVisibility(0);
-            } else if (((HistoryEntry) arrayList.get(i)).label == null) {
+            } else if (((HistoryEntry) arrayList.get(i)).details == null) {
                 // Store a copy of the entry with an empty label in place of the missing one
-                ItemController controller = this.presenterMain;
+                PageFragment controller = this.presenterMain;
                 HistoryEntry source = (HistoryEntry) arrayList.get(i);
                 int id = source.id;
-                // The copy keeps amount, rate, id and sequence and clears the selection. This
+                // The copy keeps amount, rate, id and page and clears the selection. This
                 // row's visibility is left as set above.
-                HistoryEntry copy = new HistoryEntry(source.amount, source.rate);
-                copy.label = "";
-                copy.selected = false;
+                HistoryEntry copy = new HistoryEntry(source.numbersA, source.numbersB);
+                copy.details = "";
+                copy.checked = false;
                 copy.id = id;
-                copy.sequence = source.sequence;
-                controller.entryModel.update(copy);
-            } else if (((HistoryEntry) arrayList.get(i)).label.equals("")) {
+                copy.page = source.page;
+                controller.viewModel.saveEntry(copy);
+            } else if (((HistoryEntry) arrayList.get(i)).details.equals("")) {
                 viewHolder.descriptionView.setVisibility(8);
                 viewHolder.clearButton.setVisibility(0);
                 viewHolder.nameInput.setVisibility(8);
@@ -240,7 +241,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
                 viewHolder.nameInput.setVisibility(8);
                 viewHolder.priceInput.setVisibility(8);
                 viewHolder.priceLabel.setVisibility(0);
-                BigDecimal editAmount = BigDecimal.valueOf(((HistoryEntry) arrayList.get(this.selectedPosition)).amount);
+                BigDecimal editAmount = BigDecimal.valueOf(((HistoryEntry) arrayList.get(this.selectedPosition)).numbersA);
                 if (editAmount.signum() == 0) {
                     editAmount = new BigDecimal(BigInteger.ZERO, 0);
                 } else {
@@ -248,12 +249,12 @@ public final class ItemAdapter extends RecyclerView.Adapter {
                 }
                 // A zero amount leaves the input empty. AmountTextWatcher ignores empty text, so
                 // the empty field does not change pendingValue.
-                if (((HistoryEntry) arrayList.get(this.selectedPosition)).amount == 0.0d) {
+                if (((HistoryEntry) arrayList.get(this.selectedPosition)).numbersA == 0.0d) {
                     viewHolder.amountInput.setText("");
                 } else {
                     viewHolder.amountInput.setText(formatDecimal(editAmount));
                 }
-                if (((HistoryEntry) arrayList.get(i)).label.equals("")) {
+                if (((HistoryEntry) arrayList.get(i)).details.equals("")) {
                     viewHolder.clearButton.setVisibility(0);
                     viewHolder.descriptionView.setVisibility(8);
                 } else {
@@ -266,7 +267,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
                 viewHolder.nameInput.setVisibility(8);
                 viewHolder.priceInput.setVisibility(8);
                 viewHolder.priceLabel.setVisibility(0);
-                if (((HistoryEntry) arrayList.get(i)).label.equals("")) {
+                if (((HistoryEntry) arrayList.get(i)).details.equals("")) {
                     viewHolder.clearButton.setVisibility(0);
                     viewHolder.descriptionView.setVisibility(8);
                 } else {
@@ -281,19 +282,19 @@ public final class ItemAdapter extends RecyclerView.Adapter {
                 viewHolder.nameInput.setVisibility(8);
                 viewHolder.amountInput.setVisibility(8);
                 viewHolder.amountLabel.setVisibility(0);
-                BigDecimal editRate = BigDecimal.valueOf(((HistoryEntry) arrayList.get(this.selectedPosition)).rate);
+                BigDecimal editRate = BigDecimal.valueOf(((HistoryEntry) arrayList.get(this.selectedPosition)).numbersB);
                 if (editRate.signum() == 0) {
                     editRate = new BigDecimal(BigInteger.ZERO, 0);
                 } else {
                     editRate = editRate.stripTrailingZeros();
                 }
                 // Same rule as the amount: a zero rate shows an empty input.
-                if (((HistoryEntry) arrayList.get(this.selectedPosition)).rate == 0.0d) {
+                if (((HistoryEntry) arrayList.get(this.selectedPosition)).numbersB == 0.0d) {
                     viewHolder.priceInput.setText("");
                 } else {
                     viewHolder.priceInput.setText(formatDecimal(editRate));
                 }
-                if (((HistoryEntry) arrayList.get(i)).label.equals("")) {
+                if (((HistoryEntry) arrayList.get(i)).details.equals("")) {
                     viewHolder.clearButton.setVisibility(0);
                     viewHolder.descriptionView.setVisibility(8);
                 } else {
@@ -306,7 +307,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
                 viewHolder.nameInput.setVisibility(8);
                 viewHolder.amountInput.setVisibility(8);
                 viewHolder.amountLabel.setVisibility(0);
-                if (((HistoryEntry) arrayList.get(i)).label.equals("")) {
+                if (((HistoryEntry) arrayList.get(i)).details.equals("")) {
                     viewHolder.clearButton.setVisibility(0);
                     viewHolder.descriptionView.setVisibility(8);
                 } else {
@@ -317,8 +318,8 @@ public final class ItemAdapter extends RecyclerView.Adapter {
                 viewHolder.priceLabel.setVisibility(0);
             }
         }
-        // numbered shows numberBadge instead of numberLabel. Both carry the same number.
-        if (((HistoryEntry) arrayList.get(i)).numbered) {
+        // pointerCheck (the current row) shows numberBadge instead of numberLabel. Both carry the same number.
+        if (((HistoryEntry) arrayList.get(i)).pointerCheck) {
             viewHolder.numberBadge.setVisibility(0);
             viewHolder.numberLabel.setVisibility(8);
         } else {
@@ -341,7 +342,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Every holder keeps this adapter as owner, and all its listeners act through it.
-        return new ItemViewHolder(this, k0.a_2.g(viewGroup, 2131492946, viewGroup, false));
+        return new ItemViewHolder(this, AdapterFactory.inflate(viewGroup, 2131492946, viewGroup, false));
     }
 
     /**
@@ -350,7 +351,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
     public final boolean hasSelectedItems() {
         boolean anySelected = false;
         for (HistoryEntry entry : (ArrayList<HistoryEntry>) this.items) {
-            if (entry.selected) {
+            if (entry.checked) {
                 anySelected = true;
             }
         }

@@ -1,7 +1,7 @@
 package app.pager;
 
 import app.ads.HistoryEntry;
-import app.ads.PageViewModel;
+import app.ads.AdsViewModel;
 import app.bills.DialogActionListener;
 import app.history2.HistoryViewModel;
 
@@ -22,9 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvitia.caculator.R;
 
-import fragment.Fragment;
-import fragment.FragmentHostCallback;
-import fragment.FragmentViewLifecycleOwner;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -44,7 +43,7 @@ public class PageFragment extends Fragment {
     private static final String ARG_TITLE = "someTitle";
     public int pageNumber;
     public List<HistoryEntry> pages = new ArrayList<>();
-    public PageViewModel viewModel;
+    public AdsViewModel viewModel;
     public AlertDialog dialog;
     public ItemAdapter adapter;
     public LinearLayout contentLayout;
@@ -70,71 +69,64 @@ public class PageFragment extends Fragment {
     }
 
     @Override
-    public final void t(final Bundle savedInstanceState) {
-        super.t(savedInstanceState);
-        // With o null, pageNumber keeps its default of 0.
-        if (o != null) {
-            o.getInt(ARG_COLUMN_COUNT);
-            pageNumber = o.getInt(PAGE_COUNT, 0);
-            o.getString(ARG_TITLE);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // With no arguments, pageNumber keeps its default of 0.
+        if (getArguments() != null) {
+            getArguments().getInt(ARG_COLUMN_COUNT);
+            pageNumber = getArguments().getInt(PAGE_COUNT, 0);
+            getArguments().getString(ARG_TITLE);
         }
     }
 
     @Override
-    public final void B(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         contentLayout = view.findViewById(R.id.contentLayout);
         footerLayout = view.findViewById(R.id.footerLayout);
         titleView = view.findViewById(R.id.title);
         deleteButton = view.findViewById(R.id.deleteButton);
         copyButton = view.findViewById(R.id.copyButton);
         recyclerView = view.findViewById(R.id.rv);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
 
-        final AppCompatActivity activity = E();
-        final FragmentHostCallback host = B;
-        final AppCompatActivity hostActivity = host == null ? null : host.j;
+        final AppCompatActivity activity = (AppCompatActivity) requireActivity();
+        final AppCompatActivity hostActivity = (AppCompatActivity) getActivity();
         final ItemAdapter itemAdapter = new ItemAdapter();
         itemAdapter.items = new ArrayList<>();
-        itemAdapter.mode = 4;
+        itemAdapter.displayMode = 4;
         itemAdapter.suggestions = new ArrayList<>();
-        itemAdapter.activity = activity;
+        itemAdapter.context = activity;
         // This fragment serves as every listener of the adapter.
-        itemAdapter.selectListener = this;
-        itemAdapter.deselectListener = this;
-        itemAdapter.editListener = this;
-        itemAdapter.renameListener = this;
-        itemAdapter.editedListener = this;
-        itemAdapter.clickListener = this;
-        itemAdapter.longClickListener = this;
-        itemAdapter.hostActivity = hostActivity;
+        itemAdapter.longPressHandler = this;
+        itemAdapter.selectHandler = this;
+        itemAdapter.editHandlerA = this;
+        itemAdapter.editHandlerB = this;
+        itemAdapter.deleteHandler = this;
+        itemAdapter.presenterMain = this;
+        itemAdapter.focusHandler = this;
+        itemAdapter.adapterContext = hostActivity;
         adapter = itemAdapter;
         recyclerView.setAdapter(itemAdapter);
-        viewModel = (PageViewModel) new ViewModelProvider(this).get(PageViewModel.class);
+        viewModel = (AdsViewModel) new ViewModelProvider(this).get(AdsViewModel.class);
         listViewModel = (HistoryViewModel) new ViewModelProvider(this).get(HistoryViewModel.class);
 
         // The observers are tied to the view's lifecycle owner rather than to the fragment itself.
-        final FragmentViewLifecycleOwner viewLifecycleOwner = W;
-        if (viewLifecycleOwner == null) {
-            throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
-        }
+        final LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         // Each update replaces all entries, then the adapter shows only those on this page and
         // redraws the whole list.
         viewModel.entriesLive.observe(viewLifecycleOwner, entries -> {
-            pages = entries;
+            pages = (List<HistoryEntry>) entries;
             adapter.items.clear();
             adapter.items.addAll(getPagesOnCurrentPage());
             adapter.notifyDataSetChanged();
         });
 
-        final FragmentViewLifecycleOwner childrenLifecycleOwner = W;
-        if (childrenLifecycleOwner == null) {
-            throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
-        }
+        final LifecycleOwner childrenLifecycleOwner = getViewLifecycleOwner();
         listViewModel.childrenLive.observe(childrenLifecycleOwner, input -> {
             // Suggestions are replaced wholesale, never merged.
             adapter.suggestions.clear();
-            adapter.suggestions.addAll(input);
+            adapter.suggestions.addAll((List) input);
             adapter.notifyDataSetChanged();
         });
 
@@ -143,7 +135,7 @@ public class PageFragment extends Fragment {
     }
 
     @Override
-    public final View u(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.presenter_layout, container, false);
     }
@@ -154,7 +146,7 @@ public class PageFragment extends Fragment {
     public ArrayList<HistoryEntry> getPagesOnCurrentPage() {
         final ArrayList<HistoryEntry> pagesOnCurrentPage = new ArrayList<>();
         for (final HistoryEntry entry : pages) {
-            if (entry.pageNumber == pageNumber) {
+            if (entry.page == pageNumber) {
                 pagesOnCurrentPage.add(entry);
             }
         }
@@ -165,13 +157,13 @@ public class PageFragment extends Fragment {
      * Saves a fresh entry with the same id and page, marked selected.
      */
     public void selectPage(final HistoryEntry currentPage) {
-        final String name = currentPage.name;
+        final String name = currentPage.details;
         final int id = currentPage.id;
-        final HistoryEntry page = new HistoryEntry(currentPage.firstValue, currentPage.secondValue);
-        page.name = name;
-        page.selected = true;
+        final HistoryEntry page = new HistoryEntry(currentPage.numbersA, currentPage.numbersB);
+        page.details = name;
+        page.checked = true;
         page.id = id;
-        page.pageNumber = currentPage.pageNumber;
+        page.page = currentPage.page;
         viewModel.saveEntry(page);
     }
 
@@ -179,13 +171,13 @@ public class PageFragment extends Fragment {
      * Same as selectPage but saved unselected.
      */
     public void deselectPage(final HistoryEntry currentPage) {
-        final String name = currentPage.name;
+        final String name = currentPage.details;
         final int id = currentPage.id;
-        final HistoryEntry page = new HistoryEntry(currentPage.firstValue, currentPage.secondValue);
-        page.name = name;
-        page.selected = false;
+        final HistoryEntry page = new HistoryEntry(currentPage.numbersA, currentPage.numbersB);
+        page.details = name;
+        page.checked = false;
         page.id = id;
-        page.pageNumber = currentPage.pageNumber;
+        page.page = currentPage.page;
         viewModel.saveEntry(page);
     }
 
@@ -196,33 +188,33 @@ public class PageFragment extends Fragment {
     public void showEditDialog(final HistoryEntry entry, boolean isItemA, final double doubleValue) {
         // هنحتاج البيانات دي عشان نحفظ بيها بعدين
         lastEditedIndex = entry.id;
-        final String title = entry.name;
-        final double currentFirst = entry.firstValue;
-        final double currentSecond = entry.secondValue;
+        final String title = entry.details;
+        final double currentFirst = entry.numbersA;
+        final double currentSecond = entry.numbersB;
 
         if (isItemA) {
             final HistoryEntry newEntry = new HistoryEntry(doubleValue, currentSecond);
-            newEntry.name = title;
+            newEntry.details = title;
             newEntry.id = lastEditedIndex;
-            newEntry.selected = false;
-            newEntry.pageNumber = entry.pageNumber;
+            newEntry.checked = false;
+            newEntry.page = entry.page;
             viewModel.saveEntry(newEntry);
 
         } else {
             final HistoryEntry newEntry = new HistoryEntry(currentFirst, doubleValue);
-            newEntry.name = title;
+            newEntry.details = title;
             newEntry.id = lastEditedIndex;
-            newEntry.selected = false;
-            newEntry.pageNumber = entry.pageNumber;
+            newEntry.checked = false;
+            newEntry.page = entry.page;
             viewModel.saveEntry(newEntry);
         }
 
         // هنستخدم Builder عشان نبني الـ Dialog
-        final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(i());
+        final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(requireContext());
         dialogBuilder.setCancelable(true);
 
         // نجهز الـ View بتاع الـ Dialog عن طريق الـ LayoutInflater
-        final LayoutInflater inflater = LayoutInflater.from(i());
+        final LayoutInflater inflater = LayoutInflater.from(requireContext());
         final View dialogView = inflater.inflate(R.layout.dialog_input_add_view_layout, null);
         final EditText firstInput = dialogView.findViewById(R.id.editFirstInput);
         final EditText secondInput = dialogView.findViewById(R.id.editSecondInput);
@@ -278,12 +270,12 @@ public class PageFragment extends Fragment {
     public void updatePage(final HistoryEntry currentPage, final String title) {
         final HistoryEntry page;
         editIndex = currentPage.id;
-        editedFirst = currentPage.firstValue;
-        editedSecond = currentPage.secondValue;
+        editedFirst = currentPage.numbersA;
+        editedSecond = currentPage.numbersB;
         page = new HistoryEntry(editedFirst, editedSecond);
-        page.name = title;
+        page.details = title;
         page.id = editIndex;
-        page.pageNumber = currentPage.pageNumber;
+        page.page = currentPage.page;
         viewModel.saveEntry(page); // تحديث الصفحة بالقيم الجديدة
     }
 
@@ -296,30 +288,30 @@ public class PageFragment extends Fragment {
         for (final HistoryEntry page1 : pages) {
             if (page1.id != currentPage.id) {
                 final HistoryEntry newEntry = new HistoryEntry(
-                        page1.firstValue, page1.secondValue);
-                newEntry.name = page1.name;
-                newEntry.selected = false;
+                        page1.numbersA, page1.numbersB);
+                newEntry.details = page1.details;
+                newEntry.checked = false;
                 newEntry.id = page1.id;
-                newEntry.edited = false;
-                newEntry.pageNumber = page1.pageNumber;
+                newEntry.pointerCheck = false;
+                newEntry.page = page1.page;
                 viewModel.saveEntry(newEntry);
 
             } else {
-                if (currentPage.edited) {
-                    final HistoryEntry newEntry = new HistoryEntry(currentPage.firstValue, currentPage.secondValue);
-                    newEntry.name = currentPage.name;
-                    newEntry.selected = false;
+                if (currentPage.pointerCheck) {
+                    final HistoryEntry newEntry = new HistoryEntry(currentPage.numbersA, currentPage.numbersB);
+                    newEntry.details = currentPage.details;
+                    newEntry.checked = false;
                     newEntry.id = currentPage.id;
-                    newEntry.edited = false;
-                    newEntry.pageNumber = currentPage.pageNumber;
+                    newEntry.pointerCheck = false;
+                    newEntry.page = currentPage.page;
                     viewModel.saveEntry(newEntry);
                 } else {
-                    final HistoryEntry newEntry = new HistoryEntry(currentPage.firstValue, currentPage.secondValue);
-                    newEntry.name = currentPage.name;
-                    newEntry.selected = false;
+                    final HistoryEntry newEntry = new HistoryEntry(currentPage.numbersA, currentPage.numbersB);
+                    newEntry.details = currentPage.details;
+                    newEntry.checked = false;
                     newEntry.id = currentPage.id;
-                    newEntry.edited = true;
-                    newEntry.pageNumber = currentPage.pageNumber;
+                    newEntry.pointerCheck = true;
+                    newEntry.page = currentPage.page;
                     viewModel.saveEntry(newEntry);
                 }
             }

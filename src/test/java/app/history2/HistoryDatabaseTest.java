@@ -159,7 +159,7 @@ public class HistoryDatabaseTest {
         HistoryViewModel model = new HistoryViewModel(app);
         addAccountWithBill(model, "Ali");
         AdsViewModel rows = new AdsViewModel(app);
-        rows.saveEntry(new HistoryEntry(1, 2));
+        rows.insert(new HistoryEntry(1, 2));
         HistoryDao dao = (HistoryDao) model.holder.dao;
         for (androidx.room.SharedSQLiteStatement statement : new androidx.room.SharedSQLiteStatement[]{
                 dao.clearItemsStatement, dao.clearCashStatement, dao.clearBillsStatement,
@@ -182,12 +182,12 @@ public class HistoryDatabaseTest {
         AdsViewModel model = new AdsViewModel(app);
         HistoryEntry entry = new HistoryEntry(3, 2.5);
         entry.page = 2;
-        model.saveEntry(entry);
+        model.insert(entry);
         HistoryEntry stored = (HistoryEntry) awaitList(model.entriesLive, list -> !list.isEmpty()).get(0);
         assertEquals(2, stored.page);
         assertEquals(7.5, stored.numbersA * stored.numbersB, 0);
         stored.details = "glue";
-        model.update(stored);
+        model.saveEntry(stored);
         awaitList(model.entriesLive, list -> "glue".equals(((HistoryEntry) list.get(0)).details));
         model.deleteEntry(stored);
         awaitList(model.entriesLive, list -> list.isEmpty());

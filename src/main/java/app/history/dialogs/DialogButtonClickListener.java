@@ -20,7 +20,7 @@ import database.TextChangeListener;
 
 import java.util.ArrayList;
 
-import state.CalculatorState;
+import calculator.CalculatorState;
 
 /**
  * Mode 0 builds and shows the add-entry dialog and stores it in holder.dialog. Any other mode
@@ -62,7 +62,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 holder.dialog = builder.create();
 
                 recyclerView.setHasFixedSize(true);
-                recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                recyclerView.setLayoutManager(new LinearLayoutManager((Context) activity));
 
                 ItemAdapter adapter = new ItemAdapter(3);
                 adapter.items = new ArrayList();
@@ -74,7 +74,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                         holder, editText, adapter, 18
                 );
                 editText.addTextChangedListener(new SearchTextWatcher(1, holder, adapter));
-                adapter.itemClickListener = listener;
+                adapter.activity = listener;
 
                 // Arguments map as amount field, rate field, then the search field as the optional
                 // note, with the button as control. DatabaseActionClickListener mode 0 reads them

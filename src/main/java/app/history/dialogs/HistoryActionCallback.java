@@ -32,7 +32,7 @@ import java.util.Locale;
 
 /**
  * Action-mode callback for the history screen. It also receives the list of HistoryState updates
- * through s().
+ * through onChanged().
  */
 public final class HistoryActionCallback implements ActionMode.Callback, Observer {
 
@@ -141,9 +141,9 @@ public final class HistoryActionCallback implements ActionMode.Callback, Observe
         }
 
         // 0 is View.VISIBLE. With the selection bar shown, each selected record is deleted on its
-        // own thread; otherwise selected groups go through deleteGroup.
+        // own thread; otherwise selected payments are deleted.
         if (activity.selectionBar.getVisibility() == 0) {
-            for (BillRecord record : activity.selectedItems) {
+            for (BillRecord record : (List<BillRecord>) activity.selectedItems) {
                 if (record.selected) {
                     // Kind 1 leads to deleteEntry through TaskRunnable kind 0.
                     ActivityTaskRunnable delete = new ActivityTaskRunnable(activity, record, 1);
@@ -152,9 +152,9 @@ public final class HistoryActionCallback implements ActionMode.Callback, Observe
                 }
             }
 
-        } else for (CashEntity group : activity.selectedGroups) {
-            if (group.selected) {
-                activity.historyViewModel.deleteGroup(group);
+        } else for (CashEntity group : (List<CashEntity>) activity.selectedGroups) {
+            if (group.checked) {
+                activity.historyViewModel.deleteCashDetail(group);
             }
         }
 
@@ -226,31 +226,31 @@ public final class HistoryActionCallback implements ActionMode.Callback, Observe
         activity.entryGroups = entries;
 
         for (HistoryState entry : entries) {
-            if (entry.summary.id == activity.entryId) {
+            if (entry.summary.billId == activity.entryId) {
                 activity.selectedGroups = entry.selectedItems;
 
                 // amountSum adds the amounts of the group's selected items only.
                 double amountSum = 0.0;
 
-                for (CashEntity item : entry.selectedItems) {
-                    amountSum += item.amount;
+                for (CashEntity item : (List<CashEntity>) entry.selectedItems) {
+                    amountSum += item.cash;
                 }
 
                 HistoryAdapter adapter = activity.adapter;
                 adapter.items = entry.items;
-                adapter.d();
+                adapter.notifyDataSetChanged();
 
                 activity.selectedItems = entry.items;
 
                 BigDecimal mainValue =
                         BigDecimal.valueOf(amountSum);
-                String positive = activity.formatNumber(mainValue);
+                String positive = activity.formatAmount(mainValue);
 
                 // totalRate sums amount × rate and total sums amount, e.g. records (2, 1.5) and
                 // (3, 2) give 9 and 5.
                 double totalRate = 0.0;
                 double total = 0.0;
-                for (BillRecord e2 : entry.items) {
+                for (BillRecord e2 : (List<BillRecord>) entry.items) {
                     totalRate += e2.amount * e2.rate;
                     total += e2.amount;
                 }
@@ -265,7 +265,7 @@ public final class HistoryActionCallback implements ActionMode.Callback, Observe
                 } else {
                     rateTotal = rateTotal.stripTrailingZeros();
                 }
-                activity.totalView.setText(activity.formatNumber(rateTotal));
+                activity.totalView.setText(activity.formatAmount(rateTotal));
 
                 BigDecimal amountTotal =
                         BigDecimal.valueOf(total);
@@ -275,7 +275,7 @@ public final class HistoryActionCallback implements ActionMode.Callback, Observe
                 } else {
                     amountTotal = amountTotal.stripTrailingZeros();
                 }
-                activity.summaryView.setText(activity.formatNumber(amountTotal));
+                activity.summaryView.setText(activity.formatAmount(amountTotal));
 
 
                 BigDecimal result = new BigDecimal(rateTotal.toPlainString()).subtract(new BigDecimal(mainValue.toPlainString()));
@@ -284,18 +284,18 @@ public final class HistoryActionCallback implements ActionMode.Callback, Observe
             }
         }
 
-        // Starts a new action mode with u() when none exists, or when nothing in the list that is
-        // showing is selected.
+        // Starts a new action mode when none exists, or when nothing in the list that is showing
+        // is selected.
         if (activity.selectionBar.getVisibility() == View.VISIBLE) {
             if (activity.actionMode == null) {
-                activity.actionMode = activity.u(activity.swipeHelper);
+                activity.actionMode = activity.startSupportActionMode(activity.swipeHelper);
             } else if (!activity.hasSelectedEntries()) {
-                activity.actionMode = activity.u(activity.swipeHelper);
+                activity.actionMode = activity.startSupportActionMode(activity.swipeHelper);
             }
         } else if (activity.actionMode == null){
-            activity.actionMode = activity.u(activity.swipeHelper);
+            activity.actionMode = activity.startSupportActionMode(activity.swipeHelper);
         } else if  (!activity.hasSelectedGroups()) {
-            activity.actionMode = activity.u(activity.swipeHelper);
+            activity.actionMode = activity.startSupportActionMode(activity.swipeHelper);
         }
     }
 }

@@ -21,7 +21,7 @@ import app.bills.DismissDialogListener;
 import app.bills.ItemAdapter;
 import app.history2.BillRecord;
 import database.DaoHolder;
-import result.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ import java.util.List;
  * Handles the storage-permission activity result and observes a list. The activity is the context
  * for every toast and dialog here.
  */
-public final class HistoryObserver implements ResultCallback, Observer {
+public final class HistoryObserver implements ActivityResultCallback, Observer {
     @Override
     public void onActivityResult(Object result) {
         androidx.activity.result.ActivityResult result1 = (androidx.activity.result.ActivityResult) result;
@@ -69,7 +69,7 @@ public final class HistoryObserver implements ResultCallback, Observer {
         double d2 = item.rate;
         String s = item.label;
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(owner));
         ItemAdapter adapter1 = new ItemAdapter(4);
         // The list starts empty. Nothing is shown until the search watcher acts on the adapter.
         adapter1.items = new ArrayList();
@@ -80,7 +80,7 @@ public final class HistoryObserver implements ResultCallback, Observer {
         AlertDialog alertDialog = builder.create();
         editText.setText(s);
         editText.addTextChangedListener(new SearchTextWatcher(0, owner, adapter1));
-        adapter1.itemClickListener = new DaoHolder(editText, adapter1, 14, false);
+        adapter1.activity = new DaoHolder(editText, adapter1, 14, false);
         ((Button) view.findViewById(R.id.submitButton)).setOnClickListener(
                 new SaveEntryClickListener(owner, editText, d, d2, l1, sequence, alertDialog)
         );

@@ -9,11 +9,11 @@ import com.jalvitia.caculator.history3.MainHistory3Activity;
 
 import app.bills.ItemAdapter;
 
-import app.calculator.CalculatorState;
+import calculator.CalculatorState;
 
 import app.history2.BillRecord;
 
-import app.labels.LabelItem;
+import app.text.ui.TextItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 MainHistory3Activity activity = (MainHistory3Activity) this.target;
                 if (activity.pendingItems.size() != 0) {
                     loop:
-                    for (BillRecord entry : activity.pendingItems) {
+                    for (BillRecord entry : (List<BillRecord>) activity.pendingItems) {
                         // The match is a case-insensitive substring test, and a record with a null
                         // label never matches.
                         if (entry.label != null && entry.label.toLowerCase().contains(editable.toString().toLowerCase())) {
@@ -74,24 +74,24 @@ public final class SearchTextWatcher implements TextWatcher {
                 }
 
                 ItemAdapter adapter = (ItemAdapter) this.listener;
-                // A new list is built on every change, assigned, and then d() is called.
+                // A new list is built on every change, assigned, and then the list redraws.
                 adapter.items = filtered;
-                adapter.d(); // notify adapter
+                adapter.notifyDataSetChanged(); // notify adapter
 
                 break;
             }
             default: {
-                ArrayList<LabelItem> filtered = new ArrayList();
+                ArrayList<TextItem> filtered = new ArrayList();
                 ArrayList<String> seenLabels = new ArrayList();
                 CalculatorState state = (CalculatorState) this.target;
                 if (((List) state.records).size() != 0) {
                     for (BillRecord entry : (List<BillRecord>) state.records) {
                         if (entry.label != null && entry.label.toLowerCase().contains(editable.toString().toLowerCase())) {
-                            LabelItem wrapper = new LabelItem();
+                            TextItem wrapper = new TextItem();
                             // Same one-per-label rule as kind 0, compared exactly and
                             // case-sensitively.
                             if (!seenLabels.contains(entry.label)) {
-                                wrapper.label = entry.label; // unique label
+                                wrapper.text = entry.label; // unique label
                                 filtered.add(wrapper);
                                 seenLabels.add(entry.label);
                             }
@@ -108,7 +108,7 @@ public final class SearchTextWatcher implements TextWatcher {
 
                 ItemAdapter adapter = (ItemAdapter) this.listener;
                 adapter.items = filtered;
-                adapter.d(); // notify adapter
+                adapter.notifyDataSetChanged(); // notify adapter
 
                 break;
             }

@@ -17,7 +17,6 @@ public final class SectionViewHolder extends RecyclerView.ViewHolder {
     public SectionViewHolder(View rootView) {
         super(rootView);
         labelText = rootView.findViewById(R.id.sectionLabel);
-        b();
     }
 
 

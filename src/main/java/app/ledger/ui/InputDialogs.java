@@ -74,6 +74,7 @@ public final class InputDialogs {
     public int categoryId;
     public long accountId;
     public String name;
+    public ArrayList suggestions = new ArrayList();
     public String selectedText, title;
     public long timestamp;
     public Date startDate, endDate;

@@ -4,7 +4,8 @@ import app.callbacks.MultiTypeCallback;
 
 import common.LiveDataObserver;
 
-import cash.CashEntity;
+import app.cash.CashAdapter;
+import app.cash.CashEntity;
 
 import cash.CashEntryTask;
 
@@ -16,6 +17,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvitia.caculator.MainActivity;
@@ -24,14 +26,14 @@ import com.jalvitia.caculator.R;
 import app.history2.HistoryViewModel;
 
 import androidx.appcompat.app.AppCompatActivity;
-import h.I_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.view.ActionMode;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import dialogs.LoadingDialog;
 
-import state.CalculatorState;
+import calculator.CalculatorState;
 
 /**
  * Detail screen for one cash entry, whose id comes from an intent extra. Back clears any selection
@@ -41,24 +43,27 @@ public class CashDetailsMainActivity extends AppCompatActivity {
     public ArrayList items = new ArrayList();
     public Long cashId;
     public HistoryViewModel viewModel;
-    public LoadingDialog loader;
+    public ActionMode loader;
     public final MultiTypeCallback listener = new MultiTypeCallback(16, this);
+    public final CashAdapter adapter = new CashAdapter(this);
     @Override
     public final void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cash_details);
-        I_2 actionBar = getSupportBar();
-        actionBar.V(getString(R.string.details_title));
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setTitle(getString(R.string.details_title));
 
         ColorDrawable dra = new ColorDrawable(Color.parseColor("#204AA2"));
         // The bar is always this blue; unlike the other screens, night mode is not checked.
-        actionBar.S(dra);
+        actionBar.setBackgroundDrawable(dra);
 
         Intent intent = getIntent();
         // Without the extra, cashId is -1.
-        cashId = intent.getLongExtra("com.appmaker.caculator.cash_details.extraid", -1);
+        cashId = intent.getLongExtra("com.jalvitia.caculator.cash_details.extraid", -1);
         RecyclerView recyclerView = findViewById(R.id.cash_details_list);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(adapter);
         viewModel = new ViewModelProvider(this).get(HistoryViewModel.class);
         viewModel.billsLive.observe(this, new LiveDataObserver(16, this));
 
@@ -76,7 +81,7 @@ public class CashDetailsMainActivity extends AppCompatActivity {
         int i = item.getItemId();
         if (i == R.id.go_home_detail) {
             Intent intent = new Intent(CashDetailsMainActivity.this, MainActivity.class);
-            intent.putExtra("com.appmaker.caculator.checkifhome", true);
+            intent.putExtra("com.jalvitia.caculator.checkifhome", true);
             startActivity(intent);
             finish();
         } else if (i == 2131296423) {
@@ -100,14 +105,14 @@ public class CashDetailsMainActivity extends AppCompatActivity {
         while(iterator.hasNext()) {
             CashEntity itemDetail = (CashEntity)iterator.next();
             CashEntity New;
-            if (itemDetail.selected) {
-                // The copy carries title, value, quantity, note, id and parentId, with selected
-                // set to false. The list entry itself is left unchanged.
-                New = new CashEntity(itemDetail.title,itemDetail.value, itemDetail.quantity);
-                New.note = itemDetail.note;
-                New.id = itemDetail.id;
+            if (itemDetail.checked) {
+                // The copy carries amount, date, time, note, id and parentId, with checked set to
+                // false. The list entry itself is left unchanged.
+                New = new CashEntity(itemDetail.cash, itemDetail.date, itemDetail.time);
+                New.details = itemDetail.details;
+                New.cashId = itemDetail.cashId;
                 New.parentId = itemDetail.parentId;
-                New.selected = false;
+                New.checked = false;
                 new Thread(new CashEntryTask(this, New, 1)).start();
                 fired = true;
             }

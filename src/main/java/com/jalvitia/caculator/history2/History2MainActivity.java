@@ -23,11 +23,11 @@ import com.jalvitia.caculator.MainActivity;
 
 import app.history2.ActionModeCallback;
 import app.history2.HistoryAdapter;
-import history.HistoryObserver;
+import app.history2.HistoryObserver;
 import app.history2.HistoryViewModel;
 import app.history2.ItemEntity;
 
-import h.I_2;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.ledger.ui.InputDialogs;
@@ -44,7 +44,7 @@ public class History2MainActivity extends AppCompatActivity {
     public String categoryName;
     public ArrayList entries = new ArrayList();
     public HistoryAdapter adapter;
-    public b_2 actionMode;
+    public ActionMode actionMode;
     public TextView billCaseView;
     public HistoryViewModel historyViewModel;
     public RecyclerView historyList;
@@ -103,8 +103,8 @@ public class History2MainActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131492896);
-        I_2 actionBar = m();
-        actionBar.V(getString(2131820691));
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setTitle(getString(2131820691));
         ColorDrawable lightDrawable = new ColorDrawable(Color.parseColor("#204AA2"));
         ColorDrawable darkDrawable = new ColorDrawable(Color.parseColor("#FF000000"));
         // Masking with 0x30 keeps only the night-mode bits of uiMode. 16 means night off and gets
@@ -113,10 +113,10 @@ public class History2MainActivity extends AppCompatActivity {
         int uiMode = getApplicationContext().getResources().getConfiguration().uiMode & 0x30;
         if (uiMode != 16) {
             if (uiMode == 32) {
-                actionBar.S(darkDrawable);
+                actionBar.setBackgroundDrawable(darkDrawable);
             }
         } else {
-            actionBar.S(lightDrawable);
+            actionBar.setBackgroundDrawable(lightDrawable);
         }
 
         Intent intent = getIntent();
@@ -126,7 +126,7 @@ public class History2MainActivity extends AppCompatActivity {
         ((TextView) findViewById(2131296444)).setText(categoryName);
 
         historyList = (RecyclerView) findViewById(2131296658);
-        historyList.setLayoutManager(new LinearLayoutManager(1));
+        historyList.setLayoutManager(new LinearLayoutManager(this));
         historyList.setHasFixedSize(true);
 
         // The adapter's fields are filled in before setAdapter attaches it to the list.
@@ -142,16 +142,16 @@ public class History2MainActivity extends AppCompatActivity {
         historyViewModel = (HistoryViewModel) new ViewModelProvider(this).get(HistoryViewModel.class);
         // The int given to HistoryObserver differs per use: 1 for categories, 2 for entries, 3 for
         // the dialog callback, and 0 for the search listener.
-        historyViewModel.categoriesLive.observe(this, new HistoryObserver(this, 1));
+        historyViewModel.parentsLive.observe(this, new HistoryObserver(this, 1));
         historyViewModel.billsLive.observe(this, new ActionModeCallback(this));
-        historyViewModel.entriesLive.observe(this, new HistoryObserver(this, 2));
+        historyViewModel.categoriesLive.observe(this, new HistoryObserver(this, 2));
 
         adapter.extra = new ActionModeCallback(this);
 
         HistoryObserver dialogObserver = new HistoryObserver(this, 3);
         InputDialogs dialogs = touchHelper;
-        dialogs.primaryCallback = dialogObserver;
-        dialogs.secondaryCallback = new ActionModeCallback(this);
+        dialogs.historyObserver = dialogObserver;
+        dialogs.actionModeCallback = new ActionModeCallback(this);
     }
 
     @Override
@@ -215,16 +215,16 @@ public class History2MainActivity extends AppCompatActivity {
 
             if (itemId == 2131296483) {
 
-                // Every entry's category is passed to insertItem, whether checked or not.
+                // Every entry's category is saved again, whether checked or not.
                 for (CategoryBills category : (ArrayList<CategoryBills>) this.entries) {
-                    this.historyViewModel.insertItem(category.category);
+                    this.historyViewModel.updateItem(category.category);
                 }
 
             } else {
 
                 if (itemId == 2131296423) {
                     CalculatorState calculatorState = new CalculatorState(this, 3);
-                    calculatorState.show();
+                    calculatorState.apply();
 
                 } else {
 

@@ -20,26 +20,27 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalvitia.caculator.MainActivity;
 import com.jalvitia.caculator.thermelprinter.MainThermelPrinter;
 
-import d0.A_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.history2.BillRecord;
 import app.history2.HistoryState;
 import app.history2.HistoryAdapter;
 import app.history2.HistoryViewModel;
 
-import h.I_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.history.dialogs.ActivityTaskRunnable;
 import app.history.dialogs.HistoryActionCallback;
-import dialogs.ResultObserver;
+import app.history.dialogs.HistoryObserver;
 import app.history.dialogs.DialogButtonClickListener;
 
 import app.ledger.ui.InputDialogs;
 
 import app.bills.Bill;
 
-import cash.CashEntity;
+import app.cash.CashEntity;
 
 import callbacks.EntriesObserver;
 
@@ -70,7 +71,7 @@ public class MainHistory3Activity extends AppCompatActivity {
     public ImageView printButton;
     public TextView dateView;
     public TextView nameView;
-    public b_2 actionMode;
+    public ActionMode actionMode;
     public TextView categoryView;
     public ArrayList selectedItems = new ArrayList();
     public int billCase;
@@ -89,7 +90,7 @@ public class MainHistory3Activity extends AppCompatActivity {
 
     public MainHistory3Activity() {
         new ArrayList();
-        k(new A_2(3), new ResultObserver(this));
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new HistoryObserver(this));
     }
 
     /**
@@ -123,24 +124,24 @@ public class MainHistory3Activity extends AppCompatActivity {
     }
 
     /**
-     * For each selected CashEntity, builds a copy with the same amount, rate, label, category and
-     * times but selected cleared, and passes it to deleteCashDetail.
+     * For each selected CashEntity, builds a copy with the same amount, date, time, note and ids
+     * but selected cleared, and passes it to updateCashDetail.
      */
     public final void saveSelectedGroups() {
         Iterator iterator = this.selectedGroups.iterator();
 
         while (iterator.hasNext()) {
             CashEntity cashEntity = (CashEntity) iterator.next();
-            if (cashEntity.selected) {
-                long start = cashEntity.startTime;
-                long end = cashEntity.endTime;
-                String category = cashEntity.category;
-                CashEntity newEntry = new CashEntity(cashEntity.amount, cashEntity.rate, cashEntity.label);
-                newEntry.category = category;
-                newEntry.startTime = start;
-                newEntry.endTime = end;
-                newEntry.selected = false;
-                this.historyViewModel.deleteCashDetail(newEntry);
+            if (cashEntity.checked) {
+                long start = cashEntity.cashId;
+                long end = cashEntity.parentId;
+                String category = cashEntity.details;
+                CashEntity newEntry = new CashEntity(cashEntity.cash, cashEntity.date, cashEntity.time);
+                newEntry.details = category;
+                newEntry.cashId = start;
+                newEntry.parentId = end;
+                newEntry.checked = false;
+                this.historyViewModel.updateCashDetail(newEntry);
             }
         }
 
@@ -182,7 +183,7 @@ public class MainHistory3Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(2131492898);
 
-        I_2 actionBar = m();
+        ActionBar actionBar = getSupportActionBar();
 
         String text = getString(2131820692);
 
@@ -196,14 +197,14 @@ public class MainHistory3Activity extends AppCompatActivity {
         // billstate extra, which also defaults to 1. Eight spaces separate the two parts of the
         // title.
         if (!isSearch) {
-            actionBar.V(text + "        " + (savedBillCase == 1 ? getString(2131820602) : getString(2131820593)));
+            actionBar.setTitle(text + "        " + (savedBillCase == 1 ? getString(2131820602) : getString(2131820593)));
         }
 
         intent = getIntent();
         int intentBillState = billState = intent.getIntExtra("com.jalvitia.caculator.mainhistory3activity.billstate", 1);
 
         if (isSearch) {
-            actionBar.V(text + "        " + (intentBillState == 1 ? getString(2131820602) : getString(2131820593)));
+            actionBar.setTitle(text + "        " + (intentBillState == 1 ? getString(2131820602) : getString(2131820593)));
         }
 
         ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#204AA2"));
@@ -214,10 +215,10 @@ public class MainHistory3Activity extends AppCompatActivity {
 
         if (uiMode != 16) {
             if (uiMode == 32) {
-                actionBar.S(darkDrawable);
+                actionBar.setBackgroundDrawable(darkDrawable);
             }
         } else {
-            actionBar.S(colorDrawable);
+            actionBar.setBackgroundDrawable(colorDrawable);
         }
 
         historyList = (RecyclerView) this.findViewById(2131296660);
@@ -265,8 +266,8 @@ public class MainHistory3Activity extends AppCompatActivity {
         // This one dialog instance is shared by the childrenLive observer, the print button
         // listener and the callback set at the end of onCreate.
         CalculatorState dialog = new CalculatorState();
-        dialog.primaryList = new ArrayList();
-        dialog.secondaryList = new ArrayList();
+        dialog.records = new ArrayList();
+        dialog.items = new ArrayList();
         dialog.activity = this;
 
         categoryView.setText(category);
@@ -277,11 +278,11 @@ public class MainHistory3Activity extends AppCompatActivity {
         this.historyViewModel = (HistoryViewModel) new ViewModelProvider(this).get(HistoryViewModel.class);
         // billsLive gets two separate observers.
         historyViewModel.billsLive.observe(this, new HistoryActionCallback(this));
-        historyViewModel.billsLive.observe(this, new ResultObserver(this));
+        historyViewModel.billsLive.observe(this, new HistoryObserver(this));
         historyViewModel.childrenLive.observe(this, new EntriesObserver(this, dialog, 12));
 
         historyList.setHasFixedSize(true);
-        historyList.setLayoutManager(new LinearLayoutManager(1));
+        historyList.setLayoutManager(new LinearLayoutManager(this));
 
         // Mode 1 here, whereas the category history screen uses mode 0.
         HistoryAdapter historyAdapter = new HistoryAdapter(1);
@@ -295,7 +296,7 @@ public class MainHistory3Activity extends AppCompatActivity {
 
         HistoryAdapter currentAdapter = adapter;
         currentAdapter.context = new HistoryActionCallback(this);
-        currentAdapter.amount = new ResultObserver(this);
+        currentAdapter.amount = new HistoryObserver(this);
 
         printButton.setOnClickListener(new DialogButtonClickListener(dialog, 0));
 
@@ -401,8 +402,8 @@ public class MainHistory3Activity extends AppCompatActivity {
                 printIntent.putExtra("com.jalvitia.caculator.mainthermelprinter.date1", billDate);
                 printIntent.putExtra("com.jalvitia.caculator.mainthermelprinter.total1", total);
                 printIntent.putExtra("com.jalvitia.caculator.mainthermelprinter.idfork", firstId);
-                printIntent.putExtra("com.jalvitia.caculator.mainthermelprinter.balance1", this.formatNumber(newBal));
-                printIntent.putExtra("com.jalvitia.caculator.mainthermelprinter.prevbalance", this.formatNumber(prevBal));
+                printIntent.putExtra("com.jalvitia.caculator.mainthermelprinter.balance1", this.formatAmount(newBal));
+                printIntent.putExtra("com.jalvitia.caculator.mainthermelprinter.prevbalance", this.formatAmount(prevBal));
                 // The print flag is passed as the string "0", not as a number.
                 printIntent.putExtra("com.jalvitia.caculator.mainthermelprinter.print", "0");
                 ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(this);
@@ -412,7 +413,7 @@ public class MainHistory3Activity extends AppCompatActivity {
 
             case 2131296423:
                 CalculatorState calculatorState = new CalculatorState(this, 3);
-                calculatorState.show();
+                calculatorState.apply();
                 return true;
         }
 
@@ -516,7 +517,7 @@ public class MainHistory3Activity extends AppCompatActivity {
             }
 
             cashEntity = (CashEntity) iterator.next();
-        } while (!cashEntity.selected);
+        } while (!cashEntity.checked);
 
         return selected;
     }
