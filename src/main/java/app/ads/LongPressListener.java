@@ -50,7 +50,7 @@ public final class LongPressListener implements View.OnLongClickListener {
               int position=billsAdapter.getAdapterPosition();
               BillsAdapter adapter = billsAdapter.adapter;
               Bill currentBills = (Bill) adapter.bills.get(position);
-               adapter.listActivity.onBillLongClick(currentBills);
+               adapter.listActivity.selectItem(currentBills);
             return false;
          }
            case 2:{

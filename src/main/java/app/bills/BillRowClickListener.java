@@ -84,11 +84,11 @@ public final class BillRowClickListener implements View.OnClickListener {
                 BillsMainActivity hostActivity = billsActionModeCallback.activity;
                 Intent intent = new Intent(hostActivity, MainHistory3Activity.class);
                 // The receiving side looks these extras up by these exact key strings.
-                intent.putExtra("com.example.caculator.extraid", bill.billId);
-                intent.putExtra("com.example.caculator.extraname", hostActivity.billName);
-                intent.putExtra("com.example.caculator.extradate", formattedDate);
-                intent.putExtra("com.example.caculator.extracategory", bill.category);
-                intent.putExtra("com.example.caculator.mainhistory3activity.categoryname", hostActivity.categoryName);
+                intent.putExtra("com.jalvitia.caculator.extraid", bill.billId);
+                intent.putExtra("com.jalvitia.caculator.extraname", hostActivity.billName);
+                intent.putExtra("com.jalvitia.caculator.extradate", formattedDate);
+                intent.putExtra("com.jalvitia.caculator.extracategory", bill.category);
+                intent.putExtra("com.jalvitia.caculator.mainhistory3activity.categoryname", hostActivity.categoryName);
                 hostActivity.startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(hostActivity).toBundle());
                 return;
             default:

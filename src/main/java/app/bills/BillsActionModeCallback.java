@@ -29,7 +29,6 @@ import app.ledger.ui.ReportHolder;
 
 import com.jalvitia.caculator.R;
 import com.jalvitia.caculator.bills_list.BillsMainActivity;
-import com.google.android.gms.internal.ads.ie;
 import com.google.android.material.button.MaterialButton;
 
 import java.math.BigDecimal;
@@ -106,24 +105,24 @@ public final class BillsActionModeCallback implements ActionMode.Callback, Obser
 
             InputDialogs dialogs=activity.dialogHelper;
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(dialogs.activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(dialogs.context);
             builder.setCancelable(true);
             builder.create();
-            View dialogView = LayoutInflater.from(dialogs.activity).inflate(2131492936, null);
+            View dialogView = LayoutInflater.from(dialogs.context).inflate(2131492936, null);
             EditText nameInput = (EditText) dialogView.findViewById(2131296588);
             // The date view and the dialog are stored on the shared helper, where the listeners
             // that receive it can reach them.
-            dialogs.dateView = (TextView) dialogView.findViewById(2131296589);
+            dialogs.dateLabel = (TextView) dialogView.findViewById(2131296589);
             Button saveButton = (Button) dialogView.findViewById(2131296997);
             Button cancelButton = (Button) dialogView.findViewById(2131296431);
             builder.setView(dialogView);
             dialogs.dialog = builder.create();
             // Date and start time are set on the helper before any listener can fire.
-            dialogs.date = date;
-            dialogs.startTime = startTime;
-            dialogs.dateView.setOnClickListener(new DialogActionClickListener(dialogs, 7));
+            dialogs.selectedText = date;
+            dialogs.startDate = startTime;
+            dialogs.dateLabel.setOnClickListener(new DialogActionClickListener(dialogs, 7));
             nameInput.setText(name);
-            dialogs.dateView.setText(date);
+            dialogs.dateLabel.setText(date);
             saveButton.setOnClickListener(new NameInputClickListener(dialogs, nameInput, saveButton, 2));
             cancelButton.setOnClickListener(new DialogActionClickListener(dialogs, 8));
             dialogs.dialog.getWindow().setSoftInputMode(32);
@@ -134,12 +133,12 @@ public final class BillsActionModeCallback implements ActionMode.Callback, Obser
 
             InputDialogs dialogs=activity.dialogHelper;
             List records = activity.records;
-            List groups = activity.categoryGroups;
+            List groups = activity.pending;
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(dialogs.activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(dialogs.context);
             builder.setCancelable(true);
             builder.create();
-            View dialogView = LayoutInflater.from(dialogs.activity).inflate(2131492973, null);
+            View dialogView = LayoutInflater.from(dialogs.context).inflate(2131492973, null);
             MaterialButton firstButton = (MaterialButton) dialogView.findViewById(2131296967);
             MaterialButton secondButton = (MaterialButton) dialogView.findViewById(2131296905);
             ImageButton backButton = (ImageButton) dialogView.findViewById(2131296641);
@@ -151,13 +150,13 @@ public final class BillsActionModeCallback implements ActionMode.Callback, Obser
             // Both adapters get empty lists before they are attached, because b() sizes items and
             // would fail on null.
             categoryList.setHasFixedSize(true);
-            categoryList.setLayoutManager(new GridLayoutManager());
+            categoryList.setLayoutManager(new GridLayoutManager(dialogs.context, 3));
             ItemAdapter categoryAdapter = new ItemAdapter(0);
             categoryAdapter.items = new ArrayList<>();
             categoryList.setAdapter(categoryAdapter);
 
             billList.setHasFixedSize(true);
-            billList.setLayoutManager(new LinearLayoutManager(1));
+            billList.setLayoutManager(new LinearLayoutManager(dialogs.context));
             ItemAdapter billAdapter = new ItemAdapter(1);
             billAdapter.items = new ArrayList<>();
             billList.setAdapter(billAdapter);
@@ -170,11 +169,11 @@ public final class BillsActionModeCallback implements ActionMode.Callback, Obser
             secondButton.setOnClickListener(new ListSwitchListener(dialogs, records, categoryAdapter, secondLayout, firstLayout, categoryList, billList, 1));
             // Click handlers of the category rows cast this field back to ie, so it must be set
             // before any row is tapped.
-            categoryAdapter.activity = new ie(groups, billAdapter, categoryList, billList, 14, false);
+            categoryAdapter.activity = new ReportLists(groups, billAdapter, categoryList, billList);
             // Action 1 in BillsClickListener reaches the helper's callback and billState through
             // this holder.
             billAdapter.activity = new ReportHolder(dialogs);
-            backButton.setOnClickListener(new BackButtonListener(billList, categoryList, secondLayout, firstLayout));
+            backButton.setOnClickListener(new DialogActionListener(billList, categoryList, secondLayout, firstLayout));
             dialogs.dialog.getWindow().setSoftInputMode(32);
             dialogs.dialog.show();
 
@@ -231,13 +230,13 @@ public final class BillsActionModeCallback implements ActionMode.Callback, Obser
     public void onChanged(List<CategoryBills> data) {
 
 
-        activity.categoryGroups=data;
+        activity.pending=data;
         for(CategoryBills bills:data){
 
             if(bills.category.itemId==activity.billId){
 
                 activity.adapter.bills=bills.bills;
-                activity.adapter.d();
+                activity.adapter.notifyDataSetChanged();
 
                 // price sums amount*rate over the records of every non-summary bill, and
                 // summaryNumber sums summaryAmount of summary bills. Example: records 2×3.5 and
@@ -286,14 +285,14 @@ public final class BillsActionModeCallback implements ActionMode.Callback, Obser
 
         // Starts a mode when none is held, or restarts it when countSelected returns false.
         if(activity.loader==null){
-            activity.loader = activity.startActionMode(activity.listener);
+            activity.loader = activity.startSupportActionMode(activity.listener);
         }else if(!BillsMainActivity.countSelected(activity)) {
-            activity.loader = activity.startActionMode(activity.listener);
+            activity.loader = activity.startSupportActionMode(activity.listener);
         }
         // startActionMode may return null. Edit is shown only while at most one bill is selected.
         if(activity.loader!=null){
 
-            MenuItem item = activity.loader.c().findItem(R.id.edit);
+            MenuItem item = activity.loader.getMenu().findItem(R.id.edit);
             item.setVisible(activity.selectedCount <= 1);
         }
 

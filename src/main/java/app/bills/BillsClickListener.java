@@ -16,7 +16,6 @@ import com.jalvitia.caculator.history3.MainHistory3Activity;
 import com.jalvitia.caculator.search.SearchData;
 import com.jalvitia.caculator.settings.About;
 import com.jalvitia.caculator.storage.MainActivityStorage;
-import com.google.android.gms.internal.ads.ie;
 
 import app.category.ui.CategoryItem;
 import app.history2.BillRecord;
@@ -24,7 +23,7 @@ import app.history2.HistoryState;
 import app.history2.ItemEntity;
 import app.ledger.ui.InputDialogs;
 import app.ledger.ui.ReportHolder;
-import app.search.ui.HistoryAdapter;
+import app.search.ui.BillsAdapter;
 
 import database.DaoHolder;
 
@@ -54,20 +53,20 @@ public final class BillsClickListener implements View.OnClickListener {
             // Keeps only groups whose category iconNumber equals the tapped categoryId, then hides
             // the grid and shows the bill list.
             case 0: {
-                ie lists = (ie) ((ItemAdapter) this.view).activity;
+                ReportLists lists = (ReportLists) ((ItemAdapter) this.view).activity;
                 CategoryItem category = (CategoryItem) this.item;
 
                 ArrayList filtered = new ArrayList<>();
-                for (CategoryBills bills : (List<CategoryBills>) lists.k) {
+                for (CategoryBills bills : (List<CategoryBills>) lists.groups) {
                     if (bills.category.iconNumber == category.categoryId) {
                         filtered.add(bills);
                     }
                 }
-                ItemAdapter billAdapter = (ItemAdapter) lists.l;
+                ItemAdapter billAdapter = lists.billAdapter;
                 billAdapter.items = filtered;
-                billAdapter.d();
-                ((RecyclerView) lists.m).setVisibility(View.GONE);
-                ((RecyclerView) lists.n).setVisibility(View.VISIBLE);
+                billAdapter.notifyDataSetChanged();
+                lists.categoryList.setVisibility(View.GONE);
+                lists.billList.setVisibility(View.VISIBLE);
 
                 break;
             }
@@ -75,12 +74,12 @@ public final class BillsClickListener implements View.OnClickListener {
             // The adapter's activity must be a ReportHolder whose helper has its callback set. The
             // target is the tapped group's itemId.
             case 1: {
-                InputDialogs viewHolder1 = ((ReportHolder) ((ItemAdapter) this.view).activity).dialogs;
+                InputDialogs viewHolder1 = ((ReportHolder) ((ItemAdapter) this.view).activity).owner;
                 CategoryBills category2 = (CategoryBills) this.item;
 
-                BillsActionModeCallback callback = viewHolder1.callback;
+                BillsActionModeCallback callback = viewHolder1.billsActionMode;
                 long targetId = category2.category.itemId;
-                int billState = viewHolder1.billState;
+                int billState = viewHolder1.pickMode;
                 BillsMainActivity activity = callback.activity;
 
                 // Copy every selected bill and its records into the chosen category
@@ -97,18 +96,18 @@ public final class BillsClickListener implements View.OnClickListener {
                         bill.date = source.date;
                         bill.summaryAmount = source.summaryAmount;
                         bill.isSummary = source.isSummary;
-                        activity.viewModel.insertBill(bill);
+                        activity.viewModel.updateBill(bill);
                         for (BillRecord record : holder.items) {
                             BillRecord copy = new BillRecord();
                             // State comes from the dialog helper, not from the source record.
-                            copy.billState = billState;
+                            copy.sequence = billState;
                             copy.label = record.label;
                             copy.selected = false;
                             copy.amount = record.amount;
                             copy.rate = record.rate;
-                            copy.recordId = record.recordId;
-                            copy.billId = record.billId;
-                            activity.viewModel.insertRecord(copy);
+                            copy.startTime = record.startTime;
+                            copy.endTime = record.endTime;
+                            activity.viewModel.updateChild(copy);
                         }
                     }
                 }
@@ -126,7 +125,7 @@ public final class BillsClickListener implements View.OnClickListener {
 
                 ItemAdapter adapter = (ItemAdapter) holder.itemAdapter;
                 adapter.items = new ArrayList<>();
-                adapter.d();
+                adapter.notifyDataSetChanged();
 
                 break;
             }
@@ -134,7 +133,7 @@ public final class BillsClickListener implements View.OnClickListener {
             // leaves 0 and empty strings in the extras.
             case 3: {
 
-                SearchData searchData = (SearchData) ((HistoryAdapter) ((HistoryAdapter) this.view).owner).owner;
+                SearchData searchData = (SearchData) ((BillsAdapter) ((BillsAdapter) this.view).owner).owner;
                 Bill dateBill = (Bill) this.item;
 
                 int iconNum = 0;
@@ -142,7 +141,7 @@ public final class BillsClickListener implements View.OnClickListener {
 
                 String categoryName = "";
                 String cat = "";
-                for (ItemEntity itemEntity : searchData.itemRecords) {
+                for (ItemEntity itemEntity : searchData.children) {
                     if (itemEntity.itemId == dateBill.serial) {
                         iconNum = itemEntity.iconNumber;
                         billState = itemEntity.billCase;
@@ -152,7 +151,7 @@ public final class BillsClickListener implements View.OnClickListener {
                 }
 
 
-                for (CategoryItem item : searchData.categories) {
+                for (CategoryItem item : searchData.categoryItems) {
                     if (item.categoryId == iconNum) {
                         categoryName = item.title;
                         break;
@@ -220,12 +219,12 @@ public final class BillsClickListener implements View.OnClickListener {
             // toast.
             default: {
 
-                HistoryAdapter viewQuantityHolder = (HistoryAdapter) this.view;
+                BillsAdapter viewQuantityHolder = (BillsAdapter) this.view;
                 try {
 
                     BillRecord rec = (BillRecord) this.item;
 
-                    ((MainActivityStorage) viewQuantityHolder.groups).saveRecord(rec);
+                    ((MainActivityStorage) viewQuantityHolder.groups).showRecord(rec);
 
                 } catch (Exception ex) {
                     Toast toast = Toast.makeText((MainActivityStorage) viewQuantityHolder.owner, ex.getMessage(), Toast.LENGTH_SHORT);

@@ -28,14 +28,14 @@ public final class BillsListObserver implements Observer {
             case 0:
                 activity.groups=(List<HistoryState>)data;
                 activity.adapter.lineItems=activity.groups;
-                activity.adapter.d();
+                activity.adapter.notifyDataSetChanged();
 
                 for(HistoryState holder:activity.groups){
 
-                    // Each non-summary bill without records is passed to insertSummary. This
+                    // Each non-summary bill without records is deleted. This
                     // repeats on every emission while the group stays empty.
                     if(holder.items.size()==0 && !holder.summary.isSummary){
-                        activity.viewModel.insertSummary(holder.summary);
+                        activity.viewModel.deleteBill(holder.summary);
                     }
                 }
                 return;

@@ -10,8 +10,6 @@ import app.ledger.ui.InputDialogs;
 import app.pager.PageFragment;
 
 import android.app.AlertDialog;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -27,8 +25,6 @@ import com.jalvitia.caculator.bills_list.BillsMainActivity;
 import com.jalvitia.caculator.history2.History2MainActivity;
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.ArrayList;
@@ -36,7 +32,7 @@ import java.util.Iterator;
 
 /**
  * The fields change meaning with kind and are cast in each case, so the constructor used must
- * store the types that kind expects.
+ * store the types that kind expects. Kind 5 is the report dialog's back button.
  */
 public final class DialogActionListener implements View.OnClickListener {
     public final View view;
@@ -94,17 +90,17 @@ public final class DialogActionListener implements View.OnClickListener {
                     try {
                         PageFragment pageFragment = (PageFragment) this.owner;
                         // Input like "1.2.3" fails to parse and ends in the toast. If only the
-                        // second value fails, startBound already holds the new first value.
-                        pageFragment.startBound = Double.parseDouble(startValue);
-                        pageFragment.endBound = Double.parseDouble(endValue);
-                        String name = historyEntry.name;
-                        // The rebuilt entry keeps the old name and position but takes its index
-                        // from lastEditedIndex.
-                        HistoryEntry updatedEntry = new HistoryEntry(pageFragment.startBound, pageFragment.endBound);
-                        updatedEntry.name = name;
-                        updatedEntry.index = pageFragment.lastEditedIndex;
-                        updatedEntry.position = historyEntry.position;
-                        pageFragment.viewModel.update(updatedEntry);
+                        // second value fails, valueStart already holds the new first value.
+                        pageFragment.valueStart = Double.parseDouble(startValue);
+                        pageFragment.valueEnd = Double.parseDouble(endValue);
+                        String name = historyEntry.details;
+                        // The rebuilt entry keeps the old name and page but takes its id from
+                        // lastEditedIndex.
+                        HistoryEntry updatedEntry = new HistoryEntry(pageFragment.valueStart, pageFragment.valueEnd);
+                        updatedEntry.details = name;
+                        updatedEntry.id = pageFragment.lastEditedIndex;
+                        updatedEntry.page = historyEntry.page;
+                        pageFragment.viewModel.saveEntry(updatedEntry);
                         pageFragment.dialog.dismiss();
                         return;
                     } catch (Exception e) {
@@ -112,55 +108,8 @@ public final class DialogActionListener implements View.OnClickListener {
                     }
                 }
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(((PageFragment) this.owner).i(), message, 0).show();
+                Toast.makeText(((PageFragment) this.owner).requireContext(), message, 0).show();
                 return;
-            case 2:
-                // Resolve the android:onClick handler by walking up the context chain
-                if (((Method) this.secondary) == null) {
-                    Context context = boundView.getContext();
-                    while (true) {
-                        String methodName = (String) boundExtra;
-                        if (context == null) {
-                            int id = boundView.getId();
-                            // An id of -1 is View.NO_ID, so the message leaves out the id.
-                            String idText = id != -1
-                                    ? " with id '" + boundView.getContext().getResources().getResourceEntryName(id) + "'" : "";
-                            StringBuilder sb = new StringBuilder("Could not find method ");
-                            sb.append(methodName);
-                            sb.append("(View) in a parent or ancestor Context for android:onClick attribute defined on view ");
-                            sb.append(boundView.getClass());
-                            sb.append(idText);
-                            throw new IllegalStateException(sb.toString());
-                        }
-                        try {
-                            if (!context.isRestricted()) {
-                                // getMethod finds only public methods, inherited ones included,
-                                // taking exactly one View.
-                                Method method = context.getClass().getMethod(methodName, View.class);
-                                if (method != null) {
-                                    this.secondary = method;
-                                    this.owner = context;
-                                    break;
-                                }
-                            }
-                        } catch (NoSuchMethodException ignored) {
-                        }
-                        if (context instanceof ContextWrapper) {
-                            context = ((ContextWrapper) context).getBaseContext();
-                        } else {
-                            context = null;
-                        }
-                    }
-                }
-                // Both access and target exceptions are rethrown wrapped as IllegalStateException.
-                try {
-                    ((Method) this.secondary).invoke((Context) this.owner, view);
-                    return;
-                } catch (IllegalAccessException e) {
-                    throw new IllegalStateException("Could not execute non-public method for android:onClick", e);
-                } catch (InvocationTargetException e2) {
-                    throw new IllegalStateException("Could not execute method for android:onClick", e2);
-                }
             case 3:
                 InputDialogs inputDialogs = (InputDialogs) this.owner;
                 // A name is required. A blank amount counts as 0, and a non-numeric one throws
@@ -209,7 +158,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 Iterator iterator = ((ArrayList) boundExtra).iterator();
                 boolean exists = false;
                 while (iterator.hasNext()) {
-                    if (((CategoryItem) iterator.next()).entity.name.equals(categoryDialogs.title)) {
+                    if (((CategoryBills) iterator.next()).category.name.equals(categoryDialogs.title)) {
                         exists = true;
                     }
                 }
@@ -221,18 +170,18 @@ public final class DialogActionListener implements View.OnClickListener {
                 String newName = categoryDialogs.title;
                 History2MainActivity historyActivity = actionModeCallback.activity;
                 // With nothing selected, the dialog only closes.
-                if (History2MainActivity.hasSelection(historyActivity)) {
-                    Iterator categoryIterator = historyActivity.categories.iterator();
+                if (History2MainActivity.countSelected(historyActivity)) {
+                    Iterator categoryIterator = historyActivity.entries.iterator();
                     while (categoryIterator.hasNext()) {
-                        ItemEntity selectedEntity = ((CategoryItem) categoryIterator.next()).entity;
-                        if (selectedEntity.selected) {
+                        ItemEntity selectedEntity = ((CategoryBills) categoryIterator.next()).category;
+                        if (selectedEntity.checked) {
                             // Replace the first selected category with a renamed copy
                             ItemEntity renamedEntity = new ItemEntity(newName);
-                            renamedEntity.data = selectedEntity.data;
-                            renamedEntity.selected = false;
-                            renamedEntity.id = selectedEntity.id;
-                            renamedEntity.extra = selectedEntity.extra;
-                            historyActivity.viewModel.update(renamedEntity);
+                            renamedEntity.iconNumber = selectedEntity.iconNumber;
+                            renamedEntity.checked = false;
+                            renamedEntity.itemId = selectedEntity.itemId;
+                            renamedEntity.billCase = selectedEntity.billCase;
+                            historyActivity.historyViewModel.updateItem(renamedEntity);
                             break;
                         }
                     }
@@ -276,7 +225,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 }
                 double cost = Double.parseDouble(costValue);
                 double quantity = quantityValue.isEmpty() ? 1.0d : Double.parseDouble(quantityValue);
-                MainActivity hostActivity = costDialogs.host.activity;
+                MainActivity hostActivity = costDialogs.resultHandler.activity;
                 // A checked income box gives type 1; otherwise the type is 2.
                 int recordType = hostActivity.incomeCheckBox.isChecked() ? 1 : 2;
                 BillRecord billRecord = new BillRecord();
@@ -285,11 +234,11 @@ public final class DialogActionListener implements View.OnClickListener {
                 billRecord.label = label;
                 billRecord.amount = quantity;
                 billRecord.rate = cost;
-                ArrayList selectedItems = hostActivity.selectedItems;
+                ArrayList<Bill> selectedItems = hostActivity.selectedItems;
                 // selectedItems must not be empty. The record belongs to the first selected bill
                 // through endTime, which the bills adapter matches against billId.
                 billRecord.endTime = ((Bill) selectedItems.get(0)).billId;
-                hostActivity.cashViewModel.insert(billRecord);
+                hostActivity.cashViewModel.insertChild(billRecord);
                 double lineTotal = quantity * cost;
                 // The displayed totals are parsed back with commas removed. E.g. quantity 3 at
                 // cost 2.5 adds 7.5, so income "1,000" becomes 1007.5, and with expense 200 the
@@ -316,15 +265,6 @@ public final class DialogActionListener implements View.OnClickListener {
         this.extra = materialAutoCompleteTextView;
         this.view = editText;
         this.secondary = textView;
-    }
-
-    /**
-     * Owner and secondary stay null until the first click resolves the handler.
-     */
-    public DialogActionListener(View view, String methodName) {
-        this.kind = 2;
-        this.view = view;
-        this.extra = methodName;
     }
 
     public DialogActionListener(RecyclerView recyclerView, RecyclerView recyclerView2, LinearLayout linearLayout, LinearLayout linearLayout2) {

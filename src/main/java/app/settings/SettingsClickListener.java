@@ -1,5 +1,12 @@
 package app.settings;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import app.ads.ItemController;
+
 import com.jalvitia.caculator.R;
 
 import android.app.ActivityOptions;
@@ -17,11 +24,8 @@ import android.widget.Toast;
 
 import app.history.MultiClickListener;
 import app.history2.HistoryDao;
-import app.historydb.HistoryDatabaseDao;
 import app.ledger.ui.DatabaseActionClickListener;
-import app.statements.ClearStatement;
 
-import app.back.g_2;
 
 import com.jalvitia.caculator.HistoryDatabase_Impl;
 import com.jalvitia.caculator.MainActivity;
@@ -31,14 +35,9 @@ import com.google.android.material.button.MaterialButton;
 
 import database.DaoHolder;
 
-import J1.a_2;
 
-import s0.o_2;
-import s0.v_2;
 
-import x0.j_2;
 
-import Y2.q_2;
 
 import java.io.File;
 import java.util.HashMap;
@@ -70,14 +69,14 @@ public final class SettingsClickListener implements View.OnClickListener {
                 settings.startActivity(intent, bundle);
                 return;
             case 2:
-                DaoHolder repository = settings.settingsViewModel.repository;
+                DaoHolder repository = settings.historyViewModel.holder;
                 // flush the write-ahead log into the main database file
-                q_2 checkpointQuery = new q_2("pragma wal_checkpoint(full)");
-                o_2 checkpointDatabase = ((HistoryDao) repository.dao).database;
-                checkpointDatabase.b();
+                SimpleSQLiteQuery checkpointQuery = new SimpleSQLiteQuery("pragma wal_checkpoint(full)");
+                RoomDatabase checkpointDatabase = ((HistoryDao) repository.dao).database;
+                checkpointDatabase.assertNotSuspendingTransaction();
                 // The cursor is closed in finally even if reading the row throws. The checkpoint
                 // finishes before the export dialog opens.
-                Cursor cursor = a_2.E(checkpointDatabase, checkpointQuery, false);
+                Cursor cursor = checkpointDatabase.query(checkpointQuery);
                 try {
                     if (cursor.moveToFirst()) {
                         int result = cursor.getInt(0);
@@ -132,137 +131,115 @@ public final class SettingsClickListener implements View.OnClickListener {
                 filePick.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 filePick.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
                 filePick.addCategory(Intent.CATEGORY_OPENABLE);
-                e.c_2 launcher = settings.filePickerLauncher;
-                g_2 registry = launcher.q;
-                HashMap keyToRequestCode = registry.b;
-                String key = launcher.o;
-                // A launcher whose key has no request code was never registered, so launching
-                // fails fast with IllegalStateException.
-                Integer requestCode = (Integer) keyToRequestCode.get(key);
-                a3.b_2 contract = launcher.p;
-                if (requestCode == null) {
-                    String message = "Attempting to launch an unregistered ActivityResultLauncher with contract " + contract
-                            + " and input " + filePick
-                            + ". You must ensure the ActivityResultLauncher is registered before calling launch().";
-                    throw new IllegalStateException(message);
-                }
-                // The key is recorded before launching and removed again if the launch throws,
-                // then the exception is rethrown unchanged.
-                registry.d.add(key);
-                try {
-                    registry.b(requestCode, contract, filePick);
-                    return;
-                } catch (Exception e1) {
-                    registry.d.remove(key);
-                    throw e1;
-                }
+                settings.filePickLauncher.launch(filePick);
+                return;
             // Six tables are cleared in turn: items, cash, bill, children, category, then history
             // from the backup repository. Each delete has its own transaction, so a failure
             // partway keeps the deletions already committed.
             case 4: {
-                HistoryDao itemsDao = (HistoryDao) settings.settingsViewModel.repository.dao;
-                o_2 itemsDb = itemsDao.database;
-                itemsDb.b();
-                v_2 itemsStatement = itemsDao.deleteAllItemsStatement;
-                j_2 itemsQuery = itemsStatement.a();
+                HistoryDao itemsDao = (HistoryDao) settings.historyViewModel.holder.dao;
+                RoomDatabase itemsDb = itemsDao.database;
+                itemsDb.assertNotSuspendingTransaction();
+                SharedSQLiteStatement itemsStatement = itemsDao.clearItemsStatement;
+                SupportSQLiteStatement itemsQuery = itemsStatement.acquire();
                 try {
-                    // k runs in finally whether a or n throws, and m always releases the
-                    // statement.
-                    itemsDb.c();
+                    // endTransaction runs in finally whether the delete or setTransactionSuccessful
+                    // throws, and release always frees the statement.
+                    itemsDb.beginTransaction();
                     try {
-                        itemsQuery.a();
-                        itemsDb.n();
+                        itemsQuery.executeUpdateDelete();
+                        itemsDb.setTransactionSuccessful();
                     } finally {
-                        itemsDb.k();
+                        itemsDb.endTransaction();
                     }
                 } finally {
-                    itemsStatement.m(itemsQuery);
+                    itemsStatement.release(itemsQuery);
                 }
 
-                HistoryDao cashDao = (HistoryDao) settings.settingsViewModel.repository.dao;
-                o_2 cashDb = cashDao.database;
-                cashDb.b();
-                v_2 cashStatement = cashDao.deleteAllCashStatement;
-                j_2 cashQuery = cashStatement.a();
+                HistoryDao cashDao = (HistoryDao) settings.historyViewModel.holder.dao;
+                RoomDatabase cashDb = cashDao.database;
+                cashDb.assertNotSuspendingTransaction();
+                SharedSQLiteStatement cashStatement = cashDao.clearCashStatement;
+                SupportSQLiteStatement cashQuery = cashStatement.acquire();
                 try {
-                    cashDb.c();
+                    cashDb.beginTransaction();
                     try {
-                        cashQuery.a();
-                        cashDb.n();
+                        cashQuery.executeUpdateDelete();
+                        cashDb.setTransactionSuccessful();
                     } finally {
-                        cashDb.k();
+                        cashDb.endTransaction();
                     }
                 } finally {
-                    cashStatement.m(cashQuery);
+                    cashStatement.release(cashQuery);
                 }
 
-                HistoryDao billDao = (HistoryDao) settings.settingsViewModel.repository.dao;
-                o_2 billDb = billDao.database;
-                billDb.b();
-                v_2 billStatement = billDao.deleteAllBillStatement;
-                j_2 billQuery = billStatement.a();
+                HistoryDao billDao = (HistoryDao) settings.historyViewModel.holder.dao;
+                RoomDatabase billDb = billDao.database;
+                billDb.assertNotSuspendingTransaction();
+                SharedSQLiteStatement billStatement = billDao.clearBillsStatement;
+                SupportSQLiteStatement billQuery = billStatement.acquire();
                 try {
-                    billDb.c();
+                    billDb.beginTransaction();
                     try {
-                        billQuery.a();
-                        billDb.n();
+                        billQuery.executeUpdateDelete();
+                        billDb.setTransactionSuccessful();
                     } finally {
-                        billDb.k();
+                        billDb.endTransaction();
                     }
                 } finally {
-                    billStatement.m(billQuery);
+                    billStatement.release(billQuery);
                 }
 
-                HistoryDao childrenDao = (HistoryDao) settings.settingsViewModel.repository.dao;
-                o_2 childrenDb = childrenDao.database;
-                childrenDb.b();
-                v_2 childrenStatement = childrenDao.deleteAllChildrenStatement;
-                j_2 childrenQuery = childrenStatement.a();
+                HistoryDao childrenDao = (HistoryDao) settings.historyViewModel.holder.dao;
+                RoomDatabase childrenDb = childrenDao.database;
+                childrenDb.assertNotSuspendingTransaction();
+                SharedSQLiteStatement childrenStatement = childrenDao.clearChildrenStatement;
+                SupportSQLiteStatement childrenQuery = childrenStatement.acquire();
                 try {
-                    childrenDb.c();
+                    childrenDb.beginTransaction();
                     try {
-                        childrenQuery.a();
-                        childrenDb.n();
+                        childrenQuery.executeUpdateDelete();
+                        childrenDb.setTransactionSuccessful();
                     } finally {
-                        childrenDb.k();
+                        childrenDb.endTransaction();
                     }
                 } finally {
-                    childrenStatement.m(childrenQuery);
+                    childrenStatement.release(childrenQuery);
                 }
 
-                HistoryDao categoryDao = (HistoryDao) settings.settingsViewModel.repository.dao;
-                o_2 categoryDb = categoryDao.database;
-                categoryDb.b();
-                v_2 categoryStatement = categoryDao.deleteAllCategoryStatement;
-                j_2 categoryQuery = categoryStatement.a();
+                HistoryDao categoryDao = (HistoryDao) settings.historyViewModel.holder.dao;
+                RoomDatabase categoryDb = categoryDao.database;
+                categoryDb.assertNotSuspendingTransaction();
+                SharedSQLiteStatement categoryStatement = categoryDao.clearCategoriesStatement;
+                SupportSQLiteStatement categoryQuery = categoryStatement.acquire();
                 try {
-                    categoryDb.c();
+                    categoryDb.beginTransaction();
                     try {
-                        categoryQuery.a();
-                        categoryDb.n();
+                        categoryQuery.executeUpdateDelete();
+                        categoryDb.setTransactionSuccessful();
                     } finally {
-                        categoryDb.k();
+                        categoryDb.endTransaction();
                     }
                 } finally {
-                    categoryStatement.m(categoryQuery);
+                    categoryStatement.release(categoryQuery);
                 }
 
                 // This repository comes from backupViewModel, unlike the five deletes above.
-                HistoryDatabaseDao historyDao = (HistoryDatabaseDao) settings.backupViewModel.repository.dao;
-                o_2 historyDb = (HistoryDatabase_Impl) historyDao.database;
-                historyDb.b();
-                v_2 historyStatement = (ClearStatement) historyDao.deleteAllAnnouncementsStatement;
-                j_2 historyQuery = historyStatement.a();
+                ItemController historyDao = settings.backupViewModel.dao;
+                RoomDatabase historyDb = historyDao.db;
+                historyDb.assertNotSuspendingTransaction();
+                SharedSQLiteStatement historyStatement = historyDao.deleteAllAnnouncementsStatement;
+                SupportSQLiteStatement historyQuery = historyStatement.acquire();
                 try {
-                    historyDb.c();
+                    historyDb.beginTransaction();
                     try {
-                        historyQuery.a();
-                        historyDb.n();
+                        historyQuery.executeUpdateDelete();
+                        historyDb.setTransactionSuccessful();
                     } finally {
-                        historyDb.k();
+                        historyDb.endTransaction();
                     }
                 } finally {
-                    historyStatement.m(historyQuery);
+                    historyStatement.release(historyQuery);
                 }
                 return;
             }

@@ -33,8 +33,8 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 // Android fires a selection when the spinner is first laid out. While the flags
                 // are false, that call restores the saved row instead of overwriting it, then sets
                 // the flag so later picks are stored. A saved page number also enables font saving
-                // through pendingFlagC.
-                if (settings.pendingFlagA || settings.pendingFlagC) {
+                // through restartNeeded.
+                if (settings.countryReady || settings.restartNeeded) {
                     String newSize = parent.getItemAtPosition(position).toString();
                     SharedPreferences.Editor Seditor = settings.getSharedPreferences("fontText", Context.MODE_PRIVATE).edit();
                     // Both the label and its row index are stored. Reads default to row 0 when
@@ -44,27 +44,27 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                     // apply writes to disk later, but the read-back below already sees the new
                     // value in memory.
                     Seditor.apply();
-                    settings.currentSpinnerA = settings.getSharedPreferences("fontText", Context.MODE_PRIVATE).getInt("positionText", 0);
+                    settings.countryCurrent = settings.getSharedPreferences("fontText", Context.MODE_PRIVATE).getInt("positionText", 0);
                 } else {
                     parent.setSelection(settings.getSharedPreferences("fontText", Context.MODE_PRIVATE).getInt("positionText", 0));
-                    settings.pendingFlagA = true;
-                    settings.initialSpinnerA = settings.getSharedPreferences("fontText", Context.MODE_PRIVATE).getInt("positionText", 0);
+                    settings.countryReady = true;
+                    settings.countryStart = settings.getSharedPreferences("fontText", Context.MODE_PRIVATE).getInt("positionText", 0);
                 }
                 return;
             default:
                 MainActivitySettings settings1 = this.settings;
-                if (settings1.pendingFlagB) {
+                if (settings1.languageReady) {
                     String newPageNumber = parent.getItemAtPosition(position).toString();
                     SharedPreferences.Editor PageNumbereditor = settings1.getSharedPreferences("pageNumber", Context.MODE_PRIVATE).edit();
                     PageNumbereditor.putString("TextPageNumber", newPageNumber);
                     PageNumbereditor.putInt("positionTextPageNumber", position);
                     PageNumbereditor.apply();
-                    settings1.pendingFlagC = true;
-                    settings1.currentSpinnerB = settings1.getSharedPreferences("pageNumber", Context.MODE_PRIVATE).getInt("positionTextPageNumber", 0);
+                    settings1.restartNeeded = true;
+                    settings1.languageCurrent = settings1.getSharedPreferences("pageNumber", Context.MODE_PRIVATE).getInt("positionTextPageNumber", 0);
                 } else {
                     parent.setSelection(settings1.getSharedPreferences("pageNumber", Context.MODE_PRIVATE).getInt("positionTextPageNumber", 0));
-                    settings1.pendingFlagB = true;
-                    settings1.initialSpinnerB = settings1.getSharedPreferences("pageNumber", Context.MODE_PRIVATE).getInt("positionTextPageNumber", 0);
+                    settings1.languageReady = true;
+                    settings1.languageStart = settings1.getSharedPreferences("pageNumber", Context.MODE_PRIVATE).getInt("positionTextPageNumber", 0);
                 }
         }
     }

@@ -53,7 +53,7 @@ implements View.OnClickListener {
                 }
                 ItemAdapter adapter = page.adapter;
                 adapter.items = filtered;
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
                 page.items = filtered;
                 return;
             }
@@ -78,7 +78,7 @@ implements View.OnClickListener {
                 }
                 ItemAdapter adapter = page.adapter;
                 adapter.items = filtered;
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
                 page.items = filtered;
                 return;
             }

@@ -9,8 +9,9 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import actions.ActionCallback;
-import actions.ActionSession;
+import android.view.Menu;
+
+import androidx.appcompat.view.ActionMode;
 
 import androidx.lifecycle.Observer;
 
@@ -18,7 +19,7 @@ import app.bills.CategoryBills;
 import app.history2.BillRecord;
 import app.history2.HistoryState;
 import app.history2.ItemEntity;
-import app.ledger.ui.CheckBoxClickListener;
+import app.ledger.ui.ConfirmClickListener;
 import app.ledger.ui.DialogActionClickListener;
 import app.ledger.ui.InputDialogs;
 import app.ledger.ui.NameInputClickListener;
@@ -30,14 +31,13 @@ import com.jalvitia.caculator.category.CategoryPage;
 import java.util.ArrayList;
 import java.util.List;
 
-import menus.MenuModel;
 
 /**
  * Action-mode callback for the category page. As an Observer, kind 1 receives the records list and
  * any other kind receives the tags list.
  */
 public final class CategoryActionCallback
-implements ActionCallback,
+implements ActionMode.Callback,
 Observer {
     public final int kind;
     public final CategoryPage page;
@@ -59,7 +59,7 @@ Observer {
             copy.title = item.title;
             copy.checked = false;
             copy.billCase = billCase;
-            categoryPage.viewModel.addItem(copy);
+            categoryPage.viewModel.updateDetail(copy);
             for (CategoryBills bills : (List<CategoryBills>) categoryPage.records) {
                 ItemEntity category = bills.category;
                 int iconNumber = category.iconNumber;
@@ -71,15 +71,15 @@ Observer {
                 entityCopy.itemId = category.itemId;
                 entityCopy.checked = false;
                 entityCopy.iconNumber = iconNumber;
-                categoryPage.viewModel.addEntity(entityCopy);
+                categoryPage.viewModel.updateItem(entityCopy);
                 for (HistoryState historyState : (List<HistoryState>) categoryPage.groups) {
                     // Records are reached through groups: a group with the entity's itemId
                     // supplies an endTime, and every tag with that endTime is copied. A record is
                     // copied once per matching group.
-                    if (historyState.summary.itemId != bills.category.itemId) continue;
+                    if (historyState.summary.serial != bills.category.itemId) continue;
                     for (BillRecord record : (List<BillRecord>) categoryPage.tags) {
                         long endTime = record.endTime;
-                        if (endTime != historyState.summary.endTime) continue;
+                        if (endTime != historyState.summary.billId) continue;
                         BillRecord recordCopy = new BillRecord();
                         recordCopy.startTime = record.startTime;
                         recordCopy.amount = record.amount;
@@ -89,7 +89,7 @@ Observer {
                         recordCopy.selected = false;
                         // For records, the target bill case goes into sequence.
                         recordCopy.sequence = billCase;
-                        categoryPage.viewModel.addRecord(recordCopy);
+                        categoryPage.viewModel.updateChild(recordCopy);
                     }
                 }
             }
@@ -97,17 +97,17 @@ Observer {
     }
 
     @Override
-    public boolean onPrepareMode(ActionSession actionSession, MenuModel menuModel) {
+    public boolean onPrepareActionMode(ActionMode actionSession, Menu menuModel) {
         return false;
     }
 
     @Override
-    public boolean onItemClicked(ActionSession actionSession, MenuItem menuItem) {
+    public boolean onActionItemClicked(ActionMode actionSession, MenuItem menuItem) {
         int n = menuItem.getItemId();
         CategoryPage categoryPage = this.page;
         InputDialogs inputDialogs = categoryPage.dialogHelper;
         if (n == 2131296534) {
-            AppCompatActivity activity = inputDialogs.activity;
+            AppCompatActivity activity = inputDialogs.context;
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setCancelable(true);
             builder.create();
@@ -131,7 +131,7 @@ Observer {
                     title = item.title;
                 }
             }
-            AppCompatActivity activity = inputDialogs.activity;
+            AppCompatActivity activity = inputDialogs.context;
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setCancelable(true);
             builder.create();
@@ -150,7 +150,7 @@ Observer {
             // The current case is inferred from allCheckBox. The dialog's billCase and its boxes
             // start in step with it.
             int n3 = categoryPage.allCheckBox.isChecked() ? 1 : 2;
-            AppCompatActivity activity = inputDialogs.activity;
+            AppCompatActivity activity = inputDialogs.context;
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setCancelable(true);
             builder.create();
@@ -160,17 +160,17 @@ Observer {
             builder.setView(view);
             inputDialogs.dialog = builder.create();
             if (n3 == 1) {
-                inputDialogs.billCase = 1;
+                inputDialogs.pickMode = 1;
                 firstBox.setChecked(true);
                 secondBox.setChecked(false);
             } else {
-                inputDialogs.billCase = 2;
+                inputDialogs.pickMode = 2;
                 firstBox.setChecked(false);
                 secondBox.setChecked(true);
             }
             // Each listener gets the two boxes in swapped order, so each box knows its partner.
-            firstBox.setOnClickListener(new CheckBoxClickListener(inputDialogs, firstBox, secondBox, 0));
-            secondBox.setOnClickListener(new CheckBoxClickListener(inputDialogs, secondBox, firstBox, 1));
+            firstBox.setOnClickListener(new ConfirmClickListener(inputDialogs, firstBox, secondBox, 0));
+            secondBox.setOnClickListener(new ConfirmClickListener(inputDialogs, secondBox, firstBox, 1));
             inputDialogs.dialog.getWindow().setSoftInputMode(32);
             inputDialogs.dialog.show();
         }
@@ -179,19 +179,19 @@ Observer {
     }
 
     @Override
-    public boolean onCreateMode(ActionSession actionSession, MenuModel menuModel) {
+    public boolean onCreateActionMode(ActionMode actionSession, Menu menuModel) {
         // The menu is inflated whatever the selection check returns.
         actionSession.getMenuInflater().inflate(2131623938, menuModel);
         return this.page.hasSelection();
     }
 
     @Override
-    public void onDestroyMode(ActionSession actionSession) {
+    public void onDestroyActionMode(ActionMode actionSession) {
         CategoryPage categoryPage = this.page;
         // Ending the mode clears the selection and drops the reference, so CategoryDataObserver
         // starts a new mode on the next change.
         categoryPage.clearSelection();
-        categoryPage.actionMode = null;
+        categoryPage.loader = null;
     }
 
     @Override
@@ -207,7 +207,7 @@ Observer {
                 if (list.size() > 0
                         && categoryPage.getSharedPreferences("MySharedPrefMessage", 0).getInt("MessageData", 1) == 1) {
                     InputDialogs inputDialogs = categoryPage.dialogHelper;
-                    AppCompatActivity activity = inputDialogs.activity;
+                    AppCompatActivity activity = inputDialogs.context;
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setCancelable(true);
                     builder.create();

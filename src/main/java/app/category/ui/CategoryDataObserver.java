@@ -1,6 +1,6 @@
 package app.category.ui;
 
-import actions.ActionSession;
+import androidx.appcompat.view.ActionMode;
 
 import androidx.lifecycle.Observer;
 
@@ -43,22 +43,22 @@ implements Observer {
                 }
                 ItemAdapter adapter = page.adapter;
                 adapter.items = arrayList;
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
                 page.items = arrayList;
-                ActionSession actionMode = page.actionMode;
+                ActionMode actionMode = page.loader;
                 CategoryActionCallback listener = page.listener;
                 // A new mode starts when none exists, and also replaces an existing one when
                 // nothing is selected.
                 if (actionMode == null) {
-                    page.actionMode = page.startActionMode(listener);
+                    page.loader = page.startSupportActionMode(listener);
                 } else if (!page.hasSelection()) {
-                    page.actionMode = page.startActionMode(listener);
+                    page.loader = page.startSupportActionMode(listener);
                 }
                 // Reset to 0 before the check, so bl2 always ends up true here. The title-editing
                 // item is shown whenever a mode exists and something is selected.
                 page.selectedCount = 0;
                 if (page.hasSelection()) {
-                    ActionSession currentMode = page.actionMode;
+                    ActionMode currentMode = page.loader;
                     if (currentMode != null) {
                         boolean bl2 = bl;
                         if (page.selectedCount <= 1) {

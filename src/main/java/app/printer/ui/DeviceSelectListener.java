@@ -50,13 +50,13 @@ public final class DeviceSelectListener implements DialogInterface.OnClickListen
             while(iterator.hasNext()) {
                BluetoothDevice device = iterator.next();
                if (device.getAddress().equals(address)) {
-                  activity.selectedDevice = device;
+                  activity.device = device;
                   break;
                }
             }
          }
 
-         activity.connectToPrinter();
+         activity.connectSocket();
       } catch (Exception e) {
          e.printStackTrace();
       }

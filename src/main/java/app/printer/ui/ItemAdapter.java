@@ -2,6 +2,8 @@ package app.printer.ui;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.concurrent.AdapterFactory;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,8 +31,8 @@ public final class ItemAdapter extends RecyclerView.Adapter {
    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       ItemRowHolder row = (ItemRowHolder)holder;
       BillRecord record = (BillRecord)this.items.get(position);
-      double price = record.price;
-      double quantity = record.quantity;
+      double price = record.amount;
+      double quantity = record.rate;
       // The total is computed in double, so 0.1 × 3 gives 0.30000000000000004 before formatting.
       double total = price * quantity;
       BigDecimal priceValue = BigDecimal.valueOf(price);
@@ -58,7 +60,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
 
       // The shown index is 1-based.
       row.indexText.setText(String.valueOf(position + 1));
-      row.nameText.setText(record.name);
+      row.nameText.setText(record.label);
       // US format groups with commas and keeps at most three fraction digits. For example, 1234.5
       // shows as "1,234.5" and 0.30000000000000004 as "0.3".
       row.priceText.setText(NumberFormat.getInstance(Locale.US).format(priceValue.doubleValue()));
@@ -70,7 +72,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
 
    @Override
    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      View view = k0.a_2.g(parent, 2131492950, parent, false);
+      View view = AdapterFactory.inflate(parent, 2131492950, parent, false);
       ItemRowHolder holder = new ItemRowHolder(view);
       holder.indexText = (TextView)view.findViewById(2131297050);
       holder.nameText = (TextView)view.findViewById(2131296556);

@@ -4,6 +4,9 @@ import android.app.ActivityOptions;
 import android.content.Intent;
 import android.os.Build;
 import android.view.View;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.widget.Toast;
 
 import com.jalvitia.caculator.thermelprinter.MainThermelPrinter;
@@ -40,23 +43,23 @@ public final class PrinterClickListener implements View.OnClickListener {
                   activity.requestPermissions(new String[]{"android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN"}, 1001);
                } else {
                   try {
-                     MainThermelPrinter.showPairedDevices(activity);
+                     MainThermelPrinter.connectPrinter(activity);
                   } catch (IOException e) {
                      // Rethrown unchecked, so this listener does not catch it.
                      throw new RuntimeException(e);
                   }
                }
             } else if (sdk < 31) {
-               // Below API 31 the list is shown only when all three E.f.a results are 0. Otherwise
-               // E.f.h is called with the three names and code 1.
-               if (E.f.a(activity, "android.permission.BLUETOOTH") == 0 && E.f.a(activity, "android.permission.BLUETOOTH_ADMIN") == 0 && E.f.a(activity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+               // Below API 31 the list is shown only when all three permissions are granted. Otherwise
+               // they are requested with the three names and code 1.
+               if (ContextCompat.checkSelfPermission(activity, "android.permission.BLUETOOTH") == 0 && ContextCompat.checkSelfPermission(activity, "android.permission.BLUETOOTH_ADMIN") == 0 && ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                   try {
-                     MainThermelPrinter.showPairedDevices(activity);
+                     MainThermelPrinter.connectPrinter(activity);
                   } catch (IOException e) {
                      throw new RuntimeException(e);
                   }
                } else {
-                  E.f.h(activity, new String[]{"android.permission.BLUETOOTH", "android.permission.BLUETOOTH_ADMIN", "android.permission.ACCESS_FINE_LOCATION"}, 1);
+                  ActivityCompat.requestPermissions(activity, new String[]{"android.permission.BLUETOOTH", "android.permission.BLUETOOTH_ADMIN", "android.permission.ACCESS_FINE_LOCATION"}, 1);
                }
             }
             return;

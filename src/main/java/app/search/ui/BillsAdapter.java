@@ -66,7 +66,7 @@ public final class BillsAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        switch (viewType) {
+        switch (this.viewType) {
             case 0:
                 View inflate = AdapterFactory.inflate(viewGroup, R.layout.item_transaction, viewGroup, false);
                 TransactionHolder transactionHolder = new TransactionHolder(inflate);
@@ -142,8 +142,8 @@ public final class BillsAdapter extends RecyclerView.Adapter {
                 while (it2.hasNext()) {
                     ArrayList<CashEntity> temp = it2.next().selectedItems;
                     for (CashEntity it : temp) {
-                        if (it.billId == _item.billId) {
-                            dd2 = dd2 + (it.amount);
+                        if (it.parentId == _item.billId) {
+                            dd2 = dd2 + (it.cash);
                         }
                     }
                 }
@@ -188,9 +188,9 @@ public final class BillsAdapter extends RecyclerView.Adapter {
                         }
 
                         for (CashEntity it : (ArrayList<CashEntity>) h.selectedItems) {
-                            if (it.billId == _b.billId) {
+                            if (it.parentId == _b.billId) {
 
-                                dd3 = dd3 + (it.amount);
+                                dd3 = dd3 + (it.cash);
                             }
                         }
                     }
@@ -220,7 +220,7 @@ public final class BillsAdapter extends RecyclerView.Adapter {
                 billsAdapter.groups = ((List) groups);
                 billsAdapter.owner = this;
 
-                LinearLayoutManager layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(groupHolder.itemView.getContext());
                 groupHolder.transactionList.setLayoutManager(layoutManager);
                 groupHolder.transactionList.setHasFixedSize(true);
 
@@ -268,8 +268,9 @@ public final class BillsAdapter extends RecyclerView.Adapter {
     public void setItems(ArrayList _items) {
 
         items = _items;
-        d();
+        notifyDataSetChanged();
 
     }
+
 
 }

@@ -34,26 +34,26 @@ public final class GroupsObserver implements Observer {
                     CategoryBills categoryBills = (CategoryBills) it.next();
                     // Type 1 groups go to selectedResults and all others to selectedCategories.
                     // Groups are appended, not replaced.
-                    if (categoryBills.category.type == 1) {
-                        searchData.selectedResults.add(categoryBills);
+                    if (categoryBills.category.billCase == 1) {
+                        searchData.parents.add(categoryBills);
                     } else {
-                        searchData.selectedCategories.add(categoryBills);
+                        searchData.chips.add(categoryBills);
                     }
                 }
-                searchData.categoryAdapter.setItems(searchData.selectedCategories);
+                searchData.chipListAdapter.setItems(searchData.chips);
                 return;
             case 1:
                 List list2 = (List) obj;
                 SearchData searchData2 = this.searchData;
-                CategoryAdapter categoryAdapter = searchData2.categoryAdapter;
+                BillsAdapter categoryAdapter = searchData2.chipListAdapter;
                 // The adapter and filteredEntries share one list object, so balance totals read
                 // the same data the adapter shows.
                 categoryAdapter.groups = list2;
                 categoryAdapter.notifyDataSetChanged();
-                searchData2.filteredEntries = list2;
+                searchData2.entries = list2;
                 return;
             default:
-                this.searchData.itemRecords = (List) obj;
+                this.searchData.children = (List) obj;
                 return;
         }
     }

@@ -35,7 +35,7 @@ public final class ItemClickListener implements View.OnClickListener {
 		        final HistoryAdapter h_items = h.owner;
 		        final BillRecord _item = (BillRecord) h_items.items.get(_position);
 
-		        ((SearchData) h_items.owner)
+		        ((SearchData) h_items.activity)
 		            .openHistoryItem(_item);
 				break;
 			}
@@ -46,7 +46,7 @@ public final class ItemClickListener implements View.OnClickListener {
 		        final HistoryAdapter h_items = h.owner;
 		        final BillRecord _item = (BillRecord) h_items.items.get(_position);
 
-		        ((SearchData) h_items.owner)
+		        ((SearchData) h_items.activity)
 		            .openHistoryItem(_item);
 
 
@@ -59,7 +59,7 @@ public final class ItemClickListener implements View.OnClickListener {
 		        final HistoryAdapter h_items = h.owner;
 		        final BillRecord _item = (BillRecord) h_items.items.get(_position);
 
-		        ((SearchData) h_items.owner)
+		        ((SearchData) h_items.activity)
 		            .openHistoryItem(_item);
 		        break;
 			}

@@ -39,85 +39,85 @@ public final class ModeSwitchListener implements View.OnClickListener {
             case 0:
                 SearchData searchData = this.searchData;
                 // 8 is View.GONE and 0 is View.VISIBLE.
-                searchData.resultList.setVisibility(8);
-                searchData.firstLayout.setVisibility(8);
-                searchData.categoryList.setVisibility(0);
-                searchData.thirdLayout.setVisibility(8);
-                searchData.secondLayout.setVisibility(8);
-                searchData.fourthLayout.setVisibility(0);
+                searchData.historyList.setVisibility(8);
+                searchData.summaryLayout.setVisibility(8);
+                searchData.chipList.setVisibility(0);
+                searchData.toggleLayout.setVisibility(8);
+                searchData.mainLayout.setVisibility(8);
+                searchData.noDataLayout.setVisibility(0);
                 // The two buttons trade colour resources: firstButton's tint is secondButton's
                 // text colour and the reverse, so the pair always looks inverted against each
                 // other.
-                searchData.firstButton.setBackgroundTintList(searchData.getResources().getColorStateList(2131099681));
-                searchData.firstButton.setTextColor(searchData.getResources().getColor(2131100480));
-                searchData.secondButton.setBackgroundTintList(searchData.getResources().getColorStateList(2131100480));
-                searchData.secondButton.setTextColor(searchData.getResources().getColor(2131099681));
+                searchData.calendarButton.setBackgroundTintList(searchData.getResources().getColorStateList(2131099681));
+                searchData.calendarButton.setTextColor(searchData.getResources().getColor(2131100480));
+                searchData.tagButton.setBackgroundTintList(searchData.getResources().getColorStateList(2131100480));
+                searchData.tagButton.setTextColor(searchData.getResources().getColor(2131099681));
                 return;
             case 1:
                 SearchData searchData2 = this.searchData;
-                searchData2.resultList.setVisibility(0);
-                searchData2.firstLayout.setVisibility(0);
-                searchData2.categoryList.setVisibility(8);
-                searchData2.thirdLayout.setVisibility(0);
-                searchData2.secondLayout.setVisibility(0);
-                searchData2.fourthLayout.setVisibility(8);
-                searchData2.secondButton.setBackgroundTintList(searchData2.getResources().getColorStateList(2131099681));
-                searchData2.secondButton.setTextColor(searchData2.getResources().getColor(2131100480));
-                searchData2.firstButton.setBackgroundTintList(searchData2.getResources().getColorStateList(2131100480));
-                searchData2.firstButton.setTextColor(searchData2.getResources().getColor(2131099681));
+                searchData2.historyList.setVisibility(0);
+                searchData2.summaryLayout.setVisibility(0);
+                searchData2.chipList.setVisibility(8);
+                searchData2.toggleLayout.setVisibility(0);
+                searchData2.mainLayout.setVisibility(0);
+                searchData2.noDataLayout.setVisibility(8);
+                searchData2.tagButton.setBackgroundTintList(searchData2.getResources().getColorStateList(2131099681));
+                searchData2.tagButton.setTextColor(searchData2.getResources().getColor(2131100480));
+                searchData2.calendarButton.setBackgroundTintList(searchData2.getResources().getColorStateList(2131100480));
+                searchData2.calendarButton.setTextColor(searchData2.getResources().getColor(2131099681));
                 return;
             // This is the same layout as case 0. Only the tint resource given to the active button
             // differs.
             case 2:
                 SearchData searchData3 = this.searchData;
-                searchData3.resultList.setVisibility(8);
-                searchData3.firstLayout.setVisibility(8);
-                searchData3.categoryList.setVisibility(0);
-                searchData3.thirdLayout.setVisibility(8);
-                searchData3.secondLayout.setVisibility(8);
-                searchData3.fourthLayout.setVisibility(0);
-                searchData3.firstButton.setBackgroundTintList(searchData3.getResources().getColorStateList(2131099686));
-                searchData3.firstButton.setTextColor(searchData3.getResources().getColor(2131100480));
-                searchData3.secondButton.setBackgroundTintList(searchData3.getResources().getColorStateList(2131100480));
-                searchData3.secondButton.setTextColor(searchData3.getResources().getColor(2131099681));
+                searchData3.historyList.setVisibility(8);
+                searchData3.summaryLayout.setVisibility(8);
+                searchData3.chipList.setVisibility(0);
+                searchData3.toggleLayout.setVisibility(8);
+                searchData3.mainLayout.setVisibility(8);
+                searchData3.noDataLayout.setVisibility(0);
+                searchData3.calendarButton.setBackgroundTintList(searchData3.getResources().getColorStateList(2131099686));
+                searchData3.calendarButton.setTextColor(searchData3.getResources().getColor(2131100480));
+                searchData3.tagButton.setBackgroundTintList(searchData3.getResources().getColorStateList(2131100480));
+                searchData3.tagButton.setTextColor(searchData3.getResources().getColor(2131099681));
                 return;
             // This is the same as case 1 apart from the active button's tint resource.
             case 3:
                 SearchData searchData4 = this.searchData;
-                searchData4.resultList.setVisibility(0);
-                searchData4.firstLayout.setVisibility(0);
-                searchData4.categoryList.setVisibility(8);
-                searchData4.thirdLayout.setVisibility(0);
-                searchData4.secondLayout.setVisibility(0);
-                searchData4.fourthLayout.setVisibility(8);
-                searchData4.secondButton.setBackgroundTintList(searchData4.getResources().getColorStateList(2131099686));
-                searchData4.secondButton.setTextColor(searchData4.getResources().getColor(2131100480));
-                searchData4.firstButton.setBackgroundTintList(searchData4.getResources().getColorStateList(2131100480));
-                searchData4.firstButton.setTextColor(searchData4.getResources().getColor(2131099681));
+                searchData4.historyList.setVisibility(0);
+                searchData4.summaryLayout.setVisibility(0);
+                searchData4.chipList.setVisibility(8);
+                searchData4.toggleLayout.setVisibility(0);
+                searchData4.mainLayout.setVisibility(0);
+                searchData4.noDataLayout.setVisibility(8);
+                searchData4.tagButton.setBackgroundTintList(searchData4.getResources().getColorStateList(2131099686));
+                searchData4.tagButton.setTextColor(searchData4.getResources().getColor(2131100480));
+                searchData4.calendarButton.setBackgroundTintList(searchData4.getResources().getColorStateList(2131100480));
+                searchData4.calendarButton.setTextColor(searchData4.getResources().getColor(2131099681));
                 return;
             case 4:
                 // first record group: filter by the query, then recompute the totals
                 SearchData searchData5 = this.searchData;
                 // Both boxes are set explicitly so exactly one is checked. The default branch sets
                 // the opposite pair.
-                searchData5.filterOffCheckBox.setChecked(true);
-                searchData5.filterOnCheckBox.setChecked(false);
+                searchData5.calendarFilterCheck.setChecked(true);
+                searchData5.calendarGridCheck.setChecked(false);
                 ArrayList arrayList2 = new ArrayList();
                 // Matching is a case-insensitive substring test using the default locale's
                 // lower-casing. With an empty query every label matches, since contains("") is
                 // true. A null label throws NullPointerException.
-                Iterator it = searchData5.pendingResults.iterator();
+                Iterator it = searchData5.searchResults.iterator();
                 while (it.hasNext()) {
                     BillRecord billRecord = (BillRecord) it.next();
-                    if (billRecord.label.toLowerCase().contains(searchData5.queryText.toLowerCase())) {
+                    if (billRecord.label.toLowerCase().contains(searchData5.currency.toLowerCase())) {
                         arrayList2.add(billRecord);
                     }
                 }
                 // With an empty query the adapter gets the source list itself, not the copy built
                 // above.
-                if (searchData5.queryText.equals("")) {
-                    searchData5.resultAdapter.setRecords(searchData5.pendingResults);
-                    Iterator it2 = searchData5.pendingResults.iterator();
+                if (searchData5.currency.equals("")) {
+                    searchData5.historyListAdapter.setItems(searchData5.searchResults);
+                    Iterator it2 = searchData5.searchResults.iterator();
                     double d2 = 0.0d;
                     double d3 = 0.0d;
                     double d4 = 0.0d;
@@ -140,11 +140,11 @@ public final class ModeSwitchListener implements View.OnClickListener {
                     BigDecimal stripTrailingZeros3 = BigDecimal.valueOf(d4).signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : BigDecimal.valueOf(d4).stripTrailingZeros();
                     // firstTextView gets the amount-times-rate total and secondTextView the plain
                     // amount total. The default branch keeps this order.
-                    searchData5.firstTextView.setText(searchData5.formatDecimal(stripTrailingZeros3));
-                    searchData5.secondTextView.setText(searchData5.formatDecimal(stripTrailingZeros));
+                    searchData5.sumText.setText(searchData5.formatDecimal(stripTrailingZeros3));
+                    searchData5.countText.setText(searchData5.formatDecimal(stripTrailingZeros));
                 } else {
                     // Here the totals cover only records whose label matched the query.
-                    searchData5.resultAdapter.setRecords(arrayList2);
+                    searchData5.historyListAdapter.setItems(arrayList2);
                     Iterator it3 = arrayList2.iterator();
                     double d7 = 0.0d;
                     double d8 = 0.0d;
@@ -160,21 +160,21 @@ public final class ModeSwitchListener implements View.OnClickListener {
                     BigDecimal stripTrailingZeros4 = BigDecimal.valueOf(d7).signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : BigDecimal.valueOf(d7).stripTrailingZeros();
                     BigDecimal stripTrailingZeros5 = BigDecimal.valueOf(d8).signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : BigDecimal.valueOf(d8).stripTrailingZeros();
                     BigDecimal stripTrailingZeros6 = BigDecimal.valueOf(d9).signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : BigDecimal.valueOf(d9).stripTrailingZeros();
-                    searchData5.firstTextView.setText(searchData5.formatDecimal(stripTrailingZeros6));
-                    searchData5.secondTextView.setText(searchData5.formatDecimal(stripTrailingZeros4));
+                    searchData5.sumText.setText(searchData5.formatDecimal(stripTrailingZeros6));
+                    searchData5.countText.setText(searchData5.formatDecimal(stripTrailingZeros4));
                 }
                 // The second half repeats the empty/filtered split for this mode's category
                 // groups, selectedResults.
-                if (searchData5.queryText.equals("")) {
-                    searchData5.categoryAdapter.setItems(searchData5.selectedResults);
-                    Iterator it4 = searchData5.pendingResults.iterator();
+                if (searchData5.currency.equals("")) {
+                    searchData5.chipListAdapter.setItems(searchData5.parents);
+                    Iterator it4 = searchData5.searchResults.iterator();
                     double d12 = 0.0d;
                     while (it4.hasNext()) {
                         BillRecord billRecord4 = (BillRecord) it4.next();
                         d12 += billRecord4.amount;
                     }
                     // balance = billed amounts minus cash entries of every bill in the groups
-                    Iterator it5 = searchData5.selectedResults.iterator();
+                    Iterator it5 = searchData5.parents.iterator();
                     double d13 = 0.0d;
                     double d14 = 0.0d;
                     while (it5.hasNext()) {
@@ -185,14 +185,14 @@ public final class ModeSwitchListener implements View.OnClickListener {
                             // match on targetBillId and records on endTime, both compared with
                             // billId. Cost grows as groups × bills × entries × items. A bill
                             // listed in two groups is added once per listing.
-                            Iterator it7 = searchData5.filteredEntries.iterator();
+                            Iterator it7 = searchData5.entries.iterator();
                             while (it7.hasNext()) {
                                 HistoryState historyState = (HistoryState) it7.next();
                                 Iterator it8 = historyState.selectedItems.iterator();
                                 while (it8.hasNext()) {
                                     CashEntity cashEntity = (CashEntity) it8.next();
-                                    if (cashEntity.targetBillId == bill.billId) {
-                                        d13 += cashEntity.value;
+                                    if (cashEntity.parentId == bill.billId) {
+                                        d13 += cashEntity.cash;
                                     }
                                 }
                                 Iterator it9 = historyState.items.iterator();
@@ -208,25 +208,25 @@ public final class ModeSwitchListener implements View.OnClickListener {
                     // Example: matched records worth 15 and cash entries of 10 show 5. If cash
                     // exceeds the billed total, the value is negative.
                     BigDecimal stripTrailingZeros7 = BigDecimal.valueOf(d14 - d13).signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : BigDecimal.valueOf(d14 - d13).stripTrailingZeros();
-                    searchData5.thirdTextView.setText(searchData5.formatDecimal(stripTrailingZeros7));
+                    searchData5.last.setText(searchData5.formatDecimal(stripTrailingZeros7));
                 } else {
                     // Groups are kept by category name alone; the labels of bills inside a group
                     // play no part.
                     ArrayList arrayList3 = new ArrayList();
-                    Iterator it10 = searchData5.selectedResults.iterator();
+                    Iterator it10 = searchData5.parents.iterator();
                     while (it10.hasNext()) {
                         CategoryBills categoryBills = (CategoryBills) it10.next();
-                        if (categoryBills.category.name.toLowerCase().contains(searchData5.queryText.toLowerCase())) {
+                        if (categoryBills.category.name.toLowerCase().contains(searchData5.currency.toLowerCase())) {
                             arrayList3.add(categoryBills);
                         }
                     }
-                    searchData5.categoryAdapter.setItems(arrayList3);
+                    searchData5.chipListAdapter.setItems(arrayList3);
                     Iterator it11 = arrayList3.iterator();
                     while (it11.hasNext()) {
                         Iterator it12 = ((CategoryBills) it11.next()).bills.iterator();
                         while (it12.hasNext()) {
                             Bill bill2 = (Bill) it12.next();
-                            Iterator it13 = searchData5.pendingResults.iterator();
+                            Iterator it13 = searchData5.searchResults.iterator();
                             while (it13.hasNext()) {
                                 BillRecord billRecord6 = (BillRecord) it13.next();
                                 if (billRecord6.endTime == bill2.billId) {
@@ -244,14 +244,14 @@ public final class ModeSwitchListener implements View.OnClickListener {
                         Iterator it15 = ((CategoryBills) it14.next()).bills.iterator();
                         while (it15.hasNext()) {
                             Bill bill3 = (Bill) it15.next();
-                            Iterator it16 = searchData5.filteredEntries.iterator();
+                            Iterator it16 = searchData5.entries.iterator();
                             while (it16.hasNext()) {
                                 HistoryState historyState2 = (HistoryState) it16.next();
                                 Iterator it17 = historyState2.selectedItems.iterator();
                                 while (it17.hasNext()) {
                                     CashEntity cashEntity2 = (CashEntity) it17.next();
-                                    if (cashEntity2.targetBillId == bill3.billId) {
-                                        d16 += cashEntity2.value;
+                                    if (cashEntity2.parentId == bill3.billId) {
+                                        d16 += cashEntity2.cash;
                                     }
                                 }
                                 Iterator it18 = historyState2.items.iterator();
@@ -265,7 +265,7 @@ public final class ModeSwitchListener implements View.OnClickListener {
                         }
                     }
                     BigDecimal stripTrailingZeros8 = BigDecimal.valueOf(d17 - d16).signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : BigDecimal.valueOf(d17 - d16).stripTrailingZeros();
-                    searchData5.thirdTextView.setText(searchData5.formatDecimal(stripTrailingZeros8));
+                    searchData5.last.setText(searchData5.formatDecimal(stripTrailingZeros8));
                 }
                 break;
             default:
@@ -273,20 +273,20 @@ public final class ModeSwitchListener implements View.OnClickListener {
                 SearchData searchData6 = this.searchData;
                 // This is the opposite checkbox state to case 4, marking the second group as
                 // active.
-                searchData6.filterOffCheckBox.setChecked(false);
-                searchData6.filterOnCheckBox.setChecked(true);
+                searchData6.calendarFilterCheck.setChecked(false);
+                searchData6.calendarGridCheck.setChecked(true);
                 ArrayList arrayList4 = new ArrayList();
                 // This is the same label filter as case 4, run over pendingCategories.
-                Iterator it19 = searchData6.pendingCategories.iterator();
+                Iterator it19 = searchData6.filteredResults.iterator();
                 while (it19.hasNext()) {
                     BillRecord billRecord8 = (BillRecord) it19.next();
-                    if (billRecord8.label.toLowerCase().contains(searchData6.queryText.toLowerCase())) {
+                    if (billRecord8.label.toLowerCase().contains(searchData6.currency.toLowerCase())) {
                         arrayList4.add(billRecord8);
                     }
                 }
-                if (searchData6.queryText.equals("")) {
-                    searchData6.resultAdapter.setRecords(searchData6.pendingCategories);
-                    Iterator it20 = searchData6.pendingCategories.iterator();
+                if (searchData6.currency.equals("")) {
+                    searchData6.historyListAdapter.setItems(searchData6.filteredResults);
+                    Iterator it20 = searchData6.filteredResults.iterator();
                     double d18 = 0.0d;
                     double d19 = 0.0d;
                     // This produces the same outputs as case 4: amount times rate for
@@ -299,10 +299,10 @@ public final class ModeSwitchListener implements View.OnClickListener {
                     }
                     BigDecimal stripTrailingZeros9 = BigDecimal.valueOf(d18).signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : BigDecimal.valueOf(d18).stripTrailingZeros();
                     BigDecimal stripTrailingZeros10 = BigDecimal.valueOf(d19).signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : BigDecimal.valueOf(d19).stripTrailingZeros();
-                    searchData6.firstTextView.setText(searchData6.formatDecimal(stripTrailingZeros10));
-                    searchData6.secondTextView.setText(searchData6.formatDecimal(stripTrailingZeros9));
+                    searchData6.sumText.setText(searchData6.formatDecimal(stripTrailingZeros10));
+                    searchData6.countText.setText(searchData6.formatDecimal(stripTrailingZeros9));
                 } else {
-                    searchData6.resultAdapter.setRecords(arrayList4);
+                    searchData6.historyListAdapter.setItems(arrayList4);
                     Iterator it21 = arrayList4.iterator();
                     double d21 = 0.0d;
                     double d22 = 0.0d;
@@ -318,34 +318,34 @@ public final class ModeSwitchListener implements View.OnClickListener {
                     BigDecimal stripTrailingZeros11 = BigDecimal.valueOf(d21).signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : BigDecimal.valueOf(d21).stripTrailingZeros();
                     BigDecimal stripTrailingZeros12 = BigDecimal.valueOf(d22).signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : BigDecimal.valueOf(d22).stripTrailingZeros();
                     BigDecimal stripTrailingZeros13 = BigDecimal.valueOf(d23).signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : BigDecimal.valueOf(d23).stripTrailingZeros();
-                    searchData6.firstTextView.setText(searchData6.formatDecimal(stripTrailingZeros13));
-                    searchData6.secondTextView.setText(searchData6.formatDecimal(stripTrailingZeros11));
+                    searchData6.sumText.setText(searchData6.formatDecimal(stripTrailingZeros13));
+                    searchData6.countText.setText(searchData6.formatDecimal(stripTrailingZeros11));
                 }
-                if (searchData6.queryText.equals("")) {
+                if (searchData6.currency.equals("")) {
                     // The group side uses selectedCategories, the groups GroupsObserver files
                     // under a category type other than 1.
-                    searchData6.categoryAdapter.setItems(searchData6.selectedCategories);
-                    Iterator it22 = searchData6.pendingCategories.iterator();
+                    searchData6.chipListAdapter.setItems(searchData6.chips);
+                    Iterator it22 = searchData6.filteredResults.iterator();
                     double d26 = 0.0d;
                     while (it22.hasNext()) {
                         BillRecord billRecord11 = (BillRecord) it22.next();
                         d26 += billRecord11.amount;
                     }
-                    Iterator it23 = searchData6.selectedCategories.iterator();
+                    Iterator it23 = searchData6.chips.iterator();
                     double d27 = 0.0d;
                     double d28 = 0.0d;
                     while (it23.hasNext()) {
                         Iterator it24 = ((CategoryBills) it23.next()).bills.iterator();
                         while (it24.hasNext()) {
                             Bill bill4 = (Bill) it24.next();
-                            Iterator it25 = searchData6.filteredEntries.iterator();
+                            Iterator it25 = searchData6.entries.iterator();
                             while (it25.hasNext()) {
                                 HistoryState historyState3 = (HistoryState) it25.next();
                                 Iterator it26 = historyState3.selectedItems.iterator();
                                 while (it26.hasNext()) {
                                     CashEntity cashEntity3 = (CashEntity) it26.next();
-                                    if (cashEntity3.targetBillId == bill4.billId) {
-                                        d27 += cashEntity3.value;
+                                    if (cashEntity3.parentId == bill4.billId) {
+                                        d27 += cashEntity3.cash;
                                     }
                                 }
                                 Iterator it27 = historyState3.items.iterator();
@@ -359,23 +359,23 @@ public final class ModeSwitchListener implements View.OnClickListener {
                         }
                     }
                     BigDecimal stripTrailingZeros14 = BigDecimal.valueOf(d28 - d27).signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : BigDecimal.valueOf(d28 - d27).stripTrailingZeros();
-                    searchData6.thirdTextView.setText(searchData6.formatDecimal(stripTrailingZeros14));
+                    searchData6.last.setText(searchData6.formatDecimal(stripTrailingZeros14));
                 } else {
                     ArrayList arrayList5 = new ArrayList();
-                    Iterator it28 = searchData6.selectedCategories.iterator();
+                    Iterator it28 = searchData6.chips.iterator();
                     while (it28.hasNext()) {
                         CategoryBills categoryBills2 = (CategoryBills) it28.next();
-                        if (categoryBills2.category.name.toLowerCase().contains(searchData6.queryText.toLowerCase())) {
+                        if (categoryBills2.category.name.toLowerCase().contains(searchData6.currency.toLowerCase())) {
                             arrayList5.add(categoryBills2);
                         }
                     }
-                    searchData6.categoryAdapter.setItems(arrayList5);
+                    searchData6.chipListAdapter.setItems(arrayList5);
                     Iterator it29 = arrayList5.iterator();
                     while (it29.hasNext()) {
                         Iterator it30 = ((CategoryBills) it29.next()).bills.iterator();
                         while (it30.hasNext()) {
                             Bill bill5 = (Bill) it30.next();
-                            Iterator it31 = searchData6.pendingCategories.iterator();
+                            Iterator it31 = searchData6.filteredResults.iterator();
                             while (it31.hasNext()) {
                                 BillRecord billRecord13 = (BillRecord) it31.next();
                                 if (billRecord13.endTime == bill5.billId) {
@@ -391,14 +391,14 @@ public final class ModeSwitchListener implements View.OnClickListener {
                         Iterator it33 = ((CategoryBills) it32.next()).bills.iterator();
                         while (it33.hasNext()) {
                             Bill bill6 = (Bill) it33.next();
-                            Iterator it34 = searchData6.filteredEntries.iterator();
+                            Iterator it34 = searchData6.entries.iterator();
                             while (it34.hasNext()) {
                                 HistoryState historyState4 = (HistoryState) it34.next();
                                 Iterator it35 = historyState4.selectedItems.iterator();
                                 while (it35.hasNext()) {
                                     CashEntity cashEntity4 = (CashEntity) it35.next();
-                                    if (cashEntity4.targetBillId == bill6.billId) {
-                                        d30 += cashEntity4.value;
+                                    if (cashEntity4.parentId == bill6.billId) {
+                                        d30 += cashEntity4.cash;
                                     }
                                 }
                                 Iterator it36 = historyState4.items.iterator();
@@ -412,7 +412,7 @@ public final class ModeSwitchListener implements View.OnClickListener {
                         }
                     }
                     BigDecimal stripTrailingZeros15 = BigDecimal.valueOf(d31 - d30).signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : BigDecimal.valueOf(d31 - d30).stripTrailingZeros();
-                    searchData6.thirdTextView.setText(searchData6.formatDecimal(stripTrailingZeros15));
+                    searchData6.last.setText(searchData6.formatDecimal(stripTrailingZeros15));
                 }
                 break;
         }

@@ -38,19 +38,19 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
         switch (kind) {
             case 0:
                 SearchData searchData = (SearchData) target;
-                searchData.queryText = query;
+                searchData.currency = query;
                 ArrayList<BillRecord> subsettotalhistory = new ArrayList<>();
                 // The checkbox picks the source list for both the records here and the categories
                 // below: checked uses pendingResults and selectedResults, unchecked uses
                 // pendingCategories and selectedCategories.
-                if (searchData.filterOffCheckBox.isChecked()) {
-                    for (BillRecord it : searchData.pendingResults) {
+                if (searchData.calendarFilterCheck.isChecked()) {
+                    for (BillRecord it : searchData.searchResults) {
                         if (it.label.toLowerCase().contains(query.toLowerCase())) {
                             subsettotalhistory.add(it);
                         }
                     }
                 } else {
-                    for (BillRecord it : searchData.pendingCategories) {
+                    for (BillRecord it : searchData.filteredResults) {
                         if (it.label.toLowerCase().contains(query.toLowerCase())) {
                             subsettotalhistory.add(it);
                         }
@@ -59,7 +59,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
 
                 // The adapter gets the same list that the totals below are summed over, so the
                 // figures always match the rows shown.
-                searchData.resultAdapter.setResults(subsettotalhistory);
+                searchData.historyListAdapter.setItems(subsettotalhistory);
 
                 // Example: records (amount 2, rate 1.5) and (amount 4, rate 0.5) give total 6,
                 // total2 2.0 and totalRated 3 + 2 = 5.
@@ -90,16 +90,16 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                 BigDecimal bigDecimalfinalrated = BigDecimal.valueOf(totalRated);
                 BigDecimal finalrated = bigDecimalfinalrated.signum() == 0 ? BigDecimal.ZERO.setScale(0) : bigDecimalfinalrated.stripTrailingZeros();
 
-                searchData.firstTextView.setText(searchData.formatDecimal(finalrated));
-                searchData.thirdTextView.setText(searchData.formatDecimal(finalrated));
-                searchData.secondTextView.setText(searchData.formatDecimal(finaltotal));
+                searchData.sumText.setText(searchData.formatDecimal(finalrated));
+                searchData.last.setText(searchData.formatDecimal(finalrated));
+                searchData.countText.setText(searchData.formatDecimal(finaltotal));
 
                 double totalRate;
                 double totalAmount;
 
-                if (searchData.filterOffCheckBox.isChecked()) {
+                if (searchData.calendarFilterCheck.isChecked()) {
                     ArrayList<CategoryBills> queryToCategories = new ArrayList<>();
-                    for (CategoryBills it : searchData.selectedResults) {
+                    for (CategoryBills it : searchData.parents) {
                         // Categories are filtered with the same case-insensitive rule, applied to
                         // category.name.
                         if (it.category.name.toLowerCase().contains(query.toLowerCase())) {
@@ -107,12 +107,12 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                         }
                     }
 
-                    searchData.categoryAdapter.setItems(queryToCategories);
+                    searchData.chipListAdapter.setItems(queryToCategories);
 
                     // walks every bill against the records; the values read are not used
                     for (CategoryBills category : queryToCategories) {
                         for (Bill bill : category.bills) {
-                            for (BillRecord bt : searchData.pendingResults) {
+                            for (BillRecord bt : searchData.searchResults) {
                                 long recordId = bt.endTime;
                                 long billId = bill.billId;
                             }
@@ -128,10 +128,10 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                         List<Bill> entries = category.bills;
 
                         for (Bill bill : entries) {
-                            for (HistoryState state : searchData.filteredEntries) {
+                            for (HistoryState state : searchData.entries) {
                                 for (CashEntity bt : state.selectedItems) {
-                                    if (bt.categoryId == bill.billId) {
-                                        totalAmount += bt.amount;
+                                    if (bt.parentId == bill.billId) {
+                                        totalAmount += bt.cash;
                                     }
                                 }
                                 for (BillRecord bt : state.items) {
@@ -150,21 +150,21 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                     double Balance = totalRate - totalAmount;
                     BigDecimal bigDecimalRemaining2 = BigDecimal.valueOf(Balance);
                     BigDecimal remainingBalance2 = (bigDecimalRemaining2.signum() == 0) ? BigDecimal.ZERO.setScale(0) : bigDecimalRemaining2.stripTrailingZeros();
-                    searchData.thirdTextView.setText(searchData.formatDecimal(remainingBalance2));
+                    searchData.last.setText(searchData.formatDecimal(remainingBalance2));
                 } else {
                     ArrayList<CategoryBills> queryToCategories = new ArrayList<>();
-                    for (CategoryBills it : searchData.selectedCategories) {
+                    for (CategoryBills it : searchData.chips) {
                         if (it.category.name.toLowerCase().contains(query.toLowerCase())) {
                             queryToCategories.add(it);
                         }
                     }
 
-                    searchData.categoryAdapter.setItems(queryToCategories);
+                    searchData.chipListAdapter.setItems(queryToCategories);
 
                     // walks every bill against the records; the values read are not used
                     for (CategoryBills category : queryToCategories) {
                         for (Bill bill : category.bills) {
-                            for (BillRecord bt : searchData.pendingCategories) {
+                            for (BillRecord bt : searchData.filteredResults) {
                                 long recordId = bt.endTime;
                                 long billId = bill.billId;
                             }
@@ -178,10 +178,10 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                         List<Bill> entries = category.bills;
 
                         for (Bill bill : entries) {
-                            for (HistoryState state : searchData.filteredEntries) {
+                            for (HistoryState state : searchData.entries) {
                                 for (CashEntity bt : state.selectedItems) {
-                                    if (bt.categoryId == bill.billId) {
-                                        totalAmount += bt.amount;
+                                    if (bt.parentId == bill.billId) {
+                                        totalAmount += bt.cash;
                                     }
                                 }
                                 for (BillRecord bt : state.items) {
@@ -196,7 +196,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                     double Balance = totalRate - totalAmount;
                     BigDecimal bigDecimalRemaining2 = BigDecimal.valueOf(Balance);
                     BigDecimal remainingBalance2 = (bigDecimalRemaining2.signum() == 0) ? BigDecimal.ZERO.setScale(0) : bigDecimalRemaining2.stripTrailingZeros();
-                    searchData.thirdTextView.setText(searchData.formatDecimal(remainingBalance2));
+                    searchData.last.setText(searchData.formatDecimal(remainingBalance2));
                 }
                 // Returning false leaves the SearchView's default handling in place.
                 return false;
@@ -205,7 +205,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                 if (query != null) {
                     ArrayList<BillRecord> subsetquery = new ArrayList<>();
                     MainActivityStorage mainActivityStorage = (MainActivityStorage) target;
-                    for (BillRecord data : mainActivityStorage.entries) {
+                    for (BillRecord data : mainActivityStorage.pastBills) {
                         if (data.label.toLowerCase().contains(query.toLowerCase())) {
                             subsetquery.add(data);
                         }
@@ -213,8 +213,8 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
 
                     // The whole list is replaced, so a full notifyDataSetChanged is used rather
                     // than item-level updates.
-                    mainActivityStorage.adapter.items = subsetquery;
-                    mainActivityStorage.adapter.notifyDataSetChanged();
+                    mainActivityStorage.historyAdapter.items = subsetquery;
+                    mainActivityStorage.historyAdapter.notifyDataSetChanged();
                 }
 
                 return false;

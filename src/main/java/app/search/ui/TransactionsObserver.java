@@ -38,13 +38,13 @@ public final class TransactionsObserver implements Observer {
                     // to pendingCategories. Records are appended, so each emission adds to what
                     // earlier ones left.
                     if (billRecord.sequence == 1) {
-                        searchData.pendingResults.add(billRecord);
+                        searchData.searchResults.add(billRecord);
                     } else {
-                        searchData.pendingCategories.add(billRecord);
+                        searchData.filteredResults.add(billRecord);
                     }
                 }
-                searchData.resultAdapter.setRecords(searchData.pendingCategories);
-                Iterator it2 = searchData.pendingResults.iterator();
+                searchData.historyListAdapter.setItems(searchData.filteredResults);
+                Iterator it2 = searchData.searchResults.iterator();
                 double d = 0.0d;
                 double d2 = 0.0d;
                 double d3 = 0.0d;
@@ -59,16 +59,16 @@ public final class TransactionsObserver implements Observer {
                 BigDecimal stripTrailingZeros = BigDecimal.valueOf(d).signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : BigDecimal.valueOf(d).stripTrailingZeros();
                 BigDecimal stripTrailingZeros2 = BigDecimal.valueOf(d2).signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : BigDecimal.valueOf(d2).stripTrailingZeros();
                 BigDecimal stripTrailingZeros3 = BigDecimal.valueOf(d3).signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : BigDecimal.valueOf(d3).stripTrailingZeros();
-                searchData.firstTextView.setText(searchData.formatDecimal(stripTrailingZeros3));
+                searchData.sumText.setText(searchData.formatDecimal(stripTrailingZeros3));
                 // firstTextView and thirdTextView receive the same amount-times-rate total.
-                searchData.thirdTextView.setText(searchData.formatDecimal(stripTrailingZeros3));
-                searchData.secondTextView.setText(searchData.formatDecimal(stripTrailingZeros));
+                searchData.last.setText(searchData.formatDecimal(stripTrailingZeros3));
+                searchData.countText.setText(searchData.formatDecimal(stripTrailingZeros));
                 return;
             case 1:
-                this.searchData.categories = (List) obj;
+                this.searchData.categoryItems = (List) obj;
                 return;
             default:
-                this.searchData.historyEntries = (List) obj;
+                this.searchData.bills = (List) obj;
                 return;
         }
     }

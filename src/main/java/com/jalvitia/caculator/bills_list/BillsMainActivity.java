@@ -5,6 +5,7 @@ import app.bills.BillUiRunnable;
 import app.bills.BillsActionModeCallback;
 import app.bills.BillsAdapter;
 import app.bills.BillsListObserver;
+import app.bills.CategoryBills;
 
 import android.content.Context;
 import android.content.Intent;
@@ -31,7 +32,8 @@ import com.jalvitia.caculator.MainActivity;
 import com.jalvitia.caculator.R;
 
 import androidx.appcompat.app.AppCompatActivity;
-import h.I_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.view.ActionMode;
 
 import app.ledger.ui.InputDialogs;
 
@@ -39,9 +41,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import dialogs.LoadingDialog;
 
-import state.CalculatorState;
+import calculator.CalculatorState;
 
 /**
  * Screen for a single bill. The bill's id, name and category arrive as intent extras. Each row's
@@ -51,7 +52,7 @@ import state.CalculatorState;
 public class BillsMainActivity extends AppCompatActivity
 {
     public Long billId;
-    public ArrayList items = new ArrayList();
+    public ArrayList<Bill> items = new ArrayList();
     public HistoryViewModel viewModel;
     public String categoryName;
     public String billName;
@@ -60,7 +61,7 @@ public class BillsMainActivity extends AppCompatActivity
     public List records = new ArrayList();
     public static final int INITIAL_COUNT = 0;
     public BillsAdapter adapter;
-    public List pending = new ArrayList();
+    public List<CategoryBills> pending = new ArrayList();
     public final BillsActionModeCallback listener = new BillsActionModeCallback(this);
     public final InputDialogs dialogHelper = new InputDialogs(this);
     public TextView categoryView;
@@ -68,8 +69,8 @@ public class BillsMainActivity extends AppCompatActivity
     public TextView countView;
     public TextView emptyView;
     public int selectedCount;
-    public List groups;
-    public LoadingDialog loader;
+    public List<HistoryState> groups;
+    public ActionMode loader;
     public TextView billCaseView;
 
     @Override
@@ -77,8 +78,8 @@ public class BillsMainActivity extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bills_list);
-        I_2 actionBar = getSupportBar();
-        actionBar.V(getString(R.string.bills_title));
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setTitle(getString(R.string.bills_title));
 
         ColorDrawable dra = new ColorDrawable(Color.parseColor("#204AA2"));
         ColorDrawable dra2 = new ColorDrawable(Color.parseColor("#FF000000"));
@@ -88,11 +89,11 @@ public class BillsMainActivity extends AppCompatActivity
         int nightModeFlags = getApplicationContext().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         switch (nightModeFlags) {
             case Configuration.UI_MODE_NIGHT_YES:
-                actionBar.S(dra2);
+                actionBar.setBackgroundDrawable(dra2);
                 break;
 
             case Configuration.UI_MODE_NIGHT_NO:
-                actionBar.S(dra);
+                actionBar.setBackgroundDrawable(dra);
                 break;
         }
 
@@ -102,9 +103,9 @@ public class BillsMainActivity extends AppCompatActivity
         categoryView = findViewById(R.id.category_title_bill);
         Intent intent = getIntent();
         // Without the extra, billId is -1.
-        billId = intent.getLongExtra("com.appmaker.caculator.bills_list.extraid", -1);
-        billName = intent.getStringExtra("com.appmaker.caculator.bills_list.extraname");
-        categoryName = intent.getStringExtra("com.appmaker.caculator.bills_list.categoryname");
+        billId = intent.getLongExtra("com.jalvitia.caculator.bills_list.extraid", -1);
+        billName = intent.getStringExtra("com.jalvitia.caculator.bills_list.extraname");
+        categoryName = intent.getStringExtra("com.jalvitia.caculator.bills_list.categoryname");
 
         categoryView.setText(categoryName);
         priceView = findViewById(R.id.size);
@@ -119,7 +120,7 @@ public class BillsMainActivity extends AppCompatActivity
 
 
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new BillsAdapter();
         adapter.bills = new ArrayList();
         new ArrayList<>();
@@ -131,8 +132,8 @@ public class BillsMainActivity extends AppCompatActivity
         adapter.editActivity = this;
         recyclerView.setAdapter(adapter);
         adapter.navigator = new BillsActionModeCallback(this);
-        dialogHelper.listObserver = new BillsListObserver(this, 2);
-        dialogHelper.billsCallback = new BillsActionModeCallback(this);
+        dialogHelper.billsObserver = new BillsListObserver(this, 2);
+        dialogHelper.billsActionMode = new BillsActionModeCallback(this);
 
     }
 
@@ -171,9 +172,9 @@ public class BillsMainActivity extends AppCompatActivity
             // in first, then each of its records in list order.
             for (HistoryState group : (List<HistoryState>) groups) {
                 if (group.summary.serial == billId) {
-                    viewModel.insertBill(group.summary);
+                    viewModel.updateBill(group.summary);
                     for (BillRecord record : (ArrayList<BillRecord>) group.items) {
-                        viewModel.insertChild(record);
+                        viewModel.updateChild(record);
                     }
                 }
             }
@@ -181,7 +182,7 @@ public class BillsMainActivity extends AppCompatActivity
             Intent intent = new Intent(this, MainActivity.class);
             // finish() removes this screen from the back stack, so pressing back in MainActivity
             // does not come back here.
-            intent.putExtra("com.appmaker.caculator.checkifhome", true);
+            intent.putExtra("com.jalvitia.caculator.checkifhome", true);
             startActivity(intent);
             finish();
         } else if (i == 2131296423) {

@@ -32,7 +32,8 @@ import com.jalvitia.caculator.R;
 import app.history2.HistoryViewModel;
 
 import androidx.appcompat.app.AppCompatActivity;
-import h.I_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.view.ActionMode;
 
 import app.ledger.ui.DialogActionClickListener;
 import app.ledger.ui.InputDialogs;
@@ -41,14 +42,13 @@ import app.ledger.ui.NameInputClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import dialogs.LoadingDialog;
 
 /**
  * Category management screen. New categories are named in a dialog, rows are shown in a grid, and
  * the "all"/"none" boxes set the stored BillCase.
  */
 public class CategoryPage extends AppCompatActivity {
-    public ArrayList items = new ArrayList();
+    public ArrayList<CategoryItem> items = new ArrayList();
     public List pendingItems = new ArrayList();
     public RecyclerView recyclerView;
     public ItemAdapter adapter;
@@ -60,26 +60,26 @@ public class CategoryPage extends AppCompatActivity {
     public int selectedCount;
     public HistoryViewModel viewModel;
     public List tags = new ArrayList();
-    public LoadingDialog loader;
+    public ActionMode loader;
     public final CategoryActionCallback listener = new CategoryActionCallback(this, 0);
     @Override
     public final void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_category);
-        I_2 actionBar = getSupportBar();
-        actionBar.V(getString(R.string.manage_cat_title));
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setTitle(getString(R.string.manage_cat_title));
         ColorDrawable dra = new ColorDrawable(Color.parseColor("#204AA2"));
         ColorDrawable dra2 = new ColorDrawable(Color.parseColor("#FF000000"));
 
         int nightModeFlags = getApplicationContext().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         switch (nightModeFlags) {
             case Configuration.UI_MODE_NIGHT_YES:
-                actionBar.S(dra2);
+                actionBar.setBackgroundDrawable(dra2);
                 break;
 
             case Configuration.UI_MODE_NIGHT_NO:
-                actionBar.S(dra);
+                actionBar.setBackgroundDrawable(dra);
                 break;
         }
 
@@ -87,7 +87,7 @@ public class CategoryPage extends AppCompatActivity {
         allCheckBox = findViewById(R.id.check_bill_all);
         noneCheckBox = findViewById(R.id.check_bill_none);
 
-        GridLayoutManager manager = new GridLayoutManager();
+        GridLayoutManager manager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(manager);
         recyclerView.setHasFixedSize(true);
         adapter = new ItemAdapter(1);
@@ -104,10 +104,10 @@ public class CategoryPage extends AppCompatActivity {
         viewModel.parentsLive.observe(this, new CategoryActionCallback(this, 1));
         viewModel.billsLive.observe(this, new CategoryDataObserver(this, 1));
         viewModel.childrenLive.observe(this, new CategoryActionCallback(this, 2));
-        dialogHelper.observer = new CategoryDataObserver(this, 2);
+        dialogHelper.itemObserver = new CategoryDataObserver(this, 2);
         dialogHelper.categoryCallback = new CategoryActionCallback(this, 3);
-        dialogHelper.dataObserver = new CategoryDataObserver(this, 3);
-        dialogHelper.selectionCallback = new CategoryActionCallback(this, 4);
+        dialogHelper.categoryObserver = new CategoryDataObserver(this, 3);
+        dialogHelper.itemCallback = new CategoryActionCallback(this, 4);
         // Every creation starts with "all" checked and BillCase stored as 1, so earlier choices
         // are dropped. BillsMainActivity reads this same key to pick its label.
         allCheckBox.setChecked(true);
@@ -133,7 +133,7 @@ public class CategoryPage extends AppCompatActivity {
         int i = item.getItemId();
         if (i == R.id.category_menu_new) {
             // Dialog asking for the name of a new category
-            AppCompatActivity host = dialogHelper.host;
+            AppCompatActivity host = dialogHelper.context;
             AlertDialog.Builder builder = new AlertDialog.Builder(host);
             builder.setCancelable(true);
             builder.create();
@@ -159,7 +159,7 @@ public class CategoryPage extends AppCompatActivity {
     public final void onBackPressed()
     {
         // While any row is checked, back hands an unchecked copy of each checked row to
-        // deleteDetail and stays on this screen.
+        // updateDetail and stays on this screen.
         if(hasSelection()) {
             for (Object o : items) {
                 CategoryItem itemDetail = (CategoryItem) o;
@@ -170,7 +170,7 @@ public class CategoryPage extends AppCompatActivity {
                     New.categoryId = itemDetail.categoryId;
                     New.checked = false;
                     New.billCase = itemDetail.billCase;
-                    viewModel.deleteDetail(New);
+                    viewModel.updateDetail(New);
                 }
             }
         } else super.onBackPressed();
@@ -192,7 +192,7 @@ public class CategoryPage extends AppCompatActivity {
         return any;
     }
     /**
-     * Same per-row deleteDetail call as back with a selection, but it never leaves the screen.
+     * Same per-row updateDetail call as back with a selection, but it never leaves the screen.
      */
     public final void clearSelection() {
         for(Object o : items) {
@@ -203,7 +203,7 @@ public class CategoryPage extends AppCompatActivity {
                 New.categoryId = item.categoryId;
                 New.checked = false;
                 New.billCase = item.billCase;
-                viewModel.deleteDetail(New);
+                viewModel.updateDetail(New);
             }
         }
     }

@@ -19,7 +19,9 @@ import app.history2.BillRecord;
 import app.history2.HistoryAdapter;
 import app.history2.HistoryViewModel;
 import app.history2.ItemEntity;
-import app.search.ui.ChipAdapter;
+import app.search.ui.BillsAdapter;
+import app.history2.HistoryState;
+import app.bills.CategoryBills;
 import app.search.ui.GroupsObserver;
 import app.search.ui.ModeSwitchListener;
 import app.search.ui.SearchQueryListener;
@@ -47,7 +49,7 @@ public class SearchData extends AppCompatActivity {
     public RecyclerView historyList;
     public RecyclerView chipList;
     public HistoryAdapter historyListAdapter;
-    public ChipAdapter chipListAdapter;
+    public BillsAdapter chipListAdapter;
     public HistoryViewModel viewModel;
     public SearchView searchView;
 
@@ -66,15 +68,15 @@ public class SearchData extends AppCompatActivity {
      * These lists start empty rather than null, so openHistoryItem can iterate them before any
      * data has arrived and then falls back to its defaults.
      */
-    public final ArrayList searchResults = new ArrayList();
-    public final ArrayList filteredResults = new ArrayList();
-    public List categoryItems = new ArrayList();
-    public final ArrayList chips = new ArrayList();
-    public final ArrayList parents = new ArrayList();
+    public final ArrayList<BillRecord> searchResults = new ArrayList();
+    public final ArrayList<BillRecord> filteredResults = new ArrayList();
+    public List<CategoryItem> categoryItems = new ArrayList();
+    public final ArrayList<CategoryBills> chips = new ArrayList();
+    public final ArrayList<CategoryBills> parents = new ArrayList();
     public String currency = "";
-    public List entries = new ArrayList();
+    public List<HistoryState> entries = new ArrayList();
     public List bills = new ArrayList();
-    public List children = new ArrayList();
+    public List<ItemEntity> children = new ArrayList();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -94,12 +96,12 @@ public class SearchData extends AppCompatActivity {
         last = findViewById(2131297172);
         toggleLayout = findViewById(2131297170);
         historyList = findViewById(2131297018);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         historyList.setLayoutManager(linearLayoutManager);
         // Fixed size tells RecyclerView that adapter changes never resize the list view itself, so
         // it skips re-measuring it on each update.
         historyList.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this);
         chipList.setLayoutManager(linearLayoutManager1);
         chipList.setHasFixedSize(true);
 
@@ -112,8 +114,8 @@ public class SearchData extends AppCompatActivity {
         historyListAdapter = historyAdapter;
         historyList.setAdapter(historyAdapter);
 
-        ChipAdapter chipAdapter = new ChipAdapter(1);
-        chipAdapter.allItems = new ArrayList<>();
+        BillsAdapter chipAdapter = new BillsAdapter(1);
+        chipAdapter.groups = new ArrayList<>();
         chipAdapter.items = new ArrayList<>();
         chipAdapter.owner = this;
         chipListAdapter = chipAdapter;

@@ -2,11 +2,9 @@ package com.jalvitia.caculator.settings;
 
 import com.jalvitia.caculator.R;
 
-import app.handlers.ResultHandler;
 
-import app.pickers.FilePickCallback;
 
-import app.ads.BackupViewModel;
+import app.ads.AdsViewModel;
 import app.callbacks.MultiTypeCallback;
 import app.history2.HistoryViewModel;
 import app.ledger.ui.DatabaseRestoreActivity;
@@ -35,11 +33,11 @@ import androidx.lifecycle.ViewModelProvider;
 import com.jalvitia.caculator.HistoryDatabase;
 import com.jalvitia.caculator.MainActivity;
 
-import app.contracts.ResultContract;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import app.launcher.ItemController;
 
-import app.base.HostActionBar;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
@@ -56,7 +54,7 @@ import java.io.OutputStream;
 public class MainActivitySettings extends AppCompatActivity {
 
     public HistoryViewModel historyViewModel;
-    public BackupViewModel backupViewModel;
+    public AdsViewModel backupViewModel;
     public TextView statusText;
     public Spinner countrySpinner, languageSpinner;
     public final HistoryDatabase database = HistoryDatabase.getInstance(this);
@@ -69,18 +67,18 @@ public class MainActivitySettings extends AppCompatActivity {
     public boolean countryReady=false, languageReady=false, restartNeeded=false;
     public int countryStart=0, countryCurrent=0, languageStart=0, languageCurrent=0;
     public static final int defaultCode=0;
-    public final ItemController filePickLauncher;
+    public final ActivityResultLauncher<Intent> filePickLauncher;
     /**
-     * The calls to k run at construction, before onCreate; only the result of the second one is
-     * kept, as filePickLauncher.
+     * The launchers are registered at construction, before onCreate; only the second one is kept,
+     * as filePickLauncher.
      */
     public MainActivitySettings() {
         DatabaseRestoreActivity restoreActivity = new DatabaseRestoreActivity();
-        restoreActivity.database = HistoryDatabase.getInstance(restoreActivity.context);
-        restoreActivity.context = this;
-        k(new ResultContract(3), new MultiTypeCallback(24, this));
-        filePickLauncher = k(new ResultContract(3), new FilePickCallback());
-        k(new ResultContract(2), new ResultHandler(7));
+        restoreActivity.database = HistoryDatabase.getInstance(restoreActivity.settings);
+        restoreActivity.settings = this;
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MultiTypeCallback(24, this));
+        // The picked file is read in onActivityResult, after the registry has handed on the result.
+        filePickLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> { });
     }
 
     /**
@@ -173,7 +171,7 @@ public class MainActivitySettings extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131492899);
-        HostActionBar actionBar = m();
+        ActionBar actionBar = getSupportActionBar();
         actionBar.setTitle(getString(2131820607));
         ColorDrawable colorDrawable
                 = new ColorDrawable(
@@ -226,7 +224,7 @@ public class MainActivitySettings extends AppCompatActivity {
         languageSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, 1));
 
         historyViewModel = new ViewModelProvider(this).get(HistoryViewModel.class);
-        backupViewModel = new ViewModelProvider(this).get(BackupViewModel.class);
+        backupViewModel = new ViewModelProvider(this).get(AdsViewModel.class);
 
         currencyLayout.setOnClickListener(new SettingsClickListener(this, 0));
 
@@ -256,7 +254,7 @@ public class MainActivitySettings extends AppCompatActivity {
      */
     public final void restoreDatabase(String databaseInput, MainActivitySettings myContext, MainActivitySettings parentContext) throws IOException {
 
-        database.d();
+        database.close();
         String outFileName =parentContext.getDatabasePath("history_database").toString();
 
         OutputStream outputStream;

@@ -21,10 +21,10 @@ import com.jalvitia.caculator.R;
 import app.history2.BillRecord;
 import app.history2.HistoryViewModel;
 
-import base.AppBar;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.search.ui.HistoryAdapter;
+import app.search.ui.BillsAdapter;
 import app.search.ui.SearchQueryListener;
 
 import java.math.BigDecimal;
@@ -33,7 +33,6 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import util.ValueObserver;
 
 /**
  * Screen of per-label totals for history records. plus and minus hold the records that showRecord
@@ -52,7 +51,7 @@ public class MainActivityStorage extends AppCompatActivity {
      */
     public final ArrayList<BillRecord> plus = new ArrayList<>();
     public final ArrayList<BillRecord> minus = new ArrayList<>();
-    public HistoryAdapter historyAdapter;
+    public BillsAdapter historyAdapter;
     public HistoryViewModel historyViewModel;
     public RecyclerView recyclerView;
     public ArrayList<BillRecord> pastBills = new ArrayList<>();
@@ -61,7 +60,7 @@ public class MainActivityStorage extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_activity_storage);
-        AppBar actionBar = getAppBar();
+        ActionBar actionBar = getSupportActionBar();
         actionBar.setTitle(getString(R.string.storage));
 
         Drawable colorDrawable = new ColorDrawable(Color.parseColor("#204AA2"));
@@ -89,23 +88,22 @@ public class MainActivityStorage extends AppCompatActivity {
         noItems = findViewById(R.id.noItems);
 
         // 1 is the vertical orientation value, the same as RecyclerView.VERTICAL.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
         // Row changes never resize the list itself, so the RecyclerView can skip a full relayout
         // on adapter updates.
         recyclerView.setHasFixedSize(true);
 
-        historyAdapter = new HistoryAdapter(2);
-        historyAdapter.records = new ArrayList<>();
-        historyAdapter.activity = this;
-        historyAdapter.listener = this;
+        historyAdapter = new BillsAdapter(2);
+        historyAdapter.items = new ArrayList<>();
+        historyAdapter.owner = this;
+        historyAdapter.groups = this;
         recyclerView.setAdapter(historyAdapter);
 
         historyViewModel = (HistoryViewModel) new ViewModelProvider(this).get(HistoryViewModel.class);
 
-        historyViewModel.records.observe(this, new IndexedObserver(24, this));
+        historyViewModel.childrenLive.observe(this, new IndexedObserver(24, this));
 
-        historyViewModel.entries.observe(this, new ValueObserver(19));
 
         searchView.setOnQueryTextListener(new SearchQueryListener(this, 1));
     }

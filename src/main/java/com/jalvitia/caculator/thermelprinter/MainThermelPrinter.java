@@ -1,14 +1,14 @@
 package com.jalvitia.caculator.thermelprinter;
 
 import app.callbacks.BackgroundTask;
-import support.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import app.callbacks.MultiTypeCallback;
 
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 
-import ads.AdsViewModel;
+import app.ads.AdsViewModel;
 
-import items.ItemAdapter;
+import app.bills.ItemAdapter;
 
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
@@ -42,16 +42,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvitia.caculator.R;
-import com.google.android.gms.internal.ads.o1_2;
+import android.util.LruCache;
 import com.google.android.material.button.MaterialButton;
 
 import app.history2.HistoryViewModel;
 
-import base.AppBar;
-import base.DialogParams;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import imaging.ConvertFactory;
+import app.ledger.ui.PrinterObserver;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,14 +65,13 @@ import java.util.Set;
 
 import app.concurrent.AdapterFactory;
 
-import devices.DeviceAdapter;
+
 import app.printer.ui.DeviceSelectListener;
 import app.printer.ui.PrinterClickListener;
 
 import printing.ReceiptEncoder;
 
 
-import sharing.ProviderPaths;
 
 /**
  * Receipt screen. It renders the header, item list and footer views into one bitmap, then either
@@ -96,7 +94,7 @@ public class MainThermelPrinter extends AppCompatActivity {
     public List pastBills = new ArrayList<>();
     public final ArrayList entries = new ArrayList<>();
     public ItemAdapter itemAdapter;
-    public DeviceAdapter deviceAdapter;
+    public app.printer.ui.ItemAdapter deviceAdapter;
     public RecyclerView recyclerView;
     public RelativeLayout content;
     public BluetoothAdapter bluetoothAdapter;
@@ -141,7 +139,7 @@ public class MainThermelPrinter extends AppCompatActivity {
         DEFAULT_VALUE = 0;
     }
 
-    public static void connectPrinter(MainThermelPrinter activity) {
+    public static void connectPrinter(MainThermelPrinter activity) throws IOException {
         // Initialize Bluetooth Adapter
         activity.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
@@ -157,7 +155,7 @@ public class MainThermelPrinter extends AppCompatActivity {
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     Intent enableBluetoothIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-                    if (ContextHelper.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
                     activity.startActivity(enableBluetoothIntent);
@@ -186,13 +184,11 @@ public class MainThermelPrinter extends AppCompatActivity {
                 String[] namesArray = deviceNames.toArray(new String[0]);
 
                 // Create a dialog to select a device
-                DialogBuilder builder = new DialogBuilder(activity);
-                DialogParams params = (DialogParams) builder.params;
-                params.title = "Select Bluetooth Device";
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 DeviceSelectListener listener = new DeviceSelectListener(activity, deviceNames, deviceUUIDs);
-                params.items = namesArray;
-                params.itemsListener = listener;
-                params.negativeButtonText = "Cancel";
+                builder.setTitle("Select Bluetooth Device");
+                builder.setItems(namesArray, listener);
+                builder.setNegativeButton("Cancel", null);
                 builder.create().show();
             } else {
                 // Otherwise print the receipt directly
@@ -210,7 +206,7 @@ public class MainThermelPrinter extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_thermel_printer);
-        AppBar actionBar = getAppBar();
+        ActionBar actionBar = getSupportActionBar();
         actionBar.setTitle(getString(R.string.printerTitle));
 
         Drawable colorDrawable = new ColorDrawable(Color.parseColor("#204AA2"));
@@ -234,7 +230,7 @@ public class MainThermelPrinter extends AppCompatActivity {
 
         int orientation = RecyclerView.VERTICAL;
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(orientation);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, orientation, false);
 
         // Set the LayoutManager that this RecyclerView will use.
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -244,10 +240,10 @@ public class MainThermelPrinter extends AppCompatActivity {
         itemAdapter.activity = this;
         recyclerView.setAdapter(itemAdapter);
 
-        linearLayoutManager = new LinearLayoutManager(1);
+        linearLayoutManager = new LinearLayoutManager(this);
 
-        deviceAdapter = new DeviceAdapter();
-        deviceAdapter.devices = new ArrayList<>();
+        deviceAdapter = new app.printer.ui.ItemAdapter();
+        deviceAdapter.items = new ArrayList<>();
 
         content = findViewById(R.id.content);
         headerSec = findViewById(R.id.headerSec);
@@ -274,24 +270,24 @@ public class MainThermelPrinter extends AppCompatActivity {
         previousTitle = findViewById(R.id.previous_title);
 
         HistoryViewModel historyViewModel = (HistoryViewModel) new ViewModelProvider(this).get(HistoryViewModel.class);
-        historyViewModel.records.observe(this, new MultiTypeCallback(29, this));
+        historyViewModel.childrenLive.observe(this, new MultiTypeCallback(29, this));
 
         AdsViewModel adsViewModel = (AdsViewModel) new ViewModelProvider(this).get(AdsViewModel.class);
-        adsViewModel.adLive.observe(this, new ConvertFactory(this));
+        adsViewModel.entriesLive.observe(this, new PrinterObserver(this));
 
         Intent intent = getIntent();
 
         // Missing string extras leave these fields null, which the TextViews show as empty text.
         // page falls back to 0 and fromMain to false.
-        name = intent.getStringExtra("com.sampleapps.caculator.mainthermelprinter.name1");
-        date = intent.getStringExtra("com.sampleapps.caculator.mainthermelprinter.date1");
-        total = intent.getStringExtra("com.sampleapps.caculator.mainthermelprinter.total1");
-        printText = intent.getStringExtra("com.sampleapps.caculator.mainthermelprinter.print");
-        balance = intent.getStringExtra("com.sampleapps.caculator.mainthermelprinter.balance1");
-        page = intent.getIntExtra("com.sampleapps.caculator.mainthermelprinter.page", 0);
-        fromMain = intent.getBooleanExtra("com.sampleapps.caculator.mainthermelprinter.isfrommain",
+        name = intent.getStringExtra("com.jalvitia.caculator.mainthermelprinter.name1");
+        date = intent.getStringExtra("com.jalvitia.caculator.mainthermelprinter.date1");
+        total = intent.getStringExtra("com.jalvitia.caculator.mainthermelprinter.total1");
+        printText = intent.getStringExtra("com.jalvitia.caculator.mainthermelprinter.print");
+        balance = intent.getStringExtra("com.jalvitia.caculator.mainthermelprinter.balance1");
+        page = intent.getIntExtra("com.jalvitia.caculator.mainthermelprinter.page", 0);
+        fromMain = intent.getBooleanExtra("com.jalvitia.caculator.mainthermelprinter.isfrommain",
                 false);
-        prevBalance = intent.getStringExtra("com.sampleapps.caculator.mainthermelprinter.prevbalance");
+        prevBalance = intent.getStringExtra("com.jalvitia.caculator.mainthermelprinter.prevbalance");
         this.nameText.setText(name);
         dateText.setText(date);
         totalText.setText(total);
@@ -357,7 +353,7 @@ public class MainThermelPrinter extends AppCompatActivity {
 
         // With no adapter the bitmap stays null, and the try block below ends in its catch with a
         // toast.
-        Adapter adapter = parentRecyclerView.getAdapter();
+        RecyclerView.Adapter adapter = parentRecyclerView.getAdapter();
 
         // Bitmap holding the whole receipt
         Bitmap bitmap = null;
@@ -377,7 +373,7 @@ public class MainThermelPrinter extends AppCompatActivity {
             final int cacheSize = maxMemory / 8;
 
             // Initialize the bitmap cache with the specified cache size
-            o1_2 bitmapCache = new o1_2(cacheSize);
+            LruCache<String, Bitmap> bitmapCache = new LruCache<>(cacheSize);
 
             // Cache keys are "0", "1" and "2" for the three header views, i + 3 for rows,
             // adapterItemCount + 4 for footerText and + 5 for footer. The drawing pass reads back
@@ -392,7 +388,7 @@ public class MainThermelPrinter extends AppCompatActivity {
             // Check if the drawing cache is not null
             if (drawingCache != null) {
                 // Add the drawing cache to the bitmapCache
-                bitmapCache.b(String.valueOf(0), drawingCache);
+                bitmapCache.put(String.valueOf(0), drawingCache);
             }
 
             // totalHeight must equal the sum of the heights drawn below, or the bottom of the
@@ -411,7 +407,7 @@ public class MainThermelPrinter extends AppCompatActivity {
             // Check if the drawing cache is not null
             if (drawingCache1 != null) {
                 // Add the drawing cache to the bitmapCache
-                bitmapCache.b(String.valueOf(1), drawingCache1);
+                bitmapCache.put(String.valueOf(1), drawingCache1);
             }
 
             int y3 = headerSec.getMeasuredHeight();
@@ -426,7 +422,7 @@ public class MainThermelPrinter extends AppCompatActivity {
             // Check if the drawing cache is not null
             if (drawingCache2 != null) {
                 // Add the drawing cache to the bitmapCache
-                bitmapCache.b(String.valueOf(2), drawingCache2);
+                bitmapCache.put(String.valueOf(2), drawingCache2);
             }
 
             int y2 = qdite.getMeasuredHeight();
@@ -438,7 +434,7 @@ public class MainThermelPrinter extends AppCompatActivity {
             // direction follows headerSec, so right-to-left receipts lay out rows like the header.
             for (int i = 0; i < adapterItemCount; i++) {
                 // Get the ViewHolder and bind the data to the item view
-                ViewHolder viewHolder = adapter.createViewHolder(parentRecyclerView);
+                RecyclerView.ViewHolder viewHolder = adapter.createViewHolder(parentRecyclerView, adapter.getItemViewType(i));
                 adapter.bindViewHolder(viewHolder, i);
 
                 // Get the item view from the ViewHolder
@@ -471,7 +467,7 @@ public class MainThermelPrinter extends AppCompatActivity {
                 // Check if the drawing cache is not null
                 if (drawingCache3 != null) {
                     // Add the drawing cache to the bitmapCache
-                    bitmapCache.b(String.valueOf(i + 3), drawingCache3);
+                    bitmapCache.put(String.valueOf(i + 3), drawingCache3);
                 }
 
                 // Update the total height
@@ -487,7 +483,7 @@ public class MainThermelPrinter extends AppCompatActivity {
             // Check if the drawing cache is not null
             if (drawingCache4 != null) {
                 // Add the drawing cache to the bitmapCache
-                bitmapCache.b(String.valueOf(adapterItemCount + 4), drawingCache4);
+                bitmapCache.put(String.valueOf(adapterItemCount + 4), drawingCache4);
             }
 
             int y4 = footerText.getMeasuredHeight();
@@ -502,7 +498,7 @@ public class MainThermelPrinter extends AppCompatActivity {
             // Check if the drawing cache is not null
             if (drawingCache6 != null) {
                 // Add the drawing cache to the bitmapCache
-                bitmapCache.b(String.valueOf(adapterItemCount + 5), drawingCache6);
+                bitmapCache.put(String.valueOf(adapterItemCount + 5), drawingCache6);
             }
 
             int y6 = footer.getMeasuredHeight();
@@ -521,14 +517,14 @@ public class MainThermelPrinter extends AppCompatActivity {
             int top = 0;
             // Drawing order and keys mirror the capture pass above, and top advances by each
             // bitmap's height.
-            Bitmap image = (Bitmap) bitmapCache.a(String.valueOf(0));
+            Bitmap image = (Bitmap) bitmapCache.get(String.valueOf(0));
             if (!image.isRecycled()) {
                 canvas.drawBitmap(image, 0f, top, paint);
             }
             int getHeight = image.getHeight();
             top += getHeight;
 
-            Bitmap image2 = (Bitmap) bitmapCache.a(String.valueOf(1));
+            Bitmap image2 = (Bitmap) bitmapCache.get(String.valueOf(1));
             if (!image2.isRecycled()) {
                 // Draw the image bitmap at the current top position
                 canvas.drawBitmap(image2, 0f, top, paint);
@@ -536,7 +532,7 @@ public class MainThermelPrinter extends AppCompatActivity {
             int getHeight1 = image2.getHeight();
             top += getHeight1;
 
-            Bitmap image3 = (Bitmap) bitmapCache.a(String.valueOf(2));
+            Bitmap image3 = (Bitmap) bitmapCache.get(String.valueOf(2));
             if (!image3.isRecycled()) {
                 // Draw the image bitmap at the current top position
                 canvas.drawBitmap(image3, 0f, top, paint);
@@ -546,7 +542,7 @@ public class MainThermelPrinter extends AppCompatActivity {
 
             // Draw the RecyclerView items
             for (int i = 0; i < adapterItemCount; i++) {
-                Bitmap cell = (Bitmap) bitmapCache.a(String.valueOf(i + 3));
+                Bitmap cell = (Bitmap) bitmapCache.get(String.valueOf(i + 3));
                 int getHeight4;
                 if (!cell.isRecycled()) {
                     // Draw the image bitmap at the current top position
@@ -559,7 +555,7 @@ public class MainThermelPrinter extends AppCompatActivity {
                 cell.recycle();
             }
 
-            Bitmap image4 = (Bitmap) bitmapCache.a(String.valueOf(adapterItemCount + 4));
+            Bitmap image4 = (Bitmap) bitmapCache.get(String.valueOf(adapterItemCount + 4));
             int getHeight3;
             if (!image4.isRecycled()) {
                 // Draw the image bitmap at the current top position
@@ -568,7 +564,7 @@ public class MainThermelPrinter extends AppCompatActivity {
             getHeight3 = image4.getHeight();
             top += getHeight3;
 
-            Bitmap image5 = (Bitmap) bitmapCache.a(String.valueOf(adapterItemCount + 5));
+            Bitmap image5 = (Bitmap) bitmapCache.get(String.valueOf(adapterItemCount + 5));
             if (!image5.isRecycled()) {
                 // Draw the image bitmap at the current top position
                 canvas.drawBitmap(image5, 0f, top, paint);
@@ -578,7 +574,7 @@ public class MainThermelPrinter extends AppCompatActivity {
         }
         // Save the receipt image, scale it to the page width and print or share it
         try {
-            ConvertFactory factory = new ConvertFactory(this);
+            PrinterObserver factory = new PrinterObserver(this);
 
             int widthPage = 0;
 
@@ -699,7 +695,7 @@ public class MainThermelPrinter extends AppCompatActivity {
      * cache dir.
      */
     public final void shareImage(File file) {
-        ConvertFactory appImageFromFile = new ConvertFactory(this);
+        PrinterObserver appImageFromFile = new PrinterObserver(this);
         appImageFromFile.copyImageToCache(file.getPath());
 
         String fileNam = "my_file" + ".jpg";
@@ -710,44 +706,7 @@ public class MainThermelPrinter extends AppCompatActivity {
         // stay after it.
         file.delete();
 
-        ProviderPaths provider
-                = FileProvider.c(this,
-                "com.sampleapps.caculator.history3.provider");
-
-        // Build the content URI from the most specific configured root that contains the file
-        String canonicalPath;
-        // Comparing canonical paths resolves symlinks and ".." parts before the root check. If
-        // resolving fails, this throws IllegalArgumentException.
-        try {
-            canonicalPath = file2.getCanonicalPath();
-        } catch (IOException e) {
-            throw new IllegalArgumentException("Failed to resolve canonical path for " + file2);
-        }
-        Map.Entry root = null;
-        // The longest matching root wins: with roots at .../cache and .../cache/images, a file
-        // under images maps to the images root.
-        for (Object item : provider.roots.entrySet()) {
-            Map.Entry candidate = (Map.Entry) item;
-            String path = ((File) candidate.getValue()).getPath();
-            if (ProviderPaths.belongsToRoot(canonicalPath, path)
-                    && (root == null || path.length() > ((File) root.getValue()).getPath().length())) {
-                root = candidate;
-            }
-        }
-        // A file outside every configured root throws instead of producing a URI.
-        if (root == null) {
-            throw new IllegalArgumentException(AdapterFactory.concat("Failed to find configured root that contains ", canonicalPath));
-        }
-        String rootPath = ((File) root.getValue()).getPath();
-        // Root paths with and without a trailing slash both give a relative path with no leading
-        // slash. Root "/data/cache" and file "/data/cache/my_file.jpg" give "my_file.jpg".
-        String relativePath = rootPath.endsWith("/") ? canonicalPath.substring(rootPath.length())
-                : canonicalPath.substring(rootPath.length() + 1);
-        // The root name and the path are percent-encoded, keeping "/" so the segments stay
-        // separate.
-        String encodedPath = Uri.encode((String) root.getKey()) + "/" + Uri.encode(relativePath, "/");
-        Uri uri1
-                = new Uri.Builder().scheme("content").authority(provider.authority).encodedPath(encodedPath).build();
+        Uri uri1 = FileProvider.getUriForFile(this, "com.jalvitia.caculator.history3.provider", file2);
 
         Intent intent_ = new Intent(android.content.Intent.ACTION_SEND);
         intent_.setType("application/jpg");
