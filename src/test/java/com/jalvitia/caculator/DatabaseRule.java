@@ -1,13 +1,18 @@
 package com.jalvitia.caculator;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.arch.core.executor.TaskExecutor;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * Runs Room's queries and LiveData posts on the test's thread, so a write is seen at once, and
- * closes the shared database after each test (its file lives in that test's data folder).
+ * Runs Room's queries on the test's thread and posts LiveData values to the main looper, so a
+ * write is seen once the looper idles, and
+ * closes and deletes the shared database after each test.
  */
 public class DatabaseRule extends ExternalResource {
 
@@ -21,12 +26,12 @@ public class DatabaseRule extends ExternalResource {
 
             @Override
             public void postToMainThread(Runnable runnable) {
-                runnable.run();
+                new Handler(Looper.getMainLooper()).post(runnable);
             }
 
             @Override
             public boolean isMainThread() {
-                return true;
+                return Looper.myLooper() == Looper.getMainLooper();
             }
         });
     }
@@ -37,6 +42,7 @@ public class DatabaseRule extends ExternalResource {
             HistoryDatabase.instance.close();
             HistoryDatabase.instance = null;
         }
+        RuntimeEnvironment.getApplication().deleteDatabase("history_database");
         ArchTaskExecutor.getInstance().setDelegate(null);
     }
 }

@@ -1,0 +1,100 @@
+package com.jalvitia.caculator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.bills.Bill;
+import app.history2.BillRecord;
+import app.history2.HistoryDao;
+import app.history2.ItemEntity;
+
+import java.util.Date;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The main screen as the launcher opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    @Rule
+    public final DatabaseRule database = new DatabaseRule();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    static MainActivity start() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    @Test
+    public void firstStartShowsThePageAndAnEmptyLedgerAndRunsNoConsent() {
+        MainActivity activity = start();
+        SharedPreferences prefs = app.getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
+        assertEquals(3, prefs.getInt("codeEnter", 0));
+        assertTrue(prefs.getLong("startDate", 0) > 0);
+        assertFalse(activity.adManager.requested);
+        assertEquals(1, activity.pager.getAdapter().getItemCount());
+        assertEquals(0, activity.transactionAdapter.getItemCount());
+        // The first start seeds one category of each case.
+        assertEquals(1, activity.categoryList.size());
+        assertEquals(1, activity.subcategoryList.size());
+    }
+
+    @Test
+    public void typingAnAccountShowsItsBillsInThePanel() {
+        HistoryDao dao = HistoryDatabase.getInstance(app).categoryDao();
+        ItemEntity account = new ItemEntity("Ali");
+        account.itemId = 1;
+        account.billCase = 1;
+        dao.itemInsertion.insert(account);
+        Bill bill = new Bill("", "");
+        bill.billId = 1;
+        bill.serial = 1;
+        bill.category = "tiles";
+        bill.date = new Date(1000);
+        dao.billInsertion.insert(bill);
+        BillRecord line = new BillRecord();
+        line.endTime = 1;
+        line.amount = 2;
+        line.rate = 3;
+        line.label = "tile";
+        dao.childInsertion.insert(line);
+
+        MainActivity activity = start();
+        activity.accountAutoComplete.setText("Al");
+        activity.accountAutoComplete.setText("Ali");
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, activity.transactionAdapter.getItemCount());
+        assertEquals("6", activity.incomeTotalText.getText().toString());
+        RecyclerView list = activity.recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertEquals(1, list.getChildCount());
+    }
+
+    @Test
+    public void aStartADayAfterTheFirstPassesTheConsentGate() {
+        app.getSharedPreferences("MySharedPref", Context.MODE_PRIVATE).edit()
+                .putInt("codeEnter", 3)
+                .putLong("startDate", System.currentTimeMillis() - 2 * 24 * 60 * 60 * 1000L)
+                .commit();
+        MainActivity activity = start();
+        assertTrue(activity.adManager.requested);
+        assertEquals(3, activity.adManager.getStatus());
+    }
+}
