@@ -1,0 +1,116 @@
+package com.jalvitia.caculator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.widget.Button;
+
+import app.ads.HistoryEntry;
+
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** The calculator keypad of the main screen, pressed as a user presses it. */
+@RunWith(RobolectricTestRunner.class)
+public class KeypadTest {
+    @Rule
+    public final DatabaseRule database = new DatabaseRule();
+
+    private MainActivity activity;
+
+    private void press(int... ids) {
+        for (int id : ids) {
+            activity.findViewById(id).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private String quantity() {
+        return activity.primaryInput.getText().toString();
+    }
+
+    private String price() {
+        return activity.secondaryInput.getText().toString();
+    }
+
+    /** Types a row of quantity and price and enters it. */
+    private void enterRow(int[] quantityKeys, int[] priceKeys) {
+        activity.primaryInput.requestFocus();
+        press(quantityKeys);
+        activity.secondaryInput.requestFocus();
+        press(priceKeys);
+        press(R.id.btnNull);
+    }
+
+    private List<HistoryEntry> rows() {
+        return activity.pageEntries;
+    }
+
+    @Test
+    public void digitKeysTypeIntoTheFocusedFieldWithSeparatorsAndNoLeadingZero() {
+        activity = MainActivityTest.start();
+        activity.primaryInput.requestFocus();
+        // A zero key on an empty field gives "0", and a digit after it does not make "01".
+        press(R.id.btnAssign, R.id.btnResult, R.id.btnRight);
+        assertEquals("0", quantity());
+        activity.primaryInput.setText("");
+        press(R.id.btnRight, R.id.btnProfile, R.id.btnResult);
+        assertEquals("100,000", quantity());
+        activity.secondaryInput.requestFocus();
+        press(R.id.btnDecode, R.id.btnEncode, R.id.btnIncrease, R.id.btnEncode);
+        assertEquals("3.6", price());
+        assertEquals("only one point", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backspaceDropsTheLastCharacterAndLongPressEmptiesTheField() {
+        activity = MainActivityTest.start();
+        activity.primaryInput.requestFocus();
+        press(R.id.btnDown, R.id.btnUp, R.id.btnTotal);
+        press(R.id.btnDelete);
+        assertEquals("78", quantity());
+        activity.findViewById(R.id.btnDelete).performLongClick();
+        assertEquals("", quantity());
+    }
+
+    @Test
+    public void enterStoresARowAndShowsThePageTotals() {
+        activity = MainActivityTest.start();
+        // An empty quantity becomes 1 and nothing is stored yet.
+        activity.secondaryInput.requestFocus();
+        press(R.id.btnDecode, R.id.btnEncode, R.id.btnNegative);
+        press(R.id.btnNull);
+        assertEquals("1", quantity());
+        assertEquals(0, rows().size());
+        press(R.id.btnNull);
+        assertEquals(1, rows().size());
+        assertEquals("", quantity());
+        assertEquals("", price());
+        enterRow(new int[]{R.id.btnLeft}, new int[]{R.id.btnParameter});
+        assertEquals(2, rows().size());
+        assertEquals("3", activity.primaryOutput.getText().toString());
+        assertEquals("11.5", activity.secondaryOutput.getText().toString());
+    }
+
+    @Test
+    public void aBlankRowIsAddedAndClearingThePageAsksFirst() {
+        activity = MainActivityTest.start();
+        press(R.id.btnMplus);
+        assertEquals(1, rows().size());
+        press(R.id.btnIntegral);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        ((Button) dialog.findViewById(0x7f0903d3)).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, rows().size());
+        assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
+    }
+}
