@@ -5,6 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.pager.PageFragment;
 
 import app.ads.HistoryEntry;
 
@@ -101,6 +106,37 @@ public class KeypadTest {
     }
 
     @Test
+    public void thePageListsItsRowsAndDeletesTheSelectedOne() {
+        activity = MainActivityTest.start();
+        enterRow(new int[]{R.id.btnLeft}, new int[]{R.id.btnDecode});
+        enterRow(new int[]{R.id.btnRight}, new int[]{R.id.btnParameter});
+        PageFragment page = (PageFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = page.recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        assertEquals(2, list.getChildCount());
+        assertEquals("2", ((TextView) list.getChildAt(1).findViewById(R.id.row_number)).getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.row_amount_label).performLongClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(rows().get(0).checked);
+        page.deleteButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, rows().size());
+        assertEquals(4.0, rows().get(0).numbersB, 0);
+
+        // Tapping a row number marks it current; the next entered row replaces it.
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        list.getChildAt(0).findViewById(R.id.row_number).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(rows().get(0).pointerCheck);
+        enterRow(new int[]{R.id.btnNegative}, new int[]{R.id.btnIncrease});
+        assertEquals(1, rows().size());
+        assertEquals(5.0, rows().get(0).numbersA, 0);
+    }
+
+    @Test
     public void aBlankRowIsAddedAndClearingThePageAsksFirst() {
         activity = MainActivityTest.start();
         press(R.id.btnMplus);
@@ -112,5 +148,16 @@ public class KeypadTest {
         ShadowLooper.idleMainLooper();
         assertEquals(0, rows().size());
         assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void thePopupCalculatorAddsAndMultiplies() {
+        activity = MainActivityTest.start();
+        press(R.id.btnLn);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        for (int key : new int[]{R.id.calc_1, R.id.calc_2, R.id.calc_plus, R.id.calc_3, R.id.calc_times, R.id.calc_2, R.id.calc_equals}) {
+            dialog.findViewById(key).performClick();
+        }
+        assertEquals("30", ((TextView) dialog.findViewById(R.id.calc_input)).getText().toString());
     }
 }
