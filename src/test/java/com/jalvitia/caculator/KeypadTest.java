@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The calculator keypad of the main screen, pressed as a user presses it. */
@@ -34,7 +33,7 @@ public class KeypadTest {
     private void press(int... ids) {
         for (int id : ids) {
             activity.findViewById(id).performClick();
-            ShadowLooper.idleMainLooper();
+            MainActivityTest.settle();
         }
     }
 
@@ -118,10 +117,10 @@ public class KeypadTest {
         assertEquals("2", ((TextView) list.getChildAt(1).findViewById(R.id.row_number)).getText().toString());
 
         list.getChildAt(0).findViewById(R.id.row_amount_label).performLongClick();
-        ShadowLooper.idleMainLooper();
+        MainActivityTest.settle();
         assertTrue(rows().get(0).checked);
         page.deleteButton.performClick();
-        ShadowLooper.idleMainLooper();
+        MainActivityTest.settle();
         assertEquals(1, rows().size());
         assertEquals(4.0, rows().get(0).numbersB, 0);
 
@@ -129,7 +128,7 @@ public class KeypadTest {
         list.measure(0, 0);
         list.layout(0, 0, 480, 1600);
         list.getChildAt(0).findViewById(R.id.row_number).performClick();
-        ShadowLooper.idleMainLooper();
+        MainActivityTest.settle();
         assertTrue(rows().get(0).pointerCheck);
         enterRow(new int[]{R.id.btnNegative}, new int[]{R.id.btnIncrease});
         assertEquals(1, rows().size());
@@ -145,7 +144,7 @@ public class KeypadTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         ((Button) dialog.findViewById(0x7f0903d3)).performClick();
-        ShadowLooper.idleMainLooper();
+        MainActivityTest.settle();
         assertEquals(0, rows().size());
         assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
     }

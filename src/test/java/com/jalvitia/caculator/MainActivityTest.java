@@ -36,8 +36,21 @@ public class MainActivityTest {
 
     static MainActivity start() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        settle();
         return activity;
+    }
+
+    /** Lets the threads the app starts for its writes post back, and runs what they post. */
+    static void settle() {
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -77,7 +90,7 @@ public class MainActivityTest {
         MainActivity activity = start();
         activity.accountAutoComplete.setText("Al");
         activity.accountAutoComplete.setText("Ali");
-        ShadowLooper.idleMainLooper();
+        settle();
 
         assertEquals(1, activity.transactionAdapter.getItemCount());
         assertEquals("6", activity.incomeTotalText.getText().toString());

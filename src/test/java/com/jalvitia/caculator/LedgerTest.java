@@ -1,0 +1,97 @@
+package com.jalvitia.caculator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.bills.Bill;
+import app.bills.CategoryBills;
+import app.history2.BillRecord;
+
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The ledger on the main screen: pages become bills of accounts. */
+@RunWith(RobolectricTestRunner.class)
+public class LedgerTest {
+    @Rule
+    public final DatabaseRule database = new DatabaseRule();
+
+    private MainActivity activity;
+
+    private void press(int id) {
+        activity.findViewById(id).performClick();
+        MainActivityTest.settle();
+    }
+
+    private void type(AlertDialog dialog, int id, String text) {
+        ((EditText) dialog.findViewById(id)).setText(text);
+        MainActivityTest.settle();
+    }
+
+    private void click(AlertDialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+        MainActivityTest.settle();
+    }
+
+    /** Enters a row of 2 x 3 on the current page. */
+    private void enterRow() {
+        activity.primaryInput.setText("2");
+        activity.secondaryInput.setText("3");
+        press(R.id.btnNull);
+    }
+
+    private List<Bill> bills() {
+        return (List<Bill>) activity.cashViewModel.billsOnlyLive.getValue();
+    }
+
+    private List<CategoryBills> accounts() {
+        return (List<CategoryBills>) activity.cashViewModel.parentsLive.getValue();
+    }
+
+    @Test
+    public void checkoutSavesThePageAsABillOfANewAccountWithItsPayment() {
+        activity = MainActivityTest.start();
+        enterRow();
+        press(R.id.btnMr);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("6", ((TextView) dialog.findViewById(0x7f090399)).getText().toString());
+        type(dialog, 0x7f0901b0, "4");
+        assertEquals("2", ((TextView) dialog.findViewById(0x7f0902a9)).getText().toString());
+        type(dialog, 0x7f0901ae, "Ali");
+        click(dialog, 0x7f0902da);
+
+        assertEquals(1, accounts().size());
+        assertEquals("Ali", accounts().get(0).category.name);
+        List<BillRecord> lines = (List<BillRecord>) activity.cashViewModel.childrenLive.getValue();
+        assertEquals(1, lines.size());
+        assertEquals(6.0, lines.get(0).amount * lines.get(0).rate, 0);
+        assertEquals(2, bills().size());
+        double paid = 0;
+        for (Bill bill : bills()) {
+            paid += bill.summaryAmount;
+        }
+        assertEquals(4.0, paid, 0);
+    }
+
+    @Test
+    public void checkoutNeedsANameAndAnEmptyPageOpensNoBill() {
+        activity = MainActivityTest.start();
+        enterRow();
+        press(R.id.btnMr);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        click(dialog, 0x7f0902da);
+        assertEquals("Enter a name", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        assertEquals(0, bills().size());
+    }
+}
