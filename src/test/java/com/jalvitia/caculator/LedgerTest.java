@@ -3,13 +3,21 @@ package com.jalvitia.caculator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import app.bills.Bill;
 import app.bills.CategoryBills;
 import app.history2.BillRecord;
+
+import com.jalvitia.caculator.category.CategoryPage;
+import com.jalvitia.caculator.search.SearchData;
+import com.jalvitia.caculator.settings.MainActivitySettings;
+import com.jalvitia.caculator.storage.MainActivityStorage;
 
 import java.util.List;
 
@@ -93,5 +101,46 @@ public class LedgerTest {
         assertEquals("Enter a name", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
         assertEquals(0, bills().size());
+    }
+
+    @Test
+    public void aPaymentIsStoredAsAPaidBillOfAKnownAccount() {
+        MainActivityTest.addAccountWithBill();
+        activity = MainActivityTest.start();
+        press(R.id.btnMPlusMinus);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        type(dialog, 0x7f0900ff, "Bob");
+        type(dialog, 0x7f0901af, "5");
+        click(dialog, 0x7f0902dd);
+        assertEquals("This customer not found", ShadowToast.getTextOfLatestToast());
+
+        type(dialog, 0x7f0900ff, "Ali");
+        click(dialog, 0x7f0902dd);
+        Bill paid = null;
+        for (Bill bill : bills()) {
+            if (bill.isSummary) {
+                paid = bill;
+            }
+        }
+        assertEquals(5.0, paid.summaryAmount, 0);
+        assertEquals(1, paid.serial);
+    }
+
+    @Test
+    public void theNavigationButtonsStartTheirScreens() {
+        activity = MainActivityTest.start();
+        int[] buttons = {R.id.num1, R.id.num3, R.id.num4, R.id.btnMsub, R.id.num2, R.id.fuel};
+        String[] targets = {MainActivitySettings.class.getName(), SearchData.class.getName(),
+                MainActivityStorage.class.getName(), CategoryPage.class.getName(), null, null};
+        String[] actions = {null, null, null, null, Intent.ACTION_CHOOSER, Intent.ACTION_VIEW};
+        for (int i = 0; i < buttons.length; i++) {
+            press(buttons[i]);
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            if (targets[i] != null) {
+                assertEquals(targets[i], started.getComponent().getClassName());
+            } else {
+                assertEquals(actions[i], started.getAction());
+            }
+        }
     }
 }

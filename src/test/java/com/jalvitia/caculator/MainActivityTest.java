@@ -40,6 +40,27 @@ public class MainActivityTest {
         return activity;
     }
 
+    /** Account 1 "Ali" (case 1, first category) with bill 1 "tiles" of one line 2 x 3. */
+    static void addAccountWithBill() {
+        HistoryDao dao = HistoryDatabase.getInstance(RuntimeEnvironment.getApplication()).categoryDao();
+        ItemEntity account = new ItemEntity("Ali");
+        account.itemId = 1;
+        account.billCase = 1;
+        dao.itemInsertion.insert(account);
+        Bill bill = new Bill("", "");
+        bill.billId = 1;
+        bill.serial = 1;
+        bill.category = "tiles";
+        bill.date = new Date(1000);
+        dao.billInsertion.insert(bill);
+        BillRecord line = new BillRecord();
+        line.endTime = 1;
+        line.amount = 2;
+        line.rate = 3;
+        line.label = "tile";
+        dao.childInsertion.insert(line);
+    }
+
     /** Lets the threads the app starts for its writes post back, and runs what they post. */
     static void settle() {
         for (int i = 0; i < 10; i++) {
@@ -69,23 +90,7 @@ public class MainActivityTest {
 
     @Test
     public void typingAnAccountShowsItsBillsInThePanel() {
-        HistoryDao dao = HistoryDatabase.getInstance(app).categoryDao();
-        ItemEntity account = new ItemEntity("Ali");
-        account.itemId = 1;
-        account.billCase = 1;
-        dao.itemInsertion.insert(account);
-        Bill bill = new Bill("", "");
-        bill.billId = 1;
-        bill.serial = 1;
-        bill.category = "tiles";
-        bill.date = new Date(1000);
-        dao.billInsertion.insert(bill);
-        BillRecord line = new BillRecord();
-        line.endTime = 1;
-        line.amount = 2;
-        line.rate = 3;
-        line.label = "tile";
-        dao.childInsertion.insert(line);
+        addAccountWithBill();
 
         MainActivity activity = start();
         activity.accountAutoComplete.setText("Al");
