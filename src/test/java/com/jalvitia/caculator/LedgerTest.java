@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.bills.Bill;
 import app.bills.CategoryBills;
 import app.history2.BillRecord;
@@ -18,14 +20,18 @@ import com.jalvitia.caculator.category.CategoryPage;
 import com.jalvitia.caculator.search.SearchData;
 import com.jalvitia.caculator.settings.MainActivitySettings;
 import com.jalvitia.caculator.storage.MainActivityStorage;
+import com.jalvitia.caculator.thermelprinter.MainThermelPrinter;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The ledger on the main screen: pages become bills of accounts. */
@@ -142,5 +148,95 @@ public class LedgerTest {
                 assertEquals(actions[i], started.getAction());
             }
         }
+    }
+
+    /** Shows account Ali's bills in the panel and lays its list out. */
+    private RecyclerView showAliInThePanel() {
+        MainActivityTest.addAccountWithBill();
+        activity = MainActivityTest.start();
+        activity.accountAutoComplete.setText("Al");
+        activity.accountAutoComplete.setText("Ali");
+        MainActivityTest.settle();
+        RecyclerView list = activity.recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        return list;
+    }
+
+    @Test
+    public void aBillCardSelectedByLongPressIsRenamedThenDeleted() {
+        RecyclerView list = showAliInThePanel();
+        list.getChildAt(0).performLongClick();
+        MainActivityTest.settle();
+        assertEquals(1, activity.selectedItems.size());
+
+        press(R.id.delete_item_button);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("tiles", ((TextView) dialog.findViewById(0x7f09014c)).getText().toString());
+        type(dialog, 0x7f09014c, "roof tiles");
+        click(dialog, 0x7f0902e5);
+        assertEquals("roof tiles", bills().get(0).category);
+
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        list.getChildAt(0).performLongClick();
+        MainActivityTest.settle();
+        press(R.id.undo_button);
+        assertEquals(0, bills().size());
+    }
+
+    @Test
+    public void theSelectDialogSavesThePageIntoTheAccountOfThePickedCategory() {
+        activity = MainActivityTest.start();
+        enterRow();
+        press(R.id.btnParenthesis);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        RecyclerView grid = dialog.findViewById(R.id.recycle_view);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 480, 800);
+        // The seeded category, then the cell that opens the category screen.
+        assertEquals(2, grid.getChildCount());
+        grid.getChildAt(0).findViewById(R.id.button).performClick();
+        MainActivityTest.settle();
+        type(dialog, R.id.selection_category, "Ali");
+        type(dialog, R.id.selection_amount, "1");
+        click(dialog, R.id.discount);
+
+        assertEquals("Ali", accounts().get(0).category.name);
+        List<BillRecord> lines = (List<BillRecord>) activity.cashViewModel.childrenLive.getValue();
+        assertEquals(1, lines.size());
+    }
+
+    /** Lets the panel's slide run its frames to the end. */
+    private void slide() {
+        for (int i = 0; i < 60; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            activity.slidingPanel.computeScroll();
+        }
+    }
+
+    @Test
+    public void theTitleAndBackOpenAndCloseThePanel() {
+        activity = MainActivityTest.start();
+        press(R.id.text2);
+        slide();
+        assertEquals(SlidingUpPanelLayout.PanelState.EXPANDED, activity.slidingPanel.getPanelState());
+        activity.onBackPressed();
+        slide();
+        assertEquals(SlidingUpPanelLayout.PanelState.COLLAPSED, activity.slidingPanel.getPanelState());
+    }
+
+    @Test
+    public void printInTheCheckoutOpensTheReceiptWithThePageTotal() {
+        activity = MainActivityTest.start();
+        enterRow();
+        press(R.id.btnMr);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        type(dialog, 0x7f0901ae, "Ali");
+        click(dialog, 0x7f0902e3);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainThermelPrinter.class.getName(), started.getComponent().getClassName());
+        assertEquals("Ali", started.getStringExtra("com.jalvitia.caculator.mainthermelprinter.name1"));
+        assertEquals("6", started.getStringExtra("com.jalvitia.caculator.mainthermelprinter.total1"));
     }
 }
