@@ -1,0 +1,117 @@
+package com.jalvitia.caculator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.bills.Bill;
+
+import com.jalvitia.caculator.bills_list.BillsMainActivity;
+import com.jalvitia.caculator.history3.MainHistory3Activity;
+
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The bills of one account, opened with the extras the accounts screen sends. */
+@RunWith(RobolectricTestRunner.class)
+public class BillsMainActivityTest {
+    @Rule
+    public final DatabaseRule database = new DatabaseRule();
+
+    private BillsMainActivity activity;
+
+    private void open() {
+        MainActivityTest.addAccountWithBill();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BillsMainActivity.class);
+        intent.putExtra("com.jalvitia.caculator.bills_list.extraid", 1L);
+        intent.putExtra("com.jalvitia.caculator.bills_list.extraname", "Ali");
+        intent.putExtra("com.jalvitia.caculator.bills_list.categoryname", "General");
+        activity = Robolectric.buildActivity(BillsMainActivity.class, intent).setup().get();
+        MainActivityTest.settle();
+    }
+
+    private View row() {
+        RecyclerView list = activity.recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        return list.getChildAt(0).findViewById(R.id.layout);
+    }
+
+    /** The bills the screen shows. */
+    private List<Bill> bills() {
+        return activity.items;
+    }
+
+    private void actionItem(int id) {
+        activity.listener.onActionItemClicked(activity.loader, activity.loader.getMenu().findItem(id));
+        MainActivityTest.settle();
+    }
+
+    @Test
+    public void theAccountsBillsAndTotalsAreShownAndABillOpens() {
+        open();
+        assertEquals(1, activity.adapter.getItemCount());
+        assertEquals("6", activity.priceView.getText().toString());
+        assertEquals("0", activity.countView.getText().toString());
+        assertEquals("6", activity.emptyView.getText().toString());
+        row().performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainHistory3Activity.class.getName(), started.getComponent().getClassName());
+        assertEquals(1L, started.getLongExtra("com.jalvitia.caculator.extraid", 0));
+    }
+
+    @Test
+    public void aLongPressSelectsAndBackClearsTheSelection() {
+        open();
+        row().performLongClick();
+        MainActivityTest.settle();
+        assertTrue(bills().get(0).selected);
+        activity.onBackPressed();
+        MainActivityTest.settle();
+        assertFalse(bills().get(0).selected);
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void theSelectedBillIsRenamedAndThenDeleted() {
+        open();
+        row().performLongClick();
+        MainActivityTest.settle();
+        actionItem(R.id.edit);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(0x7f09014c)).setText("roof");
+        dialog.findViewById(0x7f0902e5).performClick();
+        MainActivityTest.settle();
+        assertEquals("roof", bills().get(0).category);
+
+        row().performLongClick();
+        MainActivityTest.settle();
+        actionItem(R.id.delete);
+        assertEquals(0, bills().size());
+    }
+
+    @Test
+    public void homeOpensTheMainScreenWithoutItsFirstStartCheck() {
+        open();
+        shadowOf(activity).clickMenuItem(R.id.go_home_cat_bill);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getBooleanExtra("com.jalvitia.caculator.checkifhome", false));
+        assertTrue(activity.isFinishing());
+    }
+}
