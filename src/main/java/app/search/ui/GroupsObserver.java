@@ -29,6 +29,8 @@ public final class GroupsObserver implements Observer {
                 // split the loaded groups by their category type
                 List list = (List) obj;
                 SearchData searchData = this.searchData;
+                searchData.parents.clear();
+                searchData.chips.clear();
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
                     CategoryBills categoryBills = (CategoryBills) it.next();

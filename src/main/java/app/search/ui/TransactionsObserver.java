@@ -31,6 +31,8 @@ public final class TransactionsObserver implements Observer {
                 // split the loaded records into the two groups by their sequence value
                 List list = (List) obj;
                 SearchData searchData = this.searchData;
+                searchData.searchResults.clear();
+                searchData.filteredResults.clear();
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
                     BillRecord billRecord = (BillRecord) it.next();

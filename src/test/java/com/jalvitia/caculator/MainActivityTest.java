@@ -40,7 +40,7 @@ public class MainActivityTest {
         return activity;
     }
 
-    /** Account 1 "Ali" (case 1, first category) with bill 1 "tiles" of one line 2 x 3. */
+    /** Account 1 "Ali" (case 1, first category) with bill 1 "tiles" of one line 2 x 3 (case 1). */
     static void addAccountWithBill() {
         HistoryDao dao = HistoryDatabase.getInstance(RuntimeEnvironment.getApplication()).categoryDao();
         ItemEntity account = new ItemEntity("Ali");
@@ -58,6 +58,7 @@ public class MainActivityTest {
         line.amount = 2;
         line.rate = 3;
         line.label = "tile";
+        line.sequence = 1;
         dao.childInsertion.insert(line);
     }
 

@@ -1,0 +1,88 @@
+package com.jalvitia.caculator;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalvitia.caculator.history3.MainHistory3Activity;
+import com.jalvitia.caculator.search.SearchData;
+
+import app.search.ui.SearchQueryListener;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The search screen, opened from the main screen's button. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchDataTest {
+    @Rule
+    public final DatabaseRule database = new DatabaseRule();
+
+    private SearchData search;
+
+    private void open() {
+        MainActivityTest.addAccountWithBill();
+        MainActivity main = MainActivityTest.start();
+        main.findViewById(R.id.num3).performClick();
+        search = Robolectric.buildActivity(SearchData.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        MainActivityTest.settle();
+    }
+
+    private static View laidOut(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        return list.getChildAt(position);
+    }
+
+    private void assertOpensTheBill() {
+        Intent started = shadowOf(search).getNextStartedActivity();
+        assertEquals(MainHistory3Activity.class.getName(), started.getComponent().getClassName());
+        assertEquals(1L, started.getLongExtra("com.jalvitia.caculator.extraid", 0));
+        assertEquals("Ali", started.getStringExtra("com.jalvitia.caculator.extraname"));
+    }
+
+    @Test
+    public void theLinesOfACaseAreSearchedWithTheirTotalsAndOpenTheirBill() {
+        open();
+        // The second case is shown first; the test's line is of the first.
+        assertEquals(0, search.historyListAdapter.getItemCount());
+        search.calendarFilterCheck.performClick();
+        assertEquals(1, search.historyListAdapter.getItemCount());
+        assertEquals("6", search.sumText.getText().toString());
+        assertEquals("2", search.countText.getText().toString());
+
+        SearchQueryListener listener = new SearchQueryListener(search, 0);
+        listener.onQueryTextChange("zz");
+        assertEquals(0, search.historyListAdapter.getItemCount());
+        assertEquals("0", search.sumText.getText().toString());
+        listener.onQueryTextChange("TI");
+        assertEquals(1, search.historyListAdapter.getItemCount());
+
+        laidOut(search.historyList, 0).findViewById(R.id.tvName).performClick();
+        assertOpensTheBill();
+    }
+
+    @Test
+    public void anAccountGroupExpandsAndOpensItsBill() {
+        open();
+        search.calendarFilterCheck.performClick();
+        search.calendarButton.performClick();
+        assertEquals(View.VISIBLE, search.chipList.getVisibility());
+        assertEquals(View.GONE, search.historyList.getVisibility());
+        assertEquals(1, search.chipListAdapter.getItemCount());
+
+        View group = laidOut(search.chipList, 0);
+        group.findViewById(R.id.clickableRow).performClick();
+        RecyclerView bills = group.findViewById(R.id.transactionList);
+        assertEquals(View.VISIBLE, bills.getVisibility());
+        laidOut(bills, 0).findViewById(R.id.rowLayout).performClick();
+        assertOpensTheBill();
+    }
+}
