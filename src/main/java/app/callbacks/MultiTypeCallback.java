@@ -129,6 +129,7 @@ public class MultiTypeCallback implements ActionMode.Callback, androidx.lifecycl
             Intent intent = ((MainThermelPrinter) this.target).getIntent();
             ((MainThermelPrinter) this.target).timeStamp = intent.getLongExtra("com.jalvitia.caculator.mainthermelprinter.idfork",
                     1L);
+            ((MainThermelPrinter) this.target).entries.clear();
             for (BillRecord printItem : (List<BillRecord>) ((MainThermelPrinter) this.target).pastBills) {
                 long itemForkId = printItem.endTime;
                 MainThermelPrinter current = (MainThermelPrinter) this.target;
