@@ -1,0 +1,166 @@
+package com.jalvitia.caculator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.search.ui.SearchQueryListener;
+
+import com.jalvitia.caculator.settings.About;
+import com.jalvitia.caculator.settings.MainActivitySettings;
+import com.jalvitia.caculator.storage.MainActivityStorage;
+
+import java.io.File;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The settings, About and storage screens, opened from the main screen's buttons. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceSpinner.class)
+public class SettingsAndStorageTest {
+    @Rule
+    public final DatabaseRule database = new DatabaseRule();
+
+    private MainActivity main;
+
+    private <T extends android.app.Activity> T open(int button, Class<T> screen) {
+        main.findViewById(button).performClick();
+        T activity = Robolectric.buildActivity(screen, shadowOf(main).getNextStartedActivity()).setup().get();
+        MainActivityTest.settle();
+        return activity;
+    }
+
+    @Test
+    public void storageListsEachLabelOnceAndShowsItsTotalsOnTap() {
+        MainActivityTest.addAccountWithBill();
+        main = MainActivityTest.start();
+        MainActivityStorage storage = open(R.id.num4, MainActivityStorage.class);
+        assertEquals(1, storage.historyAdapter.getItemCount());
+        new SearchQueryListener(storage, 1).onQueryTextChange("zz");
+        assertEquals(0, storage.historyAdapter.getItemCount());
+        new SearchQueryListener(storage, 1).onQueryTextChange("TI");
+        assertEquals(1, storage.historyAdapter.getItemCount());
+
+        RecyclerView list = storage.recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).findViewById(R.id.rowItem).performClick();
+        assertEquals("tile", storage.noItems.getText().toString());
+        assertEquals("3", storage.distoTotal.getText().toString());
+        assertEquals("2", storage.plusTotal.getText().toString());
+        assertEquals("0", storage.minusTotal.getText().toString());
+        assertEquals("-2", storage.balanceTotal.getText().toString());
+    }
+
+    @Test
+    public void settingsOpenThePrivacyPolicyAboutAndTheConsentTest() {
+        main = MainActivityTest.start();
+        MainActivitySettings settings = open(R.id.num1, MainActivitySettings.class);
+        settings.findViewById(0x7f09027a).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(settings).getNextStartedActivity().getAction());
+        settings.findViewById(0x7f09000e).performClick();
+        assertEquals(About.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+
+        // A first start passes teststautsbutton = false, so the consent-test button stays hidden.
+        assertEquals(View.INVISIBLE, settings.testButton.getVisibility());
+        settings.testButton.performClick();
+        Intent restart = shadowOf(settings).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue(restart.getBooleanExtra("com.jalvitia.caculator.teststauts", false));
+    }
+
+    @Test
+    public void backupCopiesTheDatabaseUnderTheTypedName() {
+        MainActivityTest.addAccountWithBill();
+        main = MainActivityTest.start();
+        MainActivitySettings settings = open(R.id.num1, MainActivitySettings.class);
+        settings.findViewById(0x7f090077).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.name_input)).setText("mybackup");
+        dialog.findViewById(R.id.name_ok).performClick();
+        assertEquals("Backup Completed", ShadowToast.getTextOfLatestToast());
+        File backup = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS),
+                "Bills Calculator/Database/mybackup.db");
+        assertEquals(settings.getDatabasePath("history_database").length(), backup.length());
+    }
+
+    @Test
+    public void clearAllEmptiesEveryTable() {
+        MainActivityTest.addAccountWithBill();
+        main = MainActivityTest.start();
+        main.primaryInput.setText("2");
+        main.secondaryInput.setText("3");
+        main.findViewById(R.id.btnNull).performClick();
+        MainActivityTest.settle();
+        MainActivitySettings settings = open(R.id.num1, MainActivitySettings.class);
+        settings.findViewById(0x7f0900e1).performClick();
+        MainActivityTest.settle();
+        SupportSQLiteDatabase db = HistoryDatabase.getInstance(settings).getOpenHelper().getReadableDatabase();
+        for (String table : new String[]{"parentTable", "Bills", "childTable", "CashDetailsTable", "CategoryTable", "history_table"}) {
+            try (Cursor cursor = db.query("SELECT COUNT(*) FROM " + table)) {
+                cursor.moveToFirst();
+                assertEquals(table, 0, cursor.getInt(0));
+            }
+        }
+    }
+
+    @Test
+    public void aNewFontSizeIsStoredAndBackRestartsTheMainScreen() {
+        main = MainActivityTest.start();
+        MainActivitySettings settings = open(R.id.num1, MainActivitySettings.class);
+        Spinner font = settings.findViewById(0x7f0900db);
+        font.setSelection(3);
+        MainActivityTest.settle();
+        assertEquals("14", settings.getSharedPreferences("fontText", Context.MODE_PRIVATE).getString("TextSize", ""));
+        settings.onBackPressed();
+        assertEquals(MainActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void aboutMailsFeedbackOnTheFourthTapAndOpensTheDeveloperPage() {
+        main = MainActivityTest.start();
+        MainActivitySettings settings = open(R.id.num1, MainActivitySettings.class);
+        settings.findViewById(0x7f09000e).performClick();
+        About about = Robolectric.buildActivity(About.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        Intent mail = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
+        ResolveInfo mailApp = new ResolveInfo();
+        mailApp.activityInfo = new ActivityInfo();
+        mailApp.activityInfo.packageName = "mail.app";
+        mailApp.activityInfo.name = "Compose";
+        shadowOf(about.getPackageManager()).addResolveInfoForIntent(mail, mailApp);
+        View feedback = about.findViewById(0x7f090162);
+        for (int tap = 1; tap <= 3; tap++) {
+            feedback.performClick();
+            assertEquals(null, shadowOf(about).getNextStartedActivity());
+        }
+        feedback.performClick();
+        assertEquals(Intent.ACTION_SENDTO, shadowOf(about).getNextStartedActivity().getAction());
+
+        about.findViewById(0x7f0901f7).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(about).getNextStartedActivity().getAction());
+    }
+}
