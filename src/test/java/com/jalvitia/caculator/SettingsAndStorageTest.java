@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.core.content.FileProvider;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +29,7 @@ import com.jalvitia.caculator.settings.MainActivitySettings;
 import com.jalvitia.caculator.storage.MainActivityStorage;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -162,5 +165,46 @@ public class SettingsAndStorageTest {
 
         about.findViewById(0x7f0901f7).performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(about).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void restoreReplacesTheDatabaseWithThePickedFile() throws Exception {
+        MainActivityTest.addAccountWithBill();
+        main = MainActivityTest.start();
+        MainActivitySettings settings = open(R.id.num1, MainActivitySettings.class);
+        File picked = new File(settings.getCacheDir(), "saved.db");
+        HistoryDatabase.instance.getOpenHelper().getWritableDatabase().query("pragma wal_checkpoint(full)").close();
+        Files.copy(settings.getDatabasePath("history_database").toPath(), picked.toPath());
+        settings.findViewById(0x7f0900e1).performClick();
+        MainActivityTest.settle();
+
+        settings.findViewById(0x7f0902b0).performClick();
+        Intent pick = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        Intent result = new Intent().setData(FileProvider.getUriForFile(settings, "com.jalvitia.caculator.history3.provider", picked));
+        // The restore ends the process with System.exit(0); the host's JVM must outlive it.
+        SecurityManager host = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+        });
+        try {
+            shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, result);
+        } finally {
+            System.setSecurityManager(host);
+        }
+        assertEquals("exit 0", settings.statusText.getText().toString());
+        assertTrue(settings.isFinishing());
+        HistoryDatabase.instance = null;
+        try (Cursor cursor = HistoryDatabase.getInstance(settings).getOpenHelper().getReadableDatabase().query("SELECT name_item FROM parentTable")) {
+            cursor.moveToFirst();
+            assertEquals("Ali", cursor.getString(0));
+        }
     }
 }
