@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowBluetoothDevice;
@@ -41,7 +40,6 @@ import printing.ReceiptEncoder;
 /** The receipt screen, opened from a bill's Print; the printer is the shadow Bluetooth socket. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = DeviceSpinner.class)
 public class PrinterTest {
     @Rule
     public final DatabaseRule database = new DatabaseRule();
