@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.bills.Bill;
 import app.bills.CategoryBills;
+import app.cash.CashEntity;
 import app.history2.BillRecord;
 
 import com.jalvitia.caculator.category.CategoryPage;
@@ -30,6 +31,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -238,5 +240,35 @@ public class LedgerTest {
         assertEquals(MainThermelPrinter.class.getName(), started.getComponent().getClassName());
         assertEquals("Ali", started.getStringExtra("com.jalvitia.caculator.mainthermelprinter.name1"));
         assertEquals("6", started.getStringExtra("com.jalvitia.caculator.mainthermelprinter.total1"));
+    }
+
+    @Test
+    public void theReceiptOfASelectedBillOpensWithItsFigures() {
+        RecyclerView list = showAliInThePanel();
+        list.getChildAt(0).performLongClick();
+        MainActivityTest.settle();
+        press(R.id.share_button);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainThermelPrinter.class.getName(), started.getComponent().getClassName());
+        assertEquals(1L, started.getLongExtra("com.jalvitia.caculator.mainthermelprinter.idfork", 0));
+        assertEquals("6", started.getStringExtra("com.jalvitia.caculator.mainthermelprinter.total1"));
+    }
+
+    @Test
+    public void legacyPaymentRowsBecomePaidBillsOnce() {
+        MainActivityTest.addAccountWithBill();
+        CashEntity payment = new CashEntity(4.0, "Jan 02, 2026", "10:00 AM");
+        payment.parentId = 1;
+        HistoryDatabase.getInstance(RuntimeEnvironment.getApplication()).categoryDao().cashInsertion.insert(payment);
+        activity = MainActivityTest.start();
+        Bill paid = null;
+        for (Bill bill : bills()) {
+            if (bill.isSummary) {
+                paid = bill;
+            }
+        }
+        assertEquals(4.0, paid.summaryAmount, 0);
+        assertEquals(1, paid.serial);
+        assertEquals(2, bills().size());
     }
 }
