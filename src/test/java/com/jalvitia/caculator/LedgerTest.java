@@ -271,4 +271,22 @@ public class LedgerTest {
         assertEquals(1, paid.serial);
         assertEquals(2, bills().size());
     }
+
+    @Test
+    public void aCostLineIsAddedToTheSelectedBillAndNeedsACost() {
+        RecyclerView list = showAliInThePanel();
+        list.getChildAt(0).performLongClick();
+        MainActivityTest.settle();
+        press(R.id.move_button);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        type(dialog, R.id.dialog_category, "glue");
+        type(dialog, R.id.dialog_date, "2");
+        click(dialog, R.id.submit_button);
+        assertEquals("Enter A cost", ShadowToast.getTextOfLatestToast());
+        type(dialog, R.id.dialog_amount, "5");
+        click(dialog, R.id.submit_button);
+        List<BillRecord> lines = (List<BillRecord>) activity.cashViewModel.childrenLive.getValue();
+        assertEquals(2, lines.size());
+        assertEquals("16", activity.incomeTotalText.getText().toString());
+    }
 }
