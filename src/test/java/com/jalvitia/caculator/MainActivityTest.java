@@ -3,10 +3,12 @@ package com.jalvitia.caculator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,17 +64,33 @@ public class MainActivityTest {
         dao.childInsertion.insert(line);
     }
 
-    /** Lets the threads the app starts for its writes post back, and runs what they post. */
+    /**
+     * Lets the threads the app starts for its writes finish and post back, and runs what they
+     * post, until the main looper is idle and no such thread runs (at most two seconds).
+     */
     static void settle() {
-        for (int i = 0; i < 10; i++) {
+        long end = System.currentTimeMillis() + 2000;
+        int quiet = 0;
+        while (quiet < 3 && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             try {
-                Thread.sleep(10);
+                Thread.sleep(5);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+            quiet = appThreadsRunning() || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The app starts its write threads with new Thread(...), which names them Thread-N. */
+    private static boolean appThreadsRunning() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!thread.isDaemon() && thread.getName().startsWith("Thread-") && thread.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
