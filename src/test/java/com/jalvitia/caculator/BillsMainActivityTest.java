@@ -13,6 +13,10 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bills.Bill;
+import app.bills.CategoryBills;
+import app.category.ui.CategoryItem;
+import app.history2.HistoryDao;
+import app.history2.ItemEntity;
 
 import com.jalvitia.caculator.bills_list.BillsMainActivity;
 import com.jalvitia.caculator.history3.MainHistory3Activity;
@@ -113,5 +117,40 @@ public class BillsMainActivityTest {
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getBooleanExtra("com.jalvitia.caculator.checkifhome", false));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theSelectedBillMovesToAnotherAccountOfTheChosenCategory() {
+        HistoryDao dao = HistoryDatabase.getInstance(RuntimeEnvironment.getApplication()).categoryDao();
+        CategoryItem category = new CategoryItem();
+        category.title = "General";
+        category.billCase = 1;
+        dao.categoryInsertion.insert(category);
+        ItemEntity bob = new ItemEntity("Bob");
+        bob.itemId = 2;
+        bob.billCase = 1;
+        dao.itemInsertion.insert(bob);
+        open();
+        row().performLongClick();
+        MainActivityTest.settle();
+        actionItem(R.id.report);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.findViewById(0x7f0902c7).performClick();
+        RecyclerView categories = dialog.findViewById(0x7f0900c1);
+        categories.measure(0, 0);
+        categories.layout(0, 0, 480, 800);
+        categories.getChildAt(0).findViewById(R.id.button).performClick();
+        RecyclerView accounts = dialog.findViewById(0x7f090190);
+        accounts.measure(0, 0);
+        accounts.layout(0, 0, 480, 800);
+        assertEquals(2, accounts.getChildCount());
+        accounts.getChildAt(1).findViewById(R.id.title).performClick();
+        MainActivityTest.settle();
+        // The bill left Ali's list; it is Bob's now.
+        assertEquals(0, bills().size());
+        List<CategoryBills> owners = (List<CategoryBills>) activity.viewModel.parentsLive.getValue();
+        for (CategoryBills owner : owners) {
+            assertEquals(owner.category.name, owner.category.itemId == 2 ? 1 : 0, owner.bills.size());
+        }
     }
 }

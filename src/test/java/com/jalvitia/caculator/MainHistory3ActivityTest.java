@@ -113,4 +113,18 @@ public class MainHistory3ActivityTest {
         assertEquals("6", started.getStringExtra("com.jalvitia.caculator.mainthermelprinter.total1"));
         assertEquals(1L, started.getLongExtra("com.jalvitia.caculator.mainthermelprinter.idfork", 0));
     }
+
+    @Test
+    public void aLinesAmountIsEditedFromItsRow() {
+        open();
+        line(0, R.id.entryRateText).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        EditText amount = dialog.findViewById(R.id.editAmountInput);
+        assertEquals(View.VISIBLE, amount.getVisibility());
+        amount.setText("5");
+        dialog.findViewById(R.id.imageView).performClick();
+        MainActivityTest.settle();
+        assertEquals(5.0, lines().get(0).amount, 0);
+        assertEquals("15", activity.totalView.getText().toString());
+    }
 }
