@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -288,5 +289,37 @@ public class LedgerTest {
         List<BillRecord> lines = (List<BillRecord>) activity.cashViewModel.childrenLive.getValue();
         assertEquals(2, lines.size());
         assertEquals("16", activity.incomeTotalText.getText().toString());
+    }
+
+    @Test
+    public void aBillCardExpandsToItsLinesWhichAreEditedAndDeleted() {
+        RecyclerView list = showAliInThePanel();
+        View card = list.getChildAt(0);
+        card.findViewById(R.id.date_card).performClick();
+        MainActivityTest.settle();
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        card = list.getChildAt(0);
+        assertEquals(View.VISIBLE, card.findViewById(R.id.expand_layout).getVisibility());
+        RecyclerView lines = card.findViewById(R.id.itemsList);
+        lines.measure(0, 0);
+        lines.layout(0, 0, 480, 800);
+        lines.getChildAt(0).findViewById(R.id.historyAmount).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        type(dialog, R.id.editLabel, "floor tile");
+        click(dialog, R.id.saveBtn);
+        List<BillRecord> stored = (List<BillRecord>) activity.cashViewModel.childrenLive.getValue();
+        assertEquals("floor tile", stored.get(0).label);
+
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        lines = list.getChildAt(0).findViewById(R.id.itemsList);
+        lines.measure(0, 0);
+        lines.layout(0, 0, 480, 800);
+        lines.getChildAt(0).findViewById(R.id.toggleBtn).performClick();
+        MainActivityTest.settle();
+        stored = (List<BillRecord>) activity.cashViewModel.childrenLive.getValue();
+        assertEquals(0, stored.size());
+        assertEquals("0", activity.incomeTotalText.getText().toString());
     }
 }
