@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -25,6 +26,7 @@ import com.jalvitia.caculator.storage.MainActivityStorage;
 import com.jalvitia.caculator.thermelprinter.MainThermelPrinter;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -321,5 +324,47 @@ public class LedgerTest {
         stored = (List<BillRecord>) activity.cashViewModel.childrenLive.getValue();
         assertEquals(0, stored.size());
         assertEquals("0", activity.incomeTotalText.getText().toString());
+    }
+
+    @Test
+    public void aPaidBillsAmountAndDateAreEditedWithTheDatePicker() {
+        MainActivityTest.addAccountWithBill();
+        Bill payment = new Bill("", "");
+        payment.billId = 2;
+        payment.serial = 1;
+        payment.isSummary = true;
+        payment.summaryAmount = 4;
+        payment.category = "Paid";
+        payment.date = new Date(2000);
+        HistoryDatabase.getInstance(RuntimeEnvironment.getApplication()).categoryDao().billInsertion.insert(payment);
+        activity = MainActivityTest.start();
+        activity.accountAutoComplete.setText("Al");
+        activity.accountAutoComplete.setText("Ali");
+        MainActivityTest.settle();
+        RecyclerView list = activity.recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((TextView) list.getChildAt(i).findViewById(R.id.total)).getText().toString().equals("4")) {
+                list.getChildAt(i).performLongClick();
+            }
+        }
+        MainActivityTest.settle();
+        press(R.id.delete_item_button);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        type(dialog, 0x7f09014e, "3.5");
+        click(dialog, 0x7f09014d);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 0, 2);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        MainActivityTest.settle();
+        assertEquals("Jan 2, 2026", ((TextView) dialog.findViewById(0x7f09014d)).getText().toString());
+        click(dialog, 0x7f0902e5);
+        for (Bill bill : bills()) {
+            if (bill.isSummary) {
+                assertEquals(3.5, bill.summaryAmount, 0);
+                assertEquals("Jan 2, 2026", java.text.DateFormat.getDateInstance(2).format(bill.date));
+            }
+        }
     }
 }
