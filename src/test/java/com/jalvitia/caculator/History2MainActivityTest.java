@@ -12,6 +12,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bills.CategoryBills;
+import app.category.ui.CategoryItem;
 import app.history2.HistoryObserver;
 
 import com.jalvitia.caculator.bills_list.BillsMainActivity;
@@ -98,5 +99,27 @@ public class History2MainActivityTest {
         MainActivityTest.settle();
         actionItem(R.id.id_numpad);
         assertEquals(0, accounts().size());
+    }
+
+    @Test
+    public void aSelectedAccountMovesToAnotherCategoryOfItsCase() {
+        open();
+        CategoryItem other = new CategoryItem();
+        other.title = "Shops";
+        other.billCase = 1;
+        activity.historyViewModel.insertDetail(other);
+        MainActivityTest.settle();
+        row().performLongClick();
+        MainActivityTest.settle();
+        actionItem(R.id.menu_item_category);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        RecyclerView categories = dialog.findViewById(0x7f0901f9);
+        categories.measure(0, 0);
+        categories.layout(0, 0, 480, 800);
+        assertEquals(2, categories.getChildCount());
+        categories.getChildAt(1).findViewById(R.id.button).performClick();
+        MainActivityTest.settle();
+        assertEquals(3, accounts().get(0).category.iconNumber);
+        assertEquals(0, activity.adapter.getItemCount());
     }
 }
