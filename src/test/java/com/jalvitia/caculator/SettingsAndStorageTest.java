@@ -205,4 +205,17 @@ public class SettingsAndStorageTest {
             assertEquals("Ali", cursor.getString(0));
         }
     }
+
+    @Test
+    public void aNewPageCountGivesTheRestartedMainScreenThatManyPages() {
+        main = MainActivityTest.start();
+        MainActivitySettings settings = open(R.id.num1, MainActivitySettings.class);
+        Spinner pages = settings.findViewById(0x7f0900d2);
+        pages.setSelection(2);
+        MainActivityTest.settle();
+        settings.onBackPressed();
+        MainActivity restarted = Robolectric.buildActivity(MainActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        MainActivityTest.settle();
+        assertEquals(3, restarted.pager.getAdapter().getItemCount());
+    }
 }
