@@ -153,4 +153,36 @@ public class BillsMainActivityTest {
             assertEquals(owner.category.name, owner.category.itemId == 2 ? 1 : 0, owner.bills.size());
         }
     }
+
+    @Test
+    public void aBillWithoutCategoryTextGetsOneFromItsEditButton() {
+        open();
+        Bill bill = new Bill("", "");
+        bill.billId = 1;
+        bill.serial = 1;
+        bill.category = "";
+        bill.date = bills().get(0).date;
+        activity.viewModel.updateBill(bill);
+        MainActivityTest.settle();
+        RecyclerView list = activity.recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        View edit = list.getChildAt(0).findViewById(R.id.edit);
+        assertEquals(View.VISIBLE, edit.getVisibility());
+        edit.performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.edit_item)).setText("roof");
+        dialog.findViewById(R.id.save).performClick();
+        MainActivityTest.settle();
+        assertEquals("roof", bills().get(0).category);
+    }
+
+    @Test
+    public void theCalculatorMenuItemOpensThePopupCalculator() {
+        open();
+        shadowOf(activity).clickMenuItem(R.id.calculator_item);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(dialog.findViewById(R.id.calc_input) != null);
+    }
 }
