@@ -5,7 +5,6 @@ import android.database.Cursor;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
-import com.jalvitia.caculator.HistoryDatabase_Impl;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvitia.caculator.bills_list.BillsMainActivity;
 import com.jalvitia.caculator.history3.MainHistory3Activity;

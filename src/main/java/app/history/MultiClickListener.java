@@ -1,6 +1,5 @@
 package app.history;
 
-import androidx.appcompat.view.ActionMode;
 
 import com.jalvitia.caculator.R;
 
@@ -23,11 +22,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Message;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 

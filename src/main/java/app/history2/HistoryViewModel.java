@@ -206,19 +206,6 @@ public class HistoryViewModel extends AndroidViewModel {
         }
     }
 
-    public final void insertCash(CashEntity cashDetailModel) {
-        HistoryDao dao = (HistoryDao) holder.dao;
-        RoomDatabase database = dao.database;
-        database.assertNotSuspendingTransaction();
-        database.beginTransaction();
-        try {
-            dao.cashInsertion.insert(cashDetailModel);
-            database.setTransactionSuccessful();
-        } finally {
-            database.endTransaction();
-        }
-    }
-
     public final void insertItem(ItemEntity item) {
         HistoryDao dao = (HistoryDao) holder.dao;
         RoomDatabase database = dao.database;

@@ -27,7 +27,6 @@ import app.history2.HistoryDao;
 import app.ledger.ui.DatabaseActionClickListener;
 
 
-import com.jalvitia.caculator.HistoryDatabase_Impl;
 import com.jalvitia.caculator.MainActivity;
 import com.jalvitia.caculator.settings.About;
 import com.jalvitia.caculator.settings.MainActivitySettings;
@@ -40,7 +39,6 @@ import database.DaoHolder;
 
 
 import java.io.File;
-import java.util.HashMap;
 
 /**
  * action picks the button: 0 opens the policy link, 1 opens About with a scene transition, 2

@@ -63,7 +63,8 @@ public class HistoryDatabaseTest {
         }
     }
 
-    /** An account with one bill of one line and one payment, through the view model's writes. */
+    /** An account with one bill of one line and one payment, through the view model's writes (the
+     * payment, which the app no longer writes, through the DAO). */
     private static Bill addAccountWithBill(HistoryViewModel model, String name) {
         model.insertItem(new ItemEntity(name));
         long accountId = (Long) await(model.maxParentIdLive, id -> true);
@@ -80,7 +81,7 @@ public class HistoryDatabaseTest {
         model.insertChild(line);
         CashEntity payment = new CashEntity(4.0, "15/12/2026", "10:00");
         payment.parentId = bill.billId;
-        model.insertCash(payment);
+        HistoryDatabase.getInstance(model.getApplication()).categoryDao().cashInsertion.insert(payment);
         return bill;
     }
 

@@ -50,9 +50,7 @@ public class BillsMainActivityTest {
     }
 
     private View row() {
-        RecyclerView list = activity.recyclerView;
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 1600);
+        RecyclerView list = MainActivityTest.laidOut(activity.recyclerView);
         return list.getChildAt(0).findViewById(R.id.layout);
     }
 
@@ -136,13 +134,9 @@ public class BillsMainActivityTest {
         actionItem(R.id.report);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.findViewById(0x7f0902c7).performClick();
-        RecyclerView categories = dialog.findViewById(0x7f0900c1);
-        categories.measure(0, 0);
-        categories.layout(0, 0, 480, 800);
+        RecyclerView categories = MainActivityTest.laidOut(dialog.findViewById(0x7f0900c1));
         categories.getChildAt(0).findViewById(R.id.button).performClick();
-        RecyclerView accounts = dialog.findViewById(0x7f090190);
-        accounts.measure(0, 0);
-        accounts.layout(0, 0, 480, 800);
+        RecyclerView accounts = MainActivityTest.laidOut(dialog.findViewById(0x7f090190));
         assertEquals(2, accounts.getChildCount());
         accounts.getChildAt(1).findViewById(R.id.title).performClick();
         MainActivityTest.settle();
@@ -164,9 +158,7 @@ public class BillsMainActivityTest {
         bill.date = bills().get(0).date;
         activity.viewModel.updateBill(bill);
         MainActivityTest.settle();
-        RecyclerView list = activity.recyclerView;
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 1600);
+        RecyclerView list = MainActivityTest.laidOut(activity.recyclerView);
         View edit = list.getChildAt(0).findViewById(R.id.edit);
         assertEquals(View.VISIBLE, edit.getVisibility());
         edit.performClick();

@@ -27,18 +27,14 @@ public class CashDetailsMainActivityTest {
     @Test
     public void aBillsPaymentsAreListedSelectedAndDeleted() {
         MainActivityTest.addAccountWithBill();
-        CashEntity payment = new CashEntity(4.0, "Jan 02, 2026", "10:00 AM");
-        payment.parentId = 1;
-        HistoryDatabase.getInstance(RuntimeEnvironment.getApplication()).categoryDao().cashInsertion.insert(payment);
+        MainActivityTest.addLegacyPayment();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CashDetailsMainActivity.class);
         intent.putExtra("com.jalvitia.caculator.cash_details.extraid", 1L);
         CashDetailsMainActivity activity = Robolectric.buildActivity(CashDetailsMainActivity.class, intent).setup().get();
         MainActivityTest.settle();
         assertEquals(1, activity.adapter.getItemCount());
 
-        RecyclerView list = activity.findViewById(R.id.cash_details_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
+        RecyclerView list = MainActivityTest.laidOut(activity.findViewById(R.id.cash_details_list));
         list.getChildAt(0).performClick();
         MainActivityTest.settle();
         assertTrue(((CashEntity) activity.items.get(0)).checked);

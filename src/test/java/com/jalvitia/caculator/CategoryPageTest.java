@@ -43,9 +43,7 @@ public class CategoryPageTest {
     }
 
     private RecyclerView grid() {
-        RecyclerView grid = page.findViewById(R.id.edit_cat_recycler);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 480, 800);
+        RecyclerView grid = MainActivityTest.laidOut(page.findViewById(R.id.edit_cat_recycler));
         return grid;
     }
 

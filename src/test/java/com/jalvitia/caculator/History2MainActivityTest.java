@@ -42,18 +42,14 @@ public class History2MainActivityTest {
         main.findViewById(R.id.btnMsub).performClick();
         CategoryPage page = Robolectric.buildActivity(CategoryPage.class, shadowOf(main).getNextStartedActivity()).setup().get();
         MainActivityTest.settle();
-        RecyclerView grid = page.findViewById(R.id.edit_cat_recycler);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 480, 800);
+        RecyclerView grid = MainActivityTest.laidOut(page.findViewById(R.id.edit_cat_recycler));
         grid.getChildAt(0).findViewById(R.id.button).performClick();
         activity = Robolectric.buildActivity(History2MainActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         MainActivityTest.settle();
     }
 
     private View row() {
-        RecyclerView list = activity.historyList;
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 1600);
+        RecyclerView list = MainActivityTest.laidOut(activity.historyList);
         return list.getChildAt(0).findViewById(R.id.gradeItem);
     }
 
@@ -113,9 +109,7 @@ public class History2MainActivityTest {
         MainActivityTest.settle();
         actionItem(R.id.menu_item_category);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        RecyclerView categories = dialog.findViewById(0x7f0901f9);
-        categories.measure(0, 0);
-        categories.layout(0, 0, 480, 800);
+        RecyclerView categories = MainActivityTest.laidOut(dialog.findViewById(0x7f0901f9));
         assertEquals(2, categories.getChildCount());
         categories.getChildAt(1).findViewById(R.id.button).performClick();
         MainActivityTest.settle();

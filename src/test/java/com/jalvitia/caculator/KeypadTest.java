@@ -110,9 +110,7 @@ public class KeypadTest {
         enterRow(new int[]{R.id.btnLeft}, new int[]{R.id.btnDecode});
         enterRow(new int[]{R.id.btnRight}, new int[]{R.id.btnParameter});
         PageFragment page = (PageFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        RecyclerView list = page.recyclerView;
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 1600);
+        RecyclerView list = MainActivityTest.laidOut(page.recyclerView);
         assertEquals(2, list.getChildCount());
         assertEquals("2", ((TextView) list.getChildAt(1).findViewById(R.id.row_number)).getText().toString());
 
@@ -125,8 +123,7 @@ public class KeypadTest {
         assertEquals(4.0, rows().get(0).numbersB, 0);
 
         // Tapping a row number marks it current; the next entered row replaces it.
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 1600);
+        MainActivityTest.laidOut(list);
         list.getChildAt(0).findViewById(R.id.row_number).performClick();
         MainActivityTest.settle();
         assertTrue(rows().get(0).pointerCheck);

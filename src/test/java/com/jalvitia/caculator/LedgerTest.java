@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.bills.Bill;
 import app.bills.CategoryBills;
-import app.cash.CashEntity;
 import app.history2.BillRecord;
 
 import com.jalvitia.caculator.category.CategoryPage;
@@ -74,6 +73,17 @@ public class LedgerTest {
         return (List<Bill>) activity.cashViewModel.billsOnlyLive.getValue();
     }
 
+    /** The paid bill (the last one, if several). */
+    private Bill paidBill() {
+        Bill paid = null;
+        for (Bill bill : bills()) {
+            if (bill.isSummary) {
+                paid = bill;
+            }
+        }
+        return paid;
+    }
+
     private List<CategoryBills> accounts() {
         return (List<CategoryBills>) activity.cashViewModel.parentsLive.getValue();
     }
@@ -128,12 +138,7 @@ public class LedgerTest {
 
         type(dialog, 0x7f0900ff, "Ali");
         click(dialog, 0x7f0902dd);
-        Bill paid = null;
-        for (Bill bill : bills()) {
-            if (bill.isSummary) {
-                paid = bill;
-            }
-        }
+        Bill paid = paidBill();
         assertEquals(5.0, paid.summaryAmount, 0);
         assertEquals(1, paid.serial);
     }
@@ -156,21 +161,19 @@ public class LedgerTest {
         }
     }
 
-    /** Shows account Ali's bills in the panel and lays its list out. */
+    /** Shows the bills of account Ali, stored by the test, in the panel and lays its list out. */
     private RecyclerView showAliInThePanel() {
-        MainActivityTest.addAccountWithBill();
         activity = MainActivityTest.start();
         activity.accountAutoComplete.setText("Al");
         activity.accountAutoComplete.setText("Ali");
         MainActivityTest.settle();
-        RecyclerView list = activity.recyclerView;
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 1600);
+        RecyclerView list = MainActivityTest.laidOut(activity.recyclerView);
         return list;
     }
 
     @Test
     public void aBillCardSelectedByLongPressIsRenamedThenDeleted() {
+        MainActivityTest.addAccountWithBill();
         RecyclerView list = showAliInThePanel();
         list.getChildAt(0).performLongClick();
         MainActivityTest.settle();
@@ -183,8 +186,7 @@ public class LedgerTest {
         click(dialog, 0x7f0902e5);
         assertEquals("roof tiles", bills().get(0).category);
 
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 1600);
+        MainActivityTest.laidOut(list);
         list.getChildAt(0).performLongClick();
         MainActivityTest.settle();
         press(R.id.undo_button);
@@ -197,9 +199,7 @@ public class LedgerTest {
         enterRow();
         press(R.id.btnParenthesis);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        RecyclerView grid = dialog.findViewById(R.id.recycle_view);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 480, 800);
+        RecyclerView grid = MainActivityTest.laidOut(dialog.findViewById(R.id.recycle_view));
         // The seeded category, then the cell that opens the category screen.
         assertEquals(2, grid.getChildCount());
         grid.getChildAt(0).findViewById(R.id.button).performClick();
@@ -248,6 +248,7 @@ public class LedgerTest {
 
     @Test
     public void theReceiptOfASelectedBillOpensWithItsFigures() {
+        MainActivityTest.addAccountWithBill();
         RecyclerView list = showAliInThePanel();
         list.getChildAt(0).performLongClick();
         MainActivityTest.settle();
@@ -261,16 +262,9 @@ public class LedgerTest {
     @Test
     public void legacyPaymentRowsBecomePaidBillsOnce() {
         MainActivityTest.addAccountWithBill();
-        CashEntity payment = new CashEntity(4.0, "Jan 02, 2026", "10:00 AM");
-        payment.parentId = 1;
-        HistoryDatabase.getInstance(RuntimeEnvironment.getApplication()).categoryDao().cashInsertion.insert(payment);
+        MainActivityTest.addLegacyPayment();
         activity = MainActivityTest.start();
-        Bill paid = null;
-        for (Bill bill : bills()) {
-            if (bill.isSummary) {
-                paid = bill;
-            }
-        }
+        Bill paid = paidBill();
         assertEquals(4.0, paid.summaryAmount, 0);
         assertEquals(1, paid.serial);
         assertEquals(2, bills().size());
@@ -278,6 +272,7 @@ public class LedgerTest {
 
     @Test
     public void aCostLineIsAddedToTheSelectedBillAndNeedsACost() {
+        MainActivityTest.addAccountWithBill();
         RecyclerView list = showAliInThePanel();
         list.getChildAt(0).performLongClick();
         MainActivityTest.settle();
@@ -296,17 +291,15 @@ public class LedgerTest {
 
     @Test
     public void aBillCardExpandsToItsLinesWhichAreEditedAndDeleted() {
+        MainActivityTest.addAccountWithBill();
         RecyclerView list = showAliInThePanel();
         View card = list.getChildAt(0);
         card.findViewById(R.id.date_card).performClick();
         MainActivityTest.settle();
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 1600);
+        MainActivityTest.laidOut(list);
         card = list.getChildAt(0);
         assertEquals(View.VISIBLE, card.findViewById(R.id.expand_layout).getVisibility());
-        RecyclerView lines = card.findViewById(R.id.itemsList);
-        lines.measure(0, 0);
-        lines.layout(0, 0, 480, 800);
+        RecyclerView lines = MainActivityTest.laidOut(card.findViewById(R.id.itemsList));
         lines.getChildAt(0).findViewById(R.id.historyAmount).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         type(dialog, R.id.editLabel, "floor tile");
@@ -314,11 +307,8 @@ public class LedgerTest {
         List<BillRecord> stored = (List<BillRecord>) activity.cashViewModel.childrenLive.getValue();
         assertEquals("floor tile", stored.get(0).label);
 
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 1600);
-        lines = list.getChildAt(0).findViewById(R.id.itemsList);
-        lines.measure(0, 0);
-        lines.layout(0, 0, 480, 800);
+        MainActivityTest.laidOut(list);
+        lines = MainActivityTest.laidOut(list.getChildAt(0).findViewById(R.id.itemsList));
         lines.getChildAt(0).findViewById(R.id.toggleBtn).performClick();
         MainActivityTest.settle();
         stored = (List<BillRecord>) activity.cashViewModel.childrenLive.getValue();
@@ -337,13 +327,7 @@ public class LedgerTest {
         payment.category = "Paid";
         payment.date = new Date(2000);
         HistoryDatabase.getInstance(RuntimeEnvironment.getApplication()).categoryDao().billInsertion.insert(payment);
-        activity = MainActivityTest.start();
-        activity.accountAutoComplete.setText("Al");
-        activity.accountAutoComplete.setText("Ali");
-        MainActivityTest.settle();
-        RecyclerView list = activity.recyclerView;
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 1600);
+        RecyclerView list = showAliInThePanel();
         for (int i = 0; i < list.getChildCount(); i++) {
             if (((TextView) list.getChildAt(i).findViewById(R.id.total)).getText().toString().equals("4")) {
                 list.getChildAt(i).performLongClick();

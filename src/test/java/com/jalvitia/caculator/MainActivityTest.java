@@ -9,11 +9,11 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bills.Bill;
+import app.cash.CashEntity;
 import app.history2.BillRecord;
 import app.history2.HistoryDao;
 import app.history2.ItemEntity;
@@ -40,6 +40,20 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         return activity;
+    }
+
+    /** Lays a list out on a tall screen, so that its rows stand as child views. */
+    static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        return list;
+    }
+
+    /** A payment row of bill 1 in the table the app only reads (CashDetailsTable). */
+    static void addLegacyPayment() {
+        CashEntity payment = new CashEntity(4.0, "Jan 02, 2026", "10:00 AM");
+        payment.parentId = 1;
+        HistoryDatabase.getInstance(RuntimeEnvironment.getApplication()).categoryDao().cashInsertion.insert(payment);
     }
 
     /** Account 1 "Ali" (case 1, first category) with bill 1 "tiles" of one line 2 x 3 (case 1). */
@@ -118,9 +132,7 @@ public class MainActivityTest {
 
         assertEquals(1, activity.transactionAdapter.getItemCount());
         assertEquals("6", activity.incomeTotalText.getText().toString());
-        RecyclerView list = activity.recyclerView;
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
+        RecyclerView list = laidOut(activity.recyclerView);
         assertEquals(1, list.getChildCount());
     }
 

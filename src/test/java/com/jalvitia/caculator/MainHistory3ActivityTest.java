@@ -49,9 +49,7 @@ public class MainHistory3ActivityTest {
     }
 
     private View line(int position, int view) {
-        RecyclerView list = activity.findViewById(R.id.h3_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 1600);
+        RecyclerView list = MainActivityTest.laidOut(activity.findViewById(R.id.h3_list));
         return list.getChildAt(position).findViewById(view);
     }
 

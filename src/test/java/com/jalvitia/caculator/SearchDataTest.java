@@ -35,12 +35,6 @@ public class SearchDataTest {
         MainActivityTest.settle();
     }
 
-    private static View laidOut(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 1600);
-        return list.getChildAt(position);
-    }
-
     private void assertOpensTheBill() {
         Intent started = shadowOf(search).getNextStartedActivity();
         assertEquals(MainHistory3Activity.class.getName(), started.getComponent().getClassName());
@@ -65,7 +59,7 @@ public class SearchDataTest {
         listener.onQueryTextChange("TI");
         assertEquals(1, search.historyListAdapter.getItemCount());
 
-        laidOut(search.historyList, 0).findViewById(R.id.tvName).performClick();
+        MainActivityTest.laidOut(search.historyList).getChildAt(0).findViewById(R.id.tvName).performClick();
         assertOpensTheBill();
     }
 
@@ -78,11 +72,11 @@ public class SearchDataTest {
         assertEquals(View.GONE, search.historyList.getVisibility());
         assertEquals(1, search.chipListAdapter.getItemCount());
 
-        View group = laidOut(search.chipList, 0);
+        View group = MainActivityTest.laidOut(search.chipList).getChildAt(0);
         group.findViewById(R.id.clickableRow).performClick();
         RecyclerView bills = group.findViewById(R.id.transactionList);
         assertEquals(View.VISIBLE, bills.getVisibility());
-        laidOut(bills, 0).findViewById(R.id.rowLayout).performClick();
+        MainActivityTest.laidOut(bills).getChildAt(0).findViewById(R.id.rowLayout).performClick();
         assertOpensTheBill();
     }
 }

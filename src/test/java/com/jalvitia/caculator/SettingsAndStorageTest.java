@@ -65,9 +65,7 @@ public class SettingsAndStorageTest {
         new SearchQueryListener(storage, 1).onQueryTextChange("TI");
         assertEquals(1, storage.historyAdapter.getItemCount());
 
-        RecyclerView list = storage.recyclerView;
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
+        RecyclerView list = MainActivityTest.laidOut(storage.recyclerView);
         list.getChildAt(0).findViewById(R.id.rowItem).performClick();
         assertEquals("tile", storage.noItems.getText().toString());
         assertEquals("3", storage.distoTotal.getText().toString());

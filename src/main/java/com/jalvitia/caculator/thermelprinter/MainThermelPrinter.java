@@ -59,11 +59,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 import java.util.Set;
 
-import app.concurrent.AdapterFactory;
 
 
 import app.printer.ui.DeviceSelectListener;
