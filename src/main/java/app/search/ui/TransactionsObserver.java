@@ -36,9 +36,8 @@ public final class TransactionsObserver implements Observer {
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
                     BillRecord billRecord = (BillRecord) it.next();
-                    // Only sequence 1 goes to pendingResults; every other value, including 0, goes
-                    // to pendingCategories. Records are appended, so each emission adds to what
-                    // earlier ones left.
+                    // Only sequence 1 goes to searchResults; every other value, including 0, goes
+                    // to filteredResults, the list shown first and summed below.
                     if (billRecord.sequence == 1) {
                         searchData.searchResults.add(billRecord);
                     } else {
@@ -46,7 +45,7 @@ public final class TransactionsObserver implements Observer {
                     }
                 }
                 searchData.historyListAdapter.setItems(searchData.filteredResults);
-                Iterator it2 = searchData.searchResults.iterator();
+                Iterator it2 = searchData.filteredResults.iterator();
                 double d = 0.0d;
                 double d2 = 0.0d;
                 double d3 = 0.0d;

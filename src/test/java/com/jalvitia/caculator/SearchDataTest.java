@@ -45,8 +45,10 @@ public class SearchDataTest {
     @Test
     public void theLinesOfACaseAreSearchedWithTheirTotalsAndOpenTheirBill() {
         open();
-        // The second case is shown first; the test's line is of the first.
+        // The second case is shown first, with its totals; the test's line is of the first.
         assertEquals(0, search.historyListAdapter.getItemCount());
+        assertEquals("0", search.sumText.getText().toString());
+        assertEquals("0", search.countText.getText().toString());
         search.calendarFilterCheck.performClick();
         assertEquals(1, search.historyListAdapter.getItemCount());
         assertEquals("6", search.sumText.getText().toString());
