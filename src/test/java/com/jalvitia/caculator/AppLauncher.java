@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -18,11 +19,12 @@ import java.io.IOException;
 
 /**
  * The app's start under Robolectric, its host: launches MainActivity as the launcher would, prints
- * the texts the screen shows and saves the screen as target/main-screen.png. Run it with the
- * command in README.md.
+ * the texts the screen shows and saves the screen as target/main-screen.png, at a common phone
+ * size (360 x 760 dp). Run it with the command in README.md.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
 public class AppLauncher {
 
     @Test
