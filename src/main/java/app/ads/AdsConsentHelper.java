@@ -141,10 +141,10 @@ public final class AdsConsentHelper implements Observer, FormLoadedListener, Inf
                 boolean purpose3LegitimateInterest = false;
                 boolean purpose4LegitimateInterest = false;
                 boolean purpose9LegitimateInterest = false;
-                // The legitimate-interest string is used only when it is exactly 10 characters
-                // long. Any other length, including absent, counts as no legitimate interest at
-                // every position.
-                if (purposeLegitimateInterests.toCharArray().length == 10) {
+                // The legitimate-interest string is used when it covers at least 10 purposes. A
+                // shorter one, including absent, counts as no legitimate interest at every
+                // position.
+                if (purposeLegitimateInterests.toCharArray().length >= 10) {
                     purpose1LegitimateInterest = purposeLegitimateInterests.toCharArray()[1] == '1';
                     purpose3LegitimateInterest = purposeLegitimateInterests.toCharArray()[6] == '1';
                     purpose4LegitimateInterest = purposeLegitimateInterests.toCharArray()[8] == '1';
@@ -193,7 +193,7 @@ public final class AdsConsentHelper implements Observer, FormLoadedListener, Inf
                     boolean purpose1LegitimateInterest2 = false;
                     boolean purpose3LegitimateInterest2 = false;
                     boolean purpose9LegitimateInterest2 = false;
-                    if (purposeLegitimateInterests2.toCharArray().length == 10) {
+                    if (purposeLegitimateInterests2.toCharArray().length >= 10) {
                         purpose1LegitimateInterest2 = purposeLegitimateInterests2.toCharArray()[1] == '1';
                         purpose3LegitimateInterest2 = purposeLegitimateInterests2.toCharArray()[6] == '1';
                         purpose9LegitimateInterest2 = purposeLegitimateInterests2.toCharArray()[9] == '1';

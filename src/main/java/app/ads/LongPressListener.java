@@ -19,8 +19,8 @@ import app.history2.ItemEntity;
 
 /**
  * The kind selects the target: 0 is a MainActivity, 1 is a BillViewHolder, 2 is a
- * ButtonsViewHolder and any other value is a HistoryViewHolder. Every branch returns false, so the
- * long press is not consumed.
+ * ButtonsViewHolder and any other value is a HistoryViewHolder. A row's long press selects it and
+ * is consumed, so no click follows it; kind 0 returns false.
  */
 public final class LongPressListener implements View.OnLongClickListener {
   public final int kind ;
@@ -51,7 +51,7 @@ public final class LongPressListener implements View.OnLongClickListener {
               BillsAdapter adapter = billsAdapter.adapter;
               Bill currentBills = (Bill) adapter.bills.get(position);
                adapter.listActivity.selectItem(currentBills);
-            return false;
+            return true;
          }
            case 2:{
               ButtonsViewHolder buttonsViewHolder= (ButtonsViewHolder) target;
@@ -70,7 +70,7 @@ public final class LongPressListener implements View.OnLongClickListener {
                     item.billCase=categoryEntry.billCase;
                     page.viewModel.updateDetail(item);
                 }
-          return false;
+          return true;
          }
            default:{
               HistoryViewHolder historyViewHolder= (HistoryViewHolder) target;
@@ -86,7 +86,7 @@ public final class LongPressListener implements View.OnLongClickListener {
                 entity.iconNumber = authorEntry.category.iconNumber;
                 entity.billCase = authorEntry.category.billCase;
                 history2MainActivity.deleteInBackground(entity);
-            return false;
+            return true;
          }
         
     }

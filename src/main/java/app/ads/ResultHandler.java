@@ -470,27 +470,30 @@ public final class ResultHandler implements Observer, ErrorListener {
                             final String dateTime = date + " " + cashEntity.time;
                             MainActivity.toWesternDigits(date);
                             MainActivity.toWesternDigits(dateTime).getClass();
-                            new SimpleDateFormat("dd/MM/yyyy hh:mm a", new Locale("ar"));
+                            // Day/month/year text is read after its Arabic-Indic digits and its
+                            // م/ص marker have become Latin digits and PM/AM.
+                            final DateFormat slashFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.ENGLISH);
                             // Expects English month abbreviations and a 12-hour clock with an
                             // AM/PM marker.
                             final DateFormat format = new SimpleDateFormat("MMM dd, yyyy hh:mm a", Locale.ENGLISH);
+                            Date parsedDate;
                             try {
-                                // Text containing "/" is not parsed from the entry. A fixed text
-                                // is parsed instead, so every such bill gets the same date.
-                                final Date parsedDate = dateTime.contains("/") ? format.parse("May 17, 2025 05:12 PM")
+                                parsedDate = dateTime.contains("/") ? slashFormat.parse(MainActivity.toWesternDigits(dateTime))
                                         : format.parse(dateTime);
-                                final Bill bill = new Bill("", "");
-                                bill.selected = false;
-                                bill.date = parsedDate;
-                                bill.isSummary = true;
-                                bill.category = category;
-                                bill.serial = serial;
-                                bill.summaryAmount = cashEntity.cash;
-                                activity.cashViewModel.insertBill(bill);
-                                activity.cashViewModel.deleteCashDetail(cashEntity);
                             } catch (ParseException ex) {
-                                Toast.makeText(activity, "" + ex, 0).show();
+                                // A date in neither form keeps its text: the bill lists show the
+                                // labels of a bill dated 1 ms past the epoch.
+                                parsedDate = new Date(1L);
                             }
+                            final Bill bill = new Bill(date, cashEntity.time);
+                            bill.selected = false;
+                            bill.date = parsedDate;
+                            bill.isSummary = true;
+                            bill.category = category;
+                            bill.serial = serial;
+                            bill.summaryAmount = cashEntity.cash;
+                            activity.cashViewModel.insertBill(bill);
+                            activity.cashViewModel.deleteCashDetail(cashEntity);
                         }
                     }
                 }

@@ -112,15 +112,15 @@ public final class DialogActionListener implements View.OnClickListener {
                 return;
             case 3:
                 InputDialogs inputDialogs = (InputDialogs) this.owner;
-                // A name is required. A blank amount counts as 0, and a non-numeric one throws
-                // NumberFormatException.
+                // A name is required. A blank amount, or one still being typed such as ".",
+                // counts as 0.
                 if (((MaterialAutoCompleteTextView) boundExtra).getText().toString().trim().isEmpty()) {
                     Toast.makeText(inputDialogs.context, "Enter A Name", 0).show();
                     return;
                 }
                 inputDialogs.title = ((MaterialAutoCompleteTextView) boundExtra).getText().toString().trim();
                 EditText amountText = (EditText) boundView;
-                if (amountText.getText().toString().trim().isEmpty()) {
+                if (!AdapterFactory.isNumber(amountText.getText())) {
                     inputDialogs.amountValue = 0.0d;
                 } else {
                     inputDialogs.amountValue = Double.parseDouble(amountText.getText().toString().replace(",", ""));
@@ -216,15 +216,16 @@ public final class DialogActionListener implements View.OnClickListener {
                 EditText editText = (EditText) this.secondary;
                 String costText = editText.getText().toString().trim();
                 String costValue = costText.replace(",", "");
-                boolean isEmpty = costValue.isEmpty();
+                boolean isEmpty = !AdapterFactory.isNumber(costValue);
                 InputDialogs costDialogs = (InputDialogs) this.owner;
-                // Cost is required, and a blank quantity counts as 1.
+                // Cost must be a number, and a blank quantity, or one still being typed such as
+                // ".", counts as 1.
                 if (isEmpty) {
                     Toast.makeText(costDialogs.context, "Enter A cost", 0).show();
                     return;
                 }
                 double cost = Double.parseDouble(costValue);
-                double quantity = quantityValue.isEmpty() ? 1.0d : Double.parseDouble(quantityValue);
+                double quantity = !AdapterFactory.isNumber(quantityValue) ? 1.0d : Double.parseDouble(quantityValue);
                 MainActivity hostActivity = costDialogs.resultHandler.activity;
                 // A checked income box gives type 1; otherwise the type is 2.
                 int recordType = hostActivity.incomeCheckBox.isChecked() ? 1 : 2;

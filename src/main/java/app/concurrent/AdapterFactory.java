@@ -48,4 +48,14 @@ public final class AdapterFactory {
     public static boolean isEmpty(EditText input) {
         return input.getText().toString().isEmpty();
     }
+
+    /** True when the text reads as a number once its grouping commas are removed. */
+    public static boolean isNumber(CharSequence text) {
+        try {
+            Double.parseDouble(text.toString().replace(",", ""));
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
 }

@@ -106,7 +106,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
                             // A record belongs to a bill when its endTime equals the bill's
                             // billId.
                             if (billRecord.endTime == bill.billId) {
-                                BigDecimal product = new BigDecimal(billRecord.amount).multiply(new BigDecimal(billRecord.rate));
+                                BigDecimal product = BigDecimal.valueOf(billRecord.amount).multiply(BigDecimal.valueOf(billRecord.rate));
                                 BigDecimal sum = new BigDecimal(billedTotal.toPlainString()).add(new BigDecimal(product.toPlainString()));
                                 // A zero sum becomes an unscaled 0 so that a zero total always has
                                 // scale 0. Any other sum drops trailing zeros, so 2 × 1.50 gives 3

@@ -3,6 +3,8 @@ package app.pager;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import app.concurrent.AdapterFactory;
+
 /**
  * Only records edits in the owning adapter's pending fields. ButtonClickListener submits them on a
  * later tap. Kind 0 watches nameInput, 1 amountInput, and 2 (default) priceInput.
@@ -46,8 +48,9 @@ public final class AmountTextWatcher implements TextWatcher {
                 itemViewHolder.owner.hasPendingAmount = true;
                 return;
             case 1:
-                // Empty text is ignored: the previous pendingValue and flag stay as they were.
-                if (!editable.toString().equals("")) {
+                // Empty text, or a number still being typed such as ".", is ignored: the previous
+                // pendingValue and flag stay as they were.
+                if (AdapterFactory.isNumber(editable)) {
                     // Commas are removed before parsing to match formatDecimal's Locale.US
                     // grouping. For example, "1,234.5" parses as 1234.5.
                     String cleaned = editable.toString().replace(",", "");
@@ -59,7 +62,7 @@ public final class AmountTextWatcher implements TextWatcher {
                 }
                 return;
             default:
-                if (!editable.toString().equals("")) {
+                if (AdapterFactory.isNumber(editable)) {
                     String cleaned2 = editable.toString().replace(",", "");
                     ItemViewHolder itemViewHolder3 = this.holder;
                     // Writes the same pendingValue and inputPositionA as kind 1, so whichever

@@ -9,6 +9,7 @@ import app.concurrent.AdapterFactory;
 import app.history2.BillRecord;
 import androidx.appcompat.app.AppCompatActivity;
 
+import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
@@ -53,12 +54,12 @@ public final class ItemAdapter extends RecyclerView.Adapter {
     public List suggestions;
 
     /**
-     * Does nothing unless the input method is accepting text. Otherwise it hides the keyboard for
-     * the currently focused view's window.
+     * Does nothing unless the input method is accepting text and a view holds focus. Otherwise it
+     * hides the keyboard for the currently focused view's window.
      */
     public static void hideKeyboard(AppCompatActivity activity) {
         InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
-        if (inputMethodManager.isAcceptingText()) {
+        if (inputMethodManager.isAcceptingText() && activity.getCurrentFocus() != null) {
             inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
         }
     }
@@ -84,9 +85,9 @@ public final class ItemAdapter extends RecyclerView.Adapter {
         viewHolder.amountLabel.setTextSize(loadTextSize().floatValue());
         viewHolder.totalLabel.setTextSize(loadTextSize().floatValue());
         viewHolder.nameInput.setTextSize(loadTextSize().floatValue());
-        // Chooses clearButton or descriptionView from whether the label is empty. The mode blocks
-        // below may set these views again.
-        if (((HistoryEntry) arrayList.get(i)).details.equals("")) {
+        // Chooses clearButton or descriptionView from whether the label is empty or missing. The
+        // mode blocks below may set these views again.
+        if (TextUtils.isEmpty(((HistoryEntry) arrayList.get(i)).details)) {
             viewHolder.clearButton.setVisibility(0);
             viewHolder.descriptionView.setVisibility(8);
         } else {
@@ -184,7 +185,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
         }
         int mode = this.displayMode;
         if (mode == 6) {
-            if (((HistoryEntry) arrayList.get(i)).details.equals("")) {
+            if (TextUtils.isEmpty(((HistoryEntry) arrayList.get(i)).details)) {
                 viewHolder.descriptionView.setVisibility(8);
                 viewHolder.clearButton.setVisibility(0);
             } else {
@@ -254,7 +255,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
                 } else {
                     viewHolder.amountInput.setText(formatDecimal(editAmount));
                 }
-                if (((HistoryEntry) arrayList.get(i)).details.equals("")) {
+                if (TextUtils.isEmpty(((HistoryEntry) arrayList.get(i)).details)) {
                     viewHolder.clearButton.setVisibility(0);
                     viewHolder.descriptionView.setVisibility(8);
                 } else {
@@ -267,7 +268,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
                 viewHolder.nameInput.setVisibility(8);
                 viewHolder.priceInput.setVisibility(8);
                 viewHolder.priceLabel.setVisibility(0);
-                if (((HistoryEntry) arrayList.get(i)).details.equals("")) {
+                if (TextUtils.isEmpty(((HistoryEntry) arrayList.get(i)).details)) {
                     viewHolder.clearButton.setVisibility(0);
                     viewHolder.descriptionView.setVisibility(8);
                 } else {
@@ -294,7 +295,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
                 } else {
                     viewHolder.priceInput.setText(formatDecimal(editRate));
                 }
-                if (((HistoryEntry) arrayList.get(i)).details.equals("")) {
+                if (TextUtils.isEmpty(((HistoryEntry) arrayList.get(i)).details)) {
                     viewHolder.clearButton.setVisibility(0);
                     viewHolder.descriptionView.setVisibility(8);
                 } else {
@@ -307,7 +308,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
                 viewHolder.nameInput.setVisibility(8);
                 viewHolder.amountInput.setVisibility(8);
                 viewHolder.amountLabel.setVisibility(0);
-                if (((HistoryEntry) arrayList.get(i)).details.equals("")) {
+                if (TextUtils.isEmpty(((HistoryEntry) arrayList.get(i)).details)) {
                     viewHolder.clearButton.setVisibility(0);
                     viewHolder.descriptionView.setVisibility(8);
                 } else {

@@ -54,8 +54,8 @@ implements Observer {
                 } else if (!page.hasSelection()) {
                     page.loader = page.startSupportActionMode(listener);
                 }
-                // Reset to 0 before the check, so bl2 always ends up true here. The title-editing
-                // item is shown whenever a mode exists and something is selected.
+                // Reset to 0 so that hasSelection counts the checked rows afresh. The title-editing
+                // item is shown while a mode exists and at most one row is selected.
                 page.selectedCount = 0;
                 if (page.hasSelection()) {
                     ActionMode currentMode = page.loader;

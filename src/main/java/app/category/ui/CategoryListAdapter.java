@@ -38,8 +38,9 @@ extends RecyclerView.Adapter {
         if (n < this.items.size()) {
             String string = ((CategoryItem)this.items.get(n)).title;
             holder.button.setText(string);
+            holder.button.setIcon(null);
         } else {
-            // Only this branch sets an icon; the item branch sets text alone.
+            // Only this branch sets an icon; the item branch clears one a reused row kept.
             Context host = this.context;
             Drawable drawable = host.getDrawable(2131230841);
             String string = host.getString(2131820547);

@@ -24,7 +24,7 @@ public final class HistoryLongClickListener implements View.OnLongClickListener 
 
     @Override
     public final boolean onLongClick(View v) {
-        // Every branch returns false, so the long press is never reported as consumed.
+        // Every branch consumes the long press, so no click follows it and undoes the selection.
         switch (this.kind) {
             case 0: {
                 HistoryViewHolder holder = this.holder;
@@ -59,9 +59,9 @@ public final class HistoryLongClickListener implements View.OnLongClickListener 
                 int pos = holder.getAdapterPosition();
                 HistoryAdapter adapter = holder.adapter;
                 ((MainHistory3Activity) adapter.rate).selectEntry((BillRecord) adapter.items.get(pos));
-                return false;
+                return true;
             }
         }
-        return false;
+        return true;
     }
 }

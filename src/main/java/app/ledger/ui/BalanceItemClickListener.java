@@ -122,9 +122,9 @@ public final class BalanceItemClickListener implements AdapterView.OnItemClickLi
         }
         String balancetext = String.valueOf(InputDialogs.formatDecimal(bigValue));
         balanceView.setText(balancetext);
-        // An empty field counts as 0. Commas are removed before parsing, so "1,250.5" reads as
-        // 1250.5, and non-numeric text throws NumberFormatException.
-        String amountString = (!AdapterFactory.isEmpty(amountField)) ? amountField.getText().toString() : "0";
+        // An empty field, or a number still being typed such as ".", counts as 0. Commas are
+        // removed before parsing, so "1,250.5" reads as 1250.5.
+        String amountString = (AdapterFactory.isNumber(amountField.getText())) ? amountField.getText().toString() : "0";
         double amount = Double.parseDouble(amountString.replace(",", ""));
         // With a balance of 3 and an amount of 1.5, the remaining view shows 1.5.
         balance -= amount;

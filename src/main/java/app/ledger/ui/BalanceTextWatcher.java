@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import app.bills.Bill;
 import app.bills.CategoryBills;
+import app.concurrent.AdapterFactory;
 import app.history2.BillRecord;
 import app.history2.ItemEntity;
 
@@ -117,9 +118,9 @@ public final class BalanceTextWatcher implements TextWatcher {
                 }
                 String balancetext = String.valueOf(InputDialogs.formatDecimal(bigValue));
                 totalView.setText(balancetext);
-                // An empty field counts as 0. Commas are stripped before parsing, and any other
-                // non-numeric text throws.
-                String amountString = (!amountField.getText().toString().isEmpty()) ? amountField.getText().toString() : "0";
+                // An empty field, or a number still being typed such as ".", counts as 0. Commas
+                // are stripped before parsing.
+                String amountString = (AdapterFactory.isNumber(amountField.getText())) ? amountField.getText().toString() : "0";
 
                 double amount = Double.parseDouble(amountString.replace(",", ""));
                 balance -= amount;
@@ -137,7 +138,7 @@ public final class BalanceTextWatcher implements TextWatcher {
             // amount of 40 shows -40.
             totalView.setText("0");
 
-            String amountString = (!amountField.getText().toString().isEmpty()) ? amountField.getText().toString() : "0";
+            String amountString = (AdapterFactory.isNumber(amountField.getText())) ? amountField.getText().toString() : "0";
 
             totalAmount = Double.parseDouble(amountString.replace(",", ""));
             // A zero result is normalized to scale 0, so an empty amount shows 0.
@@ -194,7 +195,7 @@ public final class BalanceTextWatcher implements TextWatcher {
             String balancetext = String.valueOf(InputDialogs.formatDecimal(bigValue));
             totalView.setText(balancetext);
 
-            String amountString = (!amountField.getText().toString().isEmpty()) ? amountField.getText().toString() : "0";
+            String amountString = (AdapterFactory.isNumber(amountField.getText())) ? amountField.getText().toString() : "0";
 
             double amount = Double.parseDouble(amountString.replace(",", ""));
             balance -= amount;
@@ -209,7 +210,7 @@ public final class BalanceTextWatcher implements TextWatcher {
             return;
         }
         totalView.setText("0");
-        String amountString = (!amountField.getText().toString().isEmpty()) ? amountField.getText().toString() : "0";
+        String amountString = (AdapterFactory.isNumber(amountField.getText())) ? amountField.getText().toString() : "0";
 
         // summaryAmount is reused here to hold the typed amount.
         summaryAmount = Double.parseDouble(amountString.replace(",", ""));

@@ -273,11 +273,10 @@ public final class BalanceWatcher implements TextWatcher {
                             }
 
                             // Mode 1 subtracts the typed number. Commas are removed before
-                            // parsing, so "1,000" counts as 1000, and an empty field counts as 0.
-                            // Any text that is still not a number after comma removal makes
-                            // parseDouble throw NumberFormatException. Example: diff 15, amount
+                            // parsing, so "1,000" counts as 1000, and an empty field, or a number
+                            // still being typed such as ".", counts as 0. Example: diff 15, amount
                             // 500, field "1,000" gives -485.
-                            BigDecimal formattedBalance = BigDecimal.valueOf(totalDiff + amount - Double.parseDouble(!AdapterFactory.isEmpty((EditText) input) ? ((EditText) input).getText().toString().replace(",", "") : "0"));
+                            BigDecimal formattedBalance = BigDecimal.valueOf(totalDiff + amount - Double.parseDouble(AdapterFactory.isNumber(((EditText) input).getText()) ? ((EditText) input).getText().toString().replace(",", "") : "0"));
                             if (formattedBalance.signum() == 0) {
                                 formattedBalance = new BigDecimal(BigInteger.ZERO, 0);
                             } else {
@@ -321,7 +320,7 @@ public final class BalanceWatcher implements TextWatcher {
                                 formattedTotalDiff = formattedTotalDiff.stripTrailingZeros();
                             }
 
-                            BigDecimal formattedBalance = BigDecimal.valueOf(totalDiff + amount - Double.parseDouble(!AdapterFactory.isEmpty((EditText) input) ? ((EditText) input).getText().toString().replace(",", "") : "0"));
+                            BigDecimal formattedBalance = BigDecimal.valueOf(totalDiff + amount - Double.parseDouble(AdapterFactory.isNumber(((EditText) input).getText()) ? ((EditText) input).getText().toString().replace(",", "") : "0"));
                             if (formattedBalance.signum() == 0) {
                                 formattedBalance = new BigDecimal(BigInteger.ZERO, 0);
                             } else {
@@ -337,9 +336,7 @@ public final class BalanceWatcher implements TextWatcher {
                         totalView.setText("0");
 
                         // With no matching name, the balance is amount minus the typed number.
-                        // Here emptiness is tested with String.isEmpty rather than
-                        // AdapterFactory.isEmptyField.
-                        BigDecimal formattedBalance = BigDecimal.valueOf(amount - Double.parseDouble(!(((EditText) input).getText().toString().isEmpty()) ? ((EditText)input).getText().toString().replace(",", "") : "0"));
+                        BigDecimal formattedBalance = BigDecimal.valueOf(amount - Double.parseDouble(AdapterFactory.isNumber(((EditText) input).getText()) ? ((EditText)input).getText().toString().replace(",", "") : "0"));
                         if (formattedBalance.signum() == 0) {
                             formattedBalance = new BigDecimal(BigInteger.ZERO, 0);
                         } else {

@@ -136,8 +136,8 @@ public final class CalcButtonListener implements View.OnClickListener {
         case 4: {
             String digitsOnly = TextChangeWatcher.removeSeparators(input.getText().toString());
             // This tests the raw text, so a second point is refused even when the entry has
-            // separators in it.
-            if (input.getText().toString().contains(".")) {
+            // separators in it. Right after equals the point starts a new entry instead.
+            if (input.getText().toString().contains(".") && (String) calc.pendingAction != "=") {
                 Toast.makeText((Context) calc.context, "only one point", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -344,6 +344,10 @@ public final class CalcButtonListener implements View.OnClickListener {
             // Marks the result as just computed. The next digit or point key moves it into
             // currentValue and starts a new entry.
             calc.pendingAction = "=";
+            // An operator pressed on a fresh calculator left no first operand; it counts as 0.
+            if ((BigDecimal) calc.currentValue == null) {
+                calc.currentValue = new BigDecimal(BigInteger.ZERO, 0);
+            }
             if ((String) calc.currentOperator != null && ((String) calc.currentOperator).equals("+")) {
                 BigDecimal sum = new BigDecimal(((BigDecimal) calc.currentValue).toString())
                         .add(new BigDecimal(digitsOnly));
@@ -397,8 +401,10 @@ public final class CalcButtonListener implements View.OnClickListener {
                     // Places the cursor after the result text.
                     input.setSelection(input.getText().length());
                 } catch (Exception ex) {
-                    // On a zero divisor the operator, operand and entry are all kept, so the user
-                    // can correct the divisor and press equals again.
+                    // On a zero divisor the operator, operand and entry are all kept, and the
+                    // result mark is dropped, so the user can correct the divisor and press equals
+                    // again.
+                    calc.pendingAction = null;
                     Toast.makeText((Context) calc.context, "Cannot divide by zero", Toast.LENGTH_SHORT).show();
                 }
             }

@@ -127,20 +127,15 @@ public final class DatabaseActionClickListener implements android.view.View.OnCl
                         .toString();
                 // Whether the copy succeeds or fails, the dialog in control is dismissed after
                 // this block.
-                try {
+                try (java.io.FileInputStream fis = new FileInputStream(new File(originalFile));
+                     java.io.OutputStream output = new FileOutputStream(targetFolder)) {
 
-                    File dbFile = new File(originalFile);
-                    java.io.FileInputStream fis = new FileInputStream(dbFile);
-                    String outFileName = targetFolder;
-                    java.io.OutputStream output = new FileOutputStream(outFileName);
                     byte[] buffer=new byte[1024];
                     int length;
                     while((length=fis.read(buffer)) > 0) {
                         output.write(buffer, 0, length);
                     }
                     output.flush();
-                    output.close();
-                    fis.close();
 
                     Toast.makeText(context, "Backup Completed", Toast.LENGTH_SHORT).show();
 

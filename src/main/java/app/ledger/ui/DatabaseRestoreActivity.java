@@ -44,8 +44,7 @@ public final class DatabaseRestoreActivity extends AppCompatActivity {
                 if ("application/octet-stream".equals(getContentResolver().getType(uri))) {
                     restoreDatabase(inputStream);
                 } else {
-                    Toast.makeText(settings,
-                            "Utils.showSnackbar(findViewById(android.R.id.content), getString(R.string.restore_failed), 1);",
+                    Toast.makeText(settings, settings.getString(R.string.restore_failed),
                             Toast.LENGTH_SHORT).show();
                 }
                 // openInputStream can return null, so the close is guarded.
@@ -81,6 +80,7 @@ public final class DatabaseRestoreActivity extends AppCompatActivity {
             } catch(IOException ex) {
                 Log.d("LOGGER", "ex for is of restore: " + ex);
                 ex.printStackTrace();
+                Toast.makeText(settings, settings.getString(R.string.restore_failed), Toast.LENGTH_SHORT).show();
             }
         } else {
             Log.d("LOGGER", "Restore - file does not exists");

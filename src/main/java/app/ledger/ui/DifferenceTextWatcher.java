@@ -4,6 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
+import app.concurrent.AdapterFactory;
+
 import java.math.BigDecimal;
 import java.math.BigInteger;
 
@@ -35,8 +37,9 @@ public final class DifferenceTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        // Empty input counts as 0. Commas are removed so formatted numbers parse.
-        double currentBalance = (!editable.toString().isEmpty()) ? Double.parseDouble(editable.toString().replace(",", "")) : 0;
+        // Empty input, or a number still being typed such as ".", counts as 0. Commas are removed
+        // so formatted numbers parse.
+        double currentBalance = AdapterFactory.isNumber(editable) ? Double.parseDouble(editable.toString().replace(",", "")) : 0;
         // totalView must hold parseable text once commas are removed, or parseDouble throws
         // NumberFormatException.
         double totalBalance = Double.parseDouble(totalView.getText().toString().replace(",", ""));

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import app.bills.Bill;
+import app.concurrent.AdapterFactory;
 import app.category.ui.CategoryItem;
 import com.jalvitia.caculator.MainActivity;
 import com.jalvitia.caculator.bills_list.BillsMainActivity;
@@ -143,14 +144,13 @@ public final class NameInputClickListener implements View.OnClickListener {
 
                 break;
             default:
-                if (nameField.getText().toString().trim().isEmpty()) {
+                if (!AdapterFactory.isNumber(nameField.getText())) {
                     Toast.makeText(calculator.context, "Enter A Value", Toast.LENGTH_SHORT).show();
                 } else {
 
                     calculator.title = nameField.getText().toString().trim();
-                    // Commas are removed before parsing, so "1,250.75" becomes 1250.75. Text
-                    // parseDouble cannot read, such as "abc", throws NumberFormatException, which
-                    // is not caught here.
+                    // Commas are removed before parsing, so "1,250.75" becomes 1250.75. Text that
+                    // is no number, such as ".", got the toast above.
                     calculator.title = calculator.title.replace(",", "");
                     double amount = Double.parseDouble(calculator.title);
                     Date date = calculator.endDate;

@@ -34,17 +34,14 @@ public final class PrinterObserver implements Observer {
     public void copyImageToCache(String imgPath) {
         String localPath = printer.getCacheDir().getAbsolutePath();
         File file = new File(localPath, "my_file.jpg");
-        try {
-            FileInputStream in = new FileInputStream(imgPath);
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileInputStream in = new FileInputStream(imgPath);
+             FileOutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[1024];
             int read;
             // read returns -1 at end of stream, which ends the loop.
             while ((read = in.read(buffer)) != -1) {
                 out.write(buffer, 0, read);
             }
-            in.close();
-            out.close();
         } catch (Exception e) {
             Log.e("Exception", e.getMessage());
         }

@@ -4,6 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
+import app.concurrent.AdapterFactory;
+
 import java.math.BigDecimal;
 import java.math.BigInteger;
 
@@ -36,10 +38,10 @@ public final class RemainderWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Commas are stripped from the two views but not from the edited text, so typing "1,000"
-        // here makes parseDouble throw. Empty edited text counts as 0; an empty view throws.
+        // Commas are stripped from the two views and from the edited text. Empty edited text, or a
+        // number still being typed such as ".", counts as 0; an empty view throws.
         // Example: "1,200" + "300" − "500" = 1000.
-        BigDecimal formatted = BigDecimal.valueOf(Double.parseDouble(firstView.getText().toString().replace(",", "")) + Double.parseDouble(secondView.getText().toString().replace(",", "")) - ((!s.toString().isEmpty()) ? Double.parseDouble(s.toString()) : 0));
+        BigDecimal formatted = BigDecimal.valueOf(Double.parseDouble(firstView.getText().toString().replace(",", "")) + Double.parseDouble(secondView.getText().toString().replace(",", "")) - (AdapterFactory.isNumber(s) ? Double.parseDouble(s.toString().replace(",", "")) : 0));
         if (formatted.signum() == 0) {
             formatted = new BigDecimal(BigInteger.ZERO, 0);
         } else {

@@ -86,12 +86,11 @@ public final class SaveClickListener implements android.view.View.OnClickListene
                 }
                 // Checks run in the order name, customer, value. The first failure shows a toast
                 // and nothing is saved.
-                if (AdapterFactory.isEmpty(valueField)) {
+                if (!AdapterFactory.isNumber(valueField.getText())) {
                     Toast.makeText(host.context, "Enter A Value", 0).show();
                     return;
                 }
-                // The value is trimmed and its commas removed. Non-numeric text throws
-                // NumberFormatException.
+                // The value is trimmed and its commas removed.
                 double value = Double.parseDouble(valueField.getText().toString().trim().replace(",", ""));
 
                 ResultHandler resultHandler = host.resultHandler;
@@ -127,8 +126,8 @@ public final class SaveClickListener implements android.view.View.OnClickListene
                 return;
             }
             default: {
-                // Both fields are required. In this mode nameField holds the rate.
-                if (!AdapterFactory.isEmpty(valueField) && !AdapterFactory.isEmpty(nameField)) {
+                // Both fields must hold numbers. In this mode nameField holds the rate.
+                if (AdapterFactory.isNumber(valueField.getText()) && AdapterFactory.isNumber(nameField.getText())) {
                     String valueString = valueField.getText().toString().trim();
                     String rateString = nameField.getText().toString().trim();
                     valueString = valueString.replaceAll(",", "");

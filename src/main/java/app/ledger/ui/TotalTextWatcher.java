@@ -4,6 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
+import app.concurrent.AdapterFactory;
+
 import java.math.BigDecimal;
 import java.math.BigInteger;
 
@@ -31,14 +33,14 @@ public final class TotalTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         String text_ = editable.toString();
-        // Grouping commas are removed before parsing, so "1,250.5" reads as 1250.5. Any other
-        // non-numeric text makes parseDouble throw NumberFormatException.
+        // Grouping commas are removed before parsing, so "1,250.5" reads as 1250.5, in the shown
+        // amount and in the typed one.
         double print_ = Double.parseDouble(this.amountView.getText().toString().replace(",", ""));
         InputDialogs dialogs_ = this.owner;
-        // An empty field counts as zero. With base 100 and a shown 50, typing 30 gives 120 and
-        // clearing the field gives 150.
-        if (!text_.isEmpty()) {
-            dialogs_.amountValue = Double.parseDouble(text_);
+        // An empty field, or a number still being typed such as ".", counts as zero. With base 100
+        // and a shown 50, typing 30 gives 120 and clearing the field gives 150.
+        if (AdapterFactory.isNumber(text_)) {
+            dialogs_.amountValue = Double.parseDouble(text_.replace(",", ""));
             dialogs_.totalValue = (this.baseAmount + print_) - dialogs_.amountValue;
         } else {
             dialogs_.amountValue = 0.0d;

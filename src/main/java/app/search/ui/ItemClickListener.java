@@ -2,6 +2,8 @@ package app.search.ui;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.history2.BillRecord;
 import app.history2.HistoryAdapter;
 
@@ -24,6 +26,10 @@ public final class ItemClickListener implements View.OnClickListener {
 
 	@Override
     public void onClick(View view) {
+		// A row that is being removed or laid out has no position, and nothing is opened.
+		if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+			return;
+		}
 
 		/* every clickable view of the row opens the clicked record */
 		switch(type){

@@ -80,7 +80,7 @@ public class BillsMainActivityTest {
     @Test
     public void aLongPressSelectsAndBackClearsTheSelection() {
         open();
-        row().performLongClick();
+        assertTrue(row().performLongClick());
         MainActivityTest.settle();
         assertTrue(bills().get(0).selected);
         activity.onBackPressed();

@@ -100,7 +100,7 @@ public class CategoryPageTest {
     public void aSelectedCategoryIsRenamedMovedToTheOtherCaseAndDeleted() {
         open();
         addCategory("Food");
-        grid().getChildAt(1).findViewById(R.id.button).performLongClick();
+        assertTrue(grid().getChildAt(1).findViewById(R.id.button).performLongClick());
         MainActivityTest.settle();
         assertTrue(page.items.get(1).checked);
 

@@ -8,11 +8,13 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bills.CategoryBills;
 import app.category.ui.CategoryItem;
+import app.history2.BillRecord;
 import app.history2.HistoryObserver;
 
 import com.jalvitia.caculator.bills_list.BillsMainActivity;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The accounts of a category, opened from the category screen. */
@@ -78,9 +81,24 @@ public class History2MainActivityTest {
     }
 
     @Test
+    public void anAccountWhosePaymentsCoverItsFractionalLinesShowsZero() {
+        MainActivityTest.addAccountWithBill();
+        BillRecord line = new BillRecord();
+        line.endTime = 1;
+        line.amount = 1;
+        line.rate = 0.7;
+        HistoryDatabase.getInstance(RuntimeEnvironment.getApplication()).categoryDao().childInsertion.insert(line);
+        MainActivityTest.addLegacyPayment(6.7, "Jan 02, 2026", "10:00 AM");
+        activity = Robolectric.buildActivity(History2MainActivity.class).setup().get();
+        MainActivityTest.settle();
+        RecyclerView list = MainActivityTest.laidOut(activity.historyList);
+        assertEquals("0", ((TextView) list.getChildAt(0).findViewById(R.id.gradeValue)).getText().toString());
+    }
+
+    @Test
     public void aSelectedAccountIsRenamedAndThenDeleted() {
         open();
-        row().performLongClick();
+        assertTrue(row().performLongClick());
         MainActivityTest.settle();
         assertTrue(accounts().get(0).category.checked);
 

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.pager.ItemViewHolder;
 import app.pager.PageFragment;
 
 import app.ads.HistoryEntry;
@@ -19,6 +21,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -146,6 +149,29 @@ public class KeypadTest {
         assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
     }
 
+    private ItemViewHolder row(RecyclerView list, int position) {
+        return (ItemViewHolder) list.getChildViewHolder(MainActivityTest.laidOut(list).getChildAt(position));
+    }
+
+    @Test
+    public void aRowWithoutALabelIsListedAndAPointAloneInItsInputsChangesNothing() {
+        HistoryDatabase.getInstance(RuntimeEnvironment.getApplication()).billDao().insertAdapter.insert(new HistoryEntry(2, 3));
+        activity = MainActivityTest.start();
+        PageFragment page = (PageFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = page.recyclerView;
+        assertEquals(View.VISIBLE, row(list, 0).clearButton.getVisibility());
+
+        row(list, 0).amountLabel.performClick();
+        row(list, 0).amountInput.setText(".");
+        row(list, 0).priceLabel.performClick();
+        MainActivityTest.settle();
+        row(list, 0).priceInput.setText(".");
+        row(list, 0).totalLabel.performClick();
+        MainActivityTest.settle();
+        assertEquals(2.0, rows().get(0).numbersA, 0);
+        assertEquals(3.0, rows().get(0).numbersB, 0);
+    }
+
     @Test
     public void thePopupCalculatorAddsAndMultiplies() {
         activity = MainActivityTest.start();
@@ -155,5 +181,19 @@ public class KeypadTest {
             dialog.findViewById(key).performClick();
         }
         assertEquals("30", ((TextView) dialog.findViewById(R.id.calc_input)).getText().toString());
+
+        // An operator on a fresh entry leaves no first operand, which counts as 0.
+        dialog.findViewById(R.id.calc_clear).performClick();
+        for (int key : new int[]{R.id.calc_plus, R.id.calc_6, R.id.calc_equals}) {
+            dialog.findViewById(key).performClick();
+        }
+        assertEquals("6", ((TextView) dialog.findViewById(R.id.calc_input)).getText().toString());
+
+        // A zero divisor keeps the first operand, and the divisor is corrected by typing.
+        dialog.findViewById(R.id.calc_clear).performClick();
+        for (int key : new int[]{R.id.calc_6, R.id.calc_divide, R.id.calc_0, R.id.calc_equals, R.id.calc_2, R.id.calc_equals}) {
+            dialog.findViewById(key).performClick();
+        }
+        assertEquals("3", ((TextView) dialog.findViewById(R.id.calc_input)).getText().toString());
     }
 }

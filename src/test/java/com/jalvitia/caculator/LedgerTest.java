@@ -9,7 +9,9 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +27,7 @@ import com.jalvitia.caculator.storage.MainActivityStorage;
 import com.jalvitia.caculator.thermelprinter.MainThermelPrinter;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -126,11 +129,37 @@ public class LedgerTest {
     }
 
     @Test
+    public void checkoutFiguresCountAPointAloneAsNothingPaid() {
+        MainActivityTest.addAccountWithBill();
+        activity = MainActivityTest.start();
+        enterRow();
+        press(R.id.btnMr);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        type(dialog, 0x7f0901b0, ".");
+        assertEquals("6", ((TextView) dialog.findViewById(0x7f0902a9)).getText().toString());
+        // A new account owes the page; a known one its bill as well.
+        type(dialog, 0x7f0901ae, "Bob");
+        assertEquals("6", ((TextView) dialog.findViewById(0x7f0902a9)).getText().toString());
+        type(dialog, 0x7f0901ae, "Ali");
+        assertEquals("12", ((TextView) dialog.findViewById(0x7f0902a9)).getText().toString());
+    }
+
+    @Test
     public void aPaymentIsStoredAsAPaidBillOfAKnownAccount() {
         MainActivityTest.addAccountWithBill();
         activity = MainActivityTest.start();
         press(R.id.btnMPlusMinus);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        // A point alone in the amount counts as nothing typed, and saving it asks for a value.
+        type(dialog, 0x7f0901af, ".");
+        type(dialog, 0x7f0900ff, "Ali");
+        AutoCompleteTextView account = dialog.findViewById(0x7f0900ff);
+        ListView names = new ListView(activity);
+        names.setAdapter(account.getAdapter());
+        account.getOnItemClickListener().onItemClick(names, null, 0, 0);
+        click(dialog, 0x7f0902dd);
+        assertEquals("Enter A Value", ShadowToast.getTextOfLatestToast());
+        assertEquals("6", ((TextView) dialog.findViewById(0x7f0902a2)).getText().toString());
         type(dialog, 0x7f0900ff, "Bob");
         type(dialog, 0x7f0901af, "5");
         click(dialog, 0x7f0902dd);
@@ -205,6 +234,8 @@ public class LedgerTest {
         grid.getChildAt(0).findViewById(R.id.button).performClick();
         MainActivityTest.settle();
         type(dialog, R.id.selection_category, "Ali");
+        type(dialog, R.id.selection_amount, ".");
+        assertEquals("6", ((TextView) dialog.findViewById(0x7f0904bd)).getText().toString());
         type(dialog, R.id.selection_amount, "1");
         click(dialog, R.id.discount);
 
@@ -271,6 +302,24 @@ public class LedgerTest {
     }
 
     @Test
+    public void legacyPaymentsKeepTheirDayMonthYearDateOrTheirText() throws Exception {
+        MainActivityTest.addAccountWithBill();
+        MainActivityTest.addLegacyPayment(2.0, "15/12/2026", "10:30 \u0645");
+        MainActivityTest.addLegacyPayment(1.0, "last spring", "noon");
+        activity = MainActivityTest.start();
+        assertEquals(3, bills().size());
+        for (Bill bill : bills()) {
+            if (bill.summaryAmount == 2.0) {
+                assertEquals(new SimpleDateFormat("dd/MM/yyyy HH:mm").parse("15/12/2026 22:30"), bill.date);
+            } else if (bill.summaryAmount == 1.0) {
+                assertEquals(new Date(1L), bill.date);
+                assertEquals("last spring", bill.dateLabel);
+                assertEquals("noon", bill.note);
+            }
+        }
+    }
+
+    @Test
     public void aCostLineIsAddedToTheSelectedBillAndNeedsACost() {
         MainActivityTest.addAccountWithBill();
         RecyclerView list = showAliInThePanel();
@@ -280,6 +329,10 @@ public class LedgerTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         type(dialog, R.id.dialog_category, "glue");
         type(dialog, R.id.dialog_date, "2");
+        click(dialog, R.id.submit_button);
+        assertEquals("Enter A cost", ShadowToast.getTextOfLatestToast());
+        type(dialog, R.id.dialog_amount, ".");
+        ShadowToast.reset();
         click(dialog, R.id.submit_button);
         assertEquals("Enter A cost", ShadowToast.getTextOfLatestToast());
         type(dialog, R.id.dialog_amount, "5");
@@ -302,6 +355,11 @@ public class LedgerTest {
         RecyclerView lines = MainActivityTest.laidOut(card.findViewById(R.id.itemsList));
         lines.getChildAt(0).findViewById(R.id.historyAmount).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        String amount = ((TextView) dialog.findViewById(R.id.editAmount)).getText().toString();
+        type(dialog, R.id.editAmount, ".");
+        click(dialog, R.id.saveBtn);
+        assertEquals("Enter A Value", ShadowToast.getTextOfLatestToast());
+        type(dialog, R.id.editAmount, amount);
         type(dialog, R.id.editLabel, "floor tile");
         click(dialog, R.id.saveBtn);
         List<BillRecord> stored = (List<BillRecord>) activity.cashViewModel.childrenLive.getValue();
@@ -336,6 +394,9 @@ public class LedgerTest {
         MainActivityTest.settle();
         press(R.id.delete_item_button);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        type(dialog, 0x7f09014e, ".");
+        click(dialog, 0x7f0902e5);
+        assertEquals("Enter A Value", ShadowToast.getTextOfLatestToast());
         type(dialog, 0x7f09014e, "3.5");
         click(dialog, 0x7f09014d);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();

@@ -51,7 +51,11 @@ public class MainActivityTest {
 
     /** A payment row of bill 1 in the table the app only reads (CashDetailsTable). */
     static void addLegacyPayment() {
-        CashEntity payment = new CashEntity(4.0, "Jan 02, 2026", "10:00 AM");
+        addLegacyPayment(4.0, "Jan 02, 2026", "10:00 AM");
+    }
+
+    static void addLegacyPayment(double cash, String date, String time) {
+        CashEntity payment = new CashEntity(cash, date, time);
         payment.parentId = 1;
         HistoryDatabase.getInstance(RuntimeEnvironment.getApplication()).categoryDao().cashInsertion.insert(payment);
     }

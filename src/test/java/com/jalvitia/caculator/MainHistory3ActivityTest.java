@@ -83,7 +83,8 @@ public class MainHistory3ActivityTest {
     public void aLongPressSelectsALineWithoutOpeningTheEditorAndDeleteRemovesIt() {
         open();
         int dialogs = ShadowAlertDialog.getShownDialogs().size();
-        line(0, R.id.entryRateText).performLongClick();
+        // The long press is consumed, so no click follows it and undoes the selection.
+        assertTrue(line(0, R.id.entryRateText).performLongClick());
         MainActivityTest.settle();
         assertTrue(lines().get(0).selected);
         assertEquals(dialogs, ShadowAlertDialog.getShownDialogs().size());

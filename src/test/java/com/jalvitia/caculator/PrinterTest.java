@@ -82,6 +82,12 @@ public class PrinterTest {
         open();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        // With Bluetooth off a press asks to turn it on and prints nothing.
+        shadowOf(adapter).setEnabled(false);
+        int toasts = ShadowToast.shownToastCount();
+        printer.printButton.performClick();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(printer).getNextStartedActivity().getAction());
+        assertEquals(toasts, ShadowToast.shownToastCount());
         shadowOf(adapter).setEnabled(true);
         BluetoothDevice device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
         shadowOf(device).setName("Receipt printer");

@@ -1,6 +1,7 @@
 package com.jalvitia.caculator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,9 @@ public class SettingsAndStorageTest {
         Intent restart = shadowOf(settings).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue(restart.getBooleanExtra("com.jalvitia.caculator.teststauts", false));
+        // The restarted main screen resets the consent information as it starts.
+        Robolectric.buildActivity(MainActivity.class, restart).setup();
+        MainActivityTest.settle();
     }
 
     @Test
@@ -173,12 +177,37 @@ public class SettingsAndStorageTest {
         Files.copy(settings.getDatabasePath("history_database").toPath(), picked.toPath());
         settings.findViewById(0x7f0900e1).performClick();
         MainActivityTest.settle();
+        restoreFrom(settings, picked);
+        assertEquals("exit 0", settings.statusText.getText().toString());
+        assertTrue(settings.isFinishing());
+        HistoryDatabase.instance = null;
+        assertEquals("Ali", firstAccountName(settings));
+    }
 
+    @Test
+    public void aPickedFileThatCannotBeCopiedRestoresNothing() throws Exception {
+        MainActivityTest.addAccountWithBill();
+        main = MainActivityTest.start();
+        MainActivitySettings settings = open(R.id.num1, MainActivitySettings.class);
+        // An earlier restore left a copy under the same name; the picked file itself is gone.
+        File earlierCopy = new File(settings.getFilesDir(), "copyTest/saved.db");
+        earlierCopy.getParentFile().mkdirs();
+        Files.write(earlierCopy.toPath(), new byte[]{1, 2, 3});
+        restoreFrom(settings, new File(settings.getCacheDir(), "saved.db"));
+        assertFalse(settings.isFinishing());
+        assertEquals("Ali", firstAccountName(settings));
+    }
+
+    /** Picks the file for a restore; the restore ends the process with System.exit(0), which the host's JVM must outlive. */
+    private static void restoreFrom(MainActivitySettings settings, File picked) throws Exception {
+        // FileProvider keeps the roots it read for the process; each test has a folder of its own.
+        java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map) roots.get(null)).clear();
         settings.findViewById(0x7f0902b0).performClick();
         Intent pick = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         Intent result = new Intent().setData(FileProvider.getUriForFile(settings, "com.jalvitia.caculator.history3.provider", picked));
-        // The restore ends the process with System.exit(0); the host's JVM must outlive it.
         SecurityManager host = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
             @Override
@@ -195,12 +224,12 @@ public class SettingsAndStorageTest {
         } finally {
             System.setSecurityManager(host);
         }
-        assertEquals("exit 0", settings.statusText.getText().toString());
-        assertTrue(settings.isFinishing());
-        HistoryDatabase.instance = null;
+    }
+
+    private static String firstAccountName(MainActivitySettings settings) {
         try (Cursor cursor = HistoryDatabase.getInstance(settings).getOpenHelper().getReadableDatabase().query("SELECT name_item FROM parentTable")) {
             cursor.moveToFirst();
-            assertEquals("Ali", cursor.getString(0));
+            return cursor.getString(0);
         }
     }
 

@@ -108,6 +108,7 @@ public class MainActivitySettings extends AppCompatActivity {
                 fileName = new File(fileName).getName();
             }
             fileSize = Long.toString(returnCursor.getLong(sizeIndex));
+            returnCursor.close();
 
             // Create a directory copyTest to copy the attached file. Check if the directory exists before creating..
             File getDirMain = new File(this.getFilesDir() + "/copyTest");
@@ -116,9 +117,8 @@ public class MainActivitySettings extends AppCompatActivity {
             }
             // File Copy logic
             File mybackupfile = new File(this.getFilesDir() + "/copyTest/" + fileName);
-            try {
-                InputStream iStream = getContentResolver().openInputStream(uri);
-                FileOutputStream foStream = new FileOutputStream(mybackupfile);
+            try (InputStream iStream = getContentResolver().openInputStream(uri);
+                 FileOutputStream foStream = new FileOutputStream(mybackupfile)) {
                 // Copy in 1 KB chunks; read returns -1 only at end of stream, and each write uses
                 // the count actually read.
                 byte[] buf = new byte[1024]; //in bytes of 1kb
@@ -126,12 +126,13 @@ public class MainActivitySettings extends AppCompatActivity {
                 while ((read = iStream.read(buf)) != -1) {
                     foStream.write(buf, 0, read);
                 }
-                iStream.close();
-                foStream.close();
             } catch (Exception e) {
-                // A failed copy is only logged; the restore below runs whether or not the copy
-                // finished.
+                // A failed copy is shown and ends here, so the database is never replaced by a
+                // missing or partial file.
                 Log.e("Exception", e.getMessage());
+                Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                statusText.setText(e.getMessage());
+                return;
             }
             try {
                 restoreDatabase(mybackupfile.getPath(),
@@ -257,16 +258,11 @@ public class MainActivitySettings extends AppCompatActivity {
         database.close();
         String outFileName =parentContext.getDatabasePath("history_database").toString();
 
-        OutputStream outputStream;
-        InputStream inputStream;
         byte[] buffer = new byte[1024];
         int length;
 
-        try {
-            File file = new File(databaseInput);
-
-            inputStream = new FileInputStream(file);
-            outputStream = new FileOutputStream(outFileName);
+        try (InputStream inputStream = new FileInputStream(new File(databaseInput));
+             OutputStream outputStream = new FileOutputStream(outFileName)) {
 
             // With a non-empty buffer read never returns 0, so the loop ends only at end of file.
             while ((length = inputStream.read(buffer)) > 0) {

@@ -160,8 +160,8 @@ public class MainThermelPrinter extends AppCompatActivity {
                 }
             }
 
-            // startActivity does not wait for the user's answer. If the adapter is still off here,
-            // the else branch runs, the same as when already connected.
+            // startActivity does not wait for the user's answer. If the adapter is still off here
+            // and no printer is connected, nothing more happens until the next press.
             if (activity.bluetoothAdapter.isEnabled() && !activity.isConnected) { // If Bluetooth is enabled and not connected, list paired devices to pick one
                 // Get list of paired devices
                 Set<BluetoothDevice> pairedDevices = activity.bluetoothAdapter.getBondedDevices();
@@ -188,7 +188,7 @@ public class MainThermelPrinter extends AppCompatActivity {
                 builder.setItems(namesArray, listener);
                 builder.setNegativeButton("Cancel", null);
                 builder.create().show();
-            } else {
+            } else if (activity.isConnected) {
                 // Otherwise print the receipt directly
                 try {
                     activity.printReceipt(activity, true);
@@ -605,6 +605,7 @@ public class MainThermelPrinter extends AppCompatActivity {
             // Quality 100 is the highest JPEG setting. This full-size file is what gets shared,
             // not the scaled bitmap.
             bitmap.compress(format, 100, out);
+            out.close();
 
             int NEW_WIDTH = widthPage;
             int photoWidth = bitmap.getWidth();
@@ -678,6 +679,13 @@ public class MainThermelPrinter extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed connect releases the socket and its streams and says so.
+            try {
+                socket.close();
+            } catch (Exception closeError) {
+                closeError.printStackTrace();
+            }
+            Toast.makeText(this, "Unable to connect to the printer", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -707,7 +715,7 @@ public class MainThermelPrinter extends AppCompatActivity {
         Uri uri1 = FileProvider.getUriForFile(this, "com.jalvitia.caculator.history3.provider", file2);
 
         Intent intent_ = new Intent(android.content.Intent.ACTION_SEND);
-        intent_.setType("application/jpg");
+        intent_.setType("image/jpeg");
         intent_.putExtra(android.content.Intent.EXTRA_STREAM, uri1);
         startActivity(intent_);
     }
