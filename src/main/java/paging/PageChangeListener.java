@@ -21,7 +21,7 @@ public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
 
     @Override
     public void onPageSelected(int position) {
-        activity.currentGroupId = position;
+        activity.currentPage = position;
         new ResultHandler(activity, 1).onChanged(activity.pageEntries);
     }
 }

@@ -20,6 +20,6 @@ public final class EntryUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        activity.balanceViewModel.saveEntry(entry);
+        activity.entriesViewModel.saveEntry(entry);
     }
 }

@@ -237,13 +237,13 @@ public final class AdsConsentHelper implements Observer, FormLoadedListener, Inf
                 activity.groupedTransactions = (List<CategoryBills>) o;
                 // Both typed lists are rebuilt from scratch on every emission. Accounts with a
                 // null name are queued for deletion and never enter either list.
-                activity.categoryEntries.clear();
-                activity.subcategoryEntries.clear();
+                activity.incomeAccounts.clear();
+                activity.expenseAccounts.clear();
                 for (int i = 0; i < activity.groupedTransactions.size(); i++) {
                     // Any account type other than 1 goes to the type-two list.
                     if (activity.groupedTransactions.get(i).category.billCase == 1) {
                         if (activity.groupedTransactions.get(i).category.name != null) {
-                            activity.categoryEntries.add(activity.groupedTransactions.get(i));
+                            activity.incomeAccounts.add(activity.groupedTransactions.get(i));
                         } else {
                             // Because of this filter, account.name is non-null in every entry of
                             // the typed lists, which the equals calls further down rely on.
@@ -251,7 +251,7 @@ public final class AdsConsentHelper implements Observer, FormLoadedListener, Inf
                         }
                     } else {
                         if (activity.groupedTransactions.get(i).category.name != null) {
-                            activity.subcategoryEntries.add(activity.groupedTransactions.get(i));
+                            activity.expenseAccounts.add(activity.groupedTransactions.get(i));
                         } else {
                             activity.cashViewModel.deleteItem(activity.groupedTransactions.get(i).category);
                         }
@@ -297,34 +297,34 @@ public final class AdsConsentHelper implements Observer, FormLoadedListener, Inf
                     double receive = 0;
                     // CurrentType decides which button is checked; the other button is always
                     // unchecked, so exactly one stays checked.
-                    if (activity.selectedAccountId == 1) {
+                    if (activity.selectedBillCase == 1) {
                         activity.incomeCheckBox.setChecked(true);
                         activity.expenseCheckBox.setChecked(false);
                         List<String> arrayList = new ArrayList<>();
                         arrayList.clear();
                         // Account names offered for input are limited to the current category.
-                        for (int i = 0; i < activity.categoryEntries.size(); i++) {
-                            if (activity.categoryEntries.get(i).category.iconNumber == activity.selectedCategoryId) {
-                                arrayList.add(activity.categoryEntries.get(i).category.name);
+                        for (int i = 0; i < activity.incomeAccounts.size(); i++) {
+                            if (activity.incomeAccounts.get(i).category.iconNumber == activity.selectedCategoryId) {
+                                arrayList.add(activity.incomeAccounts.get(i).category.name);
                             }
                         }
                         ItemAdapter adapter = AdapterFactory.create(activity, arrayList, android.R.layout.simple_spinner_dropdown_item);
                         activity.accountAutoComplete.setAdapter(adapter);
-                        for (int i = 0; i < activity.categoryEntries.size(); i++) {
+                        for (int i = 0; i < activity.incomeAccounts.size(); i++) {
                             // An account matches only on both name and category. If several match,
                             // their sums accumulate and the last setBills call wins. A null
                             // currentAccountName matches nothing and leaves all totals at 0.
-                            if (activity.categoryEntries.get(i).category.name.equals(activity.selectedName) && activity.categoryEntries.get(i).category.iconNumber == activity.selectedCategoryId) {
-                                activity.transactionAdapter.setRecords(activity.categoryEntries.get(i).bills);
+                            if (activity.incomeAccounts.get(i).category.name.equals(activity.selectedName) && activity.incomeAccounts.get(i).category.iconNumber == activity.selectedCategoryId) {
+                                activity.transactionAdapter.setRecords(activity.incomeAccounts.get(i).bills);
                                 activity.transactionAdapter.setDisplayMode(1);
-                                for (int y = 0; y < activity.categoryEntries.get(i).bills.size(); y++) {
+                                for (int y = 0; y < activity.incomeAccounts.get(i).bills.size(); y++) {
                                     // Need sums the bill amounts. Receive sums price × quantity of
                                     // the records whose invoiceId equals the bill's. Example:
                                     // bills of 50 and 30 give need 80. Records 2 × 15 and 1 × 40
                                     // give receive 70, so the balance is -10.
-                                    need = need + activity.categoryEntries.get(i).bills.get(y).summaryAmount;
+                                    need = need + activity.incomeAccounts.get(i).bills.get(y).summaryAmount;
                                     for (BillRecord billRecord : activity.historyList) {
-                                        if (billRecord.endTime == activity.categoryEntries.get(i).bills.get(y).billId) {
+                                        if (billRecord.endTime == activity.incomeAccounts.get(i).bills.get(y).billId) {
                                             receive = receive + (billRecord.rate * billRecord.amount);
                                         }
                                     }
@@ -336,21 +336,21 @@ public final class AdsConsentHelper implements Observer, FormLoadedListener, Inf
                         activity.expenseCheckBox.setChecked(true);
                         List<String> arrayList = new ArrayList<>();
                         arrayList.clear();
-                        for (int i = 0; i < activity.subcategoryEntries.size(); i++) {
-                            if (activity.subcategoryEntries.get(i).category.iconNumber == activity.selectedCategoryId) {
-                                arrayList.add(activity.subcategoryEntries.get(i).category.name);
+                        for (int i = 0; i < activity.expenseAccounts.size(); i++) {
+                            if (activity.expenseAccounts.get(i).category.iconNumber == activity.selectedCategoryId) {
+                                arrayList.add(activity.expenseAccounts.get(i).category.name);
                             }
                         }
                         ItemAdapter adapter = AdapterFactory.create(activity, arrayList, android.R.layout.simple_spinner_dropdown_item);
                         activity.accountAutoComplete.setAdapter(adapter);
-                        for (int i = 0; i < activity.subcategoryEntries.size(); i++) {
-                            if (activity.subcategoryEntries.get(i).category.name.equals(activity.selectedName) && activity.subcategoryEntries.get(i).category.iconNumber == activity.selectedCategoryId) {
-                                activity.transactionAdapter.setRecords(activity.subcategoryEntries.get(i).bills);
+                        for (int i = 0; i < activity.expenseAccounts.size(); i++) {
+                            if (activity.expenseAccounts.get(i).category.name.equals(activity.selectedName) && activity.expenseAccounts.get(i).category.iconNumber == activity.selectedCategoryId) {
+                                activity.transactionAdapter.setRecords(activity.expenseAccounts.get(i).bills);
                                 activity.transactionAdapter.setDisplayMode(2);
-                                for (int y = 0; y < activity.subcategoryEntries.get(i).bills.size(); y++) {
-                                    need = need + activity.subcategoryEntries.get(i).bills.get(y).summaryAmount;
+                                for (int y = 0; y < activity.expenseAccounts.get(i).bills.size(); y++) {
+                                    need = need + activity.expenseAccounts.get(i).bills.get(y).summaryAmount;
                                     for (BillRecord billRecord : activity.historyList) {
-                                        if (billRecord.endTime == activity.subcategoryEntries.get(i).bills.get(y).billId) {
+                                        if (billRecord.endTime == activity.expenseAccounts.get(i).bills.get(y).billId) {
                                             receive = receive + (billRecord.rate * billRecord.amount);
                                         }
                                     }
@@ -386,7 +386,7 @@ public final class AdsConsentHelper implements Observer, FormLoadedListener, Inf
                     // The three views always receive the normalised values, never the raw doubles.
                     activity.incomeTotalText.setText(activity.formatNumber(receiveBigDecimal));
                     activity.expenseTotalText.setText(activity.formatNumber(needBigDecimal));
-                    activity.emptyText.setText(activity.formatNumber(balanceBigDecimal));
+                    activity.balanceTotalText.setText(activity.formatNumber(balanceBigDecimal));
                 }
                 // HistoryDeleted is set by the default branch when it removes empty history, so
                 // this refresh runs on the next category-bills emission.
@@ -405,21 +405,21 @@ public final class AdsConsentHelper implements Observer, FormLoadedListener, Inf
                         activity.expenseCheckBox.setChecked(false);
                         List<String> arrayList = new ArrayList<>();
                         arrayList.clear();
-                        for (int i = 0; i < activity.categoryEntries.size(); i++) {
-                            if (activity.categoryEntries.get(i).category.iconNumber == activity.selectedCategoryId) {
-                                arrayList.add(activity.categoryEntries.get(i).category.name);
+                        for (int i = 0; i < activity.incomeAccounts.size(); i++) {
+                            if (activity.incomeAccounts.get(i).category.iconNumber == activity.selectedCategoryId) {
+                                arrayList.add(activity.incomeAccounts.get(i).category.name);
                             }
                         }
                         ItemAdapter adapter = AdapterFactory.create(activity, arrayList, android.R.layout.simple_spinner_dropdown_item);
                         activity.accountAutoComplete.setAdapter(adapter);
-                        for (int i = 0; i < activity.categoryEntries.size(); i++) {
-                            if (activity.categoryEntries.get(i).category.name.equals(activity.selectedName) && activity.categoryEntries.get(i).category.iconNumber == activity.selectedCategoryId) {
-                                activity.transactionAdapter.setRecords(activity.categoryEntries.get(i).bills);
+                        for (int i = 0; i < activity.incomeAccounts.size(); i++) {
+                            if (activity.incomeAccounts.get(i).category.name.equals(activity.selectedName) && activity.incomeAccounts.get(i).category.iconNumber == activity.selectedCategoryId) {
+                                activity.transactionAdapter.setRecords(activity.incomeAccounts.get(i).bills);
                                 activity.transactionAdapter.setDisplayMode(1);
-                                for (int y = 0; y < activity.categoryEntries.get(i).bills.size(); y++) {
-                                    need = need + activity.categoryEntries.get(i).bills.get(y).summaryAmount;
+                                for (int y = 0; y < activity.incomeAccounts.get(i).bills.size(); y++) {
+                                    need = need + activity.incomeAccounts.get(i).bills.get(y).summaryAmount;
                                     for (BillRecord billRecord : activity.historyList) {
-                                        if (billRecord.endTime == activity.categoryEntries.get(i).bills.get(y).billId) {
+                                        if (billRecord.endTime == activity.incomeAccounts.get(i).bills.get(y).billId) {
                                             receive = receive + (billRecord.rate * billRecord.amount);
                                         }
                                     }
@@ -432,21 +432,21 @@ public final class AdsConsentHelper implements Observer, FormLoadedListener, Inf
                         activity.expenseCheckBox.setChecked(true);
                         List<String> arrayList = new ArrayList<>();
                         arrayList.clear();
-                        for (int i = 0; i < activity.subcategoryEntries.size(); i++) {
-                            if (activity.subcategoryEntries.get(i).category.iconNumber == activity.selectedCategoryId) {
-                                arrayList.add(activity.subcategoryEntries.get(i).category.name);
+                        for (int i = 0; i < activity.expenseAccounts.size(); i++) {
+                            if (activity.expenseAccounts.get(i).category.iconNumber == activity.selectedCategoryId) {
+                                arrayList.add(activity.expenseAccounts.get(i).category.name);
                             }
                         }
                         ItemAdapter adapter = AdapterFactory.create(activity, arrayList, android.R.layout.simple_spinner_dropdown_item);
                         activity.accountAutoComplete.setAdapter(adapter);
-                        for (int i = 0; i < activity.subcategoryEntries.size(); i++) {
-                            if (activity.subcategoryEntries.get(i).category.name.equals(activity.selectedName) && activity.subcategoryEntries.get(i).category.iconNumber == activity.selectedCategoryId) {
-                                activity.transactionAdapter.setRecords(activity.subcategoryEntries.get(i).bills);
+                        for (int i = 0; i < activity.expenseAccounts.size(); i++) {
+                            if (activity.expenseAccounts.get(i).category.name.equals(activity.selectedName) && activity.expenseAccounts.get(i).category.iconNumber == activity.selectedCategoryId) {
+                                activity.transactionAdapter.setRecords(activity.expenseAccounts.get(i).bills);
                                 activity.transactionAdapter.setDisplayMode(2);
-                                for (int y = 0; y < activity.subcategoryEntries.get(i).bills.size(); y++) {
-                                    need = need + activity.subcategoryEntries.get(i).bills.get(y).summaryAmount;
+                                for (int y = 0; y < activity.expenseAccounts.get(i).bills.size(); y++) {
+                                    need = need + activity.expenseAccounts.get(i).bills.get(y).summaryAmount;
                                     for (BillRecord billRecord : activity.historyList) {
-                                        if (billRecord.endTime == activity.subcategoryEntries.get(i).bills.get(y).billId) {
+                                        if (billRecord.endTime == activity.expenseAccounts.get(i).bills.get(y).billId) {
                                             receive = receive + (billRecord.rate * billRecord.amount);
                                         }
                                     }
@@ -476,7 +476,7 @@ public final class AdsConsentHelper implements Observer, FormLoadedListener, Inf
                     }
                     activity.incomeTotalText.setText(activity.formatNumber(receiveBigDecimal));
                     activity.expenseTotalText.setText(activity.formatNumber(needBigDecimal));
-                    activity.emptyText.setText(activity.formatNumber(balanceBigDecimal));
+                    activity.balanceTotalText.setText(activity.formatNumber(balanceBigDecimal));
 
 
                 }
@@ -487,9 +487,9 @@ public final class AdsConsentHelper implements Observer, FormLoadedListener, Inf
                     if (activity.incomeCheckBox.isChecked()) {
                         List<String> arrayList = new ArrayList<>();
                         arrayList.clear();
-                        for (int i = 0; i < activity.categoryEntries.size(); i++) {
-                            if (activity.categoryEntries.get(i).category.iconNumber == activity.selectedCategoryId) {
-                                arrayList.add(activity.categoryEntries.get(i).category.name);
+                        for (int i = 0; i < activity.incomeAccounts.size(); i++) {
+                            if (activity.incomeAccounts.get(i).category.iconNumber == activity.selectedCategoryId) {
+                                arrayList.add(activity.incomeAccounts.get(i).category.name);
                             }
                         }
                         ItemAdapter adapter = AdapterFactory.create(activity, arrayList, android.R.layout.simple_spinner_dropdown_item);
@@ -497,9 +497,9 @@ public final class AdsConsentHelper implements Observer, FormLoadedListener, Inf
                     } else {
                         List<String> arrayList = new ArrayList<>();
                         arrayList.clear();
-                        for (int i = 0; i < activity.subcategoryEntries.size(); i++) {
-                            if (activity.subcategoryEntries.get(i).category.iconNumber == activity.selectedCategoryId) {
-                                arrayList.add(activity.subcategoryEntries.get(i).category.name);
+                        for (int i = 0; i < activity.expenseAccounts.size(); i++) {
+                            if (activity.expenseAccounts.get(i).category.iconNumber == activity.selectedCategoryId) {
+                                arrayList.add(activity.expenseAccounts.get(i).category.name);
                             }
                         }
                         ItemAdapter adapter = AdapterFactory.create(activity, arrayList, android.R.layout.simple_spinner_dropdown_item);
@@ -507,7 +507,7 @@ public final class AdsConsentHelper implements Observer, FormLoadedListener, Inf
                     }
                     activity.incomeTotalText.setText("0");
                     activity.expenseTotalText.setText("0");
-                    activity.emptyText.setText("0");
+                    activity.balanceTotalText.setText("0");
                     // A null text clears the account field, so no account stays selected after the
                     // reset.
                     activity.accountAutoComplete.setText(null);
@@ -516,8 +516,8 @@ public final class AdsConsentHelper implements Observer, FormLoadedListener, Inf
                 // This block runs after the resetView check above, so a resetView it sets takes
                 // effect only on a later emission, such as the one caused by its own deletions.
                 // ResetView is set only when at least one account has no bills.
-                if (activity.isCalculating) {
-                    activity.isCalculating = false;
+                if (activity.billsDeleted) {
+                    activity.billsDeleted = false;
                     for (int i = 0; i < activity.groupedTransactions.size(); i++) {
                         if (activity.groupedTransactions.get(i).bills.size() == 0) {
                             activity.resetView = true;
@@ -541,7 +541,7 @@ public final class AdsConsentHelper implements Observer, FormLoadedListener, Inf
                             billRecord.label = lineItem.details;
                             billRecord.rate = lineItem.numbersB;
                             billRecord.amount = lineItem.numbersA;
-                            billRecord.sequence = activity.selectedAccountId;
+                            billRecord.sequence = activity.selectedBillCase;
                             activity.cashViewModel.insertChild(billRecord);
                         }
                         // A pendingAmount of 0 inserts no bill and leaves billAdded false, so no
@@ -607,20 +607,20 @@ public final class AdsConsentHelper implements Observer, FormLoadedListener, Inf
                 }
                 // Every category whose type is not 1 goes to the type-two list. Both lists are rebuilt
                 // from each emission.
-                activity.categoryList.clear();
-                activity.subcategoryList.clear();
+                activity.incomeCategories.clear();
+                activity.expenseCategories.clear();
                 for (CategoryItem item : categories) {
                     if (item.billCase == 1) {
-                        activity.categoryList.add(item);
+                        activity.incomeCategories.add(item);
                     } else {
-                        activity.subcategoryList.add(item);
+                        activity.expenseCategories.add(item);
                     }
                 }
                 // The category spinner shows the list that matches the checked button.
                 if (activity.incomeCheckBox.isChecked()) {
                     List<String> arrayList = new ArrayList<>();
                     arrayList.clear();
-                    for (CategoryItem item : activity.categoryList) {
+                    for (CategoryItem item : activity.incomeCategories) {
                         arrayList.add(item.title);
                     }
                     ItemAdapter adapter = AdapterFactory.create(activity, arrayList, android.R.layout.simple_spinner_dropdown_item);
@@ -628,7 +628,7 @@ public final class AdsConsentHelper implements Observer, FormLoadedListener, Inf
                 } else {
                     List<String> arrayList = new ArrayList<>();
                     arrayList.clear();
-                    for (CategoryItem item : activity.subcategoryList) {
+                    for (CategoryItem item : activity.expenseCategories) {
                         arrayList.add(item.title);
                     }
                     ItemAdapter adapter = AdapterFactory.create(activity, arrayList, android.R.layout.simple_spinner_dropdown_item);
@@ -638,8 +638,8 @@ public final class AdsConsentHelper implements Observer, FormLoadedListener, Inf
             default:
                 // Both kind 11 and any other unlisted kind arrive here.
                 List<HistoryState> historyEntities = (List<HistoryState>) o;
-                if (activity.isMuted) {
-                    activity.isMuted = false;
+                if (activity.deleteEmptyBills) {
+                    activity.deleteEmptyBills = false;
                     for (int i = 0; i < historyEntities.size(); i++) {
                         // Only histories that are unsaved and have no entries are deleted. Each
                         // deletion sets historyDeleted for the category-bills branch.
@@ -651,40 +651,40 @@ public final class AdsConsentHelper implements Observer, FormLoadedListener, Inf
                 }
                 // Restoring picks the type from typeOneSelected rather than from the current
                 // button state, then sets the buttons to match.
-                if (activity.isLocked) {
+                if (activity.paymentSaved) {
                     activity.accountAutoComplete.setText(activity.selectedName);
                     activity.accountAutoComplete.dismissDropDown();
-                    activity.isLocked = false;
+                    activity.paymentSaved = false;
                     double need = 0;
                     double receive = 0;
-                    if (activity.isProcessing) {
+                    if (activity.paymentIsIncome) {
                         activity.incomeCheckBox.setChecked(true);
                         activity.expenseCheckBox.setChecked(false);
                         List<String> arrayList = new ArrayList<>();
-                        for (CategoryItem categoryItem : activity.categoryList) {
+                        for (CategoryItem categoryItem : activity.incomeCategories) {
                             arrayList.add(categoryItem.title);
                         }
                         ItemAdapter adapter = AdapterFactory.create(activity, arrayList, android.R.layout.simple_spinner_dropdown_item);
                         activity.categorySpinner.setAdapter(adapter);
                         // SelectedCategoryPosition indexes the category list just built for the
                         // chosen type.
-                        activity.categorySpinner.setSelection(activity.selectedTypeId);
+                        activity.categorySpinner.setSelection(activity.selectedCategoryPosition);
                         List<String> arrayList1 = new ArrayList<>();
-                        for (int i = 0; i < activity.categoryEntries.size(); i++) {
-                            if (activity.categoryEntries.get(i).category.iconNumber == activity.selectedCategoryId) {
-                                arrayList1.add(activity.categoryEntries.get(i).category.name);
+                        for (int i = 0; i < activity.incomeAccounts.size(); i++) {
+                            if (activity.incomeAccounts.get(i).category.iconNumber == activity.selectedCategoryId) {
+                                arrayList1.add(activity.incomeAccounts.get(i).category.name);
                             }
                         }
                         ItemAdapter adapter1 = AdapterFactory.create(activity, arrayList1, android.R.layout.simple_spinner_dropdown_item);
                         activity.accountAutoComplete.setAdapter(adapter1);
-                        for (int i = 0; i < activity.categoryEntries.size(); i++) {
-                            if (activity.categoryEntries.get(i).category.name.equals(activity.selectedName) && activity.categoryEntries.get(i).category.iconNumber == activity.selectedCategoryId) {
-                                activity.transactionAdapter.setRecords(activity.categoryEntries.get(i).bills);
+                        for (int i = 0; i < activity.incomeAccounts.size(); i++) {
+                            if (activity.incomeAccounts.get(i).category.name.equals(activity.selectedName) && activity.incomeAccounts.get(i).category.iconNumber == activity.selectedCategoryId) {
+                                activity.transactionAdapter.setRecords(activity.incomeAccounts.get(i).bills);
                                 activity.transactionAdapter.setDisplayMode(1);
-                                for (int y = 0; y < activity.categoryEntries.get(i).bills.size(); y++) {
-                                    need = need + activity.categoryEntries.get(i).bills.get(y).summaryAmount;
+                                for (int y = 0; y < activity.incomeAccounts.get(i).bills.size(); y++) {
+                                    need = need + activity.incomeAccounts.get(i).bills.get(y).summaryAmount;
                                     for (BillRecord billRecord : activity.historyList) {
-                                        if (billRecord.endTime == activity.categoryEntries.get(i).bills.get(y).billId) {
+                                        if (billRecord.endTime == activity.incomeAccounts.get(i).bills.get(y).billId) {
                                             receive = receive + (billRecord.rate * billRecord.amount);
                                         }
                                     }
@@ -695,29 +695,29 @@ public final class AdsConsentHelper implements Observer, FormLoadedListener, Inf
                         activity.incomeCheckBox.setChecked(false);
                         activity.expenseCheckBox.setChecked(true);
                         List<String> arrayList = new ArrayList<>();
-                        for (CategoryItem categoryItem : activity.subcategoryList) {
+                        for (CategoryItem categoryItem : activity.expenseCategories) {
                             arrayList.add(categoryItem.title);
                         }
                         ItemAdapter adapter = AdapterFactory.create(activity, arrayList, android.R.layout.simple_spinner_dropdown_item);
                         activity.categorySpinner.setAdapter(adapter);
-                        activity.categorySpinner.setSelection(activity.selectedTypeId);
+                        activity.categorySpinner.setSelection(activity.selectedCategoryPosition);
                         List<String> arrayList1 = new ArrayList<>();
                         arrayList1.clear();
-                        for (int i = 0; i < activity.subcategoryEntries.size(); i++) {
-                            if (activity.subcategoryEntries.get(i).category.iconNumber == activity.selectedCategoryId) {
-                                arrayList1.add(activity.subcategoryEntries.get(i).category.name);
+                        for (int i = 0; i < activity.expenseAccounts.size(); i++) {
+                            if (activity.expenseAccounts.get(i).category.iconNumber == activity.selectedCategoryId) {
+                                arrayList1.add(activity.expenseAccounts.get(i).category.name);
                             }
                         }
                         ItemAdapter adapter1 = AdapterFactory.create(activity, arrayList1, android.R.layout.simple_spinner_dropdown_item);
                         activity.accountAutoComplete.setAdapter(adapter1);
-                        for (int i = 0; i < activity.subcategoryEntries.size(); i++) {
-                            if (activity.subcategoryEntries.get(i).category.name.equals(activity.selectedName) && activity.subcategoryEntries.get(i).category.iconNumber == activity.selectedCategoryId) {
-                                activity.transactionAdapter.setRecords(activity.subcategoryEntries.get(i).bills);
+                        for (int i = 0; i < activity.expenseAccounts.size(); i++) {
+                            if (activity.expenseAccounts.get(i).category.name.equals(activity.selectedName) && activity.expenseAccounts.get(i).category.iconNumber == activity.selectedCategoryId) {
+                                activity.transactionAdapter.setRecords(activity.expenseAccounts.get(i).bills);
                                 activity.transactionAdapter.setDisplayMode(2);
-                                for (int y = 0; y < activity.subcategoryEntries.get(i).bills.size(); y++) {
-                                    need = need + activity.subcategoryEntries.get(i).bills.get(y).summaryAmount;
+                                for (int y = 0; y < activity.expenseAccounts.get(i).bills.size(); y++) {
+                                    need = need + activity.expenseAccounts.get(i).bills.get(y).summaryAmount;
                                     for (BillRecord billRecord : activity.historyList) {
-                                        if (billRecord.endTime == activity.subcategoryEntries.get(i).bills.get(y).billId) {
+                                        if (billRecord.endTime == activity.expenseAccounts.get(i).bills.get(y).billId) {
                                             receive = receive + (billRecord.rate * billRecord.amount);
                                         }
                                     }
@@ -747,7 +747,7 @@ public final class AdsConsentHelper implements Observer, FormLoadedListener, Inf
                     }
                     activity.incomeTotalText.setText(activity.formatNumber(receiveBigDecimal));
                     activity.expenseTotalText.setText(activity.formatNumber(needBigDecimal));
-                    activity.emptyText.setText(activity.formatNumber(balanceBigDecimal));
+                    activity.balanceTotalText.setText(activity.formatNumber(balanceBigDecimal));
                 }
                 // This is the same totals recomputation as restoreView, but it keeps the currently
                 // checked type and does not touch the category spinner.
@@ -760,21 +760,21 @@ public final class AdsConsentHelper implements Observer, FormLoadedListener, Inf
                         activity.expenseCheckBox.setChecked(false);
                         List<String> arrayList = new ArrayList<>();
                         arrayList.clear();
-                        for (int i = 0; i < activity.categoryEntries.size(); i++) {
-                            if (activity.categoryEntries.get(i).category.iconNumber == activity.selectedCategoryId) {
-                                arrayList.add(activity.categoryEntries.get(i).category.name);
+                        for (int i = 0; i < activity.incomeAccounts.size(); i++) {
+                            if (activity.incomeAccounts.get(i).category.iconNumber == activity.selectedCategoryId) {
+                                arrayList.add(activity.incomeAccounts.get(i).category.name);
                             }
                         }
                         ItemAdapter adapter = AdapterFactory.create(activity, arrayList, android.R.layout.simple_spinner_dropdown_item);
                         activity.accountAutoComplete.setAdapter(adapter);
-                        for (int i = 0; i < activity.categoryEntries.size(); i++) {
-                            if (activity.categoryEntries.get(i).category.name.equals(activity.selectedName) && activity.categoryEntries.get(i).category.iconNumber == activity.selectedCategoryId) {
-                                activity.transactionAdapter.setRecords(activity.categoryEntries.get(i).bills);
+                        for (int i = 0; i < activity.incomeAccounts.size(); i++) {
+                            if (activity.incomeAccounts.get(i).category.name.equals(activity.selectedName) && activity.incomeAccounts.get(i).category.iconNumber == activity.selectedCategoryId) {
+                                activity.transactionAdapter.setRecords(activity.incomeAccounts.get(i).bills);
                                 activity.transactionAdapter.setDisplayMode(1);
-                                for (int y = 0; y < activity.categoryEntries.get(i).bills.size(); y++) {
-                                    need = need + activity.categoryEntries.get(i).bills.get(y).summaryAmount;
+                                for (int y = 0; y < activity.incomeAccounts.get(i).bills.size(); y++) {
+                                    need = need + activity.incomeAccounts.get(i).bills.get(y).summaryAmount;
                                     for (BillRecord billRecord : activity.historyList) {
-                                        if (billRecord.endTime == activity.categoryEntries.get(i).bills.get(y).billId) {
+                                        if (billRecord.endTime == activity.incomeAccounts.get(i).bills.get(y).billId) {
                                             receive = receive + (billRecord.rate * billRecord.amount);
                                         }
                                     }
@@ -787,21 +787,21 @@ public final class AdsConsentHelper implements Observer, FormLoadedListener, Inf
                         activity.expenseCheckBox.setChecked(true);
                         List<String> arrayList = new ArrayList<>();
                         arrayList.clear();
-                        for (int i = 0; i < activity.subcategoryEntries.size(); i++) {
-                            if (activity.subcategoryEntries.get(i).category.iconNumber == activity.selectedCategoryId) {
-                                arrayList.add(activity.subcategoryEntries.get(i).category.name);
+                        for (int i = 0; i < activity.expenseAccounts.size(); i++) {
+                            if (activity.expenseAccounts.get(i).category.iconNumber == activity.selectedCategoryId) {
+                                arrayList.add(activity.expenseAccounts.get(i).category.name);
                             }
                         }
                         ItemAdapter adapter = AdapterFactory.create(activity, arrayList, android.R.layout.simple_spinner_dropdown_item);
                         activity.accountAutoComplete.setAdapter(adapter);
-                        for (int i = 0; i < activity.subcategoryEntries.size(); i++) {
-                            if (activity.subcategoryEntries.get(i).category.name.equals(activity.selectedName) && activity.subcategoryEntries.get(i).category.iconNumber == activity.selectedCategoryId) {
-                                activity.transactionAdapter.setRecords(activity.subcategoryEntries.get(i).bills);
+                        for (int i = 0; i < activity.expenseAccounts.size(); i++) {
+                            if (activity.expenseAccounts.get(i).category.name.equals(activity.selectedName) && activity.expenseAccounts.get(i).category.iconNumber == activity.selectedCategoryId) {
+                                activity.transactionAdapter.setRecords(activity.expenseAccounts.get(i).bills);
                                 activity.transactionAdapter.setDisplayMode(2);
-                                for (int y = 0; y < activity.subcategoryEntries.get(i).bills.size(); y++) {
-                                    need = need + activity.subcategoryEntries.get(i).bills.get(y).summaryAmount;
+                                for (int y = 0; y < activity.expenseAccounts.get(i).bills.size(); y++) {
+                                    need = need + activity.expenseAccounts.get(i).bills.get(y).summaryAmount;
                                     for (BillRecord billRecord : activity.historyList) {
-                                        if (billRecord.endTime == activity.subcategoryEntries.get(i).bills.get(y).billId) {
+                                        if (billRecord.endTime == activity.expenseAccounts.get(i).bills.get(y).billId) {
                                             receive = receive + (billRecord.rate * billRecord.amount);
                                         }
                                     }
@@ -831,7 +831,7 @@ public final class AdsConsentHelper implements Observer, FormLoadedListener, Inf
                     }
                     activity.incomeTotalText.setText(activity.formatNumber(receiveBigDecimal));
                     activity.expenseTotalText.setText(activity.formatNumber(needBigDecimal));
-                    activity.emptyText.setText(activity.formatNumber(balanceBigDecimal));
+                    activity.balanceTotalText.setText(activity.formatNumber(balanceBigDecimal));
 
 
                 }

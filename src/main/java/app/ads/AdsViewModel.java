@@ -17,7 +17,7 @@ public class AdsViewModel extends AndroidViewModel {
 
     public AdsViewModel(Application application) {
         super(application);
-        dao = HistoryDatabase.getInstance(application).billDao();
+        dao = HistoryDatabase.getInstance(application).historyEntryDao();
         entriesLive = dao.entries();
     }
 

@@ -99,7 +99,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // Both flags are set before deleting. Each selected bill is deleted through the
                 // view model before the selection is cleared. Clearing first would leave nothing
                 // to delete.
-                owner.isCalculating = true;
+                owner.billsDeleted = true;
                 owner.isDialogShown = true;
                 for (Bill selected : (ArrayList<Bill>) owner.selectedItems) {
                     owner.cashViewModel.deleteBill(selected);
@@ -125,16 +125,16 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // and 10 and input mode 3. Each code set belongs with its own layout.
                 if (bill.isSummary) {
                     InputDialogs input = owner.panelController;
-                    AlertDialog.Builder balanceVal = new AlertDialog.Builder(input.context);
-                    balanceVal.setCancelable(true);
-                    balanceVal.create();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(input.context);
+                    builder.setCancelable(true);
+                    builder.create();
                     View dialogView = LayoutInflater.from(input.context).inflate(2131492935, null);
-                    EditText subtractValue = (EditText) dialogView.findViewById(2131296590);
+                    EditText amountField = (EditText) dialogView.findViewById(2131296590);
                     input.dateLabel = (TextView) dialogView.findViewById(2131296589);
                     Button ok = (Button) dialogView.findViewById(2131296997);
                     Button cancel = (Button) dialogView.findViewById(2131296431);
-                    balanceVal.setView(dialogView);
-                    input.dialog = balanceVal.create();
+                    builder.setView(dialogView);
+                    input.dialog = builder.create();
                     input.selectedText = dateText;
                     // The start and end dates both start at the bill's own date until the date
                     // label is tapped.
@@ -150,9 +150,9 @@ public final class ButtonClickListener implements View.OnClickListener {
                     } else {
                         target = amountDecimal.stripTrailingZeros();
                     }
-                    subtractValue.setText(InputDialogs.formatDecimal(target));
+                    amountField.setText(InputDialogs.formatDecimal(target));
                     input.dateLabel.setText(dateText);
-                    ok.setOnClickListener(new NameInputClickListener(input, subtractValue, ok, 4));
+                    ok.setOnClickListener(new NameInputClickListener(input, amountField, ok, 4));
                     cancel.setOnClickListener(new DialogActionClickListener(input, 12));
                     // The input mode is applied to the window before show(), so it holds from the
                     // dialog's first frame.
@@ -161,23 +161,23 @@ public final class ButtonClickListener implements View.OnClickListener {
                     return;
                 }
                 InputDialogs input2 = owner.panelController;
-                AlertDialog.Builder balanceVal2 = new AlertDialog.Builder(input2.context);
-                balanceVal2.setCancelable(true);
-                balanceVal2.create();
-                View layout = LayoutInflater.from(input2.context).inflate(2131492936, null);
-                EditText selectedTitle = (EditText) layout.findViewById(2131296588);
-                input2.dateLabel = (TextView) layout.findViewById(2131296589);
-                Button ok2 = (Button) layout.findViewById(2131296997);
-                Button cancel2 = (Button) layout.findViewById(2131296431);
-                balanceVal2.setView(layout);
-                input2.dialog = balanceVal2.create();
+                AlertDialog.Builder builder = new AlertDialog.Builder(input2.context);
+                builder.setCancelable(true);
+                builder.create();
+                View dialogView = LayoutInflater.from(input2.context).inflate(2131492936, null);
+                EditText nameField = (EditText) dialogView.findViewById(2131296588);
+                input2.dateLabel = (TextView) dialogView.findViewById(2131296589);
+                Button ok2 = (Button) dialogView.findViewById(2131296997);
+                Button cancel2 = (Button) dialogView.findViewById(2131296431);
+                builder.setView(dialogView);
+                input2.dialog = builder.create();
                 input2.selectedText = dateText;
                 input2.startDate = date;
                 input2.endDate = date;
                 input2.dateLabel.setOnClickListener(new DialogActionClickListener(input2, 9));
-                selectedTitle.setText(category);
+                nameField.setText(category);
                 input2.dateLabel.setText(dateText);
-                ok2.setOnClickListener(new NameInputClickListener(input2, selectedTitle, ok2, 3));
+                ok2.setOnClickListener(new NameInputClickListener(input2, nameField, ok2, 3));
                 cancel2.setOnClickListener(new DialogActionClickListener(input2, 10));
                 input2.dialog.getWindow().setSoftInputMode(32);
                 input2.dialog.show();
@@ -257,7 +257,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 intent.putExtra("com.jalvitia.caculator.mainthermelprinter.print", "0");
                 intent.putExtra("com.jalvitia.caculator.mainthermelprinter.total1", owner.formatNumber(formattedTotal));
                 intent.putExtra("com.jalvitia.caculator.mainthermelprinter.balance1", owner.formatNumber(formattedBalance2));
-                intent.putExtra("com.jalvitia.caculator.mainthermelprinter.page", owner.currentGroupId);
+                intent.putExtra("com.jalvitia.caculator.mainthermelprinter.page", owner.currentPage);
                 intent.putExtra("com.jalvitia.caculator.mainthermelprinter.isfrommain", false);
                 intent.putExtra("com.jalvitia.caculator.mainthermelprinter.prevbalance", owner.formatNumber(formattedBalance1));
                 intent.putExtra("com.jalvitia.caculator.mainthermelprinter.idfork", pendingId);
@@ -277,9 +277,9 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // The checked income box picks filteredEntries. Otherwise selectedEntries is
                 // passed.
                 if (owner.incomeCheckBox.isChecked()) {
-                    owner.panelController.showEditDialog(accountName, category, owner.filteredEntriesList);
+                    owner.panelController.showEditDialog(accountName, category, owner.incomeRecords);
                 } else {
-                    owner.panelController.showEditDialog(accountName, category, owner.selectedEntriesList);
+                    owner.panelController.showEditDialog(accountName, category, owner.expenseRecords);
                 }
                 return;
             }
@@ -287,11 +287,11 @@ public final class ButtonClickListener implements View.OnClickListener {
                 owner.incomeCheckBox.setChecked(true);
                 owner.expenseCheckBox.setChecked(false);
                 owner.isReady = false;
-                owner.isPremium = false;
+                owner.accountFilterArmed = false;
                 // The first income category becomes the selection only when the list has one.
                 // Otherwise the earlier id stays and is used for matching below.
-                if (!owner.categoryList.isEmpty()) {
-                    owner.selectedCategoryId = ((CategoryItem) owner.categoryList.get(0)).categoryId;
+                if (!owner.incomeCategories.isEmpty()) {
+                    owner.selectedCategoryId = ((CategoryItem) owner.incomeCategories.get(0)).categoryId;
                 }
                 // loadCategories runs before the totals are recomputed, so the spinners reflect
                 // page 1 first.
@@ -304,10 +304,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // selectedName and whose iconNumber equals selectedCategoryId. If several entries
                 // match, the last one's bills stay in the adapter while the totals add up all of
                 // them. If none match, the adapter keeps its earlier list and the labels show 0.
-                if (!owner.categoryEntries.isEmpty()) {
+                if (!owner.incomeAccounts.isEmpty()) {
                     double balance = 0.0d;
                     double subtotalAmount1 = 0.0d;
-                    for (CategoryBills billItems : (ArrayList<CategoryBills>) owner.categoryEntries) {
+                    for (CategoryBills billItems : (ArrayList<CategoryBills>) owner.incomeAccounts) {
                         if (billItems.category.name.equals(owner.selectedName) && billItems.category.iconNumber == owner.selectedCategoryId) {
                             owner.transactionAdapter.setRecords(billItems.bills);
                             owner.transactionAdapter.setDisplayMode(1);
@@ -345,7 +345,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     }
                     owner.incomeTotalText.setText(owner.formatNumber(balanceDecimal));
                     owner.expenseTotalText.setText(owner.formatNumber(subtotalDecimal));
-                    owner.emptyText.setText(owner.formatNumber(differenceDecimal));
+                    owner.balanceTotalText.setText(owner.formatNumber(differenceDecimal));
                     owner.accountAutoComplete.dismissDropDown();
                 } else {
                     // Without any income entries, the account field is cleared and an empty list
@@ -360,21 +360,21 @@ public final class ButtonClickListener implements View.OnClickListener {
                 owner.incomeCheckBox.setChecked(false);
                 owner.expenseCheckBox.setChecked(true);
                 owner.isReady = false;
-                owner.isPremium = false;
+                owner.accountFilterArmed = false;
                 owner.accountAutoComplete.dismissDropDown();
                 // The first expense category becomes the selection only when the list has one.
-                if (!owner.subcategoryList.isEmpty()) {
-                    owner.selectedCategoryId = ((CategoryItem) owner.subcategoryList.get(0)).categoryId;
+                if (!owner.expenseCategories.isEmpty()) {
+                    owner.selectedCategoryId = ((CategoryItem) owner.expenseCategories.get(0)).categoryId;
                 }
                 owner.loadCategories(2);
                 owner.accountAutoComplete.setText(owner.selectedName);
                 owner.accountAutoComplete.dismissDropDown();
                 // Expense page. This mirrors the income branch, using the subcategory lists and
                 // page type 2.
-                if (!owner.subcategoryEntries.isEmpty()) {
+                if (!owner.expenseAccounts.isEmpty()) {
                     double balance2 = 0.0d;
                     double subtotalAmount1 = 0.0d;
-                    for (CategoryBills categoryBill : (ArrayList<CategoryBills>) owner.subcategoryEntries) {
+                    for (CategoryBills categoryBill : (ArrayList<CategoryBills>) owner.expenseAccounts) {
                         if (categoryBill.category.name.equals(owner.selectedName) && categoryBill.category.iconNumber == owner.selectedCategoryId) {
                             owner.transactionAdapter.setRecords(categoryBill.bills);
                             owner.transactionAdapter.setDisplayMode(2);
@@ -409,7 +409,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     }
                     owner.incomeTotalText.setText(owner.formatNumber(balanceDecimal));
                     owner.expenseTotalText.setText(owner.formatNumber(subtotalDecimal));
-                    owner.emptyText.setText(owner.formatNumber(differenceDecimal));
+                    owner.balanceTotalText.setText(owner.formatNumber(differenceDecimal));
                 } else {
                     // Without any expense entries, the account field is cleared and an empty list
                     // is shown on page type 2.
@@ -487,7 +487,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                             latestState.pointerCheck = false;
                             latestState.id = balanceItem.id;
                             latestState.page = balanceItem.page;
-                            owner.balanceViewModel.saveEntry(latestState);
+                            owner.entriesViewModel.saveEntry(latestState);
                             if (counter2 < owner.pageEntries.size()) {
                                 HistoryEntry followingItem = (HistoryEntry) owner.pageEntries.get(counter2);
                                 HistoryEntry nextState = new HistoryEntry(followingItem.numbersA, followingItem.numbersB);
@@ -496,7 +496,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                                 nextState.pointerCheck = true;
                                 nextState.details = followingItem.details;
                                 nextState.page = followingItem.page;
-                                owner.balanceViewModel.saveEntry(nextState);
+                                owner.entriesViewModel.saveEntry(nextState);
                             }
                             foundMatch = true;
                         }
@@ -508,7 +508,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                         HistoryEntry latestState2 = new HistoryEntry(Double.parseDouble(owner.firstOperand.toString()), Double.parseDouble(owner.secondOperand.toString()));
                         latestState2.checked = false;
                         latestState2.details = "";
-                        latestState2.page = owner.currentGroupId;
+                        latestState2.page = owner.currentPage;
                         owner.isEditing = true;
                         new Thread(new UiDelayTask(owner, latestState2, 0)).start();
                     }
@@ -526,7 +526,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // Only rows on the selected page count toward the decision to ask for
                 // confirmation.
                 for (HistoryEntry transItem : (List<HistoryEntry>) owner.pageEntries) {
-                    if (transItem.page == owner.currentGroupId) {
+                    if (transItem.page == owner.currentPage) {
                         pendingItems.add(transItem);
                     }
                 }
@@ -561,7 +561,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     // Only IllegalStateException from opening the dialog is turned into a toast.
                     try {
                         String totalText = owner.secondaryOutput.getText().toString();
-                        owner.panelController.showSelectDialog(owner.pendingItems, owner.categoryEntries, owner.subcategoryEntries, totalText, owner.historyList);
+                        owner.panelController.showSelectDialog(owner.pendingItems, owner.incomeAccounts, owner.expenseAccounts, totalText, owner.historyList);
                     } catch (IllegalStateException e2) {
                         Toast.makeText(owner, "error", Toast.LENGTH_SHORT).show();
                     }
@@ -575,38 +575,38 @@ public final class ButtonClickListener implements View.OnClickListener {
                 return;
             case 16: {
                 InputDialogs input3 = owner.panelController;
-                ArrayList<CategoryBills> incomeBills = owner.categoryEntries;
-                ArrayList<CategoryBills> expenseBills = owner.subcategoryEntries;
+                ArrayList<CategoryBills> incomeBills = owner.incomeAccounts;
+                ArrayList<CategoryBills> expenseBills = owner.expenseAccounts;
                 List<BillRecord> allRecords = owner.historyList;
-                ArrayList<CategoryItem> incomeCats = owner.categoryList;
-                ArrayList<CategoryItem> expenseCats = owner.subcategoryList;
+                ArrayList<CategoryItem> incomeCats = owner.incomeCategories;
+                ArrayList<CategoryItem> expenseCats = owner.expenseCategories;
                 AlertDialog.Builder builder = new AlertDialog.Builder(input3.context);
                 builder.setCancelable(true);
                 builder.create();
-                View chooseType = LayoutInflater.from(input3.context).inflate(2131492904, null);
-                CheckBox incomeRadio = (CheckBox) chooseType.findViewById(2131296971);
-                CheckBox expenseRadio = (CheckBox) chooseType.findViewById(2131296908);
-                MaterialAutoCompleteTextView categoryDropdown = (MaterialAutoCompleteTextView) chooseType.findViewById(2131296511);
-                EditText amountField = (EditText) chooseType.findViewById(2131296687);
-                Button saveButton = (MaterialButton) chooseType.findViewById(2131296989);
-                Button cancelButton = (MaterialButton) chooseType.findViewById(2131296436);
-                TextView resultLabel = (TextView) chooseType.findViewById(2131296930);
-                Spinner accountSpinner = (Spinner) chooseType.findViewById(2131296445);
-                TextView noDataLabel = (TextView) chooseType.findViewById(2131296879);
+                View dialogView = LayoutInflater.from(input3.context).inflate(2131492904, null);
+                CheckBox incomeBox = (CheckBox) dialogView.findViewById(2131296971);
+                CheckBox expenseBox = (CheckBox) dialogView.findViewById(2131296908);
+                MaterialAutoCompleteTextView accountField = (MaterialAutoCompleteTextView) dialogView.findViewById(2131296511);
+                EditText amountField = (EditText) dialogView.findViewById(2131296687);
+                Button saveButton = (MaterialButton) dialogView.findViewById(2131296989);
+                Button cancelButton = (MaterialButton) dialogView.findViewById(2131296436);
+                TextView remainingLabel = (TextView) dialogView.findViewById(2131296930);
+                Spinner categorySpinner = (Spinner) dialogView.findViewById(2131296445);
+                TextView balanceLabel = (TextView) dialogView.findViewById(2131296879);
                 // The balance dialog always opens on income with empty fields and a result of 0.
                 // mode 1 and categoryIndex 0 match that starting state.
-                incomeRadio.setChecked(true);
-                expenseRadio.setChecked(false);
-                categoryDropdown.setText((CharSequence) null);
+                incomeBox.setChecked(true);
+                expenseBox.setChecked(false);
+                accountField.setText((CharSequence) null);
                 amountField.setText((CharSequence) null);
-                resultLabel.setText("0");
+                remainingLabel.setText("0");
                 List<String> catNames = new ArrayList<>();
                 for (CategoryItem cat : incomeCats) {
                     catNames.add(cat.title);
                 }
                 ArrayAdapter<String> dropdownAdapter = new ArrayAdapter<>(input3.context, android.R.layout.simple_spinner_item, catNames);
                 dropdownAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                accountSpinner.setAdapter(dropdownAdapter);
+                categorySpinner.setAdapter(dropdownAdapter);
                 // With no income categories, selectedCategoryId keeps its earlier value, and the
                 // account list below is filtered by that value.
                 if (incomeCats.size() != 0) {
@@ -622,19 +622,19 @@ public final class ButtonClickListener implements View.OnClickListener {
                 }
                 ArrayAdapter<String> accountAdapter = new ArrayAdapter<>(input3.context, android.R.layout.simple_dropdown_item_1line, accountNames);
                 accountAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                categoryDropdown.setAdapter(accountAdapter);
+                accountField.setAdapter(accountAdapter);
                 // The two checkbox listeners take the boxes in swapped order with flags 0 and 1,
                 // so each box checks itself and clears the other.
-                incomeRadio.setOnClickListener(new ResetFormClickListener(input3, incomeRadio, expenseRadio, categoryDropdown, amountField, resultLabel, incomeCats, accountSpinner, incomeBills, 0));
-                expenseRadio.setOnClickListener(new ResetFormClickListener(input3, expenseRadio, incomeRadio, categoryDropdown, amountField, resultLabel, expenseCats, accountSpinner, expenseBills, 1));
-                accountSpinner.setOnItemSelectedListener(new AccountSelectListener(input3, categoryDropdown, amountField, noDataLabel, resultLabel, incomeRadio, incomeCats, incomeBills, expenseCats, expenseBills));
-                categoryDropdown.setOnItemClickListener(new BalanceItemClickListener(incomeRadio, amountField, noDataLabel, resultLabel, input3, incomeBills, expenseBills, allRecords));
-                categoryDropdown.setOnClickListener(new DropdownClickListener(categoryDropdown, 8));
-                categoryDropdown.addTextChangedListener(new BalanceTextWatcher(incomeRadio, amountField, noDataLabel, resultLabel, input3, incomeBills, expenseBills, allRecords));
-                amountField.addTextChangedListener(new DifferenceTextWatcher(input3, noDataLabel, resultLabel));
-                saveButton.setOnClickListener(new SaveClickListener(input3, categoryDropdown, incomeBills, expenseBills, incomeRadio, amountField));
+                incomeBox.setOnClickListener(new ResetFormClickListener(input3, incomeBox, expenseBox, accountField, amountField, remainingLabel, incomeCats, categorySpinner, incomeBills, 0));
+                expenseBox.setOnClickListener(new ResetFormClickListener(input3, expenseBox, incomeBox, accountField, amountField, remainingLabel, expenseCats, categorySpinner, expenseBills, 1));
+                categorySpinner.setOnItemSelectedListener(new AccountSelectListener(input3, accountField, amountField, balanceLabel, remainingLabel, incomeBox, incomeCats, incomeBills, expenseCats, expenseBills));
+                accountField.setOnItemClickListener(new BalanceItemClickListener(incomeBox, amountField, balanceLabel, remainingLabel, input3, incomeBills, expenseBills, allRecords));
+                accountField.setOnClickListener(new DropdownClickListener(accountField, 8));
+                accountField.addTextChangedListener(new BalanceTextWatcher(incomeBox, amountField, balanceLabel, remainingLabel, input3, incomeBills, expenseBills, allRecords));
+                amountField.addTextChangedListener(new DifferenceTextWatcher(input3, balanceLabel, remainingLabel));
+                saveButton.setOnClickListener(new SaveClickListener(input3, accountField, incomeBills, expenseBills, incomeBox, amountField));
                 cancelButton.setOnClickListener(new DialogActionClickListener(input3, 14));
-                builder.setView(chooseType);
+                builder.setView(dialogView);
                 input3.dialog = builder.create();
                 input3.dialog.getWindow().setSoftInputMode(32);
                 input3.dialog.show();
@@ -644,13 +644,13 @@ public final class ButtonClickListener implements View.OnClickListener {
                 HistoryEntry newItem = new HistoryEntry(0.0d, 0.0d);
                 newItem.checked = false;
                 newItem.details = "";
-                newItem.page = owner.currentGroupId;
+                newItem.page = owner.currentPage;
                 // The stateRoller flag is saved before the blank 0×0 row is inserted for the
                 // selected page.
                 SharedPreferences.Editor edit = owner.getSharedPreferences("MySharedPrefStateRoller", 0).edit();
                 edit.putBoolean("stateRoller", true);
                 edit.apply();
-                owner.balanceViewModel.insert(newItem);
+                owner.entriesViewModel.insert(newItem);
                 return;
             }
             case 18: {
@@ -673,32 +673,32 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // page only. Rows 3×25 and 2×10 give 95.
                 double totalAmount = 0.0d;
                 for (HistoryEntry itemEntry : (List<HistoryEntry>) owner.pageEntries) {
-                    if (itemEntry.page == owner.currentGroupId) {
+                    if (itemEntry.page == owner.currentPage) {
                         totalAmount += itemEntry.numbersA * itemEntry.numbersB;
                     }
                 }
                 InputDialogs input4 = owner.panelController;
-                ArrayList<CategoryBills> incomeCats2 = owner.categoryEntries;
-                ArrayList<CategoryBills> expenseCats2 = owner.subcategoryEntries;
+                ArrayList<CategoryBills> incomeCats2 = owner.incomeAccounts;
+                ArrayList<CategoryBills> expenseCats2 = owner.expenseAccounts;
                 List<BillRecord> historyList = owner.historyList;
-                ArrayList<CategoryItem> categories = owner.categoryList;
-                ArrayList<CategoryItem> subCategories = owner.subcategoryList;
+                ArrayList<CategoryItem> categories = owner.incomeCategories;
+                ArrayList<CategoryItem> subCategories = owner.expenseCategories;
                 AlertDialog.Builder builder = new AlertDialog.Builder(input4.context);
                 builder.setCancelable(true);
                 builder.create();
-                View result = LayoutInflater.from(input4.context).inflate(2131493032, null);
-                MaterialAutoCompleteTextView selectedTitleValue = (MaterialAutoCompleteTextView) result.findViewById(2131296686);
-                TextView dateValue = (TextView) result.findViewById(2131296526);
-                EditText amountInputValue = (EditText) result.findViewById(2131296688);
-                TextView pendingValue = (TextView) result.findViewById(2131297177);
-                TextView balanceValue = (TextView) result.findViewById(2131296937);
-                MaterialButton printButton = (MaterialButton) result.findViewById(2131296995);
-                Button noButton = (MaterialButton) result.findViewById(2131296437);
-                TextView filterValue = (TextView) result.findViewById(2131296877);
-                CheckBox useIncomeCategory = (CheckBox) result.findViewById(2131296982);
-                CheckBox useExpenseCategory = (CheckBox) result.findViewById(2131296913);
-                Spinner categorySpinner = (Spinner) result.findViewById(2131297126);
-                Button saveButton = (MaterialButton) result.findViewById(2131296986);
+                View dialogView = LayoutInflater.from(input4.context).inflate(2131493032, null);
+                MaterialAutoCompleteTextView accountField = (MaterialAutoCompleteTextView) dialogView.findViewById(2131296686);
+                TextView dateValue = (TextView) dialogView.findViewById(2131296526);
+                EditText paidField = (EditText) dialogView.findViewById(2131296688);
+                TextView totalLabel = (TextView) dialogView.findViewById(2131297177);
+                TextView balanceLabel = (TextView) dialogView.findViewById(2131296937);
+                MaterialButton printButton = (MaterialButton) dialogView.findViewById(2131296995);
+                Button cancelButton = (MaterialButton) dialogView.findViewById(2131296437);
+                TextView previousLabel = (TextView) dialogView.findViewById(2131296877);
+                CheckBox incomeBox = (CheckBox) dialogView.findViewById(2131296982);
+                CheckBox expenseBox = (CheckBox) dialogView.findViewById(2131296913);
+                Spinner categorySpinner = (Spinner) dialogView.findViewById(2131297126);
+                Button saveButton = (MaterialButton) dialogView.findViewById(2131296986);
                 String dateString = DateFormat.getDateInstance(2).format(today);
                 dateValue.setText(dateString);
                 BigDecimal rawBalance = BigDecimal.valueOf(totalAmount);
@@ -707,22 +707,22 @@ public final class ButtonClickListener implements View.OnClickListener {
                 } else {
                     rawBalance = rawBalance.stripTrailingZeros();
                 }
-                pendingValue.setText(InputDialogs.formatDecimal(rawBalance));
+                totalLabel.setText(InputDialogs.formatDecimal(rawBalance));
                 // The dialog opens with the remaining balance equal to the total and the entered
                 // amount at zero, so the filter label reads 0 and the balance label repeats the
                 // total.
                 input4.totalValue = totalAmount - 0.0d;
                 input4.amountValue = 0.0d;
-                filterValue.setText("0");
+                previousLabel.setText("0");
                 BigDecimal totalBalance = BigDecimal.valueOf(input4.totalValue);
                 if (totalBalance.signum() == 0) {
                     totalBalance = new BigDecimal(BigInteger.ZERO, 0);
                 } else {
                     totalBalance = totalBalance.stripTrailingZeros();
                 }
-                balanceValue.setText(InputDialogs.formatDecimal(totalBalance));
-                useIncomeCategory.setChecked(true);
-                useExpenseCategory.setChecked(false);
+                balanceLabel.setText(InputDialogs.formatDecimal(totalBalance));
+                incomeBox.setChecked(true);
+                expenseBox.setChecked(false);
                 input4.pickMode = 1;
                 // The dialog starts in income mode: the spinner lists income category titles and
                 // the first category is preselected when one exists.
@@ -749,21 +749,21 @@ public final class ButtonClickListener implements View.OnClickListener {
                 input4.items = accountNames2;
                 ItemAdapter accountAdapter2 = new ItemAdapter(input4.context, accountNames2);
                 accountAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                selectedTitleValue.setAdapter(accountAdapter2);
-                selectedTitleValue.setOnClickListener(new DropdownClickListener(selectedTitleValue, 1));
-                useIncomeCategory.setOnClickListener(new TypeSwitchListener(input4, useIncomeCategory, useExpenseCategory, categories, categorySpinner, selectedTitleValue, amountInputValue, filterValue, balanceValue, pendingValue, incomeCats2));
-                useExpenseCategory.setOnClickListener(new TypeSwitchListener(input4, useIncomeCategory, useExpenseCategory, selectedTitleValue, amountInputValue, filterValue, balanceValue, pendingValue, subCategories, categorySpinner, expenseCats2));
+                accountField.setAdapter(accountAdapter2);
+                accountField.setOnClickListener(new DropdownClickListener(accountField, 1));
+                incomeBox.setOnClickListener(new TypeSwitchListener(input4, incomeBox, expenseBox, categories, categorySpinner, accountField, paidField, previousLabel, balanceLabel, totalLabel, incomeCats2));
+                expenseBox.setOnClickListener(new TypeSwitchListener(input4, incomeBox, expenseBox, accountField, paidField, previousLabel, balanceLabel, totalLabel, subCategories, categorySpinner, expenseCats2));
                 // The listeners receive totalAmount as a value, so rows changed after the dialog
                 // opens do not change its totals.
-                selectedTitleValue.setOnItemClickListener(new TotalsItemClickListener(input4, useIncomeCategory, incomeCats2, historyList, totalAmount, filterValue, balanceValue, expenseCats2, 1));
-                categorySpinner.setOnItemSelectedListener(new CategorySelectListener(input4, useIncomeCategory, categories, selectedTitleValue, incomeCats2, subCategories, expenseCats2));
-                selectedTitleValue.addTextChangedListener(new BalanceWatcher(input4, useIncomeCategory, incomeCats2, historyList, amountInputValue, totalAmount, filterValue, balanceValue, expenseCats2));
-                amountInputValue.addTextChangedListener(new TotalTextWatcher(input4, filterValue, totalAmount, balanceValue));
-                builder.setView(result);
+                accountField.setOnItemClickListener(new TotalsItemClickListener(input4, incomeBox, incomeCats2, historyList, totalAmount, previousLabel, balanceLabel, expenseCats2, 1));
+                categorySpinner.setOnItemSelectedListener(new CategorySelectListener(input4, incomeBox, categories, accountField, incomeCats2, subCategories, expenseCats2));
+                accountField.addTextChangedListener(new BalanceWatcher(input4, incomeBox, incomeCats2, historyList, paidField, totalAmount, previousLabel, balanceLabel, expenseCats2));
+                paidField.addTextChangedListener(new TotalTextWatcher(input4, previousLabel, totalAmount, balanceLabel));
+                builder.setView(dialogView);
                 input4.dialog = builder.create();
-                printButton.setOnClickListener(new PrintReceiptListener(input4, selectedTitleValue, totalAmount, dateString, balanceValue, filterValue, printButton));
-                saveButton.setOnClickListener(new SaveCalculationClickListener(input4, selectedTitleValue, totalAmount, dateString, balanceValue, filterValue));
-                noButton.setOnClickListener(new DialogActionClickListener(input4, 0));
+                printButton.setOnClickListener(new PrintReceiptListener(input4, accountField, totalAmount, dateString, balanceLabel, previousLabel, printButton));
+                saveButton.setOnClickListener(new SaveCalculationClickListener(input4, accountField, totalAmount, dateString, balanceLabel, previousLabel));
+                cancelButton.setOnClickListener(new DialogActionClickListener(input4, 0));
                 input4.dialog.getWindow().setSoftInputMode(32);
                 input4.dialog.show();
                 return;

@@ -136,8 +136,8 @@ public final class CalcButtonListener implements View.OnClickListener {
                activity.primaryInput.setText(null);
             activity.secondaryInput.setText(null);
             for (HistoryEntry h : activity.pageEntries) {
-                if (h.page == activity.currentGroupId) {
-                    activity.balanceViewModel.deleteEntry(h);
+                if (h.page == activity.currentPage) {
+                    activity.entriesViewModel.deleteEntry(h);
                 }
             }
                activity.primaryInput.requestFocus();

@@ -35,13 +35,13 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                  double totalIncome=0;
                  double totalExpense=0;
                  double balance=0;
-                // The income checkbox picks the list that is searched: categoryEntries with
-                // adapter type 1, or subcategoryEntries with type 2. A row matches only when its
+                // The income checkbox picks the list that is searched: incomeAccounts with
+                // adapter type 1, or expenseAccounts with type 2. A row matches only when its
                 // name equals selectedName and its iconNumber equals selectedCategoryId. With no
                 // match the adapter keeps its old items while all totals show zero.
                 boolean isIncome=activity.incomeCheckBox.isChecked();
                       if(isIncome) {
-                         for (CategoryBills categoryLabelRow : activity.categoryEntries) {
+                         for (CategoryBills categoryLabelRow : activity.incomeAccounts) {
                                 if (categoryLabelRow.category.name.equals(activity.selectedName)
                                     && (categoryLabelRow.category.iconNumber == activity.selectedCategoryId)) {
                                      activity.transactionAdapter.setRecords(categoryLabelRow.bills);
@@ -64,7 +64,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                             }  
                             
                      }else{
-                         for (CategoryBills categoryLabelRow : activity.subcategoryEntries) {
+                         for (CategoryBills categoryLabelRow : activity.expenseAccounts) {
                                 if (categoryLabelRow.category.name.equals(activity.selectedName)
                                     && (categoryLabelRow.category.iconNumber == activity.selectedCategoryId)) {
                                    activity.transactionAdapter.setRecords(categoryLabelRow.bills);
@@ -85,27 +85,27 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                      balance=totalIncome-totalExpense;
                      // Zero is replaced by a scale-0 value, so 0.0 becomes 0. Other values drop
                      // trailing zeros, so 2.0 becomes 2.
-                     BigDecimal a = BigDecimal.valueOf(totalIncome); 
-                     if (a.signum() == 0) {
-                        a = new BigDecimal(BigInteger.ZERO, 0); 
+                     BigDecimal incomeValue = BigDecimal.valueOf(totalIncome); 
+                     if (incomeValue.signum() == 0) {
+                        incomeValue = new BigDecimal(BigInteger.ZERO, 0); 
                      } else {
-                        a = a.stripTrailingZeros(); 
+                        incomeValue = incomeValue.stripTrailingZeros(); 
                      }
-                     BigDecimal b = BigDecimal.valueOf(totalExpense); 
-                     if (b.signum() == 0) {
-                        b = new BigDecimal(BigInteger.ZERO, 0); 
+                     BigDecimal expenseValue = BigDecimal.valueOf(totalExpense); 
+                     if (expenseValue.signum() == 0) {
+                        expenseValue = new BigDecimal(BigInteger.ZERO, 0); 
                      } else {
-                        b = b.stripTrailingZeros(); 
+                        expenseValue = expenseValue.stripTrailingZeros(); 
                      }
-                     BigDecimal c = BigDecimal.valueOf(balance); 
-                     if (c.signum() == 0) {
-                        c = new BigDecimal(BigInteger.ZERO, 0); 
+                     BigDecimal balanceValue = BigDecimal.valueOf(balance); 
+                     if (balanceValue.signum() == 0) {
+                        balanceValue = new BigDecimal(BigInteger.ZERO, 0); 
                      } else {
-                        c = c.stripTrailingZeros(); 
+                        balanceValue = balanceValue.stripTrailingZeros(); 
                      }
-                  activity.incomeTotalText.setText(activity.formatNumber(a));
-                  activity.expenseTotalText.setText(activity.formatNumber(b));
-                  activity.emptyText.setText(activity.formatNumber(c));
+                  activity.incomeTotalText.setText(activity.formatNumber(incomeValue));
+                  activity.expenseTotalText.setText(activity.formatNumber(expenseValue));
+                  activity.balanceTotalText.setText(activity.formatNumber(balanceValue));
                            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                         if (imm.isAcceptingText()) { // verify if the soft keyboard is open
                             imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);

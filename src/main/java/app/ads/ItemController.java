@@ -9,7 +9,7 @@ import statements.InsertAdapter;
 import statements.SharedStatement;
 
 /**
- * The DAO of history_table, the calculator's rows (HistoryDatabase.billDao()). Each write runs in
+ * The DAO of history_table, the calculator's rows (HistoryDatabase.historyEntryDao()). Each write runs in
  * its own transaction.
  */
 public final class ItemController {
@@ -17,14 +17,14 @@ public final class ItemController {
     public final InsertAdapter insertAdapter;
     public final EntityWriteAdapter deleteAdapter;
     public final EntityWriteAdapter updateAdapter;
-    public final SharedStatement deleteAllAnnouncementsStatement;
+    public final SharedStatement clearEntriesStatement;
 
     public ItemController(HistoryDatabase_Impl db) {
         this.db = db;
         this.insertAdapter = new InsertAdapter(db, 7);
         this.deleteAdapter = new EntityWriteAdapter(db, 0);
         this.updateAdapter = new EntityWriteAdapter(db, 1);
-        this.deleteAllAnnouncementsStatement = new SharedStatement(db, 11);
+        this.clearEntriesStatement = new SharedStatement(db, 11);
     }
 
     /**

@@ -46,11 +46,11 @@ public final class LongPressListener implements View.OnLongClickListener {
             return false;
          }
            case 1:{
-              BillViewHolder billsAdapter= (BillViewHolder) target;
-              int position=billsAdapter.getAdapterPosition();
-              BillsAdapter adapter = billsAdapter.adapter;
-              Bill currentBills = (Bill) adapter.bills.get(position);
-               adapter.listActivity.selectItem(currentBills);
+              BillViewHolder holder= (BillViewHolder) target;
+              int position=holder.getAdapterPosition();
+              BillsAdapter adapter = holder.adapter;
+              Bill bill = (Bill) adapter.bills.get(position);
+               adapter.listActivity.selectItem(bill);
             return true;
          }
            case 2:{
@@ -75,16 +75,16 @@ public final class LongPressListener implements View.OnLongClickListener {
            default:{
               HistoryViewHolder historyViewHolder= (HistoryViewHolder) target;
               int position=historyViewHolder.getAdapterPosition();
-              HistoryAdapter authorListAdapter = historyViewHolder.adapter;
-               CategoryBills authorEntry = (CategoryBills) authorListAdapter.items.get(position);
-                History2MainActivity history2MainActivity = (History2MainActivity) authorListAdapter.amount;
+              HistoryAdapter adapter = historyViewHolder.adapter;
+               CategoryBills account = (CategoryBills) adapter.items.get(position);
+                History2MainActivity history2MainActivity = (History2MainActivity) adapter.amount;
                 // A new ItemEntity built from the row's category, with checked set to true, is
                 // what goes to deleteInBackground.
-                ItemEntity entity = new ItemEntity(authorEntry.category.name);
+                ItemEntity entity = new ItemEntity(account.category.name);
                 entity.checked = true;
-                entity.itemId = authorEntry.category.itemId;
-                entity.iconNumber = authorEntry.category.iconNumber;
-                entity.billCase = authorEntry.category.billCase;
+                entity.itemId = account.category.itemId;
+                entity.iconNumber = account.category.iconNumber;
+                entity.billCase = account.category.billCase;
                 history2MainActivity.deleteInBackground(entity);
             return true;
          }

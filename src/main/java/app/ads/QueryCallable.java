@@ -18,9 +18,9 @@ public final class QueryCallable implements Callable {
     public final ItemController database;
     public final RoomSQLiteQuery query;
 
-    public QueryCallable(ItemController controller, RoomSQLiteQuery sqlQuery, int i) {
-        this.kind = i;
-        this.database = controller;
+    public QueryCallable(ItemController dao, RoomSQLiteQuery sqlQuery, int kind) {
+        this.kind = kind;
+        this.database = dao;
         this.query = sqlQuery;
     }
 

@@ -76,7 +76,7 @@ public final class ResultHandler implements Observer, ErrorListener {
                 // Only entries on the selected page count. With (rate 2, amount 3) and (rate 5,
                 // amount 1), amountSum is 4 and total is 2*3 + 5*1 = 11.
                 for (HistoryEntry entry : (List<HistoryEntry>) list) {
-                    if (entry.page == activity.currentGroupId) {
+                    if (entry.page == activity.currentPage) {
                         double rate = entry.numbersB;
                         double amount = entry.numbersA;
                         amountSum += amount;
@@ -123,14 +123,14 @@ public final class ResultHandler implements Observer, ErrorListener {
                     editor.apply();
                 }
                 final boolean firstLoad = activity.isFirstLoad;
-                final ArrayList<CategoryBills> categoryEntries = activity.categoryEntries;
+                final ArrayList<CategoryBills> incomeAccounts = activity.incomeAccounts;
                 // Runs once: the flag is cleared before the first-load totals are built.
                 if (firstLoad) {
                     activity.isFirstLoad = false;
                     activity.incomeCheckBox.setChecked(true);
                     activity.expenseCheckBox.setChecked(false);
                     final ArrayList<String> names = new ArrayList<>();
-                    for (final CategoryBills categoryBills : categoryEntries) {
+                    for (final CategoryBills categoryBills : incomeAccounts) {
                         final ItemEntity category = categoryBills.category;
                         if (category.iconNumber == activity.selectedCategoryId) {
                             names.add(category.name);
@@ -146,7 +146,7 @@ public final class ResultHandler implements Observer, ErrorListener {
                     activity.accountAutoComplete.setText(activity.selectedName);
                     double recordTotal = 0.0;
                     double summaryTotal = 0.0;
-                    for (final CategoryBills categoryBills : categoryEntries) {
+                    for (final CategoryBills categoryBills : incomeAccounts) {
                         if (categoryBills.category.name.equals(activity.selectedName) && categoryBills.category.iconNumber == activity.selectedCategoryId) {
                             activity.transactionAdapter.setRecords(categoryBills.bills);
                             activity.transactionAdapter.setDisplayMode(1);
@@ -176,35 +176,35 @@ public final class ResultHandler implements Observer, ErrorListener {
                             : balanceDecimal.stripTrailingZeros();
                     activity.incomeTotalText.setText(activity.formatNumber(totalValue));
                     activity.expenseTotalText.setText(activity.formatNumber(summaryValue));
-                    activity.emptyText.setText(activity.formatNumber(balanceValue));
+                    activity.balanceTotalText.setText(activity.formatNumber(balanceValue));
                 }
                 final boolean transactionPending = activity.transactionPending;
-                final ArrayList<CategoryBills> subcategoryEntries = activity.subcategoryEntries;
+                final ArrayList<CategoryBills> expenseAccounts = activity.expenseAccounts;
                 // One-shot rebuild after a transaction. isReady is set to false so that the mode-0
                 // spinner listener only records the next selection event and does not recalculate
                 // on it.
                 if (transactionPending) {
                     activity.transactionPending = false;
                     activity.isReady = false;
-                    activity.isPremium = false;
+                    activity.accountFilterArmed = false;
                     double recordTotal;
                     double summaryTotal;
-                    // Account 1 uses categoryList and categoryEntries with display mode 1. Any
+                    // Account 1 uses incomeCategories and incomeAccounts with display mode 1. Any
                     // other account uses the subcategory lists with display mode 2.
-                    if (activity.selectedAccountId == 1) {
+                    if (activity.selectedBillCase == 1) {
                         activity.incomeCheckBox.setChecked(true);
                         activity.expenseCheckBox.setChecked(false);
                         final ArrayList<String> titles = new ArrayList<>();
-                        for (final CategoryItem categoryItem : (ArrayList<CategoryItem>) activity.categoryList) {
+                        for (final CategoryItem categoryItem : (ArrayList<CategoryItem>) activity.incomeCategories) {
                             titles.add(categoryItem.title);
                         }
                         final ItemAdapter titleAdapter = AdapterFactory.create(activity, titles, android.R.layout.simple_spinner_dropdown_item);
                         activity.categorySpinner.setAdapter(titleAdapter);
-                        // selectedTypeId must be a valid position in the title list just set.
-                        activity.categorySpinner.setSelection(activity.selectedTypeId);
+                        // selectedCategoryPosition must be a valid position in the title list just set.
+                        activity.categorySpinner.setSelection(activity.selectedCategoryPosition);
                         final ArrayList<String> names = new ArrayList<>();
                         names.clear();
-                        for (final CategoryBills categoryBills : categoryEntries) {
+                        for (final CategoryBills categoryBills : incomeAccounts) {
                             final ItemEntity category = categoryBills.category;
                             if (category.iconNumber == activity.selectedCategoryId) {
                                 names.add(category.name);
@@ -214,7 +214,7 @@ public final class ResultHandler implements Observer, ErrorListener {
                         activity.accountAutoComplete.setAdapter(nameAdapter);
                         recordTotal = 0.0;
                         summaryTotal = 0.0;
-                        for (final CategoryBills categoryBills : categoryEntries) {
+                        for (final CategoryBills categoryBills : incomeAccounts) {
                             if (categoryBills.category.name.equals(activity.selectedName) && categoryBills.category.iconNumber == activity.selectedCategoryId) {
                                 activity.transactionAdapter.setRecords(categoryBills.bills);
                                 activity.transactionAdapter.setDisplayMode(1);
@@ -233,15 +233,15 @@ public final class ResultHandler implements Observer, ErrorListener {
                         activity.incomeCheckBox.setChecked(false);
                         activity.expenseCheckBox.setChecked(true);
                         final ArrayList<String> titles = new ArrayList<>();
-                        for (final CategoryItem categoryItem : (ArrayList<CategoryItem>) activity.subcategoryList) {
+                        for (final CategoryItem categoryItem : (ArrayList<CategoryItem>) activity.expenseCategories) {
                             titles.add(categoryItem.title);
                         }
                         final ItemAdapter titleAdapter = AdapterFactory.create(activity, titles, android.R.layout.simple_spinner_dropdown_item);
                         activity.categorySpinner.setAdapter(titleAdapter);
-                        activity.categorySpinner.setSelection(activity.selectedTypeId);
+                        activity.categorySpinner.setSelection(activity.selectedCategoryPosition);
                         final ArrayList<String> names = new ArrayList<>();
                         names.clear();
-                        for (final CategoryBills categoryBills : subcategoryEntries) {
+                        for (final CategoryBills categoryBills : expenseAccounts) {
                             final ItemEntity category = categoryBills.category;
                             if (category.iconNumber == activity.selectedCategoryId) {
                                 names.add(category.name);
@@ -251,7 +251,7 @@ public final class ResultHandler implements Observer, ErrorListener {
                         activity.accountAutoComplete.setAdapter(nameAdapter);
                         recordTotal = 0.0;
                         summaryTotal = 0.0;
-                        for (final CategoryBills categoryBills : subcategoryEntries) {
+                        for (final CategoryBills categoryBills : expenseAccounts) {
                             if (categoryBills.category.name.equals(activity.selectedName) && categoryBills.category.iconNumber == activity.selectedCategoryId) {
                                 activity.transactionAdapter.setRecords(categoryBills.bills);
                                 activity.transactionAdapter.setDisplayMode(2);
@@ -280,13 +280,13 @@ public final class ResultHandler implements Observer, ErrorListener {
                             : balanceDecimal.stripTrailingZeros();
                     activity.incomeTotalText.setText(activity.formatNumber(totalValue));
                     activity.expenseTotalText.setText(activity.formatNumber(summaryValue));
-                    activity.emptyText.setText(activity.formatNumber(balanceValue));
+                    activity.balanceTotalText.setText(activity.formatNumber(balanceValue));
                     activity.accountAutoComplete.setText(activity.selectedName);
                 }
                 // Recomputes the totals for the current selection without replacing the adapter's
                 // records. The income checkbox decides which entry list is summed.
-                if (activity.isDetailsVisible) {
-                    activity.isDetailsVisible = false;
+                if (activity.lineEdited) {
+                    activity.lineEdited = false;
                     activity.transactionPending = false;
                     activity.accountAutoComplete.setText(activity.selectedName);
                     activity.transactionPending = false;
@@ -297,7 +297,7 @@ public final class ResultHandler implements Observer, ErrorListener {
                         activity.expenseCheckBox.setChecked(false);
                         final ArrayList<String> names = new ArrayList<>();
                         names.clear();
-                        for (final CategoryBills categoryBills : categoryEntries) {
+                        for (final CategoryBills categoryBills : incomeAccounts) {
                             final ItemEntity category = categoryBills.category;
                             if (category.iconNumber == activity.selectedCategoryId) {
                                 names.add(category.name);
@@ -305,7 +305,7 @@ public final class ResultHandler implements Observer, ErrorListener {
                         }
                         recordTotal = 0.0;
                         summaryTotal = 0.0;
-                        for (final CategoryBills categoryBills : categoryEntries) {
+                        for (final CategoryBills categoryBills : incomeAccounts) {
                             if (categoryBills.category.name.equals(activity.selectedName) && categoryBills.category.iconNumber == activity.selectedCategoryId) {
                                 for (final Bill bill : (ArrayList<Bill>) categoryBills.bills) {
                                     summaryTotal += bill.summaryAmount;
@@ -322,7 +322,7 @@ public final class ResultHandler implements Observer, ErrorListener {
                         activity.expenseCheckBox.setChecked(true);
                         final ArrayList<String> names = new ArrayList<>();
                         names.clear();
-                        for (final CategoryBills categoryBills : subcategoryEntries) {
+                        for (final CategoryBills categoryBills : expenseAccounts) {
                             final ItemEntity category = categoryBills.category;
                             if (category.iconNumber == activity.selectedCategoryId) {
                                 names.add(category.name);
@@ -330,7 +330,7 @@ public final class ResultHandler implements Observer, ErrorListener {
                         }
                         recordTotal = 0.0;
                         summaryTotal = 0.0;
-                        for (final CategoryBills categoryBills : subcategoryEntries) {
+                        for (final CategoryBills categoryBills : expenseAccounts) {
                             if (categoryBills.category.name.equals(activity.selectedName) && categoryBills.category.iconNumber == activity.selectedCategoryId) {
                                 for (final Bill bill : (ArrayList<Bill>) categoryBills.bills) {
                                     summaryTotal += bill.summaryAmount;
@@ -355,29 +355,29 @@ public final class ResultHandler implements Observer, ErrorListener {
                             : balanceDecimal.stripTrailingZeros();
                     activity.incomeTotalText.setText(activity.formatNumber(totalValue));
                     activity.expenseTotalText.setText(activity.formatNumber(summaryValue));
-                    activity.emptyText.setText(activity.formatNumber(balanceValue));
+                    activity.balanceTotalText.setText(activity.formatNumber(balanceValue));
                 }
                 // One-shot: the flag is cleared before the printer screen starts, so a later
                 // delivery does not open it again.
-                if (activity.hasAnimated) {
-                    activity.hasAnimated = false;
+                if (activity.printReceiptPending) {
+                    activity.printReceiptPending = false;
                     final Intent intent = new Intent(activity, MainThermelPrinter.class);
-                    intent.putExtra("com.jalvitia.caculator.mainthermelprinter.name1", activity.currentInput);
-                    intent.putExtra("com.jalvitia.caculator.mainthermelprinter.date1", activity.displayText);
-                    intent.putExtra("com.jalvitia.caculator.mainthermelprinter.print", activity.pendingTitle);
-                    intent.putExtra("com.jalvitia.caculator.mainthermelprinter.total1", activity.previousText);
-                    intent.putExtra("com.jalvitia.caculator.mainthermelprinter.balance1", activity.operatorText);
-                    intent.putExtra("com.jalvitia.caculator.mainthermelprinter.page", activity.currentGroupId);
+                    intent.putExtra("com.jalvitia.caculator.mainthermelprinter.name1", activity.checkoutName);
+                    intent.putExtra("com.jalvitia.caculator.mainthermelprinter.date1", activity.receiptDate);
+                    intent.putExtra("com.jalvitia.caculator.mainthermelprinter.print", activity.receiptPaid);
+                    intent.putExtra("com.jalvitia.caculator.mainthermelprinter.total1", activity.receiptTotal);
+                    intent.putExtra("com.jalvitia.caculator.mainthermelprinter.balance1", activity.receiptBalance);
+                    intent.putExtra("com.jalvitia.caculator.mainthermelprinter.page", activity.currentPage);
                     intent.putExtra("com.jalvitia.caculator.mainthermelprinter.isfrommain", true);
-                    intent.putExtra("com.jalvitia.caculator.mainthermelprinter.prevbalance", activity.pendingNote);
+                    intent.putExtra("com.jalvitia.caculator.mainthermelprinter.prevbalance", activity.receiptPreviousBalance);
                     activity.startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(activity).toBundle());
                 }
                 // Both lists are cleared first so a repeated delivery does not append duplicates.
                 // Records with sequence 1 go to filteredEntries and all others go to
                 // selectedEntries.
-                final ArrayList filteredEntries = activity.filteredEntriesList;
+                final ArrayList filteredEntries = activity.incomeRecords;
                 filteredEntries.clear();
-                final ArrayList selectedEntries = activity.selectedEntriesList;
+                final ArrayList selectedEntries = activity.expenseRecords;
                 selectedEntries.clear();
                 for (final BillRecord billRecord : (List<BillRecord>) historyList) {
                     if (billRecord.sequence == 1) {
@@ -395,10 +395,10 @@ public final class ResultHandler implements Observer, ErrorListener {
                     final long longValue = value;
                     final MainActivity activity = this.activity;
                     activity.selectedParentId = longValue;
-                    // Consumes the isSelected flag that case 4 sets before it starts its
+                    // Consumes the addBillToNewAccount flag that case 4 sets before it starts its
                     // background insert.
-                    if (activity.isSelected) {
-                        activity.isSelected = false;
+                    if (activity.addBillToNewAccount) {
+                        activity.addBillToNewAccount = false;
                         activity.addEmptyBill();
                     }
                 }
@@ -430,12 +430,12 @@ public final class ResultHandler implements Observer, ErrorListener {
                     // them.
                     activity.addBillPending = true;
                     activity.isInitialized = true;
-                    activity.isSelected = true;
-                    // Built from currentInput and tagged with the selected category and account
+                    activity.addBillToNewAccount = true;
+                    // Built from checkoutName and tagged with the selected category and account
                     // before task 14 runs off the UI thread.
-                    final ItemEntity entity = new ItemEntity(activity.currentInput);
+                    final ItemEntity entity = new ItemEntity(activity.checkoutName);
                     entity.iconNumber = activity.selectedCategoryId;
-                    entity.billCase = activity.selectedAccountId;
+                    entity.billCase = activity.selectedBillCase;
                     new Thread(new BackgroundTask(activity, 14, entity)).start();
                 }
                 return;

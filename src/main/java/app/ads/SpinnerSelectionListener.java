@@ -55,17 +55,17 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 }
                 // the first selection event after setup is only recorded
                 if (mainActivity.isReady) {
-                    mainActivity.isPremium = false;
+                    mainActivity.accountFilterArmed = false;
                     final boolean checked = mainActivity.incomeCheckBox.isChecked();
                     // Declared outside the branches and starts at 0 on every selection, so totals
                     // never carry over between selections.
                     double recordTotal = 0.0;
                     if (checked) {
-                        // position indexes categoryList directly, so the spinner adapter must list
-                        // the titles in the same order as categoryList.
-                        mainActivity.selectedCategoryId = ((CategoryItem) mainActivity.categoryList.get(position)).categoryId;
+                        // position indexes incomeCategories directly, so the spinner adapter must list
+                        // the titles in the same order as incomeCategories.
+                        mainActivity.selectedCategoryId = ((CategoryItem) mainActivity.incomeCategories.get(position)).categoryId;
                         final ArrayList<CategoryBills> list = new ArrayList<>();
-                        for (final CategoryBills categoryBills : (ArrayList<CategoryBills>) mainActivity.categoryEntries) {
+                        for (final CategoryBills categoryBills : (ArrayList<CategoryBills>) mainActivity.incomeAccounts) {
                             if (categoryBills.category.iconNumber == mainActivity.selectedCategoryId) {
                                 list.add(categoryBills);
                             }
@@ -114,13 +114,13 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                                 : balanceDecimal.stripTrailingZeros();
                         mainActivity.incomeTotalText.setText(mainActivity.formatNumber(totalValue));
                         mainActivity.expenseTotalText.setText(mainActivity.formatNumber(summaryValue));
-                        mainActivity.emptyText.setText(mainActivity.formatNumber(balanceValue));
+                        mainActivity.balanceTotalText.setText(mainActivity.formatNumber(balanceValue));
                     } else {
-                        // When expense is chosen, position indexes subcategoryList, and the
+                        // When expense is chosen, position indexes expenseCategories, and the
                         // matching entries use display mode 2.
-                        mainActivity.selectedCategoryId = ((CategoryItem) mainActivity.subcategoryList.get(position)).categoryId;
+                        mainActivity.selectedCategoryId = ((CategoryItem) mainActivity.expenseCategories.get(position)).categoryId;
                         final ArrayList<CategoryBills> list2 = new ArrayList<>();
-                        for (final CategoryBills categoryBills : (ArrayList<CategoryBills>) mainActivity.subcategoryEntries) {
+                        for (final CategoryBills categoryBills : (ArrayList<CategoryBills>) mainActivity.expenseAccounts) {
                             if (categoryBills.category.iconNumber == mainActivity.selectedCategoryId) {
                                 list2.add(categoryBills);
                             }
@@ -162,7 +162,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                                 : balanceDecimal.stripTrailingZeros();
                         mainActivity.incomeTotalText.setText(mainActivity.formatNumber(totalValue));
                         mainActivity.expenseTotalText.setText(mainActivity.formatNumber(summaryValue));
-                        mainActivity.emptyText.setText(mainActivity.formatNumber(balanceValue));
+                        mainActivity.balanceTotalText.setText(mainActivity.formatNumber(balanceValue));
                     }
                 } else {
                     mainActivity.isReady = true;

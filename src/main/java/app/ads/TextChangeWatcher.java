@@ -62,7 +62,7 @@ public final class TextChangeWatcher implements TextWatcher {
       switch (kind) {
          case 0: {
             MainActivity activity=(MainActivity)target;
-            if(activity.isPremium){
+            if(activity.accountFilterArmed){
                activity.selectedName = s.toString();
                activity.isReady=false;
                boolean isIncome=activity.incomeCheckBox.isChecked();
@@ -73,14 +73,14 @@ public final class TextChangeWatcher implements TextWatcher {
                if(isIncome) {
                   // This first pass only checks for a match. With none, the adapter gets an empty
                   // list so old rows disappear, which the item-click path does not do.
-                  for (CategoryBills categoryLabelRow : activity.categoryEntries) {
+                  for (CategoryBills categoryLabelRow : activity.incomeAccounts) {
                         if (categoryLabelRow.category.name.equals(activity.selectedName)
                                  && (categoryLabelRow.category.iconNumber == activity.selectedCategoryId)) {
                           isCategory=true;
                         }
                   }
                   if(isCategory){
-                     for (CategoryBills categoryLabelRow : activity.categoryEntries) {
+                     for (CategoryBills categoryLabelRow : activity.incomeAccounts) {
                         if (categoryLabelRow.category.name.equals(activity.selectedName)
                              && (categoryLabelRow.category.iconNumber == activity.selectedCategoryId)) {
                            activity.transactionAdapter.setRecords(categoryLabelRow.bills);
@@ -107,14 +107,14 @@ public final class TextChangeWatcher implements TextWatcher {
                   } 
                              
                }else{
-                  for (CategoryBills categoryLabelRow : activity.subcategoryEntries) {
+                  for (CategoryBills categoryLabelRow : activity.expenseAccounts) {
                         if (categoryLabelRow.category.name.equals(activity.selectedName)
                                  && (categoryLabelRow.category.iconNumber == activity.selectedCategoryId)) {
                           isCategory=true;
                         }
                   }
                   if(isCategory){
-                     for (CategoryBills categoryLabelRow :  activity.subcategoryEntries) {
+                     for (CategoryBills categoryLabelRow :  activity.expenseAccounts) {
                         if (categoryLabelRow.category.name.equals(activity.selectedName)
                              && (categoryLabelRow.category.iconNumber == activity.selectedCategoryId)) {
                            activity.transactionAdapter.setRecords(categoryLabelRow.bills);
@@ -142,31 +142,31 @@ public final class TextChangeWatcher implements TextWatcher {
                       // Income 300 and expense 120 give a balance of 180. Each total is normalised
                       // the same way before formatting.
                       balance=totalIncome-totalExpense;
-                         BigDecimal a = BigDecimal.valueOf(totalIncome); 
-                         if (a.signum() == 0) {
-                            a = new BigDecimal(BigInteger.ZERO, 0); 
+                         BigDecimal incomeValue = BigDecimal.valueOf(totalIncome); 
+                         if (incomeValue.signum() == 0) {
+                            incomeValue = new BigDecimal(BigInteger.ZERO, 0); 
                          } else {
-                            a = a.stripTrailingZeros(); 
+                            incomeValue = incomeValue.stripTrailingZeros(); 
                          }
-                         BigDecimal b = BigDecimal.valueOf(totalExpense); 
-                         if (b.signum() == 0) {
-                            b = new BigDecimal(BigInteger.ZERO, 0); 
+                         BigDecimal expenseValue = BigDecimal.valueOf(totalExpense); 
+                         if (expenseValue.signum() == 0) {
+                            expenseValue = new BigDecimal(BigInteger.ZERO, 0); 
                          } else {
-                            b = b.stripTrailingZeros(); 
+                            expenseValue = expenseValue.stripTrailingZeros(); 
                          }
-                         BigDecimal c = BigDecimal.valueOf(balance); 
-                         if (c.signum() == 0) {
-                            c = new BigDecimal(BigInteger.ZERO, 0); 
+                         BigDecimal balanceValue = BigDecimal.valueOf(balance); 
+                         if (balanceValue.signum() == 0) {
+                            balanceValue = new BigDecimal(BigInteger.ZERO, 0); 
                          } else {
-                            c = c.stripTrailingZeros(); 
+                            balanceValue = balanceValue.stripTrailingZeros(); 
                          }
-                      activity.incomeTotalText.setText(activity.formatNumber(a));
-                      activity.expenseTotalText.setText(activity.formatNumber(b));
-                      activity.emptyText.setText(activity.formatNumber(c));
+                      activity.incomeTotalText.setText(activity.formatNumber(incomeValue));
+                      activity.expenseTotalText.setText(activity.formatNumber(expenseValue));
+                      activity.balanceTotalText.setText(activity.formatNumber(balanceValue));
             
          }else{
             // The first change only arms the flag
-            activity.isPremium=true;
+            activity.accountFilterArmed=true;
          }
       }
             return;

@@ -130,13 +130,13 @@ public final class DialogActionListener implements View.OnClickListener {
                 // These writes happen before Thread.start, so the new thread is guaranteed to see
                 // them.
                 mainActivity.isReady = false;
-                mainActivity.isPremium = false;
-                mainActivity.currentInput = title;
+                mainActivity.accountFilterArmed = false;
+                mainActivity.checkoutName = title;
                 mainActivity.selectedName = title;
                 mainActivity.selectedCategoryId = inputDialogs.categoryId;
-                mainActivity.selectedAccountId = inputDialogs.pickMode;
+                mainActivity.selectedBillCase = inputDialogs.pickMode;
                 mainActivity.totalAmount = inputDialogs.amountValue;
-                mainActivity.selectedTypeId = inputDialogs.selectedIndex;
+                mainActivity.selectedCategoryPosition = inputDialogs.selectedIndex;
                 try {
                     new Thread(new BackgroundTask(mainActivity, 15, title)).start();
                 } catch (IllegalStateException e) {
@@ -250,7 +250,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 hostActivity.incomeTotalText.setText(hostActivity.formatNumber(incomeAmount));
                 BigDecimal balanceDecimal = BigDecimal.valueOf(incomeTotal - Double.parseDouble(hostActivity.expenseTotalText.getText().toString().trim().replace(",", "")));
                 BigDecimal balanceAmount = balanceDecimal.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : balanceDecimal.stripTrailingZeros();
-                hostActivity.emptyText.setText(hostActivity.formatNumber(balanceAmount));
+                hostActivity.balanceTotalText.setText(hostActivity.formatNumber(balanceAmount));
                 costDialogs.dialog.dismiss();
                 return;
         }

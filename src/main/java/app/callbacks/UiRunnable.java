@@ -21,7 +21,7 @@ public final class UiRunnable implements Runnable {
         switch (kind) {
             case 12: {
                 UiDelayTask task = (UiDelayTask) owner;
-                task.activity.balanceViewModel.insert(task.item);
+                task.activity.entriesViewModel.insert(task.item);
                 return;
             }
             case 17: {

@@ -53,9 +53,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 BigDecimal strippedTotal = totalBD.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : totalBD.stripTrailingZeros();
 
                 mainActivity.incomeTotalText.setText(mainActivity.formatNumber(strippedIncome));
-                mainActivity.emptyText.setText(mainActivity.formatNumber(strippedTotal));
+                mainActivity.balanceTotalText.setText(mainActivity.formatNumber(strippedTotal));
 
-                mainActivity.isMuted = true;
+                mainActivity.deleteEmptyBills = true;
                 mainActivity.isLoading = true;
                 mainActivity.cashViewModel.deleteChild(entity);
                 return;

@@ -44,7 +44,7 @@ public class HistoryViewModel extends AndroidViewModel {
         DaoHolder daoHolder = new DaoHolder(13);
         MutableLiveData resultLiveData_tmp = new MutableLiveData();
         daoHolder.liveData = resultLiveData_tmp;
-        HistoryDao dao = HistoryDatabase.getInstance(application).categoryDao();
+        HistoryDao dao = HistoryDatabase.getInstance(application).historyDao();
         daoHolder.dao = dao;
 
         RoomSQLiteQuery billsQuery = RoomSQLiteQuery.acquire("SELECT * FROM `Bills` ORDER BY billDate2 DESC", 0);

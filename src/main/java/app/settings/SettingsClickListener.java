@@ -222,11 +222,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                     categoryStatement.release(categoryQuery);
                 }
 
-                // This repository comes from backupViewModel, unlike the five deletes above.
-                ItemController historyDao = settings.backupViewModel.dao;
+                // This repository comes from entriesViewModel, unlike the five deletes above.
+                ItemController historyDao = settings.entriesViewModel.dao;
                 RoomDatabase historyDb = historyDao.db;
                 historyDb.assertNotSuspendingTransaction();
-                SharedSQLiteStatement historyStatement = historyDao.deleteAllAnnouncementsStatement;
+                SharedSQLiteStatement historyStatement = historyDao.clearEntriesStatement;
                 SupportSQLiteStatement historyQuery = historyStatement.acquire();
                 try {
                     historyDb.beginTransaction();

@@ -13,11 +13,11 @@ import com.jalvitia.caculator.settings.MainActivitySettings;
  */
 public final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
 
-    public final int position;
+    public final int spinner;
     public final MainActivitySettings settings;
 
     public SpinnerSelectionListener(MainActivitySettings settings, int position) {
-        this.position = position;
+        this.spinner = position;
         this.settings = settings;
     }
 
@@ -27,14 +27,14 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
     @Override
     public final void onItemSelected(AdapterView parent, View view, int position, long id) {
         // This switches on the field, not on the selected index.
-        switch (this.position) {
+        switch (this.spinner) {
             case 0:
                 MainActivitySettings settings = this.settings;
                 // Android fires a selection when the spinner is first laid out. While the flags
                 // are false, that call restores the saved row instead of overwriting it, then sets
                 // the flag so later picks are stored. A saved page number also enables font saving
                 // through restartNeeded.
-                if (settings.countryReady || settings.restartNeeded) {
+                if (settings.fontSizeReady || settings.restartNeeded) {
                     String newSize = parent.getItemAtPosition(position).toString();
                     SharedPreferences.Editor Seditor = settings.getSharedPreferences("fontText", Context.MODE_PRIVATE).edit();
                     // Both the label and its row index are stored. Reads default to row 0 when
@@ -44,34 +44,34 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                     // apply writes to disk later, but the read-back below already sees the new
                     // value in memory.
                     Seditor.apply();
-                    settings.countryCurrent = settings.getSharedPreferences("fontText", Context.MODE_PRIVATE).getInt("positionText", 0);
+                    settings.fontSizeCurrent = settings.getSharedPreferences("fontText", Context.MODE_PRIVATE).getInt("positionText", 0);
                 } else {
                     parent.setSelection(settings.getSharedPreferences("fontText", Context.MODE_PRIVATE).getInt("positionText", 0));
-                    settings.countryReady = true;
-                    settings.countryStart = settings.getSharedPreferences("fontText", Context.MODE_PRIVATE).getInt("positionText", 0);
+                    settings.fontSizeReady = true;
+                    settings.fontSizeStart = settings.getSharedPreferences("fontText", Context.MODE_PRIVATE).getInt("positionText", 0);
                 }
                 return;
             default:
                 MainActivitySettings settings1 = this.settings;
-                if (settings1.languageReady) {
+                if (settings1.pageCountReady) {
                     String newPageNumber = parent.getItemAtPosition(position).toString();
                     SharedPreferences.Editor PageNumbereditor = settings1.getSharedPreferences("pageNumber", Context.MODE_PRIVATE).edit();
                     PageNumbereditor.putString("TextPageNumber", newPageNumber);
                     PageNumbereditor.putInt("positionTextPageNumber", position);
                     PageNumbereditor.apply();
                     settings1.restartNeeded = true;
-                    settings1.languageCurrent = settings1.getSharedPreferences("pageNumber", Context.MODE_PRIVATE).getInt("positionTextPageNumber", 0);
+                    settings1.pageCountCurrent = settings1.getSharedPreferences("pageNumber", Context.MODE_PRIVATE).getInt("positionTextPageNumber", 0);
                 } else {
                     parent.setSelection(settings1.getSharedPreferences("pageNumber", Context.MODE_PRIVATE).getInt("positionTextPageNumber", 0));
-                    settings1.languageReady = true;
-                    settings1.languageStart = settings1.getSharedPreferences("pageNumber", Context.MODE_PRIVATE).getInt("positionTextPageNumber", 0);
+                    settings1.pageCountReady = true;
+                    settings1.pageCountStart = settings1.getSharedPreferences("pageNumber", Context.MODE_PRIVATE).getInt("positionTextPageNumber", 0);
                 }
         }
     }
 
     @Override
     public final void onNothingSelected(AdapterView parent) {
-        switch (this.position) {
+        switch (this.spinner) {
             // Case 0 falls through to default, so neither spinner reacts.
             case 0:
 

@@ -81,7 +81,7 @@ public class HistoryDatabaseTest {
         model.insertChild(line);
         CashEntity payment = new CashEntity(4.0, "15/12/2026", "10:00");
         payment.parentId = bill.billId;
-        HistoryDatabase.getInstance(model.getApplication()).categoryDao().cashInsertion.insert(payment);
+        HistoryDatabase.getInstance(model.getApplication()).historyDao().cashInsertion.insert(payment);
         return bill;
     }
 
@@ -164,7 +164,7 @@ public class HistoryDatabaseTest {
         HistoryDao dao = (HistoryDao) model.holder.dao;
         for (androidx.room.SharedSQLiteStatement statement : new androidx.room.SharedSQLiteStatement[]{
                 dao.clearItemsStatement, dao.clearCashStatement, dao.clearBillsStatement,
-                dao.clearChildrenStatement, dao.clearCategoriesStatement, rows.dao.deleteAllAnnouncementsStatement}) {
+                dao.clearChildrenStatement, dao.clearCategoriesStatement, rows.dao.clearEntriesStatement}) {
             androidx.sqlite.db.SupportSQLiteStatement query = statement.acquire();
             try {
                 query.executeUpdateDelete();

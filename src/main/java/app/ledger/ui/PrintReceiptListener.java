@@ -83,7 +83,7 @@ public final class PrintReceiptListener implements View.OnClickListener {
         intent.putExtra("com.jalvitia.caculator.mainthermelprinter.print", printValue);
         intent.putExtra("com.jalvitia.caculator.mainthermelprinter.total1", totalValueStr);
         intent.putExtra("com.jalvitia.caculator.mainthermelprinter.balance1", balance);
-        intent.putExtra("com.jalvitia.caculator.mainthermelprinter.page", activity.currentGroupId);
+        intent.putExtra("com.jalvitia.caculator.mainthermelprinter.page", activity.currentPage);
         intent.putExtra("com.jalvitia.caculator.mainthermelprinter.isfrommain", true);
         intent.putExtra("com.jalvitia.caculator.mainthermelprinter.prevbalance", prevBalance);
         // Starts the activity with a scene transition from the current activity.

@@ -69,20 +69,20 @@ public final class SaveCalculationClickListener implements View.OnClickListener 
             double calcValue = Double.parseDouble(calc.replace(",", ""));
             MainActivity activity = calculator.consentHelper.activity;
             // The bill name and the title both take the same trimmed text.
-            activity.currentInput = name;
+            activity.checkoutName = name;
             activity.selectedName = name;
             activity.selectedCategoryId = categoryId;
-            activity.selectedAccountId = accountId;
+            activity.selectedBillCase = accountId;
             activity.totalAmount = calcValue;
-            activity.selectedTypeId = typeId;
+            activity.selectedCategoryPosition = typeId;
             activity.isReady = false;
-            activity.isPremium = false;
-            activity.displayText = currency;
-            activity.previousText = amt;
-            activity.operatorText = value;
-            activity.pendingNote = total;
-            activity.pendingTitle = calc;
-            activity.hasAnimated = true;
+            activity.accountFilterArmed = false;
+            activity.receiptDate = currency;
+            activity.receiptTotal = amt;
+            activity.receiptBalance = value;
+            activity.receiptPreviousBalance = total;
+            activity.receiptPaid = calc;
+            activity.printReceiptPending = true;
             activity.cashViewModel.findParentByName(name);
 
             // The dialog closes only after every activity field has been written.

@@ -97,7 +97,7 @@ public final class SaveClickListener implements android.view.View.OnClickListene
                 long accountId = host.accountId;
                 double amount = value;
                 String name = host.name;
-                boolean isProcessing = ((CheckBox) target).isChecked();
+                boolean isIncome = ((CheckBox) target).isChecked();
                 int categoryId = host.categoryId;
                 int selectedIndex = host.selectedIndex;
 
@@ -115,12 +115,12 @@ public final class SaveClickListener implements android.view.View.OnClickListene
                 // customer's selection when the insert is issued.
                 MainActivity activity = resultHandler.activity;
                 activity.selectedName = name;
-                activity.isLocked = true;
+                activity.paymentSaved = true;
                 activity.isReady = false;
-                activity.isPremium = false;
-                activity.isProcessing = isProcessing;
+                activity.accountFilterArmed = false;
+                activity.paymentIsIncome = isIncome;
                 activity.selectedCategoryId = categoryId;
-                activity.selectedTypeId = selectedIndex;
+                activity.selectedCategoryPosition = selectedIndex;
                 activity.cashViewModel.insertBill(bill);
                 host.dialog.dismiss();
                 return;
@@ -137,7 +137,7 @@ public final class SaveClickListener implements android.view.View.OnClickListene
                     // In this mode payload is the label field.
                     String label = ((EditText) payload).getText().toString().trim();
                     MainActivity activity = host.resultHandler.activity;
-                    activity.isDetailsVisible = true;
+                    activity.lineEdited = true;
                     BillRecord record = new BillRecord();
                     record.amount = amount;
                     record.rate = rate;

@@ -18,9 +18,9 @@ import androidx.room.RoomDatabase;
 public abstract class HistoryDatabase extends RoomDatabase {
     public static HistoryDatabase instance;
 
-    public abstract HistoryDao categoryDao();
+    public abstract HistoryDao historyDao();
 
-    public abstract ItemController billDao();
+    public abstract ItemController historyEntryDao();
     /**
      * Synchronized so concurrent first calls build only one database. The application context
      * keeps the singleton from holding an Activity.

@@ -98,7 +98,7 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
     }
 
     @Override
-    public final HistoryDao categoryDao() {
+    public final HistoryDao historyDao() {
         // Double-checked creation. The volatile read skips the lock once the DAO exists, and the
         // locked re-check builds exactly one DAO.
         if (this.categoryDao != null) {
@@ -118,8 +118,8 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
     }
 
     @Override
-    public final ItemController billDao() {
-        // Same lazy, locked single creation as categoryDao.
+    public final ItemController historyEntryDao() {
+        // Same lazy, locked single creation as historyDao.
         if (this.billDao != null) {
             return this.billDao;
         }

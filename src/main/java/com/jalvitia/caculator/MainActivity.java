@@ -105,34 +105,34 @@ import java.util.Locale;
 public class MainActivity extends AppCompatActivity {
     public static final int DEFAULT_MODE;
 
-    public MaterialButton assignButton;
+    public MaterialButton zeroButton;
     public LinearLayout emptyStateLayout;
-    public MaterialButton resultButton;
+    public MaterialButton doubleZeroButton;
     public LinearLayout selectedLayout;
-    public MaterialButton profileButton;
+    public MaterialButton tripleZeroButton;
     public ImageButton undoButton;
-    public MaterialButton encodeButton;
+    public MaterialButton pointButton;
     public ImageButton deleteItemButton;
-    public MaterialButton memorySubtractButton;
+    public MaterialButton categoriesButton;
     public ImageButton editItemButton;
-    public MaterialButton parenthesisButton;
+    public MaterialButton selectButton;
     public ImageButton shareButton;
-    public MaterialButton lnButton;
+    public MaterialButton calculatorButton;
     public ImageButton moveButton;
-    public MaterialButton num1Button;
+    public MaterialButton settingsButton;
     public Spinner categorySpinner;
-    public AdsViewModel balanceViewModel;
-    public MaterialButton memoryAddButton;
+    public AdsViewModel entriesViewModel;
+    public MaterialButton blankRowButton;
     public MainPagerAdapter pagerAdapter;
-    public MaterialButton memoryRecallButton;
+    public MaterialButton checkoutButton;
     public ViewPager2 pager;
-    public MaterialButton num2Button;
+    public MaterialButton shareAppButton;
     public HistoryViewModel cashViewModel;
-    public MaterialButton num3Button;
-    public MaterialButton num4Button;
-    public MaterialButton fuelButton;
-    public MaterialButton memoryPlusMinusButton;
-    public boolean hasAnimated;
+    public MaterialButton searchButton;
+    public MaterialButton storageButton;
+    public MaterialButton videoButton;
+    public MaterialButton paymentButton;
+    public boolean printReceiptPending;
     public EditText primaryInput;
     public EditText secondaryInput;
     public TextView secondaryOutput;
@@ -140,55 +140,55 @@ public class MainActivity extends AppCompatActivity {
     public TextView titleText;
     public TextView expenseTotalText;
     public TextView incomeTotalText;
-    public TextView emptyText;
+    public TextView balanceTotalText;
     public BigDecimal firstOperand;
     public BigDecimal secondOperand;
-    public int selectedTypeId;
-    public int selectedAccountId;
-    public int currentGroupId;
+    public int selectedCategoryPosition;
+    public int selectedBillCase;
+    public int currentPage;
     public boolean addBillPending;
     public int selectedCategoryId;
     public long selectedParentId;
-    public String previousText;
+    public String receiptTotal;
     public String selectedName;
     public boolean isInitialized;
-    public String pendingTitle;
-    public String displayText;
+    public String receiptPaid;
+    public String receiptDate;
     public SlidingUpPanelLayout slidingPanel;
-    public String pendingNote;
-    public String currentInput;
-    public String operatorText;
+    public String receiptPreviousBalance;
+    public String checkoutName;
+    public String receiptBalance;
     public String backup;
     public AlertDialog alertDialog;
     public AdView adView;
     public ConsentManager adManager;
-    public MaterialButton deleteButton;
-    public MaterialButton rightButton;
+    public MaterialButton backspaceButton;
+    public MaterialButton oneButton;
     public RecyclerView recyclerView;
-    public MaterialButton leftButton;
+    public MaterialButton twoButton;
     public HistoryAdapter transactionAdapter;
-    public MaterialButton decodeButton;
-    public MaterialButton parameterButton;
-    public MaterialButton negativeButton;
+    public MaterialButton threeButton;
+    public MaterialButton fourButton;
+    public MaterialButton fiveButton;
     public CheckBox incomeCheckBox;
-    public MaterialButton increaseButton;
+    public MaterialButton sixButton;
     public CheckBox expenseCheckBox;
-    public MaterialButton downButton;
-    public MaterialButton upButton;
-    public MaterialButton totalButton;
-    public MaterialButton nullButton;
-    public MaterialButton integralButton;
+    public MaterialButton sevenButton;
+    public MaterialButton eightButton;
+    public MaterialButton nineButton;
+    public MaterialButton enterButton;
+    public MaterialButton clearPageButton;
     public MaterialAutoCompleteTextView accountAutoComplete;
     public boolean isEditing = false;
     public boolean isAutoSave = true;
-    public boolean isLocked = false;
-    public boolean isCalculating = false;
+    public boolean paymentSaved = false;
+    public boolean billsDeleted = false;
     public boolean isEnabled = true;
     public boolean transactionPending = false;
     public boolean isSyncing = false;
     public boolean isLoading = false;
-    public boolean isSelected = false;
-    public boolean isMuted = false;
+    public boolean addBillToNewAccount = false;
+    public boolean deleteEmptyBills = false;
     public boolean isDirty = false;
     public boolean isClear = false;
     public boolean isGreen = false;
@@ -197,11 +197,11 @@ public class MainActivity extends AppCompatActivity {
     public boolean isReady = false;
     public boolean isRefreshing = false;
     public boolean isDialogShown = false;
-    public boolean isPremium = false;
+    public boolean accountFilterArmed = false;
     public boolean isFirstOpen = false;
     public boolean isFirstLoad = true;
-    public boolean isProcessing = false;
-    public boolean isDetailsVisible = false;
+    public boolean paymentIsIncome = false;
+    public boolean lineEdited = false;
     public boolean billAdded = false;
     public boolean historyDeleted = false;
     public boolean resetView = false;
@@ -216,14 +216,14 @@ public class MainActivity extends AppCompatActivity {
     public List<HistoryEntry> pageEntries = new ArrayList<>();
     public List<CategoryBills> groupedTransactions = new ArrayList<>();
     public List<CategoryItem> pendingItems;
-    public final ArrayList<CategoryBills> categoryEntries;
-    public final ArrayList<CategoryBills> subcategoryEntries;
+    public final ArrayList<CategoryBills> incomeAccounts;
+    public final ArrayList<CategoryBills> expenseAccounts;
     public double totalAmount;
     public List filteredEntries;
-    public final ArrayList<BillRecord> filteredEntriesList;
-    public final ArrayList<BillRecord> selectedEntriesList;
-    public final ArrayList<CategoryItem> categoryList;
-    public final ArrayList<CategoryItem> subcategoryList;
+    public final ArrayList<BillRecord> incomeRecords;
+    public final ArrayList<BillRecord> expenseRecords;
+    public final ArrayList<CategoryItem> incomeCategories;
+    public final ArrayList<CategoryItem> expenseCategories;
 
     static {
         DEFAULT_MODE = 0;
@@ -234,14 +234,14 @@ public class MainActivity extends AppCompatActivity {
         new ArrayList<>();
         new ArrayList<>();
         pendingItems = new ArrayList<>();
-        categoryEntries = new ArrayList<>();
-        subcategoryEntries = new ArrayList<>();
+        incomeAccounts = new ArrayList<>();
+        expenseAccounts = new ArrayList<>();
         totalAmount = 0.0;
         filteredEntries = new ArrayList<>();
-        filteredEntriesList = new ArrayList<>();
-        selectedEntriesList = new ArrayList<>();
-        categoryList = new ArrayList<>();
-        subcategoryList = new ArrayList<>();
+        incomeRecords = new ArrayList<>();
+        expenseRecords = new ArrayList<>();
+        incomeCategories = new ArrayList<>();
+        expenseCategories = new ArrayList<>();
     }
 
     /** Builds the consent form on the main thread and loads it, reporting to the given activity. */
@@ -306,13 +306,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Type 1 reads categoryList and categoryEntries; any other value reads subcategoryList and
-     * subcategoryEntries. The two branches are otherwise identical.
+     * Type 1 reads incomeCategories and incomeAccounts; any other value reads expenseCategories and
+     * expenseAccounts. The two branches are otherwise identical.
      */
     public final void loadCategories(int type) {
         if (type == 1) {
             ArrayList names = new ArrayList<>();
-            ArrayList groups = categoryList;
+            ArrayList groups = incomeCategories;
             for (CategoryItem group : (ArrayList<CategoryItem>) groups) {
                 names.add(group.title);
             }
@@ -324,7 +324,7 @@ public class MainActivity extends AppCompatActivity {
                 selectedCategoryId = ((CategoryItem) groups.get(0)).categoryId;
             }
             ArrayList categoryNames = new ArrayList<>();
-            for (CategoryBills entry : (ArrayList<CategoryBills>) categoryEntries) {
+            for (CategoryBills entry : (ArrayList<CategoryBills>) incomeAccounts) {
                 ItemEntity category = entry.category;
                 if (category.iconNumber == selectedCategoryId) {
                     categoryNames.add(category.name);
@@ -339,7 +339,7 @@ public class MainActivity extends AppCompatActivity {
             }
         } else {
             ArrayList names = new ArrayList<>();
-            ArrayList groups = subcategoryList;
+            ArrayList groups = expenseCategories;
             for (CategoryItem group : (ArrayList<CategoryItem>) groups) {
                 names.add(group.title);
             }
@@ -349,7 +349,7 @@ public class MainActivity extends AppCompatActivity {
                 selectedCategoryId = ((CategoryItem) groups.get(0)).categoryId;
             }
             ArrayList categoryNames = new ArrayList<>();
-            for (CategoryBills entry : (ArrayList<CategoryBills>) subcategoryEntries) {
+            for (CategoryBills entry : (ArrayList<CategoryBills>) expenseAccounts) {
                 ItemEntity category = entry.category;
                 if (category.iconNumber == selectedCategoryId) {
                     categoryNames.add(category.name);
@@ -470,7 +470,7 @@ public class MainActivity extends AppCompatActivity {
         expenseCheckBox = findViewById(R.id.checkbox_expense);
         expenseTotalText = findViewById(R.id.expense_total);
         incomeTotalText = findViewById(R.id.income_total);
-        emptyText = findViewById(R.id.empty_text);
+        balanceTotalText = findViewById(R.id.empty_text);
         accountAutoComplete = findViewById(R.id.account_autocomplete);
         emptyStateLayout = findViewById(R.id.empty_state_layout);
         selectedLayout = findViewById(R.id.selected_layout);
@@ -595,10 +595,10 @@ public class MainActivity extends AppCompatActivity {
         }
 
 
-        balanceViewModel = (AdsViewModel) new ViewModelProvider(MainActivity.this).get(AdsViewModel.class);
+        entriesViewModel = (AdsViewModel) new ViewModelProvider(MainActivity.this).get(AdsViewModel.class);
         cashViewModel =
                 (HistoryViewModel) new ViewModelProvider(MainActivity.this).get(HistoryViewModel.class);
-        balanceViewModel.entriesLive.observe(MainActivity.this, new ResultHandler(this, 1));
+        entriesViewModel.entriesLive.observe(MainActivity.this, new ResultHandler(this, 1));
 
         cashViewModel =
                 (HistoryViewModel) new ViewModelProvider(MainActivity.this).get(HistoryViewModel.class);
@@ -629,61 +629,61 @@ public class MainActivity extends AppCompatActivity {
         cashViewModel.billsLive.observe(this, new AdsConsentHelper(this, 5));
 
 
-        rightButton = (MaterialButton) findViewById(R.id.btnRight);
-        leftButton = (MaterialButton) findViewById(R.id.btnLeft);
-        decodeButton = (MaterialButton) findViewById(R.id.btnDecode);
-        parameterButton = (MaterialButton) findViewById(R.id.btnParameter);
-        negativeButton = (MaterialButton) findViewById(R.id.btnNegative);
-        increaseButton = (MaterialButton) findViewById(R.id.btnIncrease);
-        downButton = (MaterialButton) findViewById(R.id.btnDown);
-        upButton = (MaterialButton) findViewById(R.id.btnUp);
-        totalButton = (MaterialButton) findViewById(R.id.btnTotal);
-        assignButton = (MaterialButton) findViewById(R.id.btnAssign);
-        resultButton = (MaterialButton) findViewById(R.id.btnResult);
-        profileButton = (MaterialButton) findViewById(R.id.btnProfile);
-        encodeButton = (MaterialButton) findViewById(R.id.btnEncode);
-        nullButton = (MaterialButton) findViewById(R.id.btnNull);
-        deleteButton = (MaterialButton) findViewById(R.id.btnDelete);
-        integralButton = (MaterialButton) findViewById(R.id.btnIntegral);
-        parenthesisButton = (MaterialButton) findViewById(R.id.btnParenthesis);
-        lnButton = (MaterialButton) findViewById(R.id.btnLn);
+        oneButton = (MaterialButton) findViewById(R.id.btnRight);
+        twoButton = (MaterialButton) findViewById(R.id.btnLeft);
+        threeButton = (MaterialButton) findViewById(R.id.btnDecode);
+        fourButton = (MaterialButton) findViewById(R.id.btnParameter);
+        fiveButton = (MaterialButton) findViewById(R.id.btnNegative);
+        sixButton = (MaterialButton) findViewById(R.id.btnIncrease);
+        sevenButton = (MaterialButton) findViewById(R.id.btnDown);
+        eightButton = (MaterialButton) findViewById(R.id.btnUp);
+        nineButton = (MaterialButton) findViewById(R.id.btnTotal);
+        zeroButton = (MaterialButton) findViewById(R.id.btnAssign);
+        doubleZeroButton = (MaterialButton) findViewById(R.id.btnResult);
+        tripleZeroButton = (MaterialButton) findViewById(R.id.btnProfile);
+        pointButton = (MaterialButton) findViewById(R.id.btnEncode);
+        enterButton = (MaterialButton) findViewById(R.id.btnNull);
+        backspaceButton = (MaterialButton) findViewById(R.id.btnDelete);
+        clearPageButton = (MaterialButton) findViewById(R.id.btnIntegral);
+        selectButton = (MaterialButton) findViewById(R.id.btnParenthesis);
+        calculatorButton = (MaterialButton) findViewById(R.id.btnLn);
         primaryInput = (EditText) findViewById(R.id.textInScientific);
         secondaryInput = (EditText) findViewById(R.id.textInProgramming);
         secondaryOutput = (TextView) findViewById(R.id.textOutProgramming);
-        memorySubtractButton = (MaterialButton) findViewById(R.id.btnMsub);
-        memoryRecallButton = (MaterialButton) findViewById(R.id.btnMr);
-        num1Button = (MaterialButton) findViewById(R.id.num1);
-        num2Button = (MaterialButton) findViewById(R.id.num2);
-        num3Button = (MaterialButton) findViewById(R.id.num3);
-        num4Button = (MaterialButton) findViewById(R.id.num4);
+        categoriesButton = (MaterialButton) findViewById(R.id.btnMsub);
+        checkoutButton = (MaterialButton) findViewById(R.id.btnMr);
+        settingsButton = (MaterialButton) findViewById(R.id.num1);
+        shareAppButton = (MaterialButton) findViewById(R.id.num2);
+        searchButton = (MaterialButton) findViewById(R.id.num3);
+        storageButton = (MaterialButton) findViewById(R.id.num4);
         primaryOutput = (TextView) findViewById(R.id.textOutScientific);
 
-        memoryAddButton = (MaterialButton) findViewById(R.id.btnMplus);
-        fuelButton = (MaterialButton) findViewById(R.id.fuel);
-        memoryPlusMinusButton = (MaterialButton) findViewById(R.id.btnMPlusMinus);
+        blankRowButton = (MaterialButton) findViewById(R.id.btnMplus);
+        videoButton = (MaterialButton) findViewById(R.id.fuel);
+        paymentButton = (MaterialButton) findViewById(R.id.btnMPlusMinus);
 
 
         // The calculator input takes focus at start; the soft keyboard stays hidden because of the
         // settings below.
         primaryInput.requestFocus();
 
-        assignButton.setOnClickListener(new ButtonClickListener(this, 21));
+        zeroButton.setOnClickListener(new ButtonClickListener(this, 21));
 
-        resultButton.setOnClickListener(new ButtonClickListener(this, 22));
-        profileButton.setOnClickListener(new ButtonClickListener(this, 23));
-        rightButton.setOnClickListener(new ButtonClickListener(this, 24));
-        leftButton.setOnClickListener(new ButtonClickListener(this, 25));
-        decodeButton.setOnClickListener(new ButtonClickListener(this, 26));
-        parameterButton.setOnClickListener(new ButtonClickListener(this, 27));
-        negativeButton.setOnClickListener(new ButtonClickListener(this, 28));
-        increaseButton.setOnClickListener(new ButtonClickListener(this, 29));
-        downButton.setOnClickListener(new CalcButtonListener(this, 0));
-        upButton.setOnClickListener(new CalcButtonListener(this, 1));
+        doubleZeroButton.setOnClickListener(new ButtonClickListener(this, 22));
+        tripleZeroButton.setOnClickListener(new ButtonClickListener(this, 23));
+        oneButton.setOnClickListener(new ButtonClickListener(this, 24));
+        twoButton.setOnClickListener(new ButtonClickListener(this, 25));
+        threeButton.setOnClickListener(new ButtonClickListener(this, 26));
+        fourButton.setOnClickListener(new ButtonClickListener(this, 27));
+        fiveButton.setOnClickListener(new ButtonClickListener(this, 28));
+        sixButton.setOnClickListener(new ButtonClickListener(this, 29));
+        sevenButton.setOnClickListener(new CalcButtonListener(this, 0));
+        eightButton.setOnClickListener(new CalcButtonListener(this, 1));
 
-        totalButton.setOnClickListener(new CalcButtonListener(this, 2));
-        encodeButton.setOnClickListener(new CalcButtonListener(this, 4));
-        deleteButton.setOnClickListener(new CalcButtonListener(this, 5));
-        deleteButton.setOnLongClickListener(new LongPressListener(0, this));
+        nineButton.setOnClickListener(new CalcButtonListener(this, 2));
+        pointButton.setOnClickListener(new CalcButtonListener(this, 4));
+        backspaceButton.setOnClickListener(new CalcButtonListener(this, 5));
+        backspaceButton.setOnLongClickListener(new LongPressListener(0, this));
 
         // Long-press and text selection are disabled and the soft keyboard is suppressed, so the
         // on-screen keypad is the only way to edit this field.
@@ -697,27 +697,27 @@ public class MainActivity extends AppCompatActivity {
         secondaryInput.addTextChangedListener(new TextChangeWatcher(secondaryInput, 1));
         secondaryInput.setShowSoftInputOnFocus(false);
 
-        num1Button.setOnClickListener(new ButtonClickListener(this, 7));
-        num3Button.setOnClickListener(new ButtonClickListener(this, 8));
-        num2Button.setOnClickListener(new ButtonClickListener(this, 9));
-        num4Button.setOnClickListener(new ButtonClickListener(this, 10));
+        settingsButton.setOnClickListener(new ButtonClickListener(this, 7));
+        searchButton.setOnClickListener(new ButtonClickListener(this, 8));
+        shareAppButton.setOnClickListener(new ButtonClickListener(this, 9));
+        storageButton.setOnClickListener(new ButtonClickListener(this, 10));
 
 
-        nullButton.setOnClickListener(new ButtonClickListener(this, 11));
-        integralButton.setOnClickListener(new ButtonClickListener(this, 12));
-        parenthesisButton.setOnClickListener(new ButtonClickListener(this, 13));
+        enterButton.setOnClickListener(new ButtonClickListener(this, 11));
+        clearPageButton.setOnClickListener(new ButtonClickListener(this, 12));
+        selectButton.setOnClickListener(new ButtonClickListener(this, 13));
 
-        lnButton.setOnClickListener(new ButtonClickListener(this, 14));
+        calculatorButton.setOnClickListener(new ButtonClickListener(this, 14));
         primaryInput.setShowSoftInputOnFocus(false);
         secondaryInput.setShowSoftInputOnFocus(false);
 
 
-        memorySubtractButton.setOnClickListener(new ButtonClickListener(this, 15));
-        memoryPlusMinusButton.setOnClickListener(new ButtonClickListener(this, 16));
+        categoriesButton.setOnClickListener(new ButtonClickListener(this, 15));
+        paymentButton.setOnClickListener(new ButtonClickListener(this, 16));
 
-        memoryAddButton.setOnClickListener(new ButtonClickListener(this, 17));
-        fuelButton.setOnClickListener(new ButtonClickListener(this, 18));
-        memoryRecallButton.setOnClickListener(new ButtonClickListener(this, 19));
+        blankRowButton.setOnClickListener(new ButtonClickListener(this, 17));
+        videoButton.setOnClickListener(new ButtonClickListener(this, 18));
+        checkoutButton.setOnClickListener(new ButtonClickListener(this, 19));
 
 
 
@@ -736,7 +736,7 @@ public class MainActivity extends AppCompatActivity {
         // and the entries themselves are shared, not copied.
         ArrayList<HistoryEntry> entries = new ArrayList<>();
         for (HistoryEntry entry : pageEntries) {
-            if (entry.page == currentGroupId) {
+            if (entry.page == currentPage) {
                 entries.add(entry);
             }
         }

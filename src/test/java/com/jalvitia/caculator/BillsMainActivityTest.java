@@ -119,7 +119,7 @@ public class BillsMainActivityTest {
 
     @Test
     public void theSelectedBillMovesToAnotherAccountOfTheChosenCategory() {
-        HistoryDao dao = HistoryDatabase.getInstance(RuntimeEnvironment.getApplication()).categoryDao();
+        HistoryDao dao = HistoryDatabase.getInstance(RuntimeEnvironment.getApplication()).historyDao();
         CategoryItem category = new CategoryItem();
         category.title = "General";
         category.billCase = 1;

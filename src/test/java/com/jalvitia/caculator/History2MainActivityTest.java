@@ -87,7 +87,7 @@ public class History2MainActivityTest {
         line.endTime = 1;
         line.amount = 1;
         line.rate = 0.7;
-        HistoryDatabase.getInstance(RuntimeEnvironment.getApplication()).categoryDao().childInsertion.insert(line);
+        HistoryDatabase.getInstance(RuntimeEnvironment.getApplication()).historyDao().childInsertion.insert(line);
         MainActivityTest.addLegacyPayment(6.7, "Jan 02, 2026", "10:00 AM");
         activity = Robolectric.buildActivity(History2MainActivity.class).setup().get();
         MainActivityTest.settle();

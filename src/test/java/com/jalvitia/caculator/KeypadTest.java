@@ -155,7 +155,7 @@ public class KeypadTest {
 
     @Test
     public void aRowWithoutALabelIsListedAndAPointAloneInItsInputsChangesNothing() {
-        HistoryDatabase.getInstance(RuntimeEnvironment.getApplication()).billDao().insertAdapter.insert(new HistoryEntry(2, 3));
+        HistoryDatabase.getInstance(RuntimeEnvironment.getApplication()).historyEntryDao().insertAdapter.insert(new HistoryEntry(2, 3));
         activity = MainActivityTest.start();
         PageFragment page = (PageFragment) activity.getSupportFragmentManager().getFragments().get(0);
         RecyclerView list = page.recyclerView;

@@ -384,7 +384,7 @@ public class LedgerTest {
         payment.summaryAmount = 4;
         payment.category = "Paid";
         payment.date = new Date(2000);
-        HistoryDatabase.getInstance(RuntimeEnvironment.getApplication()).categoryDao().billInsertion.insert(payment);
+        HistoryDatabase.getInstance(RuntimeEnvironment.getApplication()).historyDao().billInsertion.insert(payment);
         RecyclerView list = showAliInThePanel();
         for (int i = 0; i < list.getChildCount(); i++) {
             if (((TextView) list.getChildAt(i).findViewById(R.id.total)).getText().toString().equals("4")) {

@@ -57,12 +57,12 @@ public class MainActivityTest {
     static void addLegacyPayment(double cash, String date, String time) {
         CashEntity payment = new CashEntity(cash, date, time);
         payment.parentId = 1;
-        HistoryDatabase.getInstance(RuntimeEnvironment.getApplication()).categoryDao().cashInsertion.insert(payment);
+        HistoryDatabase.getInstance(RuntimeEnvironment.getApplication()).historyDao().cashInsertion.insert(payment);
     }
 
     /** Account 1 "Ali" (case 1, first category) with bill 1 "tiles" of one line 2 x 3 (case 1). */
     static void addAccountWithBill() {
-        HistoryDao dao = HistoryDatabase.getInstance(RuntimeEnvironment.getApplication()).categoryDao();
+        HistoryDao dao = HistoryDatabase.getInstance(RuntimeEnvironment.getApplication()).historyDao();
         ItemEntity account = new ItemEntity("Ali");
         account.itemId = 1;
         account.billCase = 1;
@@ -121,8 +121,8 @@ public class MainActivityTest {
         assertEquals(1, activity.pager.getAdapter().getItemCount());
         assertEquals(0, activity.transactionAdapter.getItemCount());
         // The first start seeds one category of each case.
-        assertEquals(1, activity.categoryList.size());
-        assertEquals(1, activity.subcategoryList.size());
+        assertEquals(1, activity.incomeCategories.size());
+        assertEquals(1, activity.expenseCategories.size());
     }
 
     @Test

@@ -85,8 +85,8 @@ public class SettingsAndStorageTest {
         assertEquals(About.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 
         // A first start passes teststautsbutton = false, so the consent-test button stays hidden.
-        assertEquals(View.INVISIBLE, settings.testButton.getVisibility());
-        settings.testButton.performClick();
+        assertEquals(View.INVISIBLE, settings.consentTestButton.getVisibility());
+        settings.consentTestButton.performClick();
         Intent restart = shadowOf(settings).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue(restart.getBooleanExtra("com.jalvitia.caculator.teststauts", false));

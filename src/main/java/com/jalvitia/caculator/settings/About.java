@@ -16,17 +16,17 @@ public class About extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131492892);
-        TextView textView = (TextView) findViewById(2131296610);
-        TextView textView2 = (TextView) findViewById(2131296759);
+        TextView feedbackText = (TextView) findViewById(2131296610);
+        TextView developerPageText = (TextView) findViewById(2131296759);
 
-        textView2.setOnClickListener(new MultiClickListener(12,this));
+        developerPageText.setOnClickListener(new MultiClickListener(12,this));
 
         // The feedback preferences are opened once here and handed to the click listener;
         // MODE_PRIVATE keeps the file to this app.
         SharedPreferences sharedPref = getSharedPreferences("MySharedPrefFeedback",
                 Context.MODE_PRIVATE);
 
-        textView.setOnClickListener(new BillsClickListener(this,4,sharedPref));
+        feedbackText.setOnClickListener(new BillsClickListener(this,4,sharedPref));
     }
 
 

@@ -54,18 +54,18 @@ import java.io.OutputStream;
 public class MainActivitySettings extends AppCompatActivity {
 
     public HistoryViewModel historyViewModel;
-    public AdsViewModel backupViewModel;
+    public AdsViewModel entriesViewModel;
     public TextView statusText;
-    public Spinner countrySpinner, languageSpinner;
+    public Spinner fontSizeSpinner, pageCountSpinner;
     public final HistoryDatabase database = HistoryDatabase.getInstance(this);
-    public Button testButton;
-    public LinearLayout currencyLayout, restoreLayout, backupLayout, testLayout, clearLayout;
+    public Button consentTestButton;
+    public LinearLayout privacyLayout, aboutLayout, backupLayout, restoreLayout, clearLayout;
     /**
      * onBackPressed compares each Start index with its Current one; any difference counts as a
      * changed choice.
      */
-    public boolean countryReady=false, languageReady=false, restartNeeded=false;
-    public int countryStart=0, countryCurrent=0, languageStart=0, languageCurrent=0;
+    public boolean fontSizeReady=false, pageCountReady=false, restartNeeded=false;
+    public int fontSizeStart=0, fontSizeCurrent=0, pageCountStart=0, pageCountCurrent=0;
     public static final int defaultCode=0;
     public final ActivityResultLauncher<Intent> filePickLauncher;
     /**
@@ -111,20 +111,20 @@ public class MainActivitySettings extends AppCompatActivity {
             returnCursor.close();
 
             // Create a directory copyTest to copy the attached file. Check if the directory exists before creating..
-            File getDirMain = new File(this.getFilesDir() + "/copyTest");
-            if (!getDirMain.exists()) {
-                getDirMain.mkdir();
+            File copyDirectory = new File(this.getFilesDir() + "/copyTest");
+            if (!copyDirectory.exists()) {
+                copyDirectory.mkdir();
             }
             // File Copy logic
-            File mybackupfile = new File(this.getFilesDir() + "/copyTest/" + fileName);
-            try (InputStream iStream = getContentResolver().openInputStream(uri);
-                 FileOutputStream foStream = new FileOutputStream(mybackupfile)) {
+            File backupCopy = new File(this.getFilesDir() + "/copyTest/" + fileName);
+            try (InputStream inputStream = getContentResolver().openInputStream(uri);
+                 FileOutputStream outputStream = new FileOutputStream(backupCopy)) {
                 // Copy in 1 KB chunks; read returns -1 only at end of stream, and each write uses
                 // the count actually read.
                 byte[] buf = new byte[1024]; //in bytes of 1kb
                 int read;
-                while ((read = iStream.read(buf)) != -1) {
-                    foStream.write(buf, 0, read);
+                while ((read = inputStream.read(buf)) != -1) {
+                    outputStream.write(buf, 0, read);
                 }
             } catch (Exception e) {
                 // A failed copy is shown and ends here, so the database is never replaced by a
@@ -135,7 +135,7 @@ public class MainActivitySettings extends AppCompatActivity {
                 return;
             }
             try {
-                restoreDatabase(mybackupfile.getPath(),
+                restoreDatabase(backupCopy.getPath(),
                         this, this);
                 Toast.makeText(this, String.valueOf(uri), Toast.LENGTH_SHORT).show();
 
@@ -157,7 +157,7 @@ public class MainActivitySettings extends AppCompatActivity {
     @Override
     public final void onBackPressed() {
 
-        if (countryStart==countryCurrent && languageStart==languageCurrent){
+        if (fontSizeStart==fontSizeCurrent && pageCountStart==pageCountCurrent){
             super.onBackPressed();
         }else {
             Intent startSettings =
@@ -193,57 +193,57 @@ public class MainActivitySettings extends AppCompatActivity {
                 break;
         }
 
-        TextView currency = findViewById(2131296892);
+        TextView privacyText = findViewById(2131296892);
 
-        testButton = findViewById(2131296943);
-        TextView restore = findViewById(2131296271);
+        consentTestButton = findViewById(2131296943);
+        TextView aboutText = findViewById(2131296271);
 
-        currencyLayout = findViewById(2131296890);
-        restoreLayout = findViewById(2131296270);
+        privacyLayout = findViewById(2131296890);
+        aboutLayout = findViewById(2131296270);
         backupLayout = findViewById(2131296375);
-        testLayout = findViewById(2131296944);
+        restoreLayout = findViewById(2131296944);
         clearLayout = findViewById(2131296481);
         statusText = findViewById(2131297118);
-        countrySpinner = findViewById(2131296475);
-        languageSpinner = findViewById(2131296466);
-        final String[] countries = getResources().getStringArray(2130903040);
+        fontSizeSpinner = findViewById(2131296475);
+        pageCountSpinner = findViewById(2131296466);
+        final String[] fontSizes = getResources().getStringArray(2130903040);
         final ArrayAdapter<String> adapter = new ArrayAdapter<>(this,
                 android.R.layout.simple_spinner_item,
-                countries);
+                fontSizes);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        countrySpinner.setAdapter(adapter);
+        fontSizeSpinner.setAdapter(adapter);
 
 
-        final String[] arabic = getResources().getStringArray(2130903041);
-        final ArrayAdapter<String> adapterArabic = new ArrayAdapter<>(this,
+        final String[] pageCounts = getResources().getStringArray(2130903041);
+        final ArrayAdapter<String> pageCountAdapter = new ArrayAdapter<>(this,
                 android.R.layout.simple_spinner_item,
-                arabic);
-        adapterArabic.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        languageSpinner.setAdapter(adapterArabic);
+                pageCounts);
+        pageCountAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        pageCountSpinner.setAdapter(pageCountAdapter);
 
-        countrySpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, 0));
-        languageSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, 1));
+        fontSizeSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, 0));
+        pageCountSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, 1));
 
         historyViewModel = new ViewModelProvider(this).get(HistoryViewModel.class);
-        backupViewModel = new ViewModelProvider(this).get(AdsViewModel.class);
+        entriesViewModel = new ViewModelProvider(this).get(AdsViewModel.class);
 
-        currencyLayout.setOnClickListener(new SettingsClickListener(this, 0));
+        privacyLayout.setOnClickListener(new SettingsClickListener(this, 0));
 
-        restoreLayout.setOnClickListener(new SettingsClickListener(this, 1));
+        aboutLayout.setOnClickListener(new SettingsClickListener(this, 1));
 
         backupLayout.setOnClickListener(new SettingsClickListener(this, 2));
-        testLayout.setOnClickListener(new SettingsClickListener(this, 3));
+        restoreLayout.setOnClickListener(new SettingsClickListener(this, 3));
         clearLayout.setOnClickListener(new SettingsClickListener(this, 4));
         // The test button shows only when the launching intent sets the test-status flag true.
         // INVISIBLE keeps its space in the layout, and it gets its click listener either way.
         Intent intent=getIntent();
         if (intent.getBooleanExtra("com.jalvitia.caculator.settings.teststautsbutton",false)){
-            testButton.setVisibility(View.VISIBLE);
+            consentTestButton.setVisibility(View.VISIBLE);
         }else {
-            testButton.setVisibility(View.INVISIBLE);
+            consentTestButton.setVisibility(View.INVISIBLE);
         }
 
-        testButton.setOnClickListener(new SettingsClickListener(this, 5));
+        consentTestButton.setOnClickListener(new SettingsClickListener(this, 5));
     }
 
 

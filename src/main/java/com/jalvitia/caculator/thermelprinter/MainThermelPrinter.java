@@ -80,7 +80,7 @@ public class MainThermelPrinter extends AppCompatActivity {
     public String name;
     public String date;
     public String total;
-    public String printText;
+    public String paid;
     public String balance;
     public MaterialButton printButton;
     public MaterialButton connectButton;
@@ -113,12 +113,12 @@ public class MainThermelPrinter extends AppCompatActivity {
     public RelativeLayout footer;
     public LinearLayout header;
     public LinearLayout headerSec;
-    public TextView qdite;
+    public TextView columnsTitle;
     public TextView nameText;
     public TextView dateText;
     public TextView totalText;
     public TextView dateTitle;
-    public TextView textP;
+    public TextView paidText;
     public TextView balancePrintCreead;
     public TextView balanceValue;
     public TextView balancePrintTitle;
@@ -247,12 +247,12 @@ public class MainThermelPrinter extends AppCompatActivity {
         headerSec = findViewById(R.id.headerSec);
         header = findViewById(R.id.header);
 
-        qdite = findViewById(2131296715);
+        columnsTitle = findViewById(2131296715);
         nameText = findViewById(R.id.nameText);
         dateText = findViewById(R.id.dateText);
         totalText = findViewById(R.id.totalText);
         dateTitle = findViewById(R.id.dateTitle);
-        textP = findViewById(R.id.text_p);
+        paidText = findViewById(R.id.text_p);
         balancePrintCreead = findViewById(2131296856);
         balanceValue = findViewById(2131296938);
         balancePrintTitle = findViewById(2131296935);
@@ -280,7 +280,7 @@ public class MainThermelPrinter extends AppCompatActivity {
         name = intent.getStringExtra("com.jalvitia.caculator.mainthermelprinter.name1");
         date = intent.getStringExtra("com.jalvitia.caculator.mainthermelprinter.date1");
         total = intent.getStringExtra("com.jalvitia.caculator.mainthermelprinter.total1");
-        printText = intent.getStringExtra("com.jalvitia.caculator.mainthermelprinter.print");
+        paid = intent.getStringExtra("com.jalvitia.caculator.mainthermelprinter.print");
         balance = intent.getStringExtra("com.jalvitia.caculator.mainthermelprinter.balance1");
         page = intent.getIntExtra("com.jalvitia.caculator.mainthermelprinter.page", 0);
         fromMain = intent.getBooleanExtra("com.jalvitia.caculator.mainthermelprinter.isfrommain",
@@ -289,7 +289,7 @@ public class MainThermelPrinter extends AppCompatActivity {
         this.nameText.setText(name);
         dateText.setText(date);
         totalText.setText(total);
-        textP.setText(printText);
+        paidText.setText(paid);
         balanceValue.setText(balance);
         previousTotal.setText(prevBalance);
 
@@ -298,7 +298,7 @@ public class MainThermelPrinter extends AppCompatActivity {
         this.nameText.setTextSize(getTextSize());
         dateText.setTextSize(getTextSize());
         totalText.setTextSize(getTextSize());
-        textP.setTextSize(getTextSize());
+        paidText.setTextSize(getTextSize());
         balanceValue.setTextSize(getTextSize());
         dateTitle.setTextSize(getTextSize());
         balancePrintCreead.setTextSize(getTextSize());
@@ -341,7 +341,7 @@ public class MainThermelPrinter extends AppCompatActivity {
     }
 
     /**
-     * Parts are stacked top to bottom in this order: header, headerSec, qdite, every adapter row,
+     * Parts are stacked top to bottom in this order: header, headerSec, columnsTitle, every adapter row,
      * footerText, footer. direct writes the result to outputStream; otherwise the JPEG is shared.
      */
     public final void printReceipt(MainThermelPrinter activity, boolean direct) {
@@ -411,11 +411,11 @@ public class MainThermelPrinter extends AppCompatActivity {
             int y3 = headerSec.getMeasuredHeight();
             totalHeight+= y3;
 
-            qdite.setDrawingCacheEnabled(true);
-            qdite.buildDrawingCache();
+            columnsTitle.setDrawingCacheEnabled(true);
+            columnsTitle.buildDrawingCache();
 
             // Get the drawing cache for the parentLayout
-            Bitmap drawingCache2 = qdite.getDrawingCache();
+            Bitmap drawingCache2 = columnsTitle.getDrawingCache();
 
             // Check if the drawing cache is not null
             if (drawingCache2 != null) {
@@ -423,7 +423,7 @@ public class MainThermelPrinter extends AppCompatActivity {
                 bitmapCache.put(String.valueOf(2), drawingCache2);
             }
 
-            int y2 = qdite.getMeasuredHeight();
+            int y2 = columnsTitle.getMeasuredHeight();
             totalHeight+= y2;
 
             parentRecyclerView.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
@@ -519,87 +519,87 @@ public class MainThermelPrinter extends AppCompatActivity {
             if (!image.isRecycled()) {
                 canvas.drawBitmap(image, 0f, top, paint);
             }
-            int getHeight = image.getHeight();
-            top += getHeight;
+            int headerHeight = image.getHeight();
+            top += headerHeight;
 
             Bitmap image2 = (Bitmap) bitmapCache.get(String.valueOf(1));
             if (!image2.isRecycled()) {
                 // Draw the image bitmap at the current top position
                 canvas.drawBitmap(image2, 0f, top, paint);
             }
-            int getHeight1 = image2.getHeight();
-            top += getHeight1;
+            int headerSecHeight = image2.getHeight();
+            top += headerSecHeight;
 
             Bitmap image3 = (Bitmap) bitmapCache.get(String.valueOf(2));
             if (!image3.isRecycled()) {
                 // Draw the image bitmap at the current top position
                 canvas.drawBitmap(image3, 0f, top, paint);
             }
-            int getHeight2 = image3.getHeight();
-            top += getHeight2;
+            int columnsHeight = image3.getHeight();
+            top += columnsHeight;
 
             // Draw the RecyclerView items
             for (int i = 0; i < adapterItemCount; i++) {
                 Bitmap cell = (Bitmap) bitmapCache.get(String.valueOf(i + 3));
-                int getHeight4;
+                int rowHeight;
                 if (!cell.isRecycled()) {
                     // Draw the image bitmap at the current top position
                     canvas.drawBitmap(cell, 0f, top, paint);
                 }
-                getHeight4 = cell.getHeight();
-                top += getHeight4;
+                rowHeight = cell.getHeight();
+                top += rowHeight;
                 // Each row bitmap is recycled right after drawing; this method does not use it
                 // again.
                 cell.recycle();
             }
 
             Bitmap image4 = (Bitmap) bitmapCache.get(String.valueOf(adapterItemCount + 4));
-            int getHeight3;
+            int footerTextHeight;
             if (!image4.isRecycled()) {
                 // Draw the image bitmap at the current top position
                 canvas.drawBitmap(image4, 0f, top, paint);
             }
-            getHeight3 = image4.getHeight();
-            top += getHeight3;
+            footerTextHeight = image4.getHeight();
+            top += footerTextHeight;
 
             Bitmap image5 = (Bitmap) bitmapCache.get(String.valueOf(adapterItemCount + 5));
             if (!image5.isRecycled()) {
                 // Draw the image bitmap at the current top position
                 canvas.drawBitmap(image5, 0f, top, paint);
             }
-            int getHeight6 = image5.getHeight();
-            top += getHeight6;
+            int footerHeight = image5.getHeight();
+            top += footerHeight;
         }
         // Save the receipt image, scale it to the page width and print or share it
         try {
-            PrinterObserver factory = new PrinterObserver(this);
+            PrinterObserver imageCache = new PrinterObserver(this);
 
             int widthPage = 0;
 
-            SharedPreferences settings_ = getSharedPreferences(
+            SharedPreferences widthSettings = getSharedPreferences(
                     "pageWidth2", Context.MODE_PRIVATE);
             // "80mm", also the default when unset, maps to 576 pixels wide, "58mm" to 384, and any
             // other value to 350.
-            String textPage_ = settings_.getString("TextPageWidth2", "80mm");
+            String pageWidth = widthSettings.getString("TextPageWidth2", "80mm");
 
-            if(textPage_.equals("80mm")){
+            if(pageWidth.equals("80mm")){
                 widthPage = 576;
-            } else if(textPage_.equals("58mm")){
+            } else if(pageWidth.equals("58mm")){
                 widthPage = 384;
             } else {
                 widthPage = 350;
             }
 
             // Fixed name in the cache dir, so each call overwrites the previous receipt image.
-            String fileNam = "fileNam" + ".jpg";
-            File file2 = new File(getApplicationContext().getCacheDir(),
-                    fileNam);
+            String fileName = "fileNam" + ".jpg";
+            File file = new File(getApplicationContext().getCacheDir(),
+                    fileName);
 
-            String pathName = file2.getPath();
+            String pathName = file.getPath();
 
-            factory.copyImageToCache(pathName);
+            imageCache.copyImageToCache(pathName);
 
-            FileOutputStream out = new FileOutputStream(file2);
+            FileOutputStream out = new FileOutputStream(file);
             Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
 
             // Quality 100 is the highest JPEG setting. This full-size file is what gets shared,
@@ -607,16 +607,16 @@ public class MainThermelPrinter extends AppCompatActivity {
             bitmap.compress(format, 100, out);
             out.close();
 
-            int NEW_WIDTH = widthPage;
+            int newWidth = widthPage;
             int photoWidth = bitmap.getWidth();
             int photoHeight = bitmap.getHeight();
 
             // The height keeps the aspect ratio: a 1080 x 2400 bitmap scaled to 576 wide becomes
             // 576 x 1280.
             float ratio = (float)photoHeight / (float) photoWidth;
-            int newHeight = (int)(NEW_WIDTH * ratio);
+            int newHeight = (int)(newWidth * ratio);
 
-            Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, NEW_WIDTH, newHeight,false);
+            Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight,false);
 
             ReceiptEncoder command = ReceiptEncoder.INSTANCE;
             command.setBitmap(scaledBitmap);
@@ -635,7 +635,7 @@ public class MainThermelPrinter extends AppCompatActivity {
                 Toast.makeText(MainThermelPrinter.this, "Printed successfully",
                         Toast.LENGTH_SHORT).show();
             } else {
-                shareImage(file2);
+                shareImage(file);
                 Toast.makeText(MainThermelPrinter.this, "Share as image",
                         Toast.LENGTH_SHORT).show();
             }
@@ -701,22 +701,22 @@ public class MainThermelPrinter extends AppCompatActivity {
      * cache dir.
      */
     public final void shareImage(File file) {
-        PrinterObserver appImageFromFile = new PrinterObserver(this);
-        appImageFromFile.copyImageToCache(file.getPath());
+        PrinterObserver imageCache = new PrinterObserver(this);
+        imageCache.copyImageToCache(file.getPath());
 
-        String fileNam = "my_file" + ".jpg";
-        File file2 = new File(getApplicationContext().getCacheDir(),
-                fileNam);
+        String fileName = "my_file" + ".jpg";
+        File sharedFile = new File(getApplicationContext().getCacheDir(),
+                fileName);
 
         // copyImageToCache above gets the path while the file still exists, so the delete must
         // stay after it.
         file.delete();
 
-        Uri uri1 = FileProvider.getUriForFile(this, "com.jalvitia.caculator.history3.provider", file2);
+        Uri uri = FileProvider.getUriForFile(this, "com.jalvitia.caculator.history3.provider", sharedFile);
 
-        Intent intent_ = new Intent(android.content.Intent.ACTION_SEND);
-        intent_.setType("image/jpeg");
-        intent_.putExtra(android.content.Intent.EXTRA_STREAM, uri1);
-        startActivity(intent_);
+        Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+        shareIntent.setType("image/jpeg");
+        shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
+        startActivity(shareIntent);
     }
 }
