@@ -72,17 +72,17 @@ public final class AdsConsentHelper implements Observer, FormLoadedListener, Inf
         Resources resources = activity.getResources();
         Drawable icon = null;
         if (num == 1) {
-            icon = ResourcesCompat.getDrawable(resources, 2131230924, null);
+            icon = ResourcesCompat.getDrawable(resources, R.drawable.bill_icon_1, null);
         } else if (num == 2) {
-            icon = ResourcesCompat.getDrawable(resources, 2131230923, null);
+            icon = ResourcesCompat.getDrawable(resources, R.drawable.bill_icon_2, null);
         } else if (num == 3) {
-            icon = ResourcesCompat.getDrawable(resources, 2131230925, null);
+            icon = ResourcesCompat.getDrawable(resources, R.drawable.bill_icon_expense, null);
         } else if (num == 4) {
-            icon = ResourcesCompat.getDrawable(resources, 2131230926, null);
+            icon = ResourcesCompat.getDrawable(resources, R.drawable.bill_icon_income_paid, null);
         } else if (num == 5) {
-            icon = ResourcesCompat.getDrawable(resources, 2131230962, null);
+            icon = ResourcesCompat.getDrawable(resources, R.drawable.bill_icon_expense_paid, null);
         } else if (num == 6) {
-            icon = ResourcesCompat.getDrawable(resources, 2131230961, null);
+            icon = ResourcesCompat.getDrawable(resources, R.drawable.bill_icon_income, null);
         }
         return icon;
     }
@@ -582,7 +582,7 @@ public final class AdsConsentHelper implements Observer, FormLoadedListener, Inf
                 if (checkNumber == 1) {
                     // Both seeded categories share the same name from one string resource and
                     // differ only in type, 1 and 2.
-                    String categoryMsg = activity.getString(2131820574);
+                    String categoryMsg = activity.getString(R.string.default_category);
                     for (int i = 0; i < 2; i++) {
                         if (i == 0) {
                             CategoryItem categoryItem = new CategoryItem();

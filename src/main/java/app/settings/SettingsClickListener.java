@@ -96,22 +96,21 @@ public final class SettingsClickListener implements View.OnClickListener {
 
                 if (isCreated) {
                     Dialog dialog = new Dialog(settings);
-                    int dialogLayout = 2131492943;
-                    dialog.setContentView(dialogLayout);
-                    dialog.getWindow().getAttributes().windowAnimations = 2131886097;
+                    dialog.setContentView(R.layout.backup_dialog);
+                    dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
                     dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     dialog.show();
 
-                    MaterialButton saveDialog = dialog.findViewById(2131296998);
-                    MaterialButton cancelDialog = dialog.findViewById(2131296433);
-                    EditText passwordDialog = dialog.findViewById(2131296693);
-                    TextView folderpath = dialog.findViewById(2131296867);
+                    MaterialButton saveDialog = dialog.findViewById(R.id.name_ok);
+                    MaterialButton cancelDialog = dialog.findViewById(R.id.name_cancel);
+                    EditText passwordDialog = dialog.findViewById(R.id.name_input);
+                    TextView folderpath = dialog.findViewById(R.id.backup_folder);
 
                     folderpath.setText("Save to : " + localPath);
 
                     // Plain text input type, so the entry is shown unmasked.
                     passwordDialog.setInputType(InputType.TYPE_CLASS_TEXT);
-                    passwordDialog.setHint(settings.getString(2131820583));
+                    passwordDialog.setHint(settings.getString(R.string.backup_hint));
 
                     saveDialog.setOnClickListener(new DatabaseActionClickListener(settings, passwordDialog, localPath, settings, dialog, 1));
                     cancelDialog.setOnClickListener(new MultiClickListener(13, dialog));

@@ -1,5 +1,7 @@
 package app.printer.ui;
 
+import com.jalvitia.caculator.R;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.concurrent.AdapterFactory;
@@ -72,13 +74,13 @@ public final class ItemAdapter extends RecyclerView.Adapter {
 
    @Override
    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      View view = AdapterFactory.inflate(parent, 2131492950, parent, false);
+      View view = AdapterFactory.inflate(parent, R.layout.history3_bill_record, parent, false);
       ItemRowHolder holder = new ItemRowHolder(view);
-      holder.indexText = (TextView)view.findViewById(2131297050);
-      holder.nameText = (TextView)view.findViewById(2131296556);
-      holder.priceText = (TextView)view.findViewById(2131297197);
-      holder.quantityText = (TextView)view.findViewById(2131297200);
-      holder.totalText = (TextView)view.findViewById(2131296950);
+      holder.indexText = view.findViewById(R.id.idText);
+      holder.nameText = view.findViewById(R.id.nameText);
+      holder.priceText = view.findViewById(R.id.priceText);
+      holder.quantityText = view.findViewById(R.id.quantityText);
+      holder.totalText = view.findViewById(R.id.totalText);
       return holder;
    }
 }

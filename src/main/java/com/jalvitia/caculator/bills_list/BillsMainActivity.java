@@ -185,7 +185,7 @@ public class BillsMainActivity extends AppCompatActivity
             intent.putExtra("com.jalvitia.caculator.checkifhome", true);
             startActivity(intent);
             finish();
-        } else if (i == 2131296423) {
+        } else if (i == R.id.calculator_item) {
             CalculatorState calculatorState = new CalculatorState(this, 3);
             calculatorState.apply();
         } else {

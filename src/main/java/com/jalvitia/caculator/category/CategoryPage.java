@@ -137,10 +137,10 @@ public class CategoryPage extends AppCompatActivity {
             AlertDialog.Builder builder = new AlertDialog.Builder(host);
             builder.setCancelable(true);
             builder.create();
-            View view = LayoutInflater.from(host).inflate(2131493034, null);
-            EditText nameInput = (EditText) view.findViewById(2131296693);
-            Button confirmButton = (Button) view.findViewById(2131296998);
-            View closeButton = (Button) view.findViewById(2131296433);
+            View view = LayoutInflater.from(host).inflate(R.layout.name_dialog, null);
+            EditText nameInput = view.findViewById(R.id.name_input);
+            Button confirmButton = view.findViewById(R.id.name_ok);
+            View closeButton = view.findViewById(R.id.name_cancel);
             builder.setView(view);
             // The dialog is kept on dialogHelper, the object passed to both button listeners.
             dialogHelper.dialog = builder.create();

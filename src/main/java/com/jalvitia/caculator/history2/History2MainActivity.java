@@ -1,5 +1,7 @@
 package com.jalvitia.caculator.history2;
 
+import com.jalvitia.caculator.R;
+
 import androidx.appcompat.view.ActionMode;
 
 import app.callbacks.BackgroundTask;
@@ -102,9 +104,9 @@ public class History2MainActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492896);
+        setContentView(R.layout.activity_history2);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.setTitle(getString(2131820691));
+        actionBar.setTitle(getString(R.string.accounts_title));
         ColorDrawable lightDrawable = new ColorDrawable(Color.parseColor("#204AA2"));
         ColorDrawable darkDrawable = new ColorDrawable(Color.parseColor("#FF000000"));
         // Masking with 0x30 keeps only the night-mode bits of uiMode. 16 means night off and gets
@@ -123,9 +125,9 @@ public class History2MainActivity extends AppCompatActivity {
         // Falls back to category 1 when the extra is absent.
         categoryId = intent.getIntExtra("com.jalvitia.caculator.history2mainactivity.extraidcategory", 1);
         categoryName = intent.getStringExtra("com.jalvitia.caculator.history2mainactivity.extranamecategory");
-        ((TextView) findViewById(2131296444)).setText(categoryName);
+        ((TextView) findViewById(R.id.h2_category_name)).setText(categoryName);
 
-        historyList = (RecyclerView) findViewById(2131296658);
+        historyList = findViewById(R.id.h2_list);
         historyList.setLayoutManager(new LinearLayoutManager(this));
         historyList.setHasFixedSize(true);
 
@@ -157,9 +159,9 @@ public class History2MainActivity extends AppCompatActivity {
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
 
-        getMenuInflater().inflate(2131623937, menu);
+        getMenuInflater().inflate(R.menu.history2_menu, menu);
 
-        MenuItem searchItem = menu.findItem(2131297008);
+        MenuItem searchItem = menu.findItem(R.id.h2_search);
         SearchView searchView = (SearchView) searchItem.getActionView();
 
         String hint = "type hear for search";
@@ -172,14 +174,14 @@ public class History2MainActivity extends AppCompatActivity {
 
         String str;
         if (billCase == 1) {
-            str = getString(2131820602);
+            str = getString(R.string.current);
         } else {
-            str = getString(2131820593);
+            str = getString(R.string.opponent);
         }
 
         billCaseView = new TextView(this);
         billCaseView.setText(str);
-        int color = getResources().getColor(2131100480);
+        int color = getResources().getColor(R.color.ledger_text);
         billCaseView.setTextColor(color);
 
         billCaseView.setPadding(2, 0, 2, 0);
@@ -189,7 +191,7 @@ public class History2MainActivity extends AppCompatActivity {
 
         // Item id 1 at order 1, with show-as-action 2 (SHOW_AS_ACTION_ALWAYS), keeps the bill-case
         // label visible in the bar.
-        menu.add(0, 1, 1, 2131820550).setActionView(billCaseView).setShowAsAction(2);
+        menu.add(0, 1, 1, R.string.cases).setActionView(billCaseView).setShowAsAction(2);
 
         return super.onCreateOptionsMenu(menu);
     }
@@ -200,7 +202,7 @@ public class History2MainActivity extends AppCompatActivity {
         boolean selected = true;
 
         int itemId = item.getItemId();
-        if (itemId == 2131296642) {
+        if (itemId == R.id.h2_home) {
 
             // Starts MainActivity with checkifhome set and finishes this screen so it is not left
             // on the back stack.
@@ -213,7 +215,7 @@ public class History2MainActivity extends AppCompatActivity {
 
         } else {
 
-            if (itemId == 2131296483) {
+            if (itemId == R.id.h2_save_all) {
 
                 // Every entry's category is saved again, whether checked or not.
                 for (CategoryBills category : (ArrayList<CategoryBills>) this.entries) {
@@ -222,7 +224,7 @@ public class History2MainActivity extends AppCompatActivity {
 
             } else {
 
-                if (itemId == 2131296423) {
+                if (itemId == R.id.calculator_item) {
                     CalculatorState calculatorState = new CalculatorState(this, 3);
                     calculatorState.apply();
 

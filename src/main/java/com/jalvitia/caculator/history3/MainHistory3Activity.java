@@ -1,5 +1,7 @@
 package com.jalvitia.caculator.history3;
 
+import com.jalvitia.caculator.R;
+
 import android.app.ActivityOptions;
 import android.content.Intent;
 import android.graphics.Color;
@@ -181,11 +183,11 @@ public class MainHistory3Activity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        this.setContentView(2131492898);
+        this.setContentView(R.layout.activity_history3);
 
         ActionBar actionBar = getSupportActionBar();
 
-        String text = getString(2131820692);
+        String text = getString(R.string.history3_title);
 
         Intent intent = getIntent();
         isSearch = intent.getBooleanExtra("com.jalvitia.caculator.mainhistory3activity.issearch", false);
@@ -197,14 +199,14 @@ public class MainHistory3Activity extends AppCompatActivity {
         // billstate extra, which also defaults to 1. Eight spaces separate the two parts of the
         // title.
         if (!isSearch) {
-            actionBar.setTitle(text + "        " + (savedBillCase == 1 ? getString(2131820602) : getString(2131820593)));
+            actionBar.setTitle(text + "        " + (savedBillCase == 1 ? getString(R.string.current) : getString(R.string.opponent)));
         }
 
         intent = getIntent();
         int intentBillState = billState = intent.getIntExtra("com.jalvitia.caculator.mainhistory3activity.billstate", 1);
 
         if (isSearch) {
-            actionBar.setTitle(text + "        " + (intentBillState == 1 ? getString(2131820602) : getString(2131820593)));
+            actionBar.setTitle(text + "        " + (intentBillState == 1 ? getString(R.string.current) : getString(R.string.opponent)));
         }
 
         ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#204AA2"));
@@ -221,29 +223,29 @@ public class MainHistory3Activity extends AppCompatActivity {
             actionBar.setBackgroundDrawable(colorDrawable);
         }
 
-        historyList = (RecyclerView) this.findViewById(2131296660);
-        totalView = (TextView) this.findViewById(2131297147);
-        printButton = (ImageView) this.findViewById(2131296345);
-        nameView = (TextView) this.findViewById(2131296797);
-        dateView = (TextView) this.findViewById(2131296523);
+        historyList = this.findViewById(R.id.h3_list);
+        totalView = this.findViewById(R.id.h3_total);
+        printButton = this.findViewById(R.id.h3_add);
+        nameView = this.findViewById(R.id.h3_name);
+        dateView = this.findViewById(R.id.h3_date);
 
-        TextView idtxtTime = (TextView) this.findViewById(2131296548);
-        TextView idtxt_Note = (TextView) this.findViewById(2131296918);
-        TextView txt_amount = (TextView) this.findViewById(2131296502);
-        TextView idtxtAction = (TextView) this.findViewById(2131296945);
+        TextView idtxtTime = this.findViewById(R.id.h3_col_number);
+        TextView idtxt_Note = this.findViewById(R.id.h3_col_label);
+        TextView txt_amount = this.findViewById(R.id.h3_col_amount);
+        TextView idtxtAction = this.findViewById(R.id.h3_col_total);
 
-        LinearLayout txt_viewstate = (LinearLayout) this.findViewById(2131296796);
-        LinearLayout totalViewState = (LinearLayout) this.findViewById(2131297139);
-        LinearLayout idlistingActionfab = (LinearLayout) this.findViewById(2131296659);
+        LinearLayout txt_viewstate = this.findViewById(R.id.h3_header_state);
+        LinearLayout totalViewState = this.findViewById(R.id.h3_totals_state);
+        LinearLayout idlistingActionfab = this.findViewById(R.id.h3_actions);
 
-        categoryView = (TextView) this.findViewById(2131296448);
-        categoryNameView = (TextView) this.findViewById(2131297137);
-        selectionBar = (RelativeLayout) this.findViewById(2131296657);
-        summaryView = (TextView) this.findViewById(2131296923);
+        categoryView = this.findViewById(R.id.h3_category);
+        categoryNameView = this.findViewById(R.id.h3_category_name);
+        selectionBar = this.findViewById(R.id.h3_selection_bar);
+        summaryView = this.findViewById(R.id.h3_summary);
 
-        RelativeLayout inputOverlay = (RelativeLayout) this.findViewById(2131296387);
-        RelativeLayout noteLayout = (RelativeLayout) this.findViewById(2131296655);
-        LinearLayout uil = (LinearLayout) this.findViewById(2131297154);
+        RelativeLayout inputOverlay = this.findViewById(R.id.h3_input_overlay);
+        RelativeLayout noteLayout = this.findViewById(R.id.h3_note_layout);
+        LinearLayout uil = this.findViewById(R.id.h3_totals);
 
         intent = this.getIntent();
 
@@ -306,7 +308,7 @@ public class MainHistory3Activity extends AppCompatActivity {
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
 
-        getMenuInflater().inflate(2131623940, menu);
+        getMenuInflater().inflate(R.menu.history3_menu, menu);
 
         return super.onCreateOptionsMenu(menu);
     }
@@ -318,7 +320,7 @@ public class MainHistory3Activity extends AppCompatActivity {
 
         int itemId = item.getItemId();
         switch (itemId) {
-            case 2131296665:
+            case R.id.h3_home:
 
                 Intent home = new Intent(this, MainActivity.class);
                 home.putExtra("com.jalvitia.caculator.checkifhome", selected);
@@ -326,7 +328,7 @@ public class MainHistory3Activity extends AppCompatActivity {
                 finish();
                 return true;
 
-            case 2131296886:
+            case R.id.h3_print:
                 // Takes the endTime of the first record in selectedItems regardless of its
                 // selected flag, or 0 when the list is empty, and sends it as the idfork extra.
                 Iterator iterator = this.selectedItems.iterator();
@@ -411,7 +413,7 @@ public class MainHistory3Activity extends AppCompatActivity {
                 startActivity(printIntent, optionsBundle);
                 return true;
 
-            case 2131296423:
+            case R.id.calculator_item:
                 CalculatorState calculatorState = new CalculatorState(this, 3);
                 calculatorState.apply();
                 return true;

@@ -1,5 +1,7 @@
 package com.jalvitia.caculator.search;
 
+import com.jalvitia.caculator.R;
+
 import android.app.ActivityOptions;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -81,21 +83,21 @@ public class SearchData extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492902);
-        searchView = findViewById(2131297021);
-        calendarButton = findViewById(2131296512);
-        tagButton = findViewById(2131296893);
-        chipList = findViewById(2131296513);
-        noDataLayout = findViewById(2131297141);
-        sumText = findViewById(2131297174);
-        countText = findViewById(2131297167);
-        calendarFilterCheck = findViewById(2131296979);
-        calendarGridCheck = findViewById(2131296911);
-        summaryLayout = findViewById(2131297166);
-        mainLayout = findViewById(2131297169);
-        last = findViewById(2131297172);
-        toggleLayout = findViewById(2131297170);
-        historyList = findViewById(2131297018);
+        setContentView(R.layout.activity_search);
+        searchView = findViewById(R.id.search_view);
+        calendarButton = findViewById(R.id.search_accounts);
+        tagButton = findViewById(R.id.search_lines);
+        chipList = findViewById(R.id.search_groups);
+        noDataLayout = findViewById(R.id.search_groups_pane);
+        sumText = findViewById(R.id.search_sum);
+        countText = findViewById(R.id.search_count);
+        calendarFilterCheck = findViewById(R.id.search_income);
+        calendarGridCheck = findViewById(R.id.search_expense);
+        summaryLayout = findViewById(R.id.search_summary);
+        mainLayout = findViewById(R.id.search_main);
+        last = findViewById(R.id.search_balance);
+        toggleLayout = findViewById(R.id.search_toggle);
+        historyList = findViewById(R.id.search_results);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         historyList.setLayoutManager(linearLayoutManager);
         // Fixed size tells RecyclerView that adapter changes never resize the list view itself, so
@@ -142,10 +144,10 @@ public class SearchData extends AppCompatActivity {
         switch (getApplicationContext().getResources().getConfiguration().uiMode &
                 Configuration.UI_MODE_NIGHT_MASK) {
             case Configuration.UI_MODE_NIGHT_YES:
-                tagButton.setBackgroundTintList(getResources().getColorStateList(2131099681));
-                tagButton.setTextColor(getResources().getColor(2131100480));
-                calendarButton.setBackgroundTintList(getResources().getColorStateList(2131100480));
-                calendarButton.setTextColor(getResources().getColor(2131099681));
+                tagButton.setBackgroundTintList(getResources().getColorStateList(R.color.search_active_night));
+                tagButton.setTextColor(getResources().getColor(R.color.ledger_text));
+                calendarButton.setBackgroundTintList(getResources().getColorStateList(R.color.ledger_text));
+                calendarButton.setTextColor(getResources().getColor(R.color.search_active_night));
 
                 // Night mode wires listener codes 0 and 1, day mode 2 and 3. The return only ends
                 // onCreate, since nothing follows the switch.
@@ -153,10 +155,10 @@ public class SearchData extends AppCompatActivity {
                 tagButton.setOnClickListener(new ModeSwitchListener(this, 1));
                 return;
             case Configuration.UI_MODE_NIGHT_NO:
-                tagButton.setBackgroundTintList(getResources().getColorStateList(2131099686));
-                tagButton.setTextColor(getResources().getColor(2131100480));
-                calendarButton.setBackgroundTintList(getResources().getColorStateList(2131100480));
-                calendarButton.setTextColor(getResources().getColor(2131099681));
+                tagButton.setBackgroundTintList(getResources().getColorStateList(R.color.search_active_day));
+                tagButton.setTextColor(getResources().getColor(R.color.ledger_text));
+                calendarButton.setBackgroundTintList(getResources().getColorStateList(R.color.ledger_text));
+                calendarButton.setTextColor(getResources().getColor(R.color.search_active_night));
                 calendarButton.setOnClickListener(new ModeSwitchListener(this, 2));
                 tagButton.setOnClickListener(new ModeSwitchListener(this, 3));
         }

@@ -1,5 +1,7 @@
 package com.jalvitia.caculator.settings;
 
+import com.jalvitia.caculator.R;
+
 import app.bills.BillsClickListener;
 import app.history.MultiClickListener;
 
@@ -15,9 +17,9 @@ public class About extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492892);
-        TextView feedbackText = (TextView) findViewById(2131296610);
-        TextView developerPageText = (TextView) findViewById(2131296759);
+        setContentView(R.layout.activity_about);
+        TextView feedbackText = findViewById(R.id.feedback);
+        TextView developerPageText = findViewById(R.id.developer_page);
 
         developerPageText.setOnClickListener(new MultiClickListener(12,this));
 

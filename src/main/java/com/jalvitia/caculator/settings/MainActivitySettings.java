@@ -171,9 +171,9 @@ public class MainActivitySettings extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492899);
+        setContentView(R.layout.activity_settings);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.setTitle(getString(2131820607));
+        actionBar.setTitle(getString(R.string.settings_title));
         ColorDrawable colorDrawable
                 = new ColorDrawable(
                 Color.parseColor("#204AA2"));
@@ -193,20 +193,20 @@ public class MainActivitySettings extends AppCompatActivity {
                 break;
         }
 
-        TextView privacyText = findViewById(2131296892);
+        TextView privacyText = findViewById(R.id.privacy_text);
 
-        consentTestButton = findViewById(2131296943);
-        TextView aboutText = findViewById(2131296271);
+        consentTestButton = findViewById(R.id.consent_test);
+        TextView aboutText = findViewById(R.id.about_text);
 
-        privacyLayout = findViewById(2131296890);
-        aboutLayout = findViewById(2131296270);
-        backupLayout = findViewById(2131296375);
-        restoreLayout = findViewById(2131296944);
-        clearLayout = findViewById(2131296481);
-        statusText = findViewById(2131297118);
-        fontSizeSpinner = findViewById(2131296475);
-        pageCountSpinner = findViewById(2131296466);
-        final String[] fontSizes = getResources().getStringArray(2130903040);
+        privacyLayout = findViewById(R.id.privacy_row);
+        aboutLayout = findViewById(R.id.about_row);
+        backupLayout = findViewById(R.id.backup_row);
+        restoreLayout = findViewById(R.id.restore_row);
+        clearLayout = findViewById(R.id.clear_row);
+        statusText = findViewById(R.id.status_text);
+        fontSizeSpinner = findViewById(R.id.font_spinner);
+        pageCountSpinner = findViewById(R.id.page_spinner);
+        final String[] fontSizes = getResources().getStringArray(R.array.font_sizes);
         final ArrayAdapter<String> adapter = new ArrayAdapter<>(this,
                 android.R.layout.simple_spinner_item,
                 fontSizes);
@@ -214,7 +214,7 @@ public class MainActivitySettings extends AppCompatActivity {
         fontSizeSpinner.setAdapter(adapter);
 
 
-        final String[] pageCounts = getResources().getStringArray(2130903041);
+        final String[] pageCounts = getResources().getStringArray(R.array.page_counts);
         final ArrayAdapter<String> pageCountAdapter = new ArrayAdapter<>(this,
                 android.R.layout.simple_spinner_item,
                 pageCounts);

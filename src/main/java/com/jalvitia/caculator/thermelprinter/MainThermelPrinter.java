@@ -247,23 +247,23 @@ public class MainThermelPrinter extends AppCompatActivity {
         headerSec = findViewById(R.id.headerSec);
         header = findViewById(R.id.header);
 
-        columnsTitle = findViewById(2131296715);
+        columnsTitle = findViewById(R.id.qdite);
         nameText = findViewById(R.id.nameText);
         dateText = findViewById(R.id.dateText);
         totalText = findViewById(R.id.totalText);
         dateTitle = findViewById(R.id.dateTitle);
         paidText = findViewById(R.id.text_p);
-        balancePrintCreead = findViewById(2131296856);
-        balanceValue = findViewById(2131296938);
-        balancePrintTitle = findViewById(2131296935);
-        footer = findViewById(2131296946);
-        footerText = findViewById(2131296714);
-        TextView footerUnF = findViewById(2131296713);
-        printAddress = findViewById(2131296558);
-        inNumber = findViewById(2131297199);
-        pageCount = findViewById(2131297202);
-        previousLayoutTitle = findViewById(2131296952);
-        LinearLayout textLayout = findViewById(2131296882);
+        balancePrintCreead = findViewById(R.id.balancePrintCreead);
+        balanceValue = findViewById(R.id.balanceValue);
+        balancePrintTitle = findViewById(R.id.balancePrintTitle);
+        footer = findViewById(R.id.footer);
+        footerText = findViewById(R.id.footerText);
+        TextView footerUnF = findViewById(R.id.footerUnF);
+        printAddress = findViewById(R.id.printAddress);
+        inNumber = findViewById(R.id.inNumber);
+        pageCount = findViewById(R.id.pageCount);
+        previousLayoutTitle = findViewById(R.id.previousLayoutTitle);
+        LinearLayout textLayout = findViewById(R.id.previousLayoutTitle_row);
         previousTotal = findViewById(R.id.previous_total);
         previousTitle = findViewById(R.id.previous_title);
 
