@@ -37,10 +37,10 @@ public final class LiveDataObserver implements Observer {
                 anySelected = true;
             }
         }
-        if (anySelected && activity.loader == null) {
-            activity.loader = activity.startSupportActionMode(activity.listener);
-        } else if (activity.loader != null) {
-            activity.loader.invalidate();
+        if (anySelected && activity.actionMode == null) {
+            activity.actionMode = activity.startSupportActionMode(activity.actionModeCallback);
+        } else if (activity.actionMode != null) {
+            activity.actionMode.invalidate();
         }
     }
 }

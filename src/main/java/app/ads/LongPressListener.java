@@ -79,13 +79,13 @@ public final class LongPressListener implements View.OnLongClickListener {
                CategoryBills account = (CategoryBills) adapter.items.get(position);
                 History2MainActivity history2MainActivity = (History2MainActivity) adapter.amount;
                 // A new ItemEntity built from the row's category, with checked set to true, is
-                // what goes to deleteInBackground.
+                // what goes to updateInBackground.
                 ItemEntity entity = new ItemEntity(account.category.name);
                 entity.checked = true;
                 entity.itemId = account.category.itemId;
                 entity.iconNumber = account.category.iconNumber;
                 entity.billCase = account.category.billCase;
-                history2MainActivity.deleteInBackground(entity);
+                history2MainActivity.updateInBackground(entity);
             return true;
          }
         

@@ -85,7 +85,7 @@ public final class BillRowClickListener implements View.OnClickListener {
                 Intent intent = new Intent(hostActivity, MainHistory3Activity.class);
                 // The receiving side looks these extras up by these exact key strings.
                 intent.putExtra("com.jalvitia.caculator.extraid", bill.billId);
-                intent.putExtra("com.jalvitia.caculator.extraname", hostActivity.billName);
+                intent.putExtra("com.jalvitia.caculator.extraname", hostActivity.accountName);
                 intent.putExtra("com.jalvitia.caculator.extradate", formattedDate);
                 intent.putExtra("com.jalvitia.caculator.extracategory", bill.category);
                 intent.putExtra("com.jalvitia.caculator.mainhistory3activity.categoryname", hostActivity.categoryName);

@@ -219,7 +219,7 @@ public final class BillsActionModeCallback implements ActionMode.Callback, Obser
             }
         }
         // With loader null, the next onChanged starts a new action mode.
-        activity.loader=null;
+        activity.actionMode=null;
     }
 
     /**
@@ -233,7 +233,7 @@ public final class BillsActionModeCallback implements ActionMode.Callback, Obser
         activity.pending=data;
         for(CategoryBills bills:data){
 
-            if(bills.category.itemId==activity.billId){
+            if(bills.category.itemId==activity.accountId){
 
                 activity.adapter.bills=bills.bills;
                 activity.adapter.notifyDataSetChanged();
@@ -284,15 +284,15 @@ public final class BillsActionModeCallback implements ActionMode.Callback, Obser
         }
 
         // Starts a mode when none is held, or restarts it when countSelected returns false.
-        if(activity.loader==null){
-            activity.loader = activity.startSupportActionMode(activity.listener);
+        if(activity.actionMode==null){
+            activity.actionMode = activity.startSupportActionMode(activity.actionModeCallback);
         }else if(!BillsMainActivity.countSelected(activity)) {
-            activity.loader = activity.startSupportActionMode(activity.listener);
+            activity.actionMode = activity.startSupportActionMode(activity.actionModeCallback);
         }
         // startActionMode may return null. Edit is shown only while at most one bill is selected.
-        if(activity.loader!=null){
+        if(activity.actionMode!=null){
 
-            MenuItem item = activity.loader.getMenu().findItem(R.id.edit);
+            MenuItem item = activity.actionMode.getMenu().findItem(R.id.edit);
             item.setVisible(activity.selectedCount <= 1);
         }
 

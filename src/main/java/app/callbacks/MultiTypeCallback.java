@@ -115,7 +115,7 @@ public class MultiTypeCallback implements ActionMode.Callback, androidx.lifecycl
         }
 
         // Cleared only after every reset thread has been started.
-        activity.loader = null;
+        activity.actionMode = null;
     }
 
     @Override

@@ -325,7 +325,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     }
                 }
                 // While any item is selected, a click passes a copy of this item with its selected
-                // flag flipped to deleteInBackground. The copy keeps the id, category and case.
+                // flag flipped to updateInBackground. The copy keeps the id, category and case.
                 if (isAnyChecked) {
                     if (historyItem.category.checked) {
                         History2MainActivity history2MainActivity1 = (History2MainActivity) historyAdapter.rate;
@@ -338,7 +338,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         itemEntity.itemId = jsonId;
                         itemEntity.iconNumber = entity.iconNumber;
                         itemEntity.billCase = entity.billCase;
-                        history2MainActivity1.deleteInBackground(itemEntity);
+                        history2MainActivity1.updateInBackground(itemEntity);
                         return;
                     }
                     History2MainActivity history2MainActivity2 = (History2MainActivity) historyAdapter.amount;
@@ -351,7 +351,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     itemEntity.itemId = jsonId;
                     itemEntity.iconNumber = entity.iconNumber;
                     itemEntity.billCase = entity.billCase;
-                    history2MainActivity2.deleteInBackground(itemEntity);
+                    history2MainActivity2.updateInBackground(itemEntity);
                     return;
                 }
                 // With nothing selected, the click opens the item's bills. The id, category name

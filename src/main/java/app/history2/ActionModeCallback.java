@@ -78,7 +78,7 @@ public final class ActionModeCallback implements ActionMode.Callback, Observer {
                     break;
                 }
             }
-            InputDialogs dialogs = this.activity.touchHelper;
+            InputDialogs dialogs = this.activity.inputDialogs;
             ArrayList list = this.activity.entries;
             AppCompatActivity host = dialogs.context;
             AlertDialog.Builder builder = new AlertDialog.Builder(host);
@@ -97,7 +97,7 @@ public final class ActionModeCallback implements ActionMode.Callback, Observer {
             dialogs.dialog.getWindow().setSoftInputMode(32);
             dialogs.dialog.show();
         } else if (menuItem.getItemId() == R.id.menu_item_category) {
-            InputDialogs dialogs = this.activity.touchHelper;
+            InputDialogs dialogs = this.activity.inputDialogs;
             List list = this.activity.tempList;
             AppCompatActivity host = dialogs.context;
             AlertDialog.Builder builder = new AlertDialog.Builder(host);
@@ -148,7 +148,7 @@ public final class ActionModeCallback implements ActionMode.Callback, Observer {
 
     @Override
     public void onDestroyActionMode(ActionMode b_2) {
-        // Each checked category is passed to deleteInBackground as a fresh copy with checked
+        // Each checked category is passed to updateInBackground as a fresh copy with checked
         // false. The original entity stays checked.
         Iterator iterator = this.activity.entries.iterator();
         while (iterator.hasNext()) {
@@ -162,7 +162,7 @@ public final class ActionModeCallback implements ActionMode.Callback, Observer {
             emptySQLChapter.itemId = l;
             emptySQLChapter.iconNumber = category.iconNumber;
             emptySQLChapter.billCase = category.billCase;
-            this.activity.deleteInBackground(emptySQLChapter);
+            this.activity.updateInBackground(emptySQLChapter);
         }
         // Clearing this lets HistoryObserver start a new action mode on its next update.
         this.activity.actionMode = null;

@@ -52,7 +52,7 @@ public final class HistoryObserver implements SearchView.OnQueryTextListener, Ob
                 HistoryAdapter adapter = this.activity.adapter;
                 adapter.items = list;
                 adapter.notifyDataSetChanged();
-                ActionModeCallback observer = this.activity.observer;
+                ActionModeCallback observer = this.activity.actionModeCallback;
                 if (this.activity.actionMode == null) {
                     this.activity.actionMode = activity.startSupportActionMode(observer);
                 } else if (!History2MainActivity.countSelected(activity)) {

@@ -191,7 +191,7 @@ Observer {
         // Ending the mode clears the selection and drops the reference, so CategoryDataObserver
         // starts a new mode on the next change.
         categoryPage.clearSelection();
-        categoryPage.loader = null;
+        categoryPage.actionMode = null;
     }
 
     @Override

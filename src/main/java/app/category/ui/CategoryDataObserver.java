@@ -45,20 +45,20 @@ implements Observer {
                 adapter.items = arrayList;
                 adapter.notifyDataSetChanged();
                 page.items = arrayList;
-                ActionMode actionMode = page.loader;
-                CategoryActionCallback listener = page.listener;
+                ActionMode actionMode = page.actionMode;
+                CategoryActionCallback listener = page.actionModeCallback;
                 // A new mode starts when none exists, and also replaces an existing one when
                 // nothing is selected.
                 if (actionMode == null) {
-                    page.loader = page.startSupportActionMode(listener);
+                    page.actionMode = page.startSupportActionMode(listener);
                 } else if (!page.hasSelection()) {
-                    page.loader = page.startSupportActionMode(listener);
+                    page.actionMode = page.startSupportActionMode(listener);
                 }
                 // Reset to 0 so that hasSelection counts the checked rows afresh. The title-editing
                 // item is shown while a mode exists and at most one row is selected.
                 page.selectedCount = 0;
                 if (page.hasSelection()) {
-                    ActionMode currentMode = page.loader;
+                    ActionMode currentMode = page.actionMode;
                     if (currentMode != null) {
                         boolean bl2 = bl;
                         if (page.selectedCount <= 1) {

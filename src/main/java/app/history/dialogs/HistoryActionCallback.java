@@ -288,14 +288,14 @@ public final class HistoryActionCallback implements ActionMode.Callback, Observe
         // is selected.
         if (activity.selectionBar.getVisibility() == View.VISIBLE) {
             if (activity.actionMode == null) {
-                activity.actionMode = activity.startSupportActionMode(activity.swipeHelper);
+                activity.actionMode = activity.startSupportActionMode(activity.actionCallback);
             } else if (!activity.hasSelectedEntries()) {
-                activity.actionMode = activity.startSupportActionMode(activity.swipeHelper);
+                activity.actionMode = activity.startSupportActionMode(activity.actionCallback);
             }
         } else if (activity.actionMode == null){
-            activity.actionMode = activity.startSupportActionMode(activity.swipeHelper);
+            activity.actionMode = activity.startSupportActionMode(activity.actionCallback);
         } else if  (!activity.hasSelectedGroups()) {
-            activity.actionMode = activity.startSupportActionMode(activity.swipeHelper);
+            activity.actionMode = activity.startSupportActionMode(activity.actionCallback);
         }
     }
 }

@@ -29,25 +29,25 @@ public final class GroupsObserver implements Observer {
                 // split the loaded groups by their category type
                 List list = (List) obj;
                 SearchData searchData = this.searchData;
-                searchData.parents.clear();
-                searchData.chips.clear();
+                searchData.incomeAccounts.clear();
+                searchData.expenseAccounts.clear();
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
                     CategoryBills categoryBills = (CategoryBills) it.next();
-                    // Type 1 groups go to selectedResults and all others to selectedCategories.
+                    // Type 1 groups go to incomeAccounts and all others to expenseAccounts.
                     // Groups are appended, not replaced.
                     if (categoryBills.category.billCase == 1) {
-                        searchData.parents.add(categoryBills);
+                        searchData.incomeAccounts.add(categoryBills);
                     } else {
-                        searchData.chips.add(categoryBills);
+                        searchData.expenseAccounts.add(categoryBills);
                     }
                 }
-                searchData.chipListAdapter.setItems(searchData.chips);
+                searchData.groupsAdapter.setItems(searchData.expenseAccounts);
                 return;
             case 1:
                 List list2 = (List) obj;
                 SearchData searchData2 = this.searchData;
-                BillsAdapter categoryAdapter = searchData2.chipListAdapter;
+                BillsAdapter categoryAdapter = searchData2.groupsAdapter;
                 // The adapter and filteredEntries share one list object, so balance totals read
                 // the same data the adapter shows.
                 categoryAdapter.groups = list2;

@@ -39,85 +39,85 @@ public final class ModeSwitchListener implements View.OnClickListener {
             case 0:
                 SearchData searchData = this.searchData;
                 // 8 is View.GONE and 0 is View.VISIBLE.
-                searchData.historyList.setVisibility(8);
+                searchData.resultsList.setVisibility(8);
                 searchData.summaryLayout.setVisibility(8);
-                searchData.chipList.setVisibility(0);
+                searchData.groupsList.setVisibility(0);
                 searchData.toggleLayout.setVisibility(8);
                 searchData.mainLayout.setVisibility(8);
-                searchData.noDataLayout.setVisibility(0);
+                searchData.groupsPane.setVisibility(0);
                 // The two buttons trade colour resources: firstButton's tint is secondButton's
                 // text colour and the reverse, so the pair always looks inverted against each
                 // other.
-                searchData.calendarButton.setBackgroundTintList(searchData.getResources().getColorStateList(2131099681));
-                searchData.calendarButton.setTextColor(searchData.getResources().getColor(2131100480));
-                searchData.tagButton.setBackgroundTintList(searchData.getResources().getColorStateList(2131100480));
-                searchData.tagButton.setTextColor(searchData.getResources().getColor(2131099681));
+                searchData.accountsButton.setBackgroundTintList(searchData.getResources().getColorStateList(2131099681));
+                searchData.accountsButton.setTextColor(searchData.getResources().getColor(2131100480));
+                searchData.linesButton.setBackgroundTintList(searchData.getResources().getColorStateList(2131100480));
+                searchData.linesButton.setTextColor(searchData.getResources().getColor(2131099681));
                 return;
             case 1:
                 SearchData searchData2 = this.searchData;
-                searchData2.historyList.setVisibility(0);
+                searchData2.resultsList.setVisibility(0);
                 searchData2.summaryLayout.setVisibility(0);
-                searchData2.chipList.setVisibility(8);
+                searchData2.groupsList.setVisibility(8);
                 searchData2.toggleLayout.setVisibility(0);
                 searchData2.mainLayout.setVisibility(0);
-                searchData2.noDataLayout.setVisibility(8);
-                searchData2.tagButton.setBackgroundTintList(searchData2.getResources().getColorStateList(2131099681));
-                searchData2.tagButton.setTextColor(searchData2.getResources().getColor(2131100480));
-                searchData2.calendarButton.setBackgroundTintList(searchData2.getResources().getColorStateList(2131100480));
-                searchData2.calendarButton.setTextColor(searchData2.getResources().getColor(2131099681));
+                searchData2.groupsPane.setVisibility(8);
+                searchData2.linesButton.setBackgroundTintList(searchData2.getResources().getColorStateList(2131099681));
+                searchData2.linesButton.setTextColor(searchData2.getResources().getColor(2131100480));
+                searchData2.accountsButton.setBackgroundTintList(searchData2.getResources().getColorStateList(2131100480));
+                searchData2.accountsButton.setTextColor(searchData2.getResources().getColor(2131099681));
                 return;
             // This is the same layout as case 0. Only the tint resource given to the active button
             // differs.
             case 2:
                 SearchData searchData3 = this.searchData;
-                searchData3.historyList.setVisibility(8);
+                searchData3.resultsList.setVisibility(8);
                 searchData3.summaryLayout.setVisibility(8);
-                searchData3.chipList.setVisibility(0);
+                searchData3.groupsList.setVisibility(0);
                 searchData3.toggleLayout.setVisibility(8);
                 searchData3.mainLayout.setVisibility(8);
-                searchData3.noDataLayout.setVisibility(0);
-                searchData3.calendarButton.setBackgroundTintList(searchData3.getResources().getColorStateList(2131099686));
-                searchData3.calendarButton.setTextColor(searchData3.getResources().getColor(2131100480));
-                searchData3.tagButton.setBackgroundTintList(searchData3.getResources().getColorStateList(2131100480));
-                searchData3.tagButton.setTextColor(searchData3.getResources().getColor(2131099681));
+                searchData3.groupsPane.setVisibility(0);
+                searchData3.accountsButton.setBackgroundTintList(searchData3.getResources().getColorStateList(2131099686));
+                searchData3.accountsButton.setTextColor(searchData3.getResources().getColor(2131100480));
+                searchData3.linesButton.setBackgroundTintList(searchData3.getResources().getColorStateList(2131100480));
+                searchData3.linesButton.setTextColor(searchData3.getResources().getColor(2131099681));
                 return;
             // This is the same as case 1 apart from the active button's tint resource.
             case 3:
                 SearchData searchData4 = this.searchData;
-                searchData4.historyList.setVisibility(0);
+                searchData4.resultsList.setVisibility(0);
                 searchData4.summaryLayout.setVisibility(0);
-                searchData4.chipList.setVisibility(8);
+                searchData4.groupsList.setVisibility(8);
                 searchData4.toggleLayout.setVisibility(0);
                 searchData4.mainLayout.setVisibility(0);
-                searchData4.noDataLayout.setVisibility(8);
-                searchData4.tagButton.setBackgroundTintList(searchData4.getResources().getColorStateList(2131099686));
-                searchData4.tagButton.setTextColor(searchData4.getResources().getColor(2131100480));
-                searchData4.calendarButton.setBackgroundTintList(searchData4.getResources().getColorStateList(2131100480));
-                searchData4.calendarButton.setTextColor(searchData4.getResources().getColor(2131099681));
+                searchData4.groupsPane.setVisibility(8);
+                searchData4.linesButton.setBackgroundTintList(searchData4.getResources().getColorStateList(2131099686));
+                searchData4.linesButton.setTextColor(searchData4.getResources().getColor(2131100480));
+                searchData4.accountsButton.setBackgroundTintList(searchData4.getResources().getColorStateList(2131100480));
+                searchData4.accountsButton.setTextColor(searchData4.getResources().getColor(2131099681));
                 return;
             case 4:
                 // first record group: filter by the query, then recompute the totals
                 SearchData searchData5 = this.searchData;
                 // Both boxes are set explicitly so exactly one is checked. The default branch sets
                 // the opposite pair.
-                searchData5.calendarFilterCheck.setChecked(true);
-                searchData5.calendarGridCheck.setChecked(false);
+                searchData5.incomeCheck.setChecked(true);
+                searchData5.expenseCheck.setChecked(false);
                 ArrayList arrayList2 = new ArrayList();
                 // Matching is a case-insensitive substring test using the default locale's
                 // lower-casing. With an empty query every label matches, since contains("") is
                 // true. A null label throws NullPointerException.
-                Iterator it = searchData5.searchResults.iterator();
+                Iterator it = searchData5.incomeRecords.iterator();
                 while (it.hasNext()) {
                     BillRecord billRecord = (BillRecord) it.next();
-                    if (billRecord.label.toLowerCase().contains(searchData5.currency.toLowerCase())) {
+                    if (billRecord.label.toLowerCase().contains(searchData5.query.toLowerCase())) {
                         arrayList2.add(billRecord);
                     }
                 }
                 // With an empty query the adapter gets the source list itself, not the copy built
                 // above.
-                if (searchData5.currency.equals("")) {
-                    searchData5.historyListAdapter.setItems(searchData5.searchResults);
-                    Iterator it2 = searchData5.searchResults.iterator();
+                if (searchData5.query.equals("")) {
+                    searchData5.resultsAdapter.setItems(searchData5.incomeRecords);
+                    Iterator it2 = searchData5.incomeRecords.iterator();
                     double d2 = 0.0d;
                     double d3 = 0.0d;
                     double d4 = 0.0d;
@@ -144,7 +144,7 @@ public final class ModeSwitchListener implements View.OnClickListener {
                     searchData5.countText.setText(searchData5.formatDecimal(stripTrailingZeros));
                 } else {
                     // Here the totals cover only records whose label matched the query.
-                    searchData5.historyListAdapter.setItems(arrayList2);
+                    searchData5.resultsAdapter.setItems(arrayList2);
                     Iterator it3 = arrayList2.iterator();
                     double d7 = 0.0d;
                     double d8 = 0.0d;
@@ -164,17 +164,17 @@ public final class ModeSwitchListener implements View.OnClickListener {
                     searchData5.countText.setText(searchData5.formatDecimal(stripTrailingZeros4));
                 }
                 // The second half repeats the empty/filtered split for this mode's category
-                // groups, selectedResults.
-                if (searchData5.currency.equals("")) {
-                    searchData5.chipListAdapter.setItems(searchData5.parents);
-                    Iterator it4 = searchData5.searchResults.iterator();
+                // groups, incomeAccounts.
+                if (searchData5.query.equals("")) {
+                    searchData5.groupsAdapter.setItems(searchData5.incomeAccounts);
+                    Iterator it4 = searchData5.incomeRecords.iterator();
                     double d12 = 0.0d;
                     while (it4.hasNext()) {
                         BillRecord billRecord4 = (BillRecord) it4.next();
                         d12 += billRecord4.amount;
                     }
                     // balance = billed amounts minus cash entries of every bill in the groups
-                    Iterator it5 = searchData5.parents.iterator();
+                    Iterator it5 = searchData5.incomeAccounts.iterator();
                     double d13 = 0.0d;
                     double d14 = 0.0d;
                     while (it5.hasNext()) {
@@ -208,25 +208,25 @@ public final class ModeSwitchListener implements View.OnClickListener {
                     // Example: matched records worth 15 and cash entries of 10 show 5. If cash
                     // exceeds the billed total, the value is negative.
                     BigDecimal stripTrailingZeros7 = BigDecimal.valueOf(d14 - d13).signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : BigDecimal.valueOf(d14 - d13).stripTrailingZeros();
-                    searchData5.last.setText(searchData5.formatDecimal(stripTrailingZeros7));
+                    searchData5.balanceText.setText(searchData5.formatDecimal(stripTrailingZeros7));
                 } else {
                     // Groups are kept by category name alone; the labels of bills inside a group
                     // play no part.
                     ArrayList arrayList3 = new ArrayList();
-                    Iterator it10 = searchData5.parents.iterator();
+                    Iterator it10 = searchData5.incomeAccounts.iterator();
                     while (it10.hasNext()) {
                         CategoryBills categoryBills = (CategoryBills) it10.next();
-                        if (categoryBills.category.name.toLowerCase().contains(searchData5.currency.toLowerCase())) {
+                        if (categoryBills.category.name.toLowerCase().contains(searchData5.query.toLowerCase())) {
                             arrayList3.add(categoryBills);
                         }
                     }
-                    searchData5.chipListAdapter.setItems(arrayList3);
+                    searchData5.groupsAdapter.setItems(arrayList3);
                     Iterator it11 = arrayList3.iterator();
                     while (it11.hasNext()) {
                         Iterator it12 = ((CategoryBills) it11.next()).bills.iterator();
                         while (it12.hasNext()) {
                             Bill bill2 = (Bill) it12.next();
-                            Iterator it13 = searchData5.searchResults.iterator();
+                            Iterator it13 = searchData5.incomeRecords.iterator();
                             while (it13.hasNext()) {
                                 BillRecord billRecord6 = (BillRecord) it13.next();
                                 if (billRecord6.endTime == bill2.billId) {
@@ -265,7 +265,7 @@ public final class ModeSwitchListener implements View.OnClickListener {
                         }
                     }
                     BigDecimal stripTrailingZeros8 = BigDecimal.valueOf(d17 - d16).signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : BigDecimal.valueOf(d17 - d16).stripTrailingZeros();
-                    searchData5.last.setText(searchData5.formatDecimal(stripTrailingZeros8));
+                    searchData5.balanceText.setText(searchData5.formatDecimal(stripTrailingZeros8));
                 }
                 break;
             default:
@@ -273,20 +273,20 @@ public final class ModeSwitchListener implements View.OnClickListener {
                 SearchData searchData6 = this.searchData;
                 // This is the opposite checkbox state to case 4, marking the second group as
                 // active.
-                searchData6.calendarFilterCheck.setChecked(false);
-                searchData6.calendarGridCheck.setChecked(true);
+                searchData6.incomeCheck.setChecked(false);
+                searchData6.expenseCheck.setChecked(true);
                 ArrayList arrayList4 = new ArrayList();
-                // This is the same label filter as case 4, run over pendingCategories.
-                Iterator it19 = searchData6.filteredResults.iterator();
+                // This is the same label filter as case 4, run over expenseRecords.
+                Iterator it19 = searchData6.expenseRecords.iterator();
                 while (it19.hasNext()) {
                     BillRecord billRecord8 = (BillRecord) it19.next();
-                    if (billRecord8.label.toLowerCase().contains(searchData6.currency.toLowerCase())) {
+                    if (billRecord8.label.toLowerCase().contains(searchData6.query.toLowerCase())) {
                         arrayList4.add(billRecord8);
                     }
                 }
-                if (searchData6.currency.equals("")) {
-                    searchData6.historyListAdapter.setItems(searchData6.filteredResults);
-                    Iterator it20 = searchData6.filteredResults.iterator();
+                if (searchData6.query.equals("")) {
+                    searchData6.resultsAdapter.setItems(searchData6.expenseRecords);
+                    Iterator it20 = searchData6.expenseRecords.iterator();
                     double d18 = 0.0d;
                     double d19 = 0.0d;
                     // This produces the same outputs as case 4: amount times rate for
@@ -302,7 +302,7 @@ public final class ModeSwitchListener implements View.OnClickListener {
                     searchData6.sumText.setText(searchData6.formatDecimal(stripTrailingZeros10));
                     searchData6.countText.setText(searchData6.formatDecimal(stripTrailingZeros9));
                 } else {
-                    searchData6.historyListAdapter.setItems(arrayList4);
+                    searchData6.resultsAdapter.setItems(arrayList4);
                     Iterator it21 = arrayList4.iterator();
                     double d21 = 0.0d;
                     double d22 = 0.0d;
@@ -321,17 +321,17 @@ public final class ModeSwitchListener implements View.OnClickListener {
                     searchData6.sumText.setText(searchData6.formatDecimal(stripTrailingZeros13));
                     searchData6.countText.setText(searchData6.formatDecimal(stripTrailingZeros11));
                 }
-                if (searchData6.currency.equals("")) {
-                    // The group side uses selectedCategories, the groups GroupsObserver files
+                if (searchData6.query.equals("")) {
+                    // The group side uses expenseAccounts, the groups GroupsObserver files
                     // under a category type other than 1.
-                    searchData6.chipListAdapter.setItems(searchData6.chips);
-                    Iterator it22 = searchData6.filteredResults.iterator();
+                    searchData6.groupsAdapter.setItems(searchData6.expenseAccounts);
+                    Iterator it22 = searchData6.expenseRecords.iterator();
                     double d26 = 0.0d;
                     while (it22.hasNext()) {
                         BillRecord billRecord11 = (BillRecord) it22.next();
                         d26 += billRecord11.amount;
                     }
-                    Iterator it23 = searchData6.chips.iterator();
+                    Iterator it23 = searchData6.expenseAccounts.iterator();
                     double d27 = 0.0d;
                     double d28 = 0.0d;
                     while (it23.hasNext()) {
@@ -359,23 +359,23 @@ public final class ModeSwitchListener implements View.OnClickListener {
                         }
                     }
                     BigDecimal stripTrailingZeros14 = BigDecimal.valueOf(d28 - d27).signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : BigDecimal.valueOf(d28 - d27).stripTrailingZeros();
-                    searchData6.last.setText(searchData6.formatDecimal(stripTrailingZeros14));
+                    searchData6.balanceText.setText(searchData6.formatDecimal(stripTrailingZeros14));
                 } else {
                     ArrayList arrayList5 = new ArrayList();
-                    Iterator it28 = searchData6.chips.iterator();
+                    Iterator it28 = searchData6.expenseAccounts.iterator();
                     while (it28.hasNext()) {
                         CategoryBills categoryBills2 = (CategoryBills) it28.next();
-                        if (categoryBills2.category.name.toLowerCase().contains(searchData6.currency.toLowerCase())) {
+                        if (categoryBills2.category.name.toLowerCase().contains(searchData6.query.toLowerCase())) {
                             arrayList5.add(categoryBills2);
                         }
                     }
-                    searchData6.chipListAdapter.setItems(arrayList5);
+                    searchData6.groupsAdapter.setItems(arrayList5);
                     Iterator it29 = arrayList5.iterator();
                     while (it29.hasNext()) {
                         Iterator it30 = ((CategoryBills) it29.next()).bills.iterator();
                         while (it30.hasNext()) {
                             Bill bill5 = (Bill) it30.next();
-                            Iterator it31 = searchData6.filteredResults.iterator();
+                            Iterator it31 = searchData6.expenseRecords.iterator();
                             while (it31.hasNext()) {
                                 BillRecord billRecord13 = (BillRecord) it31.next();
                                 if (billRecord13.endTime == bill5.billId) {
@@ -412,7 +412,7 @@ public final class ModeSwitchListener implements View.OnClickListener {
                         }
                     }
                     BigDecimal stripTrailingZeros15 = BigDecimal.valueOf(d31 - d30).signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : BigDecimal.valueOf(d31 - d30).stripTrailingZeros();
-                    searchData6.last.setText(searchData6.formatDecimal(stripTrailingZeros15));
+                    searchData6.balanceText.setText(searchData6.formatDecimal(stripTrailingZeros15));
                 }
                 break;
         }

@@ -38,19 +38,19 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
         switch (kind) {
             case 0:
                 SearchData searchData = (SearchData) target;
-                searchData.currency = query;
+                searchData.query = query;
                 ArrayList<BillRecord> subsettotalhistory = new ArrayList<>();
                 // The checkbox picks the source list for both the records here and the categories
-                // below: checked uses pendingResults and selectedResults, unchecked uses
-                // pendingCategories and selectedCategories.
-                if (searchData.calendarFilterCheck.isChecked()) {
-                    for (BillRecord it : searchData.searchResults) {
+                // below: checked uses incomeRecords and incomeAccounts, unchecked uses
+                // expenseRecords and expenseAccounts.
+                if (searchData.incomeCheck.isChecked()) {
+                    for (BillRecord it : searchData.incomeRecords) {
                         if (it.label.toLowerCase().contains(query.toLowerCase())) {
                             subsettotalhistory.add(it);
                         }
                     }
                 } else {
-                    for (BillRecord it : searchData.filteredResults) {
+                    for (BillRecord it : searchData.expenseRecords) {
                         if (it.label.toLowerCase().contains(query.toLowerCase())) {
                             subsettotalhistory.add(it);
                         }
@@ -59,7 +59,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
 
                 // The adapter gets the same list that the totals below are summed over, so the
                 // figures always match the rows shown.
-                searchData.historyListAdapter.setItems(subsettotalhistory);
+                searchData.resultsAdapter.setItems(subsettotalhistory);
 
                 // Example: records (amount 2, rate 1.5) and (amount 4, rate 0.5) give total 6,
                 // total2 2.0 and totalRated 3 + 2 = 5.
@@ -91,15 +91,15 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                 BigDecimal finalrated = bigDecimalfinalrated.signum() == 0 ? BigDecimal.ZERO.setScale(0) : bigDecimalfinalrated.stripTrailingZeros();
 
                 searchData.sumText.setText(searchData.formatDecimal(finalrated));
-                searchData.last.setText(searchData.formatDecimal(finalrated));
+                searchData.balanceText.setText(searchData.formatDecimal(finalrated));
                 searchData.countText.setText(searchData.formatDecimal(finaltotal));
 
                 double totalRate;
                 double totalAmount;
 
-                if (searchData.calendarFilterCheck.isChecked()) {
+                if (searchData.incomeCheck.isChecked()) {
                     ArrayList<CategoryBills> queryToCategories = new ArrayList<>();
-                    for (CategoryBills it : searchData.parents) {
+                    for (CategoryBills it : searchData.incomeAccounts) {
                         // Categories are filtered with the same case-insensitive rule, applied to
                         // category.name.
                         if (it.category.name.toLowerCase().contains(query.toLowerCase())) {
@@ -107,12 +107,12 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                         }
                     }
 
-                    searchData.chipListAdapter.setItems(queryToCategories);
+                    searchData.groupsAdapter.setItems(queryToCategories);
 
                     // walks every bill against the records; the values read are not used
                     for (CategoryBills category : queryToCategories) {
                         for (Bill bill : category.bills) {
-                            for (BillRecord bt : searchData.searchResults) {
+                            for (BillRecord bt : searchData.incomeRecords) {
                                 long recordId = bt.endTime;
                                 long billId = bill.billId;
                             }
@@ -150,21 +150,21 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                     double Balance = totalRate - totalAmount;
                     BigDecimal bigDecimalRemaining2 = BigDecimal.valueOf(Balance);
                     BigDecimal remainingBalance2 = (bigDecimalRemaining2.signum() == 0) ? BigDecimal.ZERO.setScale(0) : bigDecimalRemaining2.stripTrailingZeros();
-                    searchData.last.setText(searchData.formatDecimal(remainingBalance2));
+                    searchData.balanceText.setText(searchData.formatDecimal(remainingBalance2));
                 } else {
                     ArrayList<CategoryBills> queryToCategories = new ArrayList<>();
-                    for (CategoryBills it : searchData.chips) {
+                    for (CategoryBills it : searchData.expenseAccounts) {
                         if (it.category.name.toLowerCase().contains(query.toLowerCase())) {
                             queryToCategories.add(it);
                         }
                     }
 
-                    searchData.chipListAdapter.setItems(queryToCategories);
+                    searchData.groupsAdapter.setItems(queryToCategories);
 
                     // walks every bill against the records; the values read are not used
                     for (CategoryBills category : queryToCategories) {
                         for (Bill bill : category.bills) {
-                            for (BillRecord bt : searchData.filteredResults) {
+                            for (BillRecord bt : searchData.expenseRecords) {
                                 long recordId = bt.endTime;
                                 long billId = bill.billId;
                             }
@@ -196,7 +196,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                     double Balance = totalRate - totalAmount;
                     BigDecimal bigDecimalRemaining2 = BigDecimal.valueOf(Balance);
                     BigDecimal remainingBalance2 = (bigDecimalRemaining2.signum() == 0) ? BigDecimal.ZERO.setScale(0) : bigDecimalRemaining2.stripTrailingZeros();
-                    searchData.last.setText(searchData.formatDecimal(remainingBalance2));
+                    searchData.balanceText.setText(searchData.formatDecimal(remainingBalance2));
                 }
                 // Returning false leaves the SearchView's default handling in place.
                 return false;

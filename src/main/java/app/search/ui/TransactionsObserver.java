@@ -31,21 +31,21 @@ public final class TransactionsObserver implements Observer {
                 // split the loaded records into the two groups by their sequence value
                 List list = (List) obj;
                 SearchData searchData = this.searchData;
-                searchData.searchResults.clear();
-                searchData.filteredResults.clear();
+                searchData.incomeRecords.clear();
+                searchData.expenseRecords.clear();
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
                     BillRecord billRecord = (BillRecord) it.next();
-                    // Only sequence 1 goes to searchResults; every other value, including 0, goes
-                    // to filteredResults, the list shown first and summed below.
+                    // Only sequence 1 goes to incomeRecords; every other value, including 0, goes
+                    // to expenseRecords, the list shown first and summed below.
                     if (billRecord.sequence == 1) {
-                        searchData.searchResults.add(billRecord);
+                        searchData.incomeRecords.add(billRecord);
                     } else {
-                        searchData.filteredResults.add(billRecord);
+                        searchData.expenseRecords.add(billRecord);
                     }
                 }
-                searchData.historyListAdapter.setItems(searchData.filteredResults);
-                Iterator it2 = searchData.filteredResults.iterator();
+                searchData.resultsAdapter.setItems(searchData.expenseRecords);
+                Iterator it2 = searchData.expenseRecords.iterator();
                 double d = 0.0d;
                 double d2 = 0.0d;
                 double d3 = 0.0d;
@@ -62,7 +62,7 @@ public final class TransactionsObserver implements Observer {
                 BigDecimal stripTrailingZeros3 = BigDecimal.valueOf(d3).signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : BigDecimal.valueOf(d3).stripTrailingZeros();
                 searchData.sumText.setText(searchData.formatDecimal(stripTrailingZeros3));
                 // firstTextView and thirdTextView receive the same amount-times-rate total.
-                searchData.last.setText(searchData.formatDecimal(stripTrailingZeros3));
+                searchData.balanceText.setText(searchData.formatDecimal(stripTrailingZeros3));
                 searchData.countText.setText(searchData.formatDecimal(stripTrailingZeros));
                 return;
             case 1:

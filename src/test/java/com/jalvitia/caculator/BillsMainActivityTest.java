@@ -60,7 +60,7 @@ public class BillsMainActivityTest {
     }
 
     private void actionItem(int id) {
-        activity.listener.onActionItemClicked(activity.loader, activity.loader.getMenu().findItem(id));
+        activity.actionModeCallback.onActionItemClicked(activity.actionMode, activity.actionMode.getMenu().findItem(id));
         MainActivityTest.settle();
     }
 

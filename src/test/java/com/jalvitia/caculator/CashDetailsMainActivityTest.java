@@ -38,7 +38,7 @@ public class CashDetailsMainActivityTest {
         list.getChildAt(0).performClick();
         MainActivityTest.settle();
         assertTrue(((CashEntity) activity.items.get(0)).checked);
-        activity.listener.onActionItemClicked(activity.loader, activity.loader.getMenu().findItem(0x7f09011a));
+        activity.actionModeCallback.onActionItemClicked(activity.actionMode, activity.actionMode.getMenu().findItem(0x7f09011a));
         MainActivityTest.settle();
         assertEquals(0, activity.adapter.getItemCount());
     }

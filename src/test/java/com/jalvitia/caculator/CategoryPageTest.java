@@ -75,7 +75,7 @@ public class CategoryPageTest {
     }
 
     private void actionItem(int id) {
-        page.listener.onActionItemClicked(page.loader, page.loader.getMenu().findItem(id));
+        page.actionModeCallback.onActionItemClicked(page.actionMode, page.actionMode.getMenu().findItem(id));
         MainActivityTest.settle();
     }
 

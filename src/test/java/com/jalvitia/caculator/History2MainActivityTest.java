@@ -61,7 +61,7 @@ public class History2MainActivityTest {
     }
 
     private void actionItem(int id) {
-        activity.observer.onActionItemClicked(activity.actionMode, activity.actionMode.getMenu().findItem(id));
+        activity.actionModeCallback.onActionItemClicked(activity.actionMode, activity.actionMode.getMenu().findItem(id));
         MainActivityTest.settle();
     }
 

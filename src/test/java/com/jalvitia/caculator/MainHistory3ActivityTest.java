@@ -88,7 +88,7 @@ public class MainHistory3ActivityTest {
         MainActivityTest.settle();
         assertTrue(lines().get(0).selected);
         assertEquals(dialogs, ShadowAlertDialog.getShownDialogs().size());
-        activity.swipeHelper.onActionItemClicked(activity.actionMode, activity.actionMode.getMenu().findItem(R.id.remove));
+        activity.actionCallback.onActionItemClicked(activity.actionMode, activity.actionMode.getMenu().findItem(R.id.remove));
         MainActivityTest.settle();
         assertEquals(0, lines().size());
     }

@@ -46,35 +46,35 @@ public class SearchDataTest {
     public void theLinesOfACaseAreSearchedWithTheirTotalsAndOpenTheirBill() {
         open();
         // The second case is shown first, with its totals; the test's line is of the first.
-        assertEquals(0, search.historyListAdapter.getItemCount());
+        assertEquals(0, search.resultsAdapter.getItemCount());
         assertEquals("0", search.sumText.getText().toString());
         assertEquals("0", search.countText.getText().toString());
-        search.calendarFilterCheck.performClick();
-        assertEquals(1, search.historyListAdapter.getItemCount());
+        search.incomeCheck.performClick();
+        assertEquals(1, search.resultsAdapter.getItemCount());
         assertEquals("6", search.sumText.getText().toString());
         assertEquals("2", search.countText.getText().toString());
 
         SearchQueryListener listener = new SearchQueryListener(search, 0);
         listener.onQueryTextChange("zz");
-        assertEquals(0, search.historyListAdapter.getItemCount());
+        assertEquals(0, search.resultsAdapter.getItemCount());
         assertEquals("0", search.sumText.getText().toString());
         listener.onQueryTextChange("TI");
-        assertEquals(1, search.historyListAdapter.getItemCount());
+        assertEquals(1, search.resultsAdapter.getItemCount());
 
-        MainActivityTest.laidOut(search.historyList).getChildAt(0).findViewById(R.id.tvName).performClick();
+        MainActivityTest.laidOut(search.resultsList).getChildAt(0).findViewById(R.id.tvName).performClick();
         assertOpensTheBill();
     }
 
     @Test
     public void anAccountGroupExpandsAndOpensItsBill() {
         open();
-        search.calendarFilterCheck.performClick();
-        search.calendarButton.performClick();
-        assertEquals(View.VISIBLE, search.chipList.getVisibility());
-        assertEquals(View.GONE, search.historyList.getVisibility());
-        assertEquals(1, search.chipListAdapter.getItemCount());
+        search.incomeCheck.performClick();
+        search.accountsButton.performClick();
+        assertEquals(View.VISIBLE, search.groupsList.getVisibility());
+        assertEquals(View.GONE, search.resultsList.getVisibility());
+        assertEquals(1, search.groupsAdapter.getItemCount());
 
-        View group = MainActivityTest.laidOut(search.chipList).getChildAt(0);
+        View group = MainActivityTest.laidOut(search.groupsList).getChildAt(0);
         group.findViewById(R.id.clickableRow).performClick();
         RecyclerView bills = group.findViewById(R.id.transactionList);
         assertEquals(View.VISIBLE, bills.getVisibility());

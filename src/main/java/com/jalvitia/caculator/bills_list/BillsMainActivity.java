@@ -51,18 +51,18 @@ import calculator.CalculatorState;
  */
 public class BillsMainActivity extends AppCompatActivity
 {
-    public Long billId;
+    public Long accountId;
     public ArrayList<Bill> items = new ArrayList();
     public HistoryViewModel viewModel;
     public String categoryName;
-    public String billName;
-    public TextView billNameView;
+    public String accountName;
+    public TextView accountNameView;
     public RecyclerView recyclerView;
     public List records = new ArrayList();
     public static final int INITIAL_COUNT = 0;
     public BillsAdapter adapter;
     public List<CategoryBills> pending = new ArrayList();
-    public final BillsActionModeCallback listener = new BillsActionModeCallback(this);
+    public final BillsActionModeCallback actionModeCallback = new BillsActionModeCallback(this);
     public final InputDialogs dialogHelper = new InputDialogs(this);
     public TextView categoryView;
     public TextView priceView;
@@ -70,7 +70,7 @@ public class BillsMainActivity extends AppCompatActivity
     public TextView emptyView;
     public int selectedCount;
     public List<HistoryState> groups;
-    public ActionMode loader;
+    public ActionMode actionMode;
     public TextView billCaseView;
 
     @Override
@@ -81,37 +81,37 @@ public class BillsMainActivity extends AppCompatActivity
         ActionBar actionBar = getSupportActionBar();
         actionBar.setTitle(getString(R.string.bills_title));
 
-        ColorDrawable dra = new ColorDrawable(Color.parseColor("#204AA2"));
-        ColorDrawable dra2 = new ColorDrawable(Color.parseColor("#FF000000"));
+        ColorDrawable dayBar = new ColorDrawable(Color.parseColor("#204AA2"));
+        ColorDrawable nightBar = new ColorDrawable(Color.parseColor("#FF000000"));
 
         // Only the night bits of uiMode are kept. When night mode is undefined, neither case
         // matches and the action bar keeps its default background.
         int nightModeFlags = getApplicationContext().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         switch (nightModeFlags) {
             case Configuration.UI_MODE_NIGHT_YES:
-                actionBar.setBackgroundDrawable(dra2);
+                actionBar.setBackgroundDrawable(nightBar);
                 break;
 
             case Configuration.UI_MODE_NIGHT_NO:
-                actionBar.setBackgroundDrawable(dra);
+                actionBar.setBackgroundDrawable(dayBar);
                 break;
         }
 
         recyclerView = findViewById(R.id.bills_recyclerview);
-        billNameView = findViewById(R.id.category_bill_title);
+        accountNameView = findViewById(R.id.category_bill_title);
         LinearLayout categoryLayout = findViewById(R.id.category_title_layout_bill);
         categoryView = findViewById(R.id.category_title_bill);
         Intent intent = getIntent();
         // Without the extra, billId is -1.
-        billId = intent.getLongExtra("com.jalvitia.caculator.bills_list.extraid", -1);
-        billName = intent.getStringExtra("com.jalvitia.caculator.bills_list.extraname");
+        accountId = intent.getLongExtra("com.jalvitia.caculator.bills_list.extraid", -1);
+        accountName = intent.getStringExtra("com.jalvitia.caculator.bills_list.extraname");
         categoryName = intent.getStringExtra("com.jalvitia.caculator.bills_list.categoryname");
 
         categoryView.setText(categoryName);
         priceView = findViewById(R.id.size);
         countView = findViewById(R.id.count);
         emptyView = findViewById(R.id.emptybills);
-        billNameView.setText(billName);
+        accountNameView.setText(accountName);
 
         viewModel = new ViewModelProvider(this).get(HistoryViewModel.class);
         viewModel.billsLive.observe(this, new BillsListObserver(this, 0));
@@ -171,7 +171,7 @@ public class BillsMainActivity extends AppCompatActivity
             // Every group whose summary serial matches billId is inserted again. Its summary goes
             // in first, then each of its records in list order.
             for (HistoryState group : (List<HistoryState>) groups) {
-                if (group.summary.serial == billId) {
+                if (group.summary.serial == accountId) {
                     viewModel.updateBill(group.summary);
                     for (BillRecord record : (ArrayList<BillRecord>) group.items) {
                         viewModel.updateChild(record);
@@ -205,20 +205,20 @@ public class BillsMainActivity extends AppCompatActivity
 
         while(iterator.hasNext()) {
             Bill itemDetail = (Bill)iterator.next();
-            Bill New;
+            Bill copy;
             if (itemDetail.selected) {
                 // A new Bill is saved instead of changing the list entry, so items itself is never
                 // modified here. Fields the constructor takes are passed in; the rest are copied
                 // one by one.
-                New = new Bill(itemDetail.dateLabel, itemDetail.note);
-                New.billId = itemDetail.billId;
-                New.serial = itemDetail.serial;
-                New.selected = false;
-                New.category = itemDetail.category;
-                New.date = itemDetail.date;
-                New.isSummary = itemDetail.isSummary;
-                New.summaryAmount = itemDetail.summaryAmount;
-                this.saveItem(New);
+                copy = new Bill(itemDetail.dateLabel, itemDetail.note);
+                copy.billId = itemDetail.billId;
+                copy.serial = itemDetail.serial;
+                copy.selected = false;
+                copy.category = itemDetail.category;
+                copy.date = itemDetail.date;
+                copy.isSummary = itemDetail.isSummary;
+                copy.summaryAmount = itemDetail.summaryAmount;
+                this.saveItem(copy);
                 fired = true;
             }
         }
@@ -232,23 +232,23 @@ public class BillsMainActivity extends AppCompatActivity
     {
         // Each call starts its own thread. Saves from one back press run concurrently, in no set
         // order.
-        Thread th = new Thread(new BillUiRunnable(this, itemDetail, 0));
-        th.start();
+        Thread thread = new Thread(new BillUiRunnable(this, itemDetail, 0));
+        thread.start();
     }
     /**
      * Same field copy as in onBackPressed, but with selected set to true.
      */
     public final void selectItem(Bill itemDetail)
     {
-        Bill New = new Bill(itemDetail.dateLabel, itemDetail.note);
-        New.billId = itemDetail.billId;
-        New.serial = itemDetail.serial;
-        New.selected = true;
-        New.category = itemDetail.category;
-        New.date = itemDetail.date;
-        New.isSummary = itemDetail.isSummary;
-        New.summaryAmount = itemDetail.summaryAmount;
-        this.saveItem(New);
+        Bill copy = new Bill(itemDetail.dateLabel, itemDetail.note);
+        copy.billId = itemDetail.billId;
+        copy.serial = itemDetail.serial;
+        copy.selected = true;
+        copy.category = itemDetail.category;
+        copy.date = itemDetail.date;
+        copy.isSummary = itemDetail.isSummary;
+        copy.summaryAmount = itemDetail.summaryAmount;
+        this.saveItem(copy);
     }
     /**
      * selectedCount is reset before counting, so calling this repeatedly gives the same result.

@@ -43,8 +43,8 @@ public class CashDetailsMainActivity extends AppCompatActivity {
     public ArrayList items = new ArrayList();
     public Long cashId;
     public HistoryViewModel viewModel;
-    public ActionMode loader;
-    public final MultiTypeCallback listener = new MultiTypeCallback(16, this);
+    public ActionMode actionMode;
+    public final MultiTypeCallback actionModeCallback = new MultiTypeCallback(16, this);
     public final CashAdapter adapter = new CashAdapter(this);
     @Override
     public final void onCreate(Bundle savedInstanceState)
@@ -54,9 +54,9 @@ public class CashDetailsMainActivity extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         actionBar.setTitle(getString(R.string.details_title));
 
-        ColorDrawable dra = new ColorDrawable(Color.parseColor("#204AA2"));
+        ColorDrawable dayBar = new ColorDrawable(Color.parseColor("#204AA2"));
         // The bar is always this blue; unlike the other screens, night mode is not checked.
-        actionBar.setBackgroundDrawable(dra);
+        actionBar.setBackgroundDrawable(dayBar);
 
         Intent intent = getIntent();
         // Without the extra, cashId is -1.
@@ -104,16 +104,16 @@ public class CashDetailsMainActivity extends AppCompatActivity {
 
         while(iterator.hasNext()) {
             CashEntity itemDetail = (CashEntity)iterator.next();
-            CashEntity New;
+            CashEntity copy;
             if (itemDetail.checked) {
                 // The copy carries amount, date, time, note, id and parentId, with checked set to
                 // false. The list entry itself is left unchanged.
-                New = new CashEntity(itemDetail.cash, itemDetail.date, itemDetail.time);
-                New.details = itemDetail.details;
-                New.cashId = itemDetail.cashId;
-                New.parentId = itemDetail.parentId;
-                New.checked = false;
-                new Thread(new CashEntryTask(this, New, 1)).start();
+                copy = new CashEntity(itemDetail.cash, itemDetail.date, itemDetail.time);
+                copy.details = itemDetail.details;
+                copy.cashId = itemDetail.cashId;
+                copy.parentId = itemDetail.parentId;
+                copy.checked = false;
+                new Thread(new CashEntryTask(this, copy, 1)).start();
                 fired = true;
             }
         }

@@ -60,8 +60,8 @@ public class CategoryPage extends AppCompatActivity {
     public int selectedCount;
     public HistoryViewModel viewModel;
     public List tags = new ArrayList();
-    public ActionMode loader;
-    public final CategoryActionCallback listener = new CategoryActionCallback(this, 0);
+    public ActionMode actionMode;
+    public final CategoryActionCallback actionModeCallback = new CategoryActionCallback(this, 0);
     @Override
     public final void onCreate(Bundle savedInstanceState)
     {
@@ -69,17 +69,17 @@ public class CategoryPage extends AppCompatActivity {
         setContentView(R.layout.activity_edit_category);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setTitle(getString(R.string.manage_cat_title));
-        ColorDrawable dra = new ColorDrawable(Color.parseColor("#204AA2"));
-        ColorDrawable dra2 = new ColorDrawable(Color.parseColor("#FF000000"));
+        ColorDrawable dayBar = new ColorDrawable(Color.parseColor("#204AA2"));
+        ColorDrawable nightBar = new ColorDrawable(Color.parseColor("#FF000000"));
 
         int nightModeFlags = getApplicationContext().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         switch (nightModeFlags) {
             case Configuration.UI_MODE_NIGHT_YES:
-                actionBar.setBackgroundDrawable(dra2);
+                actionBar.setBackgroundDrawable(nightBar);
                 break;
 
             case Configuration.UI_MODE_NIGHT_NO:
-                actionBar.setBackgroundDrawable(dra);
+                actionBar.setBackgroundDrawable(dayBar);
                 break;
         }
 
@@ -165,12 +165,12 @@ public class CategoryPage extends AppCompatActivity {
                 CategoryItem itemDetail = (CategoryItem) o;
                 if (itemDetail.checked) {
                     // The copy carries only title, categoryId and billCase; checked is false.
-                    CategoryItem New = new CategoryItem();
-                    New.title = itemDetail.title;
-                    New.categoryId = itemDetail.categoryId;
-                    New.checked = false;
-                    New.billCase = itemDetail.billCase;
-                    viewModel.updateDetail(New);
+                    CategoryItem copy = new CategoryItem();
+                    copy.title = itemDetail.title;
+                    copy.categoryId = itemDetail.categoryId;
+                    copy.checked = false;
+                    copy.billCase = itemDetail.billCase;
+                    viewModel.updateDetail(copy);
                 }
             }
         } else super.onBackPressed();
@@ -198,12 +198,12 @@ public class CategoryPage extends AppCompatActivity {
         for(Object o : items) {
             CategoryItem item = (CategoryItem)o;
             if (item.checked) {
-                CategoryItem New = new CategoryItem();
-                New.title = item.title;
-                New.categoryId = item.categoryId;
-                New.checked = false;
-                New.billCase = item.billCase;
-                viewModel.updateDetail(New);
+                CategoryItem copy = new CategoryItem();
+                copy.title = item.title;
+                copy.categoryId = item.categoryId;
+                copy.checked = false;
+                copy.billCase = item.billCase;
+                viewModel.updateDetail(copy);
             }
         }
     }

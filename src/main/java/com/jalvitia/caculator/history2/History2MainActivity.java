@@ -51,11 +51,11 @@ public class History2MainActivity extends AppCompatActivity {
     public HistoryViewModel historyViewModel;
     public RecyclerView historyList;
     public List searchResults = new ArrayList();
-    public final InputDialogs touchHelper = new InputDialogs(this);
+    public final InputDialogs inputDialogs = new InputDialogs(this);
     public List tempList = new ArrayList();
     public List selectedList = new ArrayList();
     public int selectedCount;
-    public final ActionModeCallback observer = new ActionModeCallback(this);
+    public final ActionModeCallback actionModeCallback = new ActionModeCallback(this);
 
     /**
      * Resets selectedCount to zero, then counts entries whose category is checked. Returns true if
@@ -83,7 +83,7 @@ public class History2MainActivity extends AppCompatActivity {
                 long itemId = itemEntity.itemId;
                 String name = itemEntity.name;
                 // The copy keeps the id, name, icon number and bill case, and differs only in
-                // having checked cleared. Each copy is handed to deleteInBackground, and each call
+                // having checked cleared. Each copy is handed to updateInBackground, and each call
                 // starts its own thread.
                 ItemEntity itemEntity2 = new ItemEntity(name);
                 shouldBack = false;
@@ -91,7 +91,7 @@ public class History2MainActivity extends AppCompatActivity {
                 itemEntity2.itemId = itemId;
                 itemEntity2.iconNumber = itemEntity.iconNumber;
                 itemEntity2.billCase = itemEntity.billCase;
-                deleteInBackground(itemEntity2);
+                updateInBackground(itemEntity2);
             }
         }
 
@@ -151,7 +151,7 @@ public class History2MainActivity extends AppCompatActivity {
         adapter.extra = new ActionModeCallback(this);
 
         HistoryObserver dialogObserver = new HistoryObserver(this, 3);
-        InputDialogs dialogs = touchHelper;
+        InputDialogs dialogs = inputDialogs;
         dialogs.historyObserver = dialogObserver;
         dialogs.actionModeCallback = new ActionModeCallback(this);
     }
@@ -241,7 +241,7 @@ public class History2MainActivity extends AppCompatActivity {
         return selected;
     }
 
-    public final void deleteInBackground(ItemEntity item) {
+    public final void updateInBackground(ItemEntity item) {
         // A new thread is started per call, so several calls have no guaranteed order.
         Thread thread = new Thread(new BackgroundTask(this, 25, item));
         thread.start();

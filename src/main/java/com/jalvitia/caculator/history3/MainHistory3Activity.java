@@ -70,7 +70,7 @@ public class MainHistory3Activity extends AppCompatActivity {
     public HistoryAdapter adapter;
     public TextView totalView;
     public HistoryViewModel historyViewModel;
-    public ImageView printButton;
+    public ImageView addButton;
     public TextView dateView;
     public TextView nameView;
     public ActionMode actionMode;
@@ -85,8 +85,8 @@ public class MainHistory3Activity extends AppCompatActivity {
     public boolean isSearch;
     public String categoryName;
     public TextView categoryNameView;
-    public final InputDialogs touchHelper = new InputDialogs(this);
-    public final HistoryActionCallback swipeHelper = new HistoryActionCallback(this);
+    public final InputDialogs inputDialogs = new InputDialogs(this);
+    public final HistoryActionCallback actionCallback = new HistoryActionCallback(this);
 
     public static final int defaultState = 0;
 
@@ -225,18 +225,18 @@ public class MainHistory3Activity extends AppCompatActivity {
 
         historyList = this.findViewById(R.id.h3_list);
         totalView = this.findViewById(R.id.h3_total);
-        printButton = this.findViewById(R.id.h3_add);
+        addButton = this.findViewById(R.id.h3_add);
         nameView = this.findViewById(R.id.h3_name);
         dateView = this.findViewById(R.id.h3_date);
 
-        TextView idtxtTime = this.findViewById(R.id.h3_col_number);
-        TextView idtxt_Note = this.findViewById(R.id.h3_col_label);
-        TextView txt_amount = this.findViewById(R.id.h3_col_amount);
-        TextView idtxtAction = this.findViewById(R.id.h3_col_total);
+        TextView numberColumn = this.findViewById(R.id.h3_col_number);
+        TextView labelColumn = this.findViewById(R.id.h3_col_label);
+        TextView amountColumn = this.findViewById(R.id.h3_col_amount);
+        TextView totalColumn = this.findViewById(R.id.h3_col_total);
 
-        LinearLayout txt_viewstate = this.findViewById(R.id.h3_header_state);
-        LinearLayout totalViewState = this.findViewById(R.id.h3_totals_state);
-        LinearLayout idlistingActionfab = this.findViewById(R.id.h3_actions);
+        LinearLayout headerState = this.findViewById(R.id.h3_header_state);
+        LinearLayout totalsState = this.findViewById(R.id.h3_totals_state);
+        LinearLayout actions = this.findViewById(R.id.h3_actions);
 
         categoryView = this.findViewById(R.id.h3_category);
         categoryNameView = this.findViewById(R.id.h3_category_name);
@@ -245,7 +245,7 @@ public class MainHistory3Activity extends AppCompatActivity {
 
         RelativeLayout inputOverlay = this.findViewById(R.id.h3_input_overlay);
         RelativeLayout noteLayout = this.findViewById(R.id.h3_note_layout);
-        LinearLayout uil = this.findViewById(R.id.h3_totals);
+        LinearLayout totals = this.findViewById(R.id.h3_totals);
 
         intent = this.getIntent();
 
@@ -300,7 +300,7 @@ public class MainHistory3Activity extends AppCompatActivity {
         currentAdapter.context = new HistoryActionCallback(this);
         currentAdapter.amount = new HistoryObserver(this);
 
-        printButton.setOnClickListener(new DialogButtonClickListener(dialog, 0));
+        addButton.setOnClickListener(new DialogButtonClickListener(dialog, 0));
 
         dialog.callback = new HistoryActionCallback(this);
     }

@@ -48,34 +48,34 @@ import java.util.Locale;
  */
 public class SearchData extends AppCompatActivity {
 
-    public RecyclerView historyList;
-    public RecyclerView chipList;
-    public HistoryAdapter historyListAdapter;
-    public BillsAdapter chipListAdapter;
+    public RecyclerView resultsList;
+    public RecyclerView groupsList;
+    public HistoryAdapter resultsAdapter;
+    public BillsAdapter groupsAdapter;
     public HistoryViewModel viewModel;
     public SearchView searchView;
 
-    public MaterialButton calendarButton;
-    public MaterialButton tagButton;
-    public LinearLayout noDataLayout;
+    public MaterialButton accountsButton;
+    public MaterialButton linesButton;
+    public LinearLayout groupsPane;
     public TextView sumText;
     public TextView countText;
-    public CheckBox calendarFilterCheck;
-    public CheckBox calendarGridCheck;
+    public CheckBox incomeCheck;
+    public CheckBox expenseCheck;
     public LinearLayout mainLayout;
     public LinearLayout summaryLayout;
     public LinearLayout toggleLayout;
-    public TextView last;
+    public TextView balanceText;
     /**
      * These lists start empty rather than null, so openHistoryItem can iterate them before any
      * data has arrived and then falls back to its defaults.
      */
-    public final ArrayList<BillRecord> searchResults = new ArrayList();
-    public final ArrayList<BillRecord> filteredResults = new ArrayList();
+    public final ArrayList<BillRecord> incomeRecords = new ArrayList();
+    public final ArrayList<BillRecord> expenseRecords = new ArrayList();
     public List<CategoryItem> categoryItems = new ArrayList();
-    public final ArrayList<CategoryBills> chips = new ArrayList();
-    public final ArrayList<CategoryBills> parents = new ArrayList();
-    public String currency = "";
+    public final ArrayList<CategoryBills> expenseAccounts = new ArrayList();
+    public final ArrayList<CategoryBills> incomeAccounts = new ArrayList();
+    public String query = "";
     public List<HistoryState> entries = new ArrayList();
     public List bills = new ArrayList();
     public List<ItemEntity> children = new ArrayList();
@@ -85,27 +85,27 @@ public class SearchData extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
         searchView = findViewById(R.id.search_view);
-        calendarButton = findViewById(R.id.search_accounts);
-        tagButton = findViewById(R.id.search_lines);
-        chipList = findViewById(R.id.search_groups);
-        noDataLayout = findViewById(R.id.search_groups_pane);
+        accountsButton = findViewById(R.id.search_accounts);
+        linesButton = findViewById(R.id.search_lines);
+        groupsList = findViewById(R.id.search_groups);
+        groupsPane = findViewById(R.id.search_groups_pane);
         sumText = findViewById(R.id.search_sum);
         countText = findViewById(R.id.search_count);
-        calendarFilterCheck = findViewById(R.id.search_income);
-        calendarGridCheck = findViewById(R.id.search_expense);
+        incomeCheck = findViewById(R.id.search_income);
+        expenseCheck = findViewById(R.id.search_expense);
         summaryLayout = findViewById(R.id.search_summary);
         mainLayout = findViewById(R.id.search_main);
-        last = findViewById(R.id.search_balance);
+        balanceText = findViewById(R.id.search_balance);
         toggleLayout = findViewById(R.id.search_toggle);
-        historyList = findViewById(R.id.search_results);
+        resultsList = findViewById(R.id.search_results);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        historyList.setLayoutManager(linearLayoutManager);
+        resultsList.setLayoutManager(linearLayoutManager);
         // Fixed size tells RecyclerView that adapter changes never resize the list view itself, so
         // it skips re-measuring it on each update.
-        historyList.setHasFixedSize(true);
+        resultsList.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this);
-        chipList.setLayoutManager(linearLayoutManager1);
-        chipList.setHasFixedSize(true);
+        groupsList.setLayoutManager(linearLayoutManager1);
+        groupsList.setHasFixedSize(true);
 
         // The adapter's fields are filled before setAdapter, so the first bind already sees a
         // non-null items list and this activity as its owner.
@@ -113,15 +113,15 @@ public class SearchData extends AppCompatActivity {
         historyAdapter.items = new ArrayList<>();
         historyAdapter.activity = this;
         historyAdapter.context = this;
-        historyListAdapter = historyAdapter;
-        historyList.setAdapter(historyAdapter);
+        resultsAdapter = historyAdapter;
+        resultsList.setAdapter(historyAdapter);
 
         BillsAdapter chipAdapter = new BillsAdapter(1);
         chipAdapter.groups = new ArrayList<>();
         chipAdapter.items = new ArrayList<>();
         chipAdapter.owner = this;
-        chipListAdapter = chipAdapter;
-        chipList.setAdapter(chipAdapter);
+        groupsAdapter = chipAdapter;
+        groupsList.setAdapter(chipAdapter);
 
         HistoryViewModel historyViewModel = new ViewModelProvider(this).get(HistoryViewModel.class);
         viewModel = historyViewModel;
@@ -133,10 +133,10 @@ public class SearchData extends AppCompatActivity {
         viewModel.billsLive.observe(this, new GroupsObserver(this, 1));
         viewModel.billsOnlyLive.observe(this, new TransactionsObserver(this, 2));
         viewModel.parentsOnlyLive.observe(this, new GroupsObserver(this, 2));
-        calendarFilterCheck.setChecked(false);
-        calendarGridCheck.setChecked(true);
-        calendarFilterCheck.setOnClickListener(new ModeSwitchListener(this, 4));
-        calendarGridCheck.setOnClickListener(new ModeSwitchListener(this, 5));
+        incomeCheck.setChecked(false);
+        expenseCheck.setChecked(true);
+        incomeCheck.setOnClickListener(new ModeSwitchListener(this, 4));
+        expenseCheck.setOnClickListener(new ModeSwitchListener(this, 5));
         searchView.setOnQueryTextListener(new SearchQueryListener(this, 0));
 
         // Only the explicit night and day modes are handled; when the mode is undefined, neither
@@ -144,23 +144,23 @@ public class SearchData extends AppCompatActivity {
         switch (getApplicationContext().getResources().getConfiguration().uiMode &
                 Configuration.UI_MODE_NIGHT_MASK) {
             case Configuration.UI_MODE_NIGHT_YES:
-                tagButton.setBackgroundTintList(getResources().getColorStateList(R.color.search_active_night));
-                tagButton.setTextColor(getResources().getColor(R.color.ledger_text));
-                calendarButton.setBackgroundTintList(getResources().getColorStateList(R.color.ledger_text));
-                calendarButton.setTextColor(getResources().getColor(R.color.search_active_night));
+                linesButton.setBackgroundTintList(getResources().getColorStateList(R.color.search_active_night));
+                linesButton.setTextColor(getResources().getColor(R.color.ledger_text));
+                accountsButton.setBackgroundTintList(getResources().getColorStateList(R.color.ledger_text));
+                accountsButton.setTextColor(getResources().getColor(R.color.search_active_night));
 
                 // Night mode wires listener codes 0 and 1, day mode 2 and 3. The return only ends
                 // onCreate, since nothing follows the switch.
-                calendarButton.setOnClickListener(new ModeSwitchListener(this, 0));
-                tagButton.setOnClickListener(new ModeSwitchListener(this, 1));
+                accountsButton.setOnClickListener(new ModeSwitchListener(this, 0));
+                linesButton.setOnClickListener(new ModeSwitchListener(this, 1));
                 return;
             case Configuration.UI_MODE_NIGHT_NO:
-                tagButton.setBackgroundTintList(getResources().getColorStateList(R.color.search_active_day));
-                tagButton.setTextColor(getResources().getColor(R.color.ledger_text));
-                calendarButton.setBackgroundTintList(getResources().getColorStateList(R.color.ledger_text));
-                calendarButton.setTextColor(getResources().getColor(R.color.search_active_night));
-                calendarButton.setOnClickListener(new ModeSwitchListener(this, 2));
-                tagButton.setOnClickListener(new ModeSwitchListener(this, 3));
+                linesButton.setBackgroundTintList(getResources().getColorStateList(R.color.search_active_day));
+                linesButton.setTextColor(getResources().getColor(R.color.ledger_text));
+                accountsButton.setBackgroundTintList(getResources().getColorStateList(R.color.ledger_text));
+                accountsButton.setTextColor(getResources().getColor(R.color.search_active_night));
+                accountsButton.setOnClickListener(new ModeSwitchListener(this, 2));
+                linesButton.setOnClickListener(new ModeSwitchListener(this, 3));
         }
     }
 
@@ -184,7 +184,7 @@ public class SearchData extends AppCompatActivity {
         int sequence = billRecord.sequence;
         long billId = billRecord.endTime;
         String formattedDate = "";
-        long timestamp = 0L;
+        long accountId = 0L;
         String category = "";
         Iterator iterator = bills.iterator();
 
@@ -193,20 +193,20 @@ public class SearchData extends AppCompatActivity {
             if (bill.billId == billId) {
                 // Style 2 is DateFormat.MEDIUM in the device's default locale.
                 formattedDate = DateFormat.getDateInstance(2).format(bill.date);
-                timestamp = bill.serial;
+                accountId = bill.serial;
                 category = bill.category;
                 break;
             }
         }
 
-        int i = 0;
+        int categoryId = 0;
         String name = "";
         Iterator iterator1 = children.iterator();
         while (true) {
             if (iterator1.hasNext()) {
                 ItemEntity itemEntity = (ItemEntity) iterator1.next();
-                if (itemEntity.itemId == timestamp) {
-                    i = itemEntity.iconNumber;
+                if (itemEntity.itemId == accountId) {
+                    categoryId = itemEntity.iconNumber;
                     name = itemEntity.name;
                     break;
                 }
@@ -220,7 +220,7 @@ public class SearchData extends AppCompatActivity {
         while (true) {
             if (iterator2.hasNext()) {
                 CategoryItem categoryItem = (CategoryItem) iterator2.next();
-                if (categoryItem.categoryId == i) {
+                if (categoryItem.categoryId == categoryId) {
                     categoryName = categoryItem.title;
                     break;
                 }
