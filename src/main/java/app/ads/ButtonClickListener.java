@@ -62,6 +62,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import android.content.Context;
+import android.view.WindowManager;
 
 /**
  * Click handler for the main screen's buttons. The actionId fixed at construction selects which
@@ -117,7 +119,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 Calendar.getInstance().getTime();
                 double amount = bill.summaryAmount;
                 String category = bill.category;
-                String dateText = DateFormat.getDateInstance(2).format(bill.date);
+                String dateText = DateFormat.getDateInstance(DateFormat.MEDIUM).format(bill.date);
                 new SimpleDateFormat("hh:mm a").format(bill.date);
                 Date date = bill.date;
                 // Summary bills get a dialog that edits the amount, with action codes 11 and 12
@@ -156,7 +158,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     cancel.setOnClickListener(new DialogActionClickListener(input, 12));
                     // The input mode is applied to the window before show(), so it holds from the
                     // dialog's first frame.
-                    input.dialog.getWindow().setSoftInputMode(32);
+                    input.dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
                     input.dialog.show();
                     return;
                 }
@@ -179,7 +181,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 input2.dateLabel.setText(dateText);
                 ok2.setOnClickListener(new NameInputClickListener(input2, nameField, ok2, 3));
                 cancel2.setOnClickListener(new DialogActionClickListener(input2, 10));
-                input2.dialog.getWindow().setSoftInputMode(32);
+                input2.dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
                 input2.dialog.show();
                 return;
             }
@@ -202,7 +204,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // every history record whose endTime equals its billId. Each earlier summary bill
                 // adds its summaryAmount to the amount subtracted.
                 long comparisonKey = pendingBill.serial;
-                String dateText = DateFormat.getDateInstance(2).format(billDate);
+                String dateText = DateFormat.getDateInstance(DateFormat.MEDIUM).format(billDate);
                 // The name printed on the receipt comes from the account field's current text, not
                 // from the bill.
                 String nameText = owner.accountAutoComplete.getText().toString();
@@ -636,7 +638,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 cancelButton.setOnClickListener(new DialogActionClickListener(input3, 14));
                 builder.setView(dialogView);
                 input3.dialog = builder.create();
-                input3.dialog.getWindow().setSoftInputMode(32);
+                input3.dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
                 input3.dialog.show();
                 return;
             }
@@ -647,7 +649,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 newItem.page = owner.currentPage;
                 // The stateRoller flag is saved before the blank 0×0 row is inserted for the
                 // selected page.
-                SharedPreferences.Editor edit = owner.getSharedPreferences("MySharedPrefStateRoller", 0).edit();
+                SharedPreferences.Editor edit = owner.getSharedPreferences("MySharedPrefStateRoller", Context.MODE_PRIVATE).edit();
                 edit.putBoolean("stateRoller", true);
                 edit.apply();
                 owner.entriesViewModel.insert(newItem);
@@ -699,7 +701,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 CheckBox expenseBox = dialogView.findViewById(R.id.checkout_expense);
                 Spinner categorySpinner = dialogView.findViewById(R.id.checkout_category);
                 Button saveButton = dialogView.findViewById(R.id.checkout_save);
-                String dateString = DateFormat.getDateInstance(2).format(today);
+                String dateString = DateFormat.getDateInstance(DateFormat.MEDIUM).format(today);
                 dateValue.setText(dateString);
                 BigDecimal rawBalance = BigDecimal.valueOf(totalAmount);
                 if (rawBalance.signum() == 0) {
@@ -764,7 +766,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 printButton.setOnClickListener(new PrintReceiptListener(input4, accountField, totalAmount, dateString, balanceLabel, previousLabel, printButton));
                 saveButton.setOnClickListener(new SaveCalculationClickListener(input4, accountField, totalAmount, dateString, balanceLabel, previousLabel));
                 cancelButton.setOnClickListener(new DialogActionClickListener(input4, 0));
-                input4.dialog.getWindow().setSoftInputMode(32);
+                input4.dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
                 input4.dialog.show();
                 return;
             }

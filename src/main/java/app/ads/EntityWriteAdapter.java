@@ -19,9 +19,9 @@ import java.util.Date;
 public final class EntityWriteAdapter extends EntityDeletionOrUpdateAdapter {
     public final int kind;
 
-    public EntityWriteAdapter(RoomDatabase delegate, int i) {
-        super(delegate);
-        this.kind = i;
+    public EntityWriteAdapter(RoomDatabase database, int kind) {
+        super(database);
+        this.kind = kind;
     }
 
     @Override

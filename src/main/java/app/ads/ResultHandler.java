@@ -37,6 +37,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import android.content.Context;
 
 /**
  * Receives results for the main screen. The mode fixed at construction picks the branch of s that
@@ -53,14 +54,13 @@ public final class ResultHandler implements Observer, ErrorListener {
     }
 
     /**
-     * Mode 10: the consent form failed to load. Shows a short toast (duration 0 is
-     * Toast.LENGTH_SHORT); the form is not loaded again, since a load that fails at once would
+     * Mode 10: the consent form failed to load. Shows a short toast; the form is not loaded again, since a load that fails at once would
      * fail again without end.
      */
     @Override
     public void onError(final TaskError error) {
         MainActivity activity = this.activity;
-        Toast.makeText(activity, "ERROR", 0).show();
+        Toast.makeText(activity, "ERROR", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -118,7 +118,7 @@ public final class ResultHandler implements Observer, ErrorListener {
                 transactionAdapter.notifyDataSetChanged();
                 // An empty history writes MessageData = 2 to the message preferences.
                 if (historyList.size() == 0) {
-                    SharedPreferences.Editor editor = activity.getSharedPreferences("MySharedPrefMessage", 0).edit();
+                    SharedPreferences.Editor editor = activity.getSharedPreferences("MySharedPrefMessage", Context.MODE_PRIVATE).edit();
                     editor.putInt("MessageData", 2);
                     editor.apply();
                 }
@@ -456,7 +456,7 @@ public final class ResultHandler implements Observer, ErrorListener {
                     activity.saveTransState(false);
                 }
                 // The preference defaults to true when it has never been written.
-                if (activity.getSharedPreferences("MySharedPrefTransCash", 0).getBoolean("stateTrans", true)) {
+                if (activity.getSharedPreferences("MySharedPrefTransCash", Context.MODE_PRIVATE).getBoolean("stateTrans", true)) {
                     activity.saveTransState(false);
                     // Each cash entry becomes a summary Bill that takes its category and serial
                     // from the state's summary and its amount from the cash entry. The bill is

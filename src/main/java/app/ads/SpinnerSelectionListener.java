@@ -20,6 +20,7 @@ import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
+import android.graphics.Color;
 
 /**
  * Mode 0: the category spinner of MainActivity's ledger panel.
@@ -46,9 +47,8 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
             case 0: {
                 final MainActivity mainActivity = (MainActivity) this.target;
                 mainActivity.accountAutoComplete.dismissDropDown();
-                // -16777216 is 0xFF000000, opaque black.
                 if (view != null && view instanceof TextView) {
-                    ((TextView) view).setTextColor(-16777216);
+                    ((TextView) view).setTextColor(Color.BLACK);
                 }
                 else {
                     Log.e("Spinner", "Selected view is null or not a TextView");

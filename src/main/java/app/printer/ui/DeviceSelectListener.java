@@ -34,7 +34,7 @@ public final class DeviceSelectListener implements DialogInterface.OnClickListen
       String message = "Selected Device: " + name + " (" + address + ")";
       System.out.println(message);
       StringBuilder toastText = new StringBuilder("Selected Device: ");
-      Toast.makeText(activity, toastText.append(name).append(" (").append(address).append(")").toString(), 0).show();
+      Toast.makeText(activity, toastText.append(name).append(" (").append(address).append(")").toString(), Toast.LENGTH_SHORT).show();
 
       try {
          // getDefaultAdapter returns null on devices without Bluetooth. The resulting exception is

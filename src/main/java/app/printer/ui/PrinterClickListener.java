@@ -13,6 +13,7 @@ import com.jalvitia.caculator.thermelprinter.MainThermelPrinter;
 import com.jalvitia.caculator.thermelprinter.SettingOfPrinterPage;
 
 import java.io.IOException;
+import android.content.pm.PackageManager;
 
 /**
  * Mode 0 opens printer settings, mode 1 lists paired devices, and any other mode prints the
@@ -38,8 +39,8 @@ public final class PrinterClickListener implements View.OnClickListener {
             int sdk = Build.VERSION.SDK_INT;
             // From API 31 only BLUETOOTH_SCAN is checked here. When it is missing, both CONNECT
             // and SCAN are requested with code 1001.
-            if (sdk >= 31) {
-               if (activity.checkSelfPermission("android.permission.BLUETOOTH_SCAN") != 0) {
+            if (sdk >= Build.VERSION_CODES.S) {
+               if (activity.checkSelfPermission("android.permission.BLUETOOTH_SCAN") != PackageManager.PERMISSION_GRANTED) {
                   activity.requestPermissions(new String[]{"android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN"}, 1001);
                } else {
                   try {
@@ -49,10 +50,10 @@ public final class PrinterClickListener implements View.OnClickListener {
                      throw new RuntimeException(e);
                   }
                }
-            } else if (sdk < 31) {
+            } else if (sdk < Build.VERSION_CODES.S) {
                // Below API 31 the list is shown only when all three permissions are granted. Otherwise
                // they are requested with the three names and code 1.
-               if (ContextCompat.checkSelfPermission(activity, "android.permission.BLUETOOTH") == 0 && ContextCompat.checkSelfPermission(activity, "android.permission.BLUETOOTH_ADMIN") == 0 && ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+               if (ContextCompat.checkSelfPermission(activity, "android.permission.BLUETOOTH") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(activity, "android.permission.BLUETOOTH_ADMIN") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                   try {
                      MainThermelPrinter.connectPrinter(activity);
                   } catch (IOException e) {
@@ -68,7 +69,7 @@ public final class PrinterClickListener implements View.OnClickListener {
                activity.printReceipt(activity, false);
             } catch (Exception e) {
                // Any print failure is only shown as a toast with the exception text.
-               Toast.makeText(activity, "" + e, 0).show();
+               Toast.makeText(activity, "" + e, Toast.LENGTH_SHORT).show();
             }
             return;
       }

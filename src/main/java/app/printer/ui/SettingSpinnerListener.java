@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.jalvitia.caculator.thermelprinter.SettingOfPrinterPage;
+import android.content.Context;
 
 /**
  * Mode 0 handles the page width spinner and any other mode the text size spinner. Each saves to
@@ -33,16 +34,16 @@ public final class SettingSpinnerListener implements AdapterView.OnItemSelectedL
                String width = parent.getItemAtPosition(position).toString();
                // The old "pageWidth" file is emptied before the new choice goes to "pageWidth2",
                // so only "pageWidth2" holds a width.
-               SharedPreferences.Editor editor = this.page.getSharedPreferences("pageWidth", 0).edit();
+               SharedPreferences.Editor editor = this.page.getSharedPreferences("pageWidth", Context.MODE_PRIVATE).edit();
                editor.clear();
                editor.apply();
-               editor = this.page.getSharedPreferences("pageWidth2", 0).edit();
+               editor = this.page.getSharedPreferences("pageWidth2", Context.MODE_PRIVATE).edit();
                editor.putString("TextPageWidth2", width);
                editor.putInt("positionTextPageWidth2", position);
                editor.apply();
             } else {
                // First call comes from the spinner being set up: restore the saved position instead of saving.
-               parent.setSelection(this.page.getSharedPreferences("pageWidth2", 0).getInt("positionTextPageWidth2", 2));
+               parent.setSelection(this.page.getSharedPreferences("pageWidth2", Context.MODE_PRIVATE).getInt("positionTextPageWidth2", 2));
                this.page.widthSpinnerReady = true;
             }
             break;
@@ -50,17 +51,17 @@ public final class SettingSpinnerListener implements AdapterView.OnItemSelectedL
             if (this.page.textSizeSpinnerReady) {
                // Throws NumberFormatException unless the item text is a whole number.
                int textSize = Integer.valueOf(parent.getItemAtPosition(position).toString());
-               SharedPreferences.Editor editor = this.page.getSharedPreferences("pageTextSize", 0).edit();
+               SharedPreferences.Editor editor = this.page.getSharedPreferences("pageTextSize", Context.MODE_PRIVATE).edit();
                editor.putInt("TextPageTextSize", textSize);
                editor.putInt("positionTextPageTextSize", position);
                editor.apply();
                // This reads back the value just written, so it always equals position.
-               this.page.selectedTextSizePosition = this.page.getSharedPreferences("pageTextSize", 0).getInt("positionTextPageTextSize", 5);
+               this.page.selectedTextSizePosition = this.page.getSharedPreferences("pageTextSize", Context.MODE_PRIVATE).getInt("positionTextPageTextSize", 5);
             } else {
                // Position 5 is the default when no size was saved.
-               parent.setSelection(this.page.getSharedPreferences("pageTextSize", 0).getInt("positionTextPageTextSize", 5));
+               parent.setSelection(this.page.getSharedPreferences("pageTextSize", Context.MODE_PRIVATE).getInt("positionTextPageTextSize", 5));
                this.page.textSizeSpinnerReady = true;
-               this.page.savedTextSizePosition = this.page.getSharedPreferences("pageTextSize", 0).getInt("positionTextPageTextSize", 5);
+               this.page.savedTextSizePosition = this.page.getSharedPreferences("pageTextSize", Context.MODE_PRIVATE).getInt("positionTextPageTextSize", 5);
             }
             break;
       }

@@ -29,9 +29,9 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
  * DAOs.
  */
 public final class HistoryDatabase_Impl extends HistoryDatabase {
-    public volatile HistoryDao categoryDao;
+    public volatile HistoryDao historyDao;
 
-    public volatile ItemController billDao;
+    public volatile ItemController historyEntryDao;
 
     @Override
     public final List getAutoMigrations(Map autoMigrationSpecs) {
@@ -101,17 +101,17 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
     public final HistoryDao historyDao() {
         // Double-checked creation. The volatile read skips the lock once the DAO exists, and the
         // locked re-check builds exactly one DAO.
-        if (this.categoryDao != null) {
-            return this.categoryDao;
+        if (this.historyDao != null) {
+            return this.historyDao;
         }
 
         HistoryDao dao;
 
         synchronized (this) {
-            if (this.categoryDao == null) {
-                this.categoryDao = new HistoryDao(this);
+            if (this.historyDao == null) {
+                this.historyDao = new HistoryDao(this);
             }
-            dao = this.categoryDao;
+            dao = this.historyDao;
         }
 
         return dao;
@@ -120,17 +120,17 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
     @Override
     public final ItemController historyEntryDao() {
         // Same lazy, locked single creation as historyDao.
-        if (this.billDao != null) {
-            return this.billDao;
+        if (this.historyEntryDao != null) {
+            return this.historyEntryDao;
         }
 
         ItemController controller;
 
         synchronized (this) {
-            if (this.billDao == null) {
-                this.billDao = new ItemController(this);
+            if (this.historyEntryDao == null) {
+                this.historyEntryDao = new ItemController(this);
             }
-            controller = this.billDao;
+            controller = this.historyEntryDao;
         }
 
         return controller;

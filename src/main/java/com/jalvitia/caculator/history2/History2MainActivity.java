@@ -39,6 +39,9 @@ import java.util.List;
 
 
 import calculator.CalculatorState;
+import android.content.res.Configuration;
+import android.content.Context;
+import android.graphics.Typeface;
 
 public class History2MainActivity extends AppCompatActivity {
 
@@ -109,12 +112,11 @@ public class History2MainActivity extends AppCompatActivity {
         actionBar.setTitle(getString(R.string.accounts_title));
         ColorDrawable lightDrawable = new ColorDrawable(Color.parseColor("#204AA2"));
         ColorDrawable darkDrawable = new ColorDrawable(Color.parseColor("#FF000000"));
-        // Masking with 0x30 keeps only the night-mode bits of uiMode. 16 means night off and gets
-        // the blue bar; 32 means night on and gets the black bar. Any other value, such as
-        // undefined, leaves the bar background unchanged.
-        int uiMode = getApplicationContext().getResources().getConfiguration().uiMode & 0x30;
-        if (uiMode != 16) {
-            if (uiMode == 32) {
+        // Only the night-mode bits of uiMode count. Night off gets the blue bar, night on the
+        // black bar. Any other value, such as undefined, leaves the bar background unchanged.
+        int uiMode = getApplicationContext().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+        if (uiMode != Configuration.UI_MODE_NIGHT_NO) {
+            if (uiMode == Configuration.UI_MODE_NIGHT_YES) {
                 actionBar.setBackgroundDrawable(darkDrawable);
             }
         } else {
@@ -170,7 +172,7 @@ public class History2MainActivity extends AppCompatActivity {
         searchView.setOnQueryTextListener(new HistoryObserver(this, 0));
 
         // BillCase defaults to 1. Value 1 selects one label and any other value selects the other.
-        int billCase = getSharedPreferences("MySharedPrefBillCase", 0).getInt("BillCase", 1);
+        int billCase = getSharedPreferences("MySharedPrefBillCase", Context.MODE_PRIVATE).getInt("BillCase", 1);
 
         String str;
         if (billCase == 1) {
@@ -185,13 +187,12 @@ public class History2MainActivity extends AppCompatActivity {
         billCaseView.setTextColor(color);
 
         billCaseView.setPadding(2, 0, 2, 0);
-        // Style 3 is Typeface.BOLD_ITALIC.
-        billCaseView.setTypeface(null, 3);
+        billCaseView.setTypeface(null, Typeface.BOLD_ITALIC);
         billCaseView.setTextSize(14.0f);
 
         // Item id 1 at order 1, with show-as-action 2 (SHOW_AS_ACTION_ALWAYS), keeps the bill-case
         // label visible in the bar.
-        menu.add(0, 1, 1, R.string.cases).setActionView(billCaseView).setShowAsAction(2);
+        menu.add(0, 1, 1, R.string.cases).setActionView(billCaseView).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
         return super.onCreateOptionsMenu(menu);
     }

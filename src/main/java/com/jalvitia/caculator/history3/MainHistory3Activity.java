@@ -58,6 +58,10 @@ import java.util.Locale;
 
 
 import calculator.CalculatorState;
+import android.content.res.Configuration;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.view.View;
 
 public class MainHistory3Activity extends AppCompatActivity {
 
@@ -158,10 +162,10 @@ public class MainHistory3Activity extends AppCompatActivity {
 
     @Override
     public final void onBackPressed() {
-        // Visibility 0 is View.VISIBLE. While the selection bar shows, only entry selection
+        // While the selection bar shows, only entry selection
         // decides the back behavior; otherwise only group selection does. The screen is left only
         // when the relevant list has nothing selected.
-        if (this.selectionBar.getVisibility() == 0) {
+        if (this.selectionBar.getVisibility() == View.VISIBLE) {
             if (this.hasSelectedEntries()) {
                 this.saveSelectedEntries();
                 return;
@@ -193,7 +197,7 @@ public class MainHistory3Activity extends AppCompatActivity {
         isSearch = intent.getBooleanExtra("com.jalvitia.caculator.mainhistory3activity.issearch", false);
 
         // The bill case comes from preferences, defaulting to 1.
-        int savedBillCase = billCase = getSharedPreferences("MySharedPrefBillCase", 0).getInt("BillCase", 1);
+        int savedBillCase = billCase = getSharedPreferences("MySharedPrefBillCase", Context.MODE_PRIVATE).getInt("BillCase", 1);
 
         // Outside search the title suffix follows the stored bill case. In search it follows the
         // billstate extra, which also defaults to 1. Eight spaces separate the two parts of the
@@ -211,12 +215,12 @@ public class MainHistory3Activity extends AppCompatActivity {
 
         ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#204AA2"));
         ColorDrawable darkDrawable = new ColorDrawable(Color.parseColor("#FF000000"));
-        // 48 is 0x30, the night-mode bits: 16 selects the blue bar, 32 the black one, and other
-        // values change nothing.
-        int uiMode = getApplicationContext().getResources().getConfiguration().uiMode & 48;
+        // Of uiMode only the night-mode bits count: night off selects the blue bar, night on the
+        // black one, and other values change nothing.
+        int uiMode = getApplicationContext().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
 
-        if (uiMode != 16) {
-            if (uiMode == 32) {
+        if (uiMode != Configuration.UI_MODE_NIGHT_NO) {
+            if (uiMode == Configuration.UI_MODE_NIGHT_YES) {
                 actionBar.setBackgroundDrawable(darkDrawable);
             }
         } else {
@@ -430,22 +434,21 @@ public class MainHistory3Activity extends AppCompatActivity {
     ) {
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The results for request 200 are read as two entries in request order, and both must be 0
-        // (PERMISSION_GRANTED). An empty result array, as on a cancelled request, does nothing.
+        // The results for request 200 are read as two entries in request order, and both must be
+        // granted. An empty result array, as on a cancelled request, does nothing.
         int requestPermission = 200;
 
         if (requestCode == requestPermission) {
 
             if (grantResults.length > 0) {
-                boolean permissionToRecord = grantResults[0] == 0;
-                boolean permissionToWriteAccepted = grantResults[1] == 0;
+                boolean permissionToRecord = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                boolean permissionToWriteAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
                 if (permissionToRecord && permissionToWriteAccepted) {
-                    // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(this, "Permission Granted..", 0)
+                    Toast.makeText(this, "Permission Granted..", Toast.LENGTH_SHORT)
                             .show();
 
                 } else {
-                    Toast.makeText(this, "Permission Denied.", 0)
+                    Toast.makeText(this, "Permission Denied.", Toast.LENGTH_SHORT)
                             .show();
 
                     // If either permission is refused, the screen closes.

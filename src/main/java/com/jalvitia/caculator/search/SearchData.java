@@ -192,7 +192,7 @@ public class SearchData extends AppCompatActivity {
             Bill bill = (Bill) iterator.next();
             if (bill.billId == billId) {
                 // Style 2 is DateFormat.MEDIUM in the device's default locale.
-                formattedDate = DateFormat.getDateInstance(2).format(bill.date);
+                formattedDate = DateFormat.getDateInstance(DateFormat.MEDIUM).format(bill.date);
                 accountId = bill.serial;
                 category = bill.category;
                 break;
