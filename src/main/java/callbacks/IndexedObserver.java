@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Storage screen (kind 24): splits the bill lines into income (sequence 1) and expenses, and lists
+ * Storage screen (kind 24): splits the bill lines into income (billCase 1) and expenses, and lists
  * each label once, in the order the lines come.
  */
 public final class IndexedObserver implements Observer<List<BillRecord>> {
@@ -29,7 +29,7 @@ public final class IndexedObserver implements Observer<List<BillRecord>> {
         storage.pastBills = new ArrayList<>();
         List<String> labels = new ArrayList<>();
         for (BillRecord record : records) {
-            if (record.sequence == 1) {
+            if (record.billCase == 1) {
                 storage.plus.add(record);
             } else {
                 storage.minus.add(record);

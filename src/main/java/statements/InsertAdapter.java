@@ -60,7 +60,7 @@ public final class InsertAdapter extends EntityInsertionAdapter {
             }
             case 9: {
                 BillRecord e = (BillRecord) entity;
-                row = new Object[]{e.startTime, e.endTime, e.amount, e.rate, e.label, e.selected, e.sequence};
+                row = new Object[]{e.id, e.billId, e.amount, e.rate, e.label, e.selected, e.billCase};
                 break;
             }
             case 10: {
@@ -70,7 +70,7 @@ public final class InsertAdapter extends EntityInsertionAdapter {
             }
             case 11: {
                 Bill e = (Bill) entity;
-                row = new Object[]{e.billId, e.serial, e.dateLabel, e.note, e.date, e.selected, e.category, e.isSummary, e.summaryAmount};
+                row = new Object[]{e.billId, e.accountId, e.dateLabel, e.note, e.date, e.selected, e.category, e.isPaid, e.paidAmount};
                 break;
             }
             default: {

@@ -270,18 +270,18 @@ public final class AdsConsentHelper implements Observer, FormLoadedListener, Inf
                     activity.switchBills = false;
                     for (int i = 0; i < activity.groupedTransactions.size(); i++) {
                         for (int y = 0; y < activity.groupedTransactions.get(i).bills.size(); y++) {
-                            // Each bill marked pendingSwitch is copied into a new Bill with
-                            // pendingSwitch false and passed to insertSwitchedBill. The original
+                            // Each bill marked selected is copied into a new Bill with
+                            // selected false and passed to updateBill. The original
                             // bill is not changed here.
                             if (activity.groupedTransactions.get(i).bills.get(y).selected) {
                                 Bill switchBill = new Bill("", "");
                                 switchBill.billId = activity.groupedTransactions.get(i).bills.get(y).billId;
-                                switchBill.isSummary = activity.groupedTransactions.get(i).bills.get(y).isSummary;
+                                switchBill.isPaid = activity.groupedTransactions.get(i).bills.get(y).isPaid;
                                 switchBill.selected = false;
                                 switchBill.category = activity.groupedTransactions.get(i).bills.get(y).category;
-                                switchBill.summaryAmount = activity.groupedTransactions.get(i).bills.get(y).summaryAmount;
+                                switchBill.paidAmount = activity.groupedTransactions.get(i).bills.get(y).paidAmount;
                                 switchBill.date = activity.groupedTransactions.get(i).bills.get(y).date;
-                                switchBill.serial = activity.groupedTransactions.get(i).bills.get(y).serial;
+                                switchBill.accountId = activity.groupedTransactions.get(i).bills.get(y).accountId;
                                 activity.cashViewModel.updateBill(switchBill);
                             }
                         }
@@ -319,12 +319,12 @@ public final class AdsConsentHelper implements Observer, FormLoadedListener, Inf
                                 activity.transactionAdapter.setDisplayMode(1);
                                 for (int y = 0; y < activity.incomeAccounts.get(i).bills.size(); y++) {
                                     // Need sums the bill amounts. Receive sums price × quantity of
-                                    // the records whose invoiceId equals the bill's. Example:
+                                    // the records whose billId equals the bill's. Example:
                                     // bills of 50 and 30 give need 80. Records 2 × 15 and 1 × 40
                                     // give receive 70, so the balance is -10.
-                                    need = need + activity.incomeAccounts.get(i).bills.get(y).summaryAmount;
+                                    need = need + activity.incomeAccounts.get(i).bills.get(y).paidAmount;
                                     for (BillRecord billRecord : activity.historyList) {
-                                        if (billRecord.endTime == activity.incomeAccounts.get(i).bills.get(y).billId) {
+                                        if (billRecord.billId == activity.incomeAccounts.get(i).bills.get(y).billId) {
                                             receive = receive + (billRecord.rate * billRecord.amount);
                                         }
                                     }
@@ -348,9 +348,9 @@ public final class AdsConsentHelper implements Observer, FormLoadedListener, Inf
                                 activity.transactionAdapter.setRecords(activity.expenseAccounts.get(i).bills);
                                 activity.transactionAdapter.setDisplayMode(2);
                                 for (int y = 0; y < activity.expenseAccounts.get(i).bills.size(); y++) {
-                                    need = need + activity.expenseAccounts.get(i).bills.get(y).summaryAmount;
+                                    need = need + activity.expenseAccounts.get(i).bills.get(y).paidAmount;
                                     for (BillRecord billRecord : activity.historyList) {
-                                        if (billRecord.endTime == activity.expenseAccounts.get(i).bills.get(y).billId) {
+                                        if (billRecord.billId == activity.expenseAccounts.get(i).bills.get(y).billId) {
                                             receive = receive + (billRecord.rate * billRecord.amount);
                                         }
                                     }
@@ -417,9 +417,9 @@ public final class AdsConsentHelper implements Observer, FormLoadedListener, Inf
                                 activity.transactionAdapter.setRecords(activity.incomeAccounts.get(i).bills);
                                 activity.transactionAdapter.setDisplayMode(1);
                                 for (int y = 0; y < activity.incomeAccounts.get(i).bills.size(); y++) {
-                                    need = need + activity.incomeAccounts.get(i).bills.get(y).summaryAmount;
+                                    need = need + activity.incomeAccounts.get(i).bills.get(y).paidAmount;
                                     for (BillRecord billRecord : activity.historyList) {
-                                        if (billRecord.endTime == activity.incomeAccounts.get(i).bills.get(y).billId) {
+                                        if (billRecord.billId == activity.incomeAccounts.get(i).bills.get(y).billId) {
                                             receive = receive + (billRecord.rate * billRecord.amount);
                                         }
                                     }
@@ -444,9 +444,9 @@ public final class AdsConsentHelper implements Observer, FormLoadedListener, Inf
                                 activity.transactionAdapter.setRecords(activity.expenseAccounts.get(i).bills);
                                 activity.transactionAdapter.setDisplayMode(2);
                                 for (int y = 0; y < activity.expenseAccounts.get(i).bills.size(); y++) {
-                                    need = need + activity.expenseAccounts.get(i).bills.get(y).summaryAmount;
+                                    need = need + activity.expenseAccounts.get(i).bills.get(y).paidAmount;
                                     for (BillRecord billRecord : activity.historyList) {
-                                        if (billRecord.endTime == activity.expenseAccounts.get(i).bills.get(y).billId) {
+                                        if (billRecord.billId == activity.expenseAccounts.get(i).bills.get(y).billId) {
                                             receive = receive + (billRecord.rate * billRecord.amount);
                                         }
                                     }
@@ -529,33 +529,33 @@ public final class AdsConsentHelper implements Observer, FormLoadedListener, Inf
             case 3:
                 // The emitted value is the id of the newly inserted bill. A null id skips record
                 // saving entirely, and saveRecords then stays set.
-                Long itemTypeId = (Long) o;
-                if (itemTypeId != null) {
+                Long billId = (Long) o;
+                if (billId != null) {
                     if (activity.addBillRequested) {
                         activity.addBillRequested = false;
                         for (HistoryEntry lineItem : activity.getCurrentGroupEntries()) {
                             BillRecord billRecord = new BillRecord();
                             // Every line item becomes one record tied to that id, typed with the
                             // current type.
-                            billRecord.endTime = itemTypeId;
+                            billRecord.billId = billId;
                             billRecord.label = lineItem.details;
                             billRecord.rate = lineItem.numbersB;
                             billRecord.amount = lineItem.numbersA;
-                            billRecord.sequence = activity.selectedBillCase;
+                            billRecord.billCase = activity.selectedBillCase;
                             activity.cashViewModel.insertChild(billRecord);
                         }
-                        // A pendingAmount of 0 inserts no bill and leaves billAdded false, so no
+                        // A totalAmount of 0 inserts no bill and leaves billAdded false, so no
                         // totals refresh is triggered from here.
                         if (activity.totalAmount != 0) {
                             Date date = Calendar.getInstance().getTime();
-                            String categoryMsg = String.valueOf(1);
+                            String label = String.valueOf(1);
                             Bill bill = new Bill("", "");
                             bill.date = date;
-                            bill.serial = activity.selectedParentId;
+                            bill.accountId = activity.selectedParentId;
                             // The label is always the string "1".
-                            bill.category = categoryMsg;
-                            bill.isSummary = true;
-                            bill.summaryAmount = activity.totalAmount;
+                            bill.category = label;
+                            bill.isPaid = true;
+                            bill.paidAmount = activity.totalAmount;
                             // BillAdded is set before the insert, so the category-bills emission
                             // that follows finds it already set.
                             activity.billAdded = true;
@@ -643,7 +643,7 @@ public final class AdsConsentHelper implements Observer, FormLoadedListener, Inf
                     for (int i = 0; i < historyEntities.size(); i++) {
                         // Only histories that are unsaved and have no entries are deleted. Each
                         // deletion sets historyDeleted for the category-bills branch.
-                        if (!historyEntities.get(i).summary.isSummary && (historyEntities.get(i).items.size() == 0)) {
+                        if (!historyEntities.get(i).summary.isPaid && (historyEntities.get(i).items.size() == 0)) {
                             activity.historyDeleted = true;
                             activity.cashViewModel.deleteBill(historyEntities.get(i).summary);
                         }
@@ -682,9 +682,9 @@ public final class AdsConsentHelper implements Observer, FormLoadedListener, Inf
                                 activity.transactionAdapter.setRecords(activity.incomeAccounts.get(i).bills);
                                 activity.transactionAdapter.setDisplayMode(1);
                                 for (int y = 0; y < activity.incomeAccounts.get(i).bills.size(); y++) {
-                                    need = need + activity.incomeAccounts.get(i).bills.get(y).summaryAmount;
+                                    need = need + activity.incomeAccounts.get(i).bills.get(y).paidAmount;
                                     for (BillRecord billRecord : activity.historyList) {
-                                        if (billRecord.endTime == activity.incomeAccounts.get(i).bills.get(y).billId) {
+                                        if (billRecord.billId == activity.incomeAccounts.get(i).bills.get(y).billId) {
                                             receive = receive + (billRecord.rate * billRecord.amount);
                                         }
                                     }
@@ -715,9 +715,9 @@ public final class AdsConsentHelper implements Observer, FormLoadedListener, Inf
                                 activity.transactionAdapter.setRecords(activity.expenseAccounts.get(i).bills);
                                 activity.transactionAdapter.setDisplayMode(2);
                                 for (int y = 0; y < activity.expenseAccounts.get(i).bills.size(); y++) {
-                                    need = need + activity.expenseAccounts.get(i).bills.get(y).summaryAmount;
+                                    need = need + activity.expenseAccounts.get(i).bills.get(y).paidAmount;
                                     for (BillRecord billRecord : activity.historyList) {
-                                        if (billRecord.endTime == activity.expenseAccounts.get(i).bills.get(y).billId) {
+                                        if (billRecord.billId == activity.expenseAccounts.get(i).bills.get(y).billId) {
                                             receive = receive + (billRecord.rate * billRecord.amount);
                                         }
                                     }
@@ -772,9 +772,9 @@ public final class AdsConsentHelper implements Observer, FormLoadedListener, Inf
                                 activity.transactionAdapter.setRecords(activity.incomeAccounts.get(i).bills);
                                 activity.transactionAdapter.setDisplayMode(1);
                                 for (int y = 0; y < activity.incomeAccounts.get(i).bills.size(); y++) {
-                                    need = need + activity.incomeAccounts.get(i).bills.get(y).summaryAmount;
+                                    need = need + activity.incomeAccounts.get(i).bills.get(y).paidAmount;
                                     for (BillRecord billRecord : activity.historyList) {
-                                        if (billRecord.endTime == activity.incomeAccounts.get(i).bills.get(y).billId) {
+                                        if (billRecord.billId == activity.incomeAccounts.get(i).bills.get(y).billId) {
                                             receive = receive + (billRecord.rate * billRecord.amount);
                                         }
                                     }
@@ -799,9 +799,9 @@ public final class AdsConsentHelper implements Observer, FormLoadedListener, Inf
                                 activity.transactionAdapter.setRecords(activity.expenseAccounts.get(i).bills);
                                 activity.transactionAdapter.setDisplayMode(2);
                                 for (int y = 0; y < activity.expenseAccounts.get(i).bills.size(); y++) {
-                                    need = need + activity.expenseAccounts.get(i).bills.get(y).summaryAmount;
+                                    need = need + activity.expenseAccounts.get(i).bills.get(y).paidAmount;
                                     for (BillRecord billRecord : activity.historyList) {
-                                        if (billRecord.endTime == activity.expenseAccounts.get(i).bills.get(y).billId) {
+                                        if (billRecord.billId == activity.expenseAccounts.get(i).bills.get(y).billId) {
                                             receive = receive + (billRecord.rate * billRecord.amount);
                                         }
                                     }

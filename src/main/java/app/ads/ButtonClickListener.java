@@ -117,7 +117,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // throws.
                 Bill bill = (Bill) owner.selectedItems.get(0);
                 Calendar.getInstance().getTime();
-                double amount = bill.summaryAmount;
+                double amount = bill.paidAmount;
                 String category = bill.category;
                 String dateText = DateFormat.getDateInstance(DateFormat.MEDIUM).format(bill.date);
                 new SimpleDateFormat("hh:mm a").format(bill.date);
@@ -125,7 +125,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // Summary bills get a dialog that edits the amount, with action codes 11 and 12
                 // and input mode 4. Other bills get a dialog that edits the title, with codes 9
                 // and 10 and input mode 3. Each code set belongs with its own layout.
-                if (bill.isSummary) {
+                if (bill.isPaid) {
                     InputDialogs input = owner.panelController;
                     AlertDialog.Builder builder = new AlertDialog.Builder(input.context);
                     builder.setCancelable(true);
@@ -198,12 +198,12 @@ public final class ButtonClickListener implements View.OnClickListener {
                 Bill pendingBill = (Bill) owner.selectedItems.get(0);
                 Date billDate = pendingBill.date;
                 long pendingId = pendingBill.billId;
-                // The previous balance counts only bills with the same serial dated strictly
+                // The previous balance counts only bills with the same accountId dated strictly
                 // before this bill, so the bill itself and any bill with an identical timestamp
                 // are left out. For each earlier non-summary bill, amount times rate is added over
-                // every history record whose endTime equals its billId. Each earlier summary bill
-                // adds its summaryAmount to the amount subtracted.
-                long comparisonKey = pendingBill.serial;
+                // every history record whose billId equals its billId. Each earlier summary bill
+                // adds its paidAmount to the amount subtracted.
+                long comparisonKey = pendingBill.accountId;
                 String dateText = DateFormat.getDateInstance(DateFormat.MEDIUM).format(billDate);
                 // The name printed on the receipt comes from the account field's current text, not
                 // from the bill.
@@ -212,15 +212,15 @@ public final class ButtonClickListener implements View.OnClickListener {
                 double subtotalAmount2 = 0.0d;
                 // Balance carried over from earlier bills of the same account
                 for (Bill cashData : (List<Bill>) owner.itemList) {
-                    if (cashData.date.before(billDate) && cashData.serial == comparisonKey) {
-                        if (!cashData.isSummary) {
+                    if (cashData.date.before(billDate) && cashData.accountId == comparisonKey) {
+                        if (!cashData.isPaid) {
                             for (BillRecord billrecord : (List<BillRecord>) owner.historyList) {
-                                if (billrecord.endTime == cashData.billId) {
+                                if (billrecord.billId == cashData.billId) {
                                     subtotalAmount2 = billrecord.amount * billrecord.rate + subtotalAmount2;
                                 }
                             }
                         } else {
-                            subtotalAmount1 += cashData.summaryAmount;
+                            subtotalAmount1 += cashData.paidAmount;
                         }
                     }
                 }
@@ -232,7 +232,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // bill. With one record of 3×10 the total is 30, so the new balance in the example
                 // becomes 90 + 30 = 120.
                 for (BillRecord billrecord2 : (List<BillRecord>) owner.historyList) {
-                    if (billrecord2.endTime == pendingId) {
+                    if (billrecord2.billId == pendingId) {
                         currentTotal = billrecord2.amount * billrecord2.rate + currentTotal;
                     }
                 }
@@ -314,9 +314,9 @@ public final class ButtonClickListener implements View.OnClickListener {
                             owner.transactionAdapter.setRecords(billItems.bills);
                             owner.transactionAdapter.setDisplayMode(1);
                             for (Bill bills : (ArrayList<Bill>) billItems.bills) {
-                                subtotalAmount1 += bills.summaryAmount;
+                                subtotalAmount1 += bills.paidAmount;
                                 for (BillRecord historyRecord : (List<BillRecord>) owner.historyList) {
-                                    if (historyRecord.endTime == bills.billId) {
+                                    if (historyRecord.billId == bills.billId) {
                                         balance += historyRecord.amount * historyRecord.rate;
                                     }
                                 }
@@ -381,9 +381,9 @@ public final class ButtonClickListener implements View.OnClickListener {
                             owner.transactionAdapter.setRecords(categoryBill.bills);
                             owner.transactionAdapter.setDisplayMode(2);
                             for (Bill cashBill : (ArrayList<Bill>) categoryBill.bills) {
-                                subtotalAmount1 += cashBill.summaryAmount;
+                                subtotalAmount1 += cashBill.paidAmount;
                                 for (BillRecord cashRecord : (List<BillRecord>) owner.historyList) {
-                                    if (cashRecord.endTime == cashBill.billId) {
+                                    if (cashRecord.billId == cashBill.billId) {
                                         balance2 += cashRecord.amount * cashRecord.rate;
                                     }
                                 }

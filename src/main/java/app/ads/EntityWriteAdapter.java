@@ -73,9 +73,9 @@ public final class EntityWriteAdapter extends EntityDeletionOrUpdateAdapter {
             }
             case 4: {
                 BillRecord billRecord = (BillRecord) entity;
-                // startTime fills both id2 and the WHERE key, while sequence fills billCase3.
-                statement.bindLong(1, (long) billRecord.startTime);
-                statement.bindLong(2, (long) billRecord.endTime);
+                // id fills both id2 and the WHERE key, while billCase fills billCase3.
+                statement.bindLong(1, (long) billRecord.id);
+                statement.bindLong(2, (long) billRecord.billId);
                 statement.bindDouble(3, billRecord.amount);
                 statement.bindDouble(4, billRecord.rate);
                 String label = billRecord.label;
@@ -85,8 +85,8 @@ public final class EntityWriteAdapter extends EntityDeletionOrUpdateAdapter {
                     statement.bindString(5, label);
                 }
                 statement.bindLong(6, billRecord.selected ? 1 : 0);
-                statement.bindLong(7, (long) billRecord.sequence);
-                statement.bindLong(8, (long) billRecord.startTime);
+                statement.bindLong(7, (long) billRecord.billCase);
+                statement.bindLong(8, (long) billRecord.id);
                 return;
             }
             case 5: {
@@ -125,7 +125,7 @@ public final class EntityWriteAdapter extends EntityDeletionOrUpdateAdapter {
             case 6: {
                 Bill bill = (Bill) entity;
                 statement.bindLong(1, (long) bill.billId);
-                statement.bindLong(2, (long) bill.serial);
+                statement.bindLong(2, (long) bill.accountId);
                 String dateLabel = bill.dateLabel;
                 if (dateLabel == null) {
                     statement.bindNull(3);
@@ -154,8 +154,8 @@ public final class EntityWriteAdapter extends EntityDeletionOrUpdateAdapter {
                 } else {
                     statement.bindString(7, category);
                 }
-                statement.bindLong(8, bill.isSummary ? 1 : 0);
-                statement.bindDouble(9, bill.summaryAmount);
+                statement.bindLong(8, bill.isPaid ? 1 : 0);
+                statement.bindDouble(9, bill.paidAmount);
                 statement.bindLong(10, (long) bill.billId);
                 return;
             }
@@ -178,7 +178,7 @@ public final class EntityWriteAdapter extends EntityDeletionOrUpdateAdapter {
                 return;
             }
             case 9: {
-                statement.bindLong(1, (long) ((BillRecord) entity).startTime);
+                statement.bindLong(1, (long) ((BillRecord) entity).id);
                 return;
             }
             case 10: {

@@ -47,13 +47,13 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                                      activity.transactionAdapter.setRecords(categoryLabelRow.bills);
                                     activity.transactionAdapter.setDisplayMode(1);
                                     for(Bill report:categoryLabelRow.bills){
-                                         // Each bill's summaryAmount is added to totalExpense.
+                                         // Each bill's paidAmount is added to totalExpense.
                                          // totalIncome adds rate × amount for every history record
-                                         // whose endTime equals the bill's billId, so rate 2 and
+                                         // whose billId equals the bill's billId, so rate 2 and
                                          // amount 50 add 100.
-                                         totalExpense+=report.summaryAmount;
+                                         totalExpense+=report.paidAmount;
                                          for (BillRecord history : activity.historyList) {
-                                          if (report.billId == history.endTime) {
+                                          if (report.billId == history.billId) {
                                            double rateIncome = (double) (history.rate * history.amount);
                                            totalIncome += rateIncome;
                                        }
@@ -70,9 +70,9 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                                    activity.transactionAdapter.setRecords(categoryLabelRow.bills);
                                     activity.transactionAdapter.setDisplayMode(2);
                                     for(Bill report:categoryLabelRow.bills){
-                                         totalExpense+=report.summaryAmount;
+                                         totalExpense+=report.paidAmount;
                                          for (BillRecord history : activity.historyList ) {
-                                          if (report.billId == history.endTime) {
+                                          if (report.billId == history.billId) {
                                            double rateIncome = (double) (history.rate * history.amount);
                                            totalIncome += rateIncome;
                                        }

@@ -151,13 +151,13 @@ public final class ResultHandler implements Observer, ErrorListener {
                             activity.transactionAdapter.setRecords(categoryBills.bills);
                             activity.transactionAdapter.setDisplayMode(1);
                             // A bill's summary amounts add to summaryTotal. History records whose
-                            // endTime equals the bill's billId add amount * rate to recordTotal.
+                            // billId equals the bill's billId add amount * rate to recordTotal.
                             // Records 3 x 2.5 and 10 x 1 with a summary of 5 give 17.5, 5 and a
                             // balance of 12.5.
                             for (final Bill bill : (ArrayList<Bill>) categoryBills.bills) {
-                                summaryTotal += bill.summaryAmount;
+                                summaryTotal += bill.paidAmount;
                                 for (final BillRecord billRecord : (List<BillRecord>) activity.historyList) {
-                                    if (billRecord.endTime == bill.billId) {
+                                    if (billRecord.billId == bill.billId) {
                                         recordTotal += billRecord.amount * billRecord.rate;
                                     }
                                 }
@@ -219,9 +219,9 @@ public final class ResultHandler implements Observer, ErrorListener {
                                 activity.transactionAdapter.setRecords(categoryBills.bills);
                                 activity.transactionAdapter.setDisplayMode(1);
                                 for (final Bill bill : (ArrayList<Bill>) categoryBills.bills) {
-                                    summaryTotal += bill.summaryAmount;
+                                    summaryTotal += bill.paidAmount;
                                     for (final BillRecord billRecord : (List<BillRecord>) activity.historyList) {
-                                        if (billRecord.endTime == bill.billId) {
+                                        if (billRecord.billId == bill.billId) {
                                             recordTotal += billRecord.amount * billRecord.rate;
                                         }
                                     }
@@ -256,9 +256,9 @@ public final class ResultHandler implements Observer, ErrorListener {
                                 activity.transactionAdapter.setRecords(categoryBills.bills);
                                 activity.transactionAdapter.setDisplayMode(2);
                                 for (final Bill bill : (ArrayList<Bill>) categoryBills.bills) {
-                                    summaryTotal += bill.summaryAmount;
+                                    summaryTotal += bill.paidAmount;
                                     for (final BillRecord billRecord : (List<BillRecord>) activity.historyList) {
-                                        if (billRecord.endTime == bill.billId) {
+                                        if (billRecord.billId == bill.billId) {
                                             recordTotal += billRecord.amount * billRecord.rate;
                                         }
                                     }
@@ -308,9 +308,9 @@ public final class ResultHandler implements Observer, ErrorListener {
                         for (final CategoryBills categoryBills : incomeAccounts) {
                             if (categoryBills.category.name.equals(activity.selectedName) && categoryBills.category.iconNumber == activity.selectedCategoryId) {
                                 for (final Bill bill : (ArrayList<Bill>) categoryBills.bills) {
-                                    summaryTotal += bill.summaryAmount;
+                                    summaryTotal += bill.paidAmount;
                                     for (final BillRecord billRecord : (List<BillRecord>) activity.historyList) {
-                                        if (billRecord.endTime == bill.billId) {
+                                        if (billRecord.billId == bill.billId) {
                                             recordTotal += billRecord.amount * billRecord.rate;
                                         }
                                     }
@@ -333,9 +333,9 @@ public final class ResultHandler implements Observer, ErrorListener {
                         for (final CategoryBills categoryBills : expenseAccounts) {
                             if (categoryBills.category.name.equals(activity.selectedName) && categoryBills.category.iconNumber == activity.selectedCategoryId) {
                                 for (final Bill bill : (ArrayList<Bill>) categoryBills.bills) {
-                                    summaryTotal += bill.summaryAmount;
+                                    summaryTotal += bill.paidAmount;
                                     for (final BillRecord billRecord : (List<BillRecord>) activity.historyList) {
-                                        if (billRecord.endTime == bill.billId) {
+                                        if (billRecord.billId == bill.billId) {
                                             recordTotal += billRecord.amount * billRecord.rate;
                                         }
                                     }
@@ -373,18 +373,18 @@ public final class ResultHandler implements Observer, ErrorListener {
                     activity.startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(activity).toBundle());
                 }
                 // Both lists are cleared first so a repeated delivery does not append duplicates.
-                // Records with sequence 1 go to filteredEntries and all others go to
-                // selectedEntries.
-                final ArrayList filteredEntries = activity.incomeRecords;
-                filteredEntries.clear();
-                final ArrayList selectedEntries = activity.expenseRecords;
-                selectedEntries.clear();
+                // Records with billCase 1 go to incomeRecords and all others go to
+                // expenseRecords.
+                final ArrayList incomeRecords = activity.incomeRecords;
+                incomeRecords.clear();
+                final ArrayList expenseRecords = activity.expenseRecords;
+                expenseRecords.clear();
                 for (final BillRecord billRecord : (List<BillRecord>) historyList) {
-                    if (billRecord.sequence == 1) {
-                        filteredEntries.add(billRecord);
+                    if (billRecord.billCase == 1) {
+                        incomeRecords.add(billRecord);
                         continue;
                     }
-                    selectedEntries.add(billRecord);
+                    expenseRecords.add(billRecord);
                 }
                 return;
             }
@@ -458,12 +458,12 @@ public final class ResultHandler implements Observer, ErrorListener {
                 // The preference defaults to true when it has never been written.
                 if (activity.getSharedPreferences("MySharedPrefTransCash", Context.MODE_PRIVATE).getBoolean("stateTrans", true)) {
                     activity.saveTransState(false);
-                    // Each cash entry becomes a summary Bill that takes its category and serial
+                    // Each cash entry becomes a summary Bill that takes its category and accountId
                     // from the state's summary and its amount from the cash entry. The bill is
                     // inserted before the cash entry is deleted.
                     for (final HistoryState historyState : (List<HistoryState>) list) {
                         final Bill summary = historyState.summary;
-                        final long serial = summary.serial;
+                        final long serial = summary.accountId;
                         final String category = summary.category;
                         for (final CashEntity cashEntity : (ArrayList<CashEntity>) historyState.selectedItems) {
                             final String date = cashEntity.date;
@@ -488,10 +488,10 @@ public final class ResultHandler implements Observer, ErrorListener {
                             final Bill bill = new Bill(date, cashEntity.time);
                             bill.selected = false;
                             bill.date = parsedDate;
-                            bill.isSummary = true;
+                            bill.isPaid = true;
                             bill.category = category;
-                            bill.serial = serial;
-                            bill.summaryAmount = cashEntity.cash;
+                            bill.accountId = serial;
+                            bill.paidAmount = cashEntity.cash;
                             activity.cashViewModel.insertBill(bill);
                             activity.cashViewModel.deleteCashDetail(cashEntity);
                         }

@@ -90,12 +90,12 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                                 mainActivity.transactionAdapter.setRecords(categoryBills.bills);
                                 mainActivity.transactionAdapter.setDisplayMode(1);
                                 // summaryTotal sums each bill's summary amount. recordTotal adds
-                                // amount * rate for every history record whose endTime equals the
+                                // amount * rate for every history record whose billId equals the
                                 // bill's billId, and the balance is their difference.
                                 for (final Bill bill : (ArrayList<Bill>) categoryBills.bills) {
-                                    summaryTotal += bill.summaryAmount;
+                                    summaryTotal += bill.paidAmount;
                                     for (final BillRecord billRecord : (List<BillRecord>) mainActivity.historyList) {
-                                        if (billRecord.endTime == bill.billId) {
+                                        if (billRecord.billId == bill.billId) {
                                             recordTotal += billRecord.amount * billRecord.rate;
                                         }
                                     }
@@ -141,9 +141,9 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                                 mainActivity.transactionAdapter.setRecords(categoryBills.bills);
                                 mainActivity.transactionAdapter.setDisplayMode(2);
                                 for (final Bill bill : (ArrayList<Bill>) categoryBills.bills) {
-                                    summaryTotal += bill.summaryAmount;
+                                    summaryTotal += bill.paidAmount;
                                     for (final BillRecord billRecord : (List<BillRecord>) mainActivity.historyList) {
-                                        if (billRecord.endTime == bill.billId) {
+                                        if (billRecord.billId == bill.billId) {
                                             recordTotal += billRecord.amount * billRecord.rate;
                                         }
                                     }

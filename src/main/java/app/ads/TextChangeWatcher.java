@@ -85,13 +85,13 @@ public final class TextChangeWatcher implements TextWatcher {
                              && (categoryLabelRow.category.iconNumber == activity.selectedCategoryId)) {
                            activity.transactionAdapter.setRecords(categoryLabelRow.bills);
                            activity.transactionAdapter.setDisplayMode(1);
-                           // Totals work as in ItemClickListener: bill summaryAmount goes into
-                           // expense, and rate × amount of history records whose endTime equals
+                           // Totals work as in ItemClickListener: bill paidAmount goes into
+                           // expense, and rate × amount of history records whose billId equals
                            // billId goes into income.
                            for(Bill report:categoryLabelRow.bills){
-                              totalExpense+=report.summaryAmount;
+                              totalExpense+=report.paidAmount;
                               for (BillRecord history : activity.historyList) {
-                              if (report.billId == history.endTime) {
+                              if (report.billId == history.billId) {
                               double rateIncome = (double) (history.rate * history.amount);
                               totalIncome+= rateIncome;
                               }
@@ -120,9 +120,9 @@ public final class TextChangeWatcher implements TextWatcher {
                            activity.transactionAdapter.setRecords(categoryLabelRow.bills);
                            activity.transactionAdapter.setDisplayMode(2);
                            for(Bill report:categoryLabelRow.bills){
-                              totalExpense+=report.summaryAmount;
+                              totalExpense+=report.paidAmount;
                               for (BillRecord history : activity.historyList) {
-                              if (report.billId == history.endTime) {
+                              if (report.billId == history.billId) {
                               double rateIncome = (double) (history.rate * history.amount);
                               totalIncome+= rateIncome;
                               }

@@ -4,14 +4,14 @@ import java.util.Date;
 
 public final class Bill implements Comparable {
     public long billId;
-    public boolean isSummary;
+    public boolean isPaid;
     public boolean selected;
-    public long serial;
+    public long accountId;
     public Date date;
     public String category = "";
     public final String dateLabel;
     public final String note;
-    public double summaryAmount;
+    public double paidAmount;
 
     public Bill(String dateLabel, String note) {
         this.selected = false;

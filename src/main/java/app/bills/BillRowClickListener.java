@@ -54,17 +54,17 @@ public final class BillRowClickListener implements View.OnClickListener {
                     if (bill.selected) {
                         BillsMainActivity billsMainActivity = billsAdapter.mainActivity;
                         long billId = bill.billId;
-                        long serial = bill.serial;
+                        long accountId = bill.accountId;
                         // A copy with every field carried over except selected is saved, so only
                         // the selection flag changes.
                         Bill deselected = new Bill(bill.dateLabel, bill.note);
                         deselected.billId = billId;
-                        deselected.serial = serial;
+                        deselected.accountId = accountId;
                         deselected.selected = false;
                         deselected.category = bill.category;
                         deselected.date = bill.date;
-                        deselected.isSummary = bill.isSummary;
-                        deselected.summaryAmount = bill.summaryAmount;
+                        deselected.isPaid = bill.isPaid;
+                        deselected.paidAmount = bill.paidAmount;
                         billsMainActivity.saveItem(deselected);
                         return;
                     }
@@ -73,7 +73,7 @@ public final class BillRowClickListener implements View.OnClickListener {
                     return;
                 }
                 // Outside selection mode a summary row opens nothing.
-                if (bill.isSummary) {
+                if (bill.isPaid) {
                     return;
                 }
                 BillsActionModeCallback billsActionModeCallback = billsAdapter.navigator;

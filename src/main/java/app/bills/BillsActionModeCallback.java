@@ -206,13 +206,13 @@ public final class BillsActionModeCallback implements ActionMode.Callback, Obser
                 Bill newBill = new Bill(bill.dateLabel,bill.note);
 
                 newBill.billId=bill.billId;
-                newBill.serial=bill.serial;
+                newBill.accountId=bill.accountId;
                 newBill.selected=false;
                 newBill.category=bill.category;
                 newBill.date=bill.date;
 
-                newBill.isSummary=bill.isSummary;
-                newBill.summaryAmount=bill.summaryAmount;
+                newBill.isPaid=bill.isPaid;
+                newBill.paidAmount=bill.paidAmount;
 
                 activity.saveItem(newBill);
 
@@ -239,15 +239,15 @@ public final class BillsActionModeCallback implements ActionMode.Callback, Obser
                 activity.adapter.notifyDataSetChanged();
 
                 // price sums amount*rate over the records of every non-summary bill, and
-                // summaryNumber sums summaryAmount of summary bills. Example: records 2×3.5 and
+                // summaryNumber sums paidAmount of summary bills. Example: records 2×3.5 and
                 // 1×4 give 11; one summary of 5 leaves remain 6.
                 double price=0;
                 double summaryNumber=0;
 
                 for(Bill bill:bills.bills){
 
-                    if(bill.isSummary){
-                        summaryNumber+=bill.summaryAmount;
+                    if(bill.isPaid){
+                        summaryNumber+=bill.paidAmount;
                     }else{
                         // Every holder with a matching billId adds its records, so duplicate ids
                         // are counted twice.

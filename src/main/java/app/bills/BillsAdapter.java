@@ -83,10 +83,10 @@ public final class BillsAdapter extends RecyclerView.Adapter {
         BigDecimal.valueOf(0L);
         this.categoryLabel = bill.category;
         BillsMainActivity billsMainActivity = this.hostActivity;
-        boolean isSummary = bill.isSummary;
+        boolean isPaid = bill.isPaid;
         TextView textView = billViewHolder.categoryView;
         double total;
-        if (!isSummary) {
+        if (!isPaid) {
             // Sum the line items that belong to this bill
             Iterator stateIterator = this.lineItems.iterator();
             total = 0.0d;
@@ -94,9 +94,9 @@ public final class BillsAdapter extends RecyclerView.Adapter {
                 Iterator recordIterator = ((ArrayList) ((HistoryState) stateIterator.next()).items).iterator();
                 while (recordIterator.hasNext()) {
                     BillRecord billRecord = (BillRecord) recordIterator.next();
-                    // A record belongs to a bill when its endTime equals the bill id. Each record
+                    // A record belongs to a bill when its billId equals the bill id. Each record
                     // adds amount times rate, e.g. 3 × 2.5 adds 7.5.
-                    if (billRecord.endTime == this.selectedBillId) {
+                    if (billRecord.billId == this.selectedBillId) {
                         total += billRecord.amount * billRecord.rate;
                     }
                 }
@@ -105,7 +105,7 @@ public final class BillsAdapter extends RecyclerView.Adapter {
         } else {
             // Summary rows show their stored amount and the add-line-item label instead of summing
             // records.
-            total = bill.summaryAmount;
+            total = bill.paidAmount;
             textView.setText(billsMainActivity.getString(R.string.add_line_item));
         }
         BigDecimal totalDecimal = BigDecimal.valueOf(total);

@@ -89,23 +89,23 @@ public final class BillsClickListener implements View.OnClickListener {
                         bill.billId = source.billId;
                         bill.category = source.category;
                         bill.selected = false;
-                        // serial carries the target category's itemId; action 3 matches serial
+                        // accountId carries the target category's itemId; action 3 matches accountId
                         // against ItemEntity.itemId. Bill and record ids are copied unchanged.
-                        bill.serial = targetId;
+                        bill.accountId = targetId;
                         bill.date = source.date;
-                        bill.summaryAmount = source.summaryAmount;
-                        bill.isSummary = source.isSummary;
+                        bill.paidAmount = source.paidAmount;
+                        bill.isPaid = source.isPaid;
                         activity.viewModel.updateBill(bill);
                         for (BillRecord record : holder.items) {
                             BillRecord copy = new BillRecord();
                             // State comes from the dialog helper, not from the source record.
-                            copy.sequence = billState;
+                            copy.billCase = billState;
                             copy.label = record.label;
                             copy.selected = false;
                             copy.amount = record.amount;
                             copy.rate = record.rate;
-                            copy.startTime = record.startTime;
-                            copy.endTime = record.endTime;
+                            copy.id = record.id;
+                            copy.billId = record.billId;
                             activity.viewModel.updateChild(copy);
                         }
                     }
@@ -128,7 +128,7 @@ public final class BillsClickListener implements View.OnClickListener {
 
                 break;
             }
-            // Resolves serial to ItemEntity, then iconNumber to CategoryItem. A missing match
+            // Resolves accountId to ItemEntity, then iconNumber to CategoryItem. A missing match
             // leaves 0 and empty strings in the extras.
             case 3: {
 
@@ -141,7 +141,7 @@ public final class BillsClickListener implements View.OnClickListener {
                 String categoryName = "";
                 String cat = "";
                 for (ItemEntity itemEntity : searchData.children) {
-                    if (itemEntity.itemId == dateBill.serial) {
+                    if (itemEntity.itemId == dateBill.accountId) {
                         iconNum = itemEntity.iconNumber;
                         billState = itemEntity.billCase;
                         cat = itemEntity.name;

@@ -34,7 +34,7 @@ public final class BillsListObserver implements Observer {
 
                     // Each non-summary bill without records is deleted. This
                     // repeats on every emission while the group stays empty.
-                    if(holder.items.size()==0 && !holder.summary.isSummary){
+                    if(holder.items.size()==0 && !holder.summary.isPaid){
                         activity.viewModel.deleteBill(holder.summary);
                     }
                 }

@@ -66,12 +66,12 @@ public final class DialogActionListener implements View.OnClickListener {
                 Bill bill = (Bill) boundExtra;
                 Bill updatedBill = new Bill(bill.dateLabel, bill.note);
                 updatedBill.billId = bill.billId;
-                updatedBill.serial = bill.serial;
+                updatedBill.accountId = bill.accountId;
                 updatedBill.selected = bill.selected;
                 updatedBill.category = category;
                 updatedBill.date = bill.date;
-                updatedBill.isSummary = bill.isSummary;
-                updatedBill.summaryAmount = bill.summaryAmount;
+                updatedBill.isPaid = bill.isPaid;
+                updatedBill.paidAmount = bill.paidAmount;
                 ((BillsMainActivity) this.owner).saveItem(updatedBill);
                 ((AlertDialog) this.secondary).dismiss();
                 return;
@@ -230,15 +230,15 @@ public final class DialogActionListener implements View.OnClickListener {
                 // A checked income box gives type 1; otherwise the type is 2.
                 int recordType = hostActivity.incomeCheckBox.isChecked() ? 1 : 2;
                 BillRecord billRecord = new BillRecord();
-                billRecord.sequence = recordType;
+                billRecord.billCase = recordType;
                 billRecord.selected = false;
                 billRecord.label = label;
                 billRecord.amount = quantity;
                 billRecord.rate = cost;
                 ArrayList<Bill> selectedItems = hostActivity.selectedItems;
                 // selectedItems must not be empty. The record belongs to the first selected bill
-                // through endTime, which the bills adapter matches against billId.
-                billRecord.endTime = ((Bill) selectedItems.get(0)).billId;
+                // through billId, which the bills adapter matches against billId.
+                billRecord.billId = ((Bill) selectedItems.get(0)).billId;
                 hostActivity.cashViewModel.insertChild(billRecord);
                 double lineTotal = quantity * cost;
                 // The displayed totals are parsed back with commas removed. E.g. quantity 3 at

@@ -131,7 +131,7 @@ public class MultiTypeCallback implements ActionMode.Callback, androidx.lifecycl
                     1L);
             ((MainThermelPrinter) this.target).entries.clear();
             for (BillRecord printItem : (List<BillRecord>) ((MainThermelPrinter) this.target).pastBills) {
-                long itemForkId = printItem.endTime;
+                long itemForkId = printItem.billId;
                 MainThermelPrinter current = (MainThermelPrinter) this.target;
                 if (itemForkId == current.timeStamp) {
                     current.entries.add(printItem);

@@ -85,14 +85,14 @@ public final class HistoryAdapter extends RecyclerView.Adapter
 
 		if(displayMode == 1)
 		{
-			if(record.isSummary)
+			if(record.isPaid)
 				hvh.icon.setImageDrawable(iconProvider.getIcon(4));
 			else
 				hvh.icon.setImageDrawable(iconProvider.getIcon(6));
 		}
 		else
 		{
-			if(record.isSummary)
+			if(record.isPaid)
 				hvh.icon.setImageDrawable(iconProvider.getIcon(5));
 			else
 				hvh.icon.setImageDrawable(iconProvider.getIcon(3));
@@ -100,11 +100,11 @@ public final class HistoryAdapter extends RecyclerView.Adapter
 
 		ArrayList<BillRecord> itemsInSession = new ArrayList<>();
 
-		if(record.isSummary)
+		if(record.isPaid)
 		{
 			hvh.titleView.setText(this.activity.getString(R.string.total));
-			// Summary cards show the stored summaryAmount, not a sum of entries.
-			BigDecimal totalDec = BigDecimal.valueOf(record.summaryAmount).signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : BigDecimal.valueOf(record.summaryAmount).stripTrailingZeros();
+			// Summary cards show the stored paidAmount, not a sum of entries.
+			BigDecimal totalDec = BigDecimal.valueOf(record.paidAmount).signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : BigDecimal.valueOf(record.paidAmount).stripTrailingZeros();
 			hvh.totalView.setText(NumberFormat.getInstance(Locale.US).format(totalDec.doubleValue()));
 		}
 		else
@@ -114,9 +114,9 @@ public final class HistoryAdapter extends RecyclerView.Adapter
 			double total = 0;
 			for(BillRecord rec : items)
 			{
-				// An entry belongs to this bill when its endTime equals billId. Entries 2 × 3 and
+				// An entry belongs to this bill when its billId equals billId. Entries 2 × 3 and
 				// 1.5 × 4 give a total of 12. This scans all items on every bind.
-				if(rec.endTime == record.billId)
+				if(rec.billId == record.billId)
 				{
 					total += rec.amount * rec.rate;
 					itemsInSession.add(rec);
@@ -150,7 +150,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter
 		hvh.card.setOnClickListener(new SelectionClickListener(this, record, position));
 
 		// Summary cards always stay collapsed.
-		if(!record.isSummary)
+		if(!record.isPaid)
 			hvh.expandLayout.setVisibility(expandedStates.get(position, false) ? View.VISIBLE : View.GONE);
 		else
 			hvh.expandLayout.setVisibility(View.GONE);

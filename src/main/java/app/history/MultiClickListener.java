@@ -271,13 +271,13 @@ public final class MultiClickListener implements View.OnClickListener {
                                     if (element.billId == o.summary.billId) {
                                         for (BillRecord billRecord : (ArrayList<BillRecord>) o.items) {
                                             BillRecord mBillRecord = new BillRecord();
-                                            mBillRecord.startTime = billRecord.startTime;
-                                            mBillRecord.sequence = historyCase;
+                                            mBillRecord.id = billRecord.id;
+                                            mBillRecord.billCase = historyCase;
                                             mBillRecord.label = billRecord.label;
                                             mBillRecord.selected = billRecord.selected;
                                             mBillRecord.amount = billRecord.amount;
                                             mBillRecord.rate = billRecord.rate;
-                                            mBillRecord.endTime = billRecord.endTime;
+                                            mBillRecord.billId = billRecord.billId;
                                             inputSubscriber.activity.historyViewModel.updateChild(mBillRecord);
                                         }
                                     }

@@ -41,7 +41,7 @@ public final class SelectionClickListener implements View.OnClickListener
 				adapter.notifyDataSetChanged();
 			}
 		}
-		else if(!bill.isSummary)
+		else if(!bill.isPaid)
 		{
 			// Expansion is keyed by adapter position, not by bill, and defaults to collapsed. Only
 			// this row is rebound.

@@ -3,10 +3,10 @@ package app.history2;
 public final class BillRecord {
     public String label;
     public double amount;
-    public int sequence;
+    public int billCase;
     public double rate;
-    public long startTime;
-    public long endTime;
+    public long id;
+    public long billId;
     /**
      * New records start unselected; the other fields keep Java defaults.
      */

@@ -103,9 +103,9 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
                     // records.
                     for (HistoryState historyState : (List<HistoryState>) this.activity) {
                         for (BillRecord billRecord : (ArrayList<BillRecord>) historyState.items) {
-                            // A record belongs to a bill when its endTime equals the bill's
+                            // A record belongs to a bill when its billId equals the bill's
                             // billId.
-                            if (billRecord.endTime == bill.billId) {
+                            if (billRecord.billId == bill.billId) {
                                 BigDecimal product = BigDecimal.valueOf(billRecord.amount).multiply(BigDecimal.valueOf(billRecord.rate));
                                 BigDecimal sum = new BigDecimal(billedTotal.toPlainString()).add(new BigDecimal(product.toPlainString()));
                                 // A zero sum becomes an unscaled 0 so that a zero total always has
@@ -115,7 +115,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
                             }
                         }
 
-                        // Payments are matched on their own parentId field, not on endTime.
+                        // Payments are matched on their own parentId field, not on billId.
                         for (CashEntity cashEntity : (ArrayList<CashEntity>) historyState.selectedItems) {
                             if (cashEntity.parentId == bill.billId) {
                                 paidTotal = new BigDecimal(cashEntity.cash.toString()).add(new BigDecimal(paidTotal.toPlainString()));

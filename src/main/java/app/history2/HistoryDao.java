@@ -111,13 +111,13 @@ public final class HistoryDao {
                     // SELECT list above: 0 is idBills through 8 paidValue.
                     Bill bill = new Bill(query.isNull(2) ? null : query.getString(2), query.isNull(3) ? null : query.getString(3));
                     bill.billId = query.getLong(0);
-                    bill.serial = query.getLong(1);
+                    bill.accountId = query.getLong(1);
                     Long dateMillis = query.isNull(4) ? null : query.getLong(4);
                     bill.date = dateMillis == null ? null : new Date(dateMillis.longValue());
                     bill.selected = query.getInt(5) != 0;
                     bill.category = query.isNull(6) ? null : query.getString(6);
-                    bill.isSummary = query.getInt(7) != 0;
-                    bill.summaryAmount = query.getDouble(8);
+                    bill.isPaid = query.getInt(7) != 0;
+                    bill.paidAmount = query.getDouble(8);
                     list.add(bill);
                 }
             }
@@ -199,13 +199,13 @@ public final class HistoryDao {
                 ArrayList list = (ArrayList) map.get(key, null);
                 if (list != null) {
                     BillRecord record = new BillRecord();
-                    record.startTime = query.getLong(0);
-                    record.endTime = query.getLong(1);
+                    record.id = query.getLong(0);
+                    record.billId = query.getLong(1);
                     record.amount = query.getDouble(2);
                     record.rate = query.getDouble(3);
                     record.label = query.isNull(4) ? null : query.getString(4);
                     record.selected = query.getInt(5) != 0;
-                    record.sequence = query.getInt(6);
+                    record.billCase = query.getInt(6);
                     list.add(record);
 
                 }

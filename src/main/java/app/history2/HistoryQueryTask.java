@@ -96,7 +96,7 @@ public final class HistoryQueryTask implements Callable {
                             Bill bill = (cursor.isNull(idBillsIndex) && cursor.isNull(parentIdIndex) && cursor.isNull(billDateIndex) && cursor.isNull(billTimeIndex) && cursor.isNull(billDate2Index) && cursor.isNull(checkedIndex) && cursor.isNull(categoryIndex) && cursor.isNull(checkBillOrPaidIndex) && cursor.isNull(paidValueIndex)) ? null : new Bill(cursor.isNull(billDateIndex) ? null : cursor.getString(billDateIndex), cursor.isNull(billTimeIndex) ? null : cursor.getString(billTimeIndex));
                             if (bill != null) {
                                 bill.billId = cursor.getLong(idBillsIndex);
-                                bill.serial = cursor.getLong(parentIdIndex);
+                                bill.accountId = cursor.getLong(parentIdIndex);
                                 Long dateMillis = cursor.isNull(billDate2Index) ? null : cursor.getLong(billDate2Index);
                                 bill.date = dateMillis == null ? null : new Date(dateMillis.longValue());
                                 bill.selected = cursor.getInt(checkedIndex) != 0;
@@ -105,8 +105,8 @@ public final class HistoryQueryTask implements Callable {
                                 } else {
                                     bill.category = cursor.getString(categoryIndex);
                                 }
-                                bill.isSummary = cursor.getInt(checkBillOrPaidIndex) != 0;
-                                bill.summaryAmount = cursor.getDouble(paidValueIndex);
+                                bill.isPaid = cursor.getInt(checkBillOrPaidIndex) != 0;
+                                bill.paidAmount = cursor.getDouble(paidValueIndex);
                             }
                             Long childKey = cursor.isNull(idBillsIndex) ? null : cursor.getLong(idBillsIndex);
                             // For a non-null id the first pass guaranteed a map entry, so this
@@ -277,7 +277,7 @@ public final class HistoryQueryTask implements Callable {
                         }
                         Bill bill = new Bill(billDate, billTime);
                         bill.billId = cursor.getLong(idBillsIndex);
-                        bill.serial = cursor.getLong(parentIdIndex);
+                        bill.accountId = cursor.getLong(parentIdIndex);
                         Long dateMillis = cursor.isNull(billDate2Index) ? null : cursor.getLong(billDate2Index);
                         bill.date = dateMillis == null ? null : new Date(dateMillis.longValue());
                         bill.selected = cursor.getInt(checkedIndex) != 0;
@@ -286,8 +286,8 @@ public final class HistoryQueryTask implements Callable {
                         } else {
                             bill.category = cursor.getString(categoryIndex);
                         }
-                        bill.isSummary = cursor.getInt(checkBillOrPaidIndex) != 0;
-                        bill.summaryAmount = cursor.getDouble(paidValueIndex);
+                        bill.isPaid = cursor.getInt(checkBillOrPaidIndex) != 0;
+                        bill.paidAmount = cursor.getDouble(paidValueIndex);
                         result.add(bill);
                     }
                     return result;
@@ -312,8 +312,8 @@ public final class HistoryQueryTask implements Callable {
                     ArrayList result = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         BillRecord billRecord = new BillRecord();
-                        billRecord.startTime = cursor.getLong(id2Index);
-                        billRecord.endTime = cursor.getLong(parentIdIndex);
+                        billRecord.id = cursor.getLong(id2Index);
+                        billRecord.billId = cursor.getLong(parentIdIndex);
                         billRecord.amount = cursor.getDouble(numbersAaIndex);
                         billRecord.rate = cursor.getDouble(numbersBbIndex);
                         if (cursor.isNull(detailsIndex)) {
@@ -322,7 +322,7 @@ public final class HistoryQueryTask implements Callable {
                             billRecord.label = cursor.getString(detailsIndex);
                         }
                         billRecord.selected = cursor.getInt(checkedIndex) != 0;
-                        billRecord.sequence = cursor.getInt(billCase3Index);
+                        billRecord.billCase = cursor.getInt(billCase3Index);
                         result.add(billRecord);
                     }
                     return result;

@@ -69,12 +69,12 @@ public class HistoryDatabaseTest {
         model.insertItem(new ItemEntity(name));
         long accountId = (Long) await(model.maxParentIdLive, id -> true);
         Bill bill = new Bill("15/12/2026", name + " bill");
-        bill.serial = accountId;
+        bill.accountId = accountId;
         bill.date = new Date(1000);
         model.insertBill(bill);
         bill.billId = (Long) await(model.maxBillIdLive, id -> true);
         BillRecord line = new BillRecord();
-        line.endTime = bill.billId;
+        line.billId = bill.billId;
         line.amount = 2;
         line.rate = 3.5;
         line.label = "nails";
@@ -139,7 +139,7 @@ public class HistoryDatabaseTest {
         Bill bill = addAccountWithBill(model, "Ali");
         Bill renamed = new Bill("16/12/2026", "renamed");
         renamed.billId = bill.billId;
-        renamed.serial = bill.serial;
+        renamed.accountId = bill.accountId;
         model.updateBill(renamed);
         HistoryState state = (HistoryState) awaitList(model.billsLive, list -> !list.isEmpty() && "renamed".equals(((HistoryState) list.get(0)).summary.note)).get(0);
         assertNull(state.summary.date);
@@ -198,7 +198,7 @@ public class HistoryDatabaseTest {
     public void aLineOfAMissingBillIsRefused() {
         HistoryViewModel model = new HistoryViewModel(app);
         BillRecord orphan = new BillRecord();
-        orphan.endTime = 99;
+        orphan.billId = 99;
         try {
             model.insertChild(orphan);
             throw new AssertionError("inserted");

@@ -74,21 +74,21 @@ Observer {
                 categoryPage.viewModel.updateItem(entityCopy);
                 for (HistoryState historyState : (List<HistoryState>) categoryPage.groups) {
                     // Records are reached through groups: a group with the entity's itemId
-                    // supplies an endTime, and every tag with that endTime is copied. A record is
+                    // supplies an billId, and every tag with that billId is copied. A record is
                     // copied once per matching group.
-                    if (historyState.summary.serial != bills.category.itemId) continue;
+                    if (historyState.summary.accountId != bills.category.itemId) continue;
                     for (BillRecord record : (List<BillRecord>) categoryPage.tags) {
-                        long endTime = record.endTime;
-                        if (endTime != historyState.summary.billId) continue;
+                        long billId = record.billId;
+                        if (billId != historyState.summary.billId) continue;
                         BillRecord recordCopy = new BillRecord();
-                        recordCopy.startTime = record.startTime;
+                        recordCopy.id = record.id;
                         recordCopy.amount = record.amount;
                         recordCopy.rate = record.rate;
                         recordCopy.label = record.label;
-                        recordCopy.endTime = endTime;
+                        recordCopy.billId = billId;
                         recordCopy.selected = false;
-                        // For records, the target bill case goes into sequence.
-                        recordCopy.sequence = billCase;
+                        // For records, the target bill case goes into billCase.
+                        recordCopy.billCase = billCase;
                         categoryPage.viewModel.updateChild(recordCopy);
                     }
                 }

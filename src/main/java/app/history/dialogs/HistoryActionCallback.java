@@ -59,7 +59,7 @@ public final class HistoryActionCallback implements ActionMode.Callback, Observe
         EditText amountInput = dialogView.findViewById(R.id.editAmountInput);
         EditText rateInput = dialogView.findViewById(R.id.editRateInput);
 
-        long entryId = entry.startTime;
+        long entryId = entry.id;
 
         double amountValue = entry.amount;
         // new BigDecimal(double) keeps the exact binary value, e.g. 0.1 becomes
@@ -162,8 +162,8 @@ public final class HistoryActionCallback implements ActionMode.Callback, Observe
     }
 
     /**
-     * Creates a record in the current group (endTime = entryId). sequence comes from billState
-     * while searching and from billCase otherwise. startTime is not set here.
+     * Creates a record in the current group (billId = entryId). billCase comes from billState
+     * while searching and from billCase otherwise. id is not set here.
      */
     public void addEntry(String label, Double amount, Double rate) {
         MainHistory3Activity activity = this.activity;
@@ -177,8 +177,8 @@ public final class HistoryActionCallback implements ActionMode.Callback, Observe
         entry.rate = rate;
         entry.label = label;
 
-        entry.endTime = activity.entryId; // group id
-        entry.sequence = sequence;
+        entry.billId = activity.entryId; // group id
+        entry.billCase = sequence;
 
         ActivityTaskRunnable task = new ActivityTaskRunnable(activity, entry, 2);
         Thread thread = new Thread(task);

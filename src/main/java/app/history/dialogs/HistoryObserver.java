@@ -49,12 +49,12 @@ public final class HistoryObserver implements ActivityResultCallback, Observer {
     }
 
     /**
-     * Opens a dialog with the record's label filled in. Amount, rate, start time and sequence are
+     * Opens a dialog with the record's label filled in. Amount, rate, start time and billCase are
      * copied now, so the save listener uses the values from when the dialog opened.
      */
     public void showEditDialog(BillRecord item) {
         MainHistory3Activity owner = activity;
-        int sequence = item.sequence;
+        int sequence = item.billCase;
         AlertDialog.Builder builder = new AlertDialog.Builder(owner);
         builder.setCancelable(true);
         View view = LayoutInflater.from(owner).inflate(
@@ -64,7 +64,7 @@ public final class HistoryObserver implements ActivityResultCallback, Observer {
         EditText editText = (EditText) view.findViewById(R.id.newCategoryNameInputField);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.categoryList);
 
-        long l1 = item.startTime;
+        long l1 = item.id;
         double d = item.amount;
         double d2 = item.rate;
         String s = item.label;

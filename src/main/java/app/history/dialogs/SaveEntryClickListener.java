@@ -52,10 +52,10 @@ public final class SaveEntryClickListener implements View.OnClickListener {
             entry.amount = this.amount;
             entry.rate = this.rate;
             entry.label = label;
-            entry.startTime = this.timestamp;
+            entry.id = this.timestamp;
             // entryId is read when the button is clicked, not when the dialog was built.
-            entry.endTime = this.activity.entryId; // group id
-            entry.sequence = this.category;
+            entry.billId = this.activity.entryId; // group id
+            entry.billCase = this.category;
 
             this.activity.saveEntryAsync(entry);
             this.dialog.dismiss();

@@ -9,7 +9,7 @@ import app.concurrent.AdapterFactory;
 import app.history2.BillRecord;
 
 /**
- * Saves a new BillRecord from the amount and rate fields. The record keeps the sequence of the
+ * Saves a new BillRecord from the amount and rate fields. The record keeps the billCase of the
  * entry being edited.
  */
 public final class SaveEntryClickListener2 implements android.view.View.OnClickListener {
@@ -54,9 +54,9 @@ public final class SaveEntryClickListener2 implements android.view.View.OnClickL
                     entry.amount = parse1;
                     entry.rate = parse2;
                     entry.label = note;
-                    entry.startTime = entryId;
-                    entry.endTime = host.activity.entryId;
-                    entry.sequence = this.entry.sequence;
+                    entry.id = entryId;
+                    entry.billId = host.activity.entryId;
+                    entry.billCase = this.entry.billCase;
                     host.activity.saveEntryAsync(entry);
                     dialog.dismiss();
                 } catch (Exception ignored) {

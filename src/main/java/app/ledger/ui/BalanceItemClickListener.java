@@ -74,13 +74,13 @@ public final class BalanceItemClickListener implements AdapterView.OnItemClickLi
                 Iterator<Bill> iterator = sorted.bills.iterator();
                 while (iterator.hasNext()) {
                     Bill bill = iterator.next();
-                    summaryAmount += bill.summaryAmount;
-                    // A record belongs to a bill when its endTime equals the bill's billId. Each
+                    summaryAmount += bill.paidAmount;
+                    // A record belongs to a bill when its billId equals the bill's billId. Each
                     // such record adds amount × rate.
                     Iterator<BillRecord> itemIterator = items.iterator();
                     while (itemIterator.hasNext()) {
                         BillRecord shoppingCart = itemIterator.next();
-                        if (shoppingCart.endTime != bill.billId) continue;
+                        if (shoppingCart.billId != bill.billId) continue;
                         totalAmount += shoppingCart.amount * shoppingCart.rate;
                     }
                 }
@@ -98,11 +98,11 @@ public final class BalanceItemClickListener implements AdapterView.OnItemClickLi
                 Iterator<Bill> iterator = sorted.bills.iterator();
                 while (iterator.hasNext()) {
                     Bill bill = iterator.next();
-                    summaryAmount += bill.summaryAmount;
+                    summaryAmount += bill.paidAmount;
                     Iterator<BillRecord> itemIterator = items.iterator();
                     while (itemIterator.hasNext()) {
                         BillRecord shoppingCart = itemIterator.next();
-                        if (shoppingCart.endTime != bill.billId) continue;
+                        if (shoppingCart.billId != bill.billId) continue;
                         totalAmount += shoppingCart.amount * shoppingCart.rate;
                     }
                 }

@@ -95,13 +95,13 @@ public final class BalanceTextWatcher implements TextWatcher {
                     Iterator<Bill> iterator = sorted.bills.iterator();
                     while (iterator.hasNext()) {
                         Bill bill = iterator.next();
-                        summaryAmount += bill.summaryAmount;
+                        summaryAmount += bill.paidAmount;
                         Iterator<BillRecord> itemIterator = items.iterator();
                         while (itemIterator.hasNext()) {
                             BillRecord shoppingCart = itemIterator.next();
-                            // Records are linked by endTime == billId. Each adds amount × rate, as
+                            // Records are linked by billId == billId. Each adds amount × rate, as
                             // in the click listener.
-                            if (shoppingCart.endTime != bill.billId) continue;
+                            if (shoppingCart.billId != bill.billId) continue;
                             totalAmount += shoppingCart.amount * shoppingCart.rate;
                         }
                     }
@@ -175,12 +175,12 @@ public final class BalanceTextWatcher implements TextWatcher {
                 Iterator<Bill> iterator = sorted.bills.iterator();
                 while (iterator.hasNext()) {
                     Bill bill = iterator.next();
-                    summaryAmount += bill.summaryAmount;
+                    summaryAmount += bill.paidAmount;
 
                     Iterator<BillRecord> itemIterator = items.iterator();
                     while (itemIterator.hasNext()) {
                         BillRecord shoppingCart = itemIterator.next();
-                        if (shoppingCart.endTime != bill.billId) continue;
+                        if (shoppingCart.billId != bill.billId) continue;
                         totalAmount += shoppingCart.amount * shoppingCart.rate;
                     }
                 }
@@ -212,7 +212,7 @@ public final class BalanceTextWatcher implements TextWatcher {
         totalView.setText("0");
         String amountString = (AdapterFactory.isNumber(amountField.getText())) ? amountField.getText().toString() : "0";
 
-        // summaryAmount is reused here to hold the typed amount.
+        // paidAmount is reused here to hold the typed amount.
         summaryAmount = Double.parseDouble(amountString.replace(",", ""));
         BigDecimal bigValue = BigDecimal.valueOf(0 - summaryAmount);
         if (bigValue.signum() == 0) {

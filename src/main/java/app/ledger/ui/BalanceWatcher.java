@@ -135,15 +135,15 @@ public final class BalanceWatcher implements TextWatcher {
                                 List category = group.bills;
                                 for (Object billEntry : category) {
                                     Bill bill = (Bill) billEntry;
-                                    // totalAmount2 sums each bill's summaryAmount. totalAmount1
+                                    // totalAmount2 sums each bill's paidAmount. totalAmount1
                                     // sums amount times rate of every record whose billId matches
                                     // that bill, so a record matching several bills is counted
                                     // once per bill.
-                                    totalAmount2 += bill.summaryAmount;
+                                    totalAmount2 += bill.paidAmount;
 
                                     for (Object value : this.items) {
                                         BillRecord record = (BillRecord) value;
-                                        if (record.endTime == bill.billId) {
+                                        if (record.billId == bill.billId) {
                                             totalAmount1 += (record.amount * record.rate);
                                         }
                                     }
@@ -189,11 +189,11 @@ public final class BalanceWatcher implements TextWatcher {
                                 List category = group.bills;
                                 for (Object billEntry : category) {
                                     Bill bill = (Bill) billEntry;
-                                    totalAmount2 += bill.summaryAmount;
+                                    totalAmount2 += bill.paidAmount;
 
                                     for (Object value : this.items) {
                                         BillRecord record = (BillRecord) value;
-                                        if (record.endTime == bill.billId) {
+                                        if (record.billId == bill.billId) {
                                             totalAmount1 += (record.amount * record.rate);
                                         }
                                     }
@@ -252,11 +252,11 @@ public final class BalanceWatcher implements TextWatcher {
                                 List category = group.bills;
                                 for (Object billEntry : category) {
                                     Bill bill = (Bill) billEntry;
-                                    totalAmount2 += bill.summaryAmount;
+                                    totalAmount2 += bill.paidAmount;
 
                                     for (Object value : this.items) {
                                         BillRecord record = (BillRecord) value;
-                                        if (record.endTime == bill.billId) {
+                                        if (record.billId == bill.billId) {
                                             totalAmount1 += (record.amount * record.rate);
                                         }
                                     }
@@ -300,11 +300,11 @@ public final class BalanceWatcher implements TextWatcher {
                                 List category = group.bills;
                                 for (Object billEntry : category) {
                                     Bill bill = (Bill) billEntry;
-                                    totalAmount2 += bill.summaryAmount;
+                                    totalAmount2 += bill.paidAmount;
 
                                     for (Object value : this.items) {
                                         BillRecord record = (BillRecord) value;
-                                        if (record.endTime == bill.billId) {
+                                        if (record.billId == bill.billId) {
                                             totalAmount1 += (record.amount * record.rate);
                                         }
                                     }

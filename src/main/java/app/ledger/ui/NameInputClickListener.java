@@ -92,16 +92,16 @@ public final class NameInputClickListener implements View.OnClickListener {
                     for (Bill bill : (ArrayList<Bill>) activity.items) {
                         if (bill.selected) {
                             // Each selected bill is copied rather than changed in place. billId,
-                            // isSummary, serial and summaryAmount carry over, and the copy is
+                            // isPaid, accountId and paidAmount carry over, and the copy is
                             // stored unselected.
                             Bill copy = new Bill("", "");
                             copy.category = calculator.title;
                             copy.selected = false;
-                            copy.isSummary = bill.isSummary;
+                            copy.isPaid = bill.isPaid;
                             copy.billId = bill.billId;
                             copy.date = date;
-                            copy.serial = bill.serial;
-                            copy.summaryAmount = bill.summaryAmount;
+                            copy.accountId = bill.accountId;
+                            copy.paidAmount = bill.paidAmount;
                             activity.viewModel.updateBill(copy);
                         }
                     }
@@ -125,10 +125,10 @@ public final class NameInputClickListener implements View.OnClickListener {
                     Bill copy = new Bill("", "");
                     copy.billId = bill.billId;
                     copy.category = calculator.title;
-                    copy.summaryAmount = bill.summaryAmount;
+                    copy.paidAmount = bill.paidAmount;
                     copy.date = date;
-                    copy.serial = bill.serial;
-                    copy.isSummary = bill.isSummary;
+                    copy.accountId = bill.accountId;
+                    copy.isPaid = bill.isPaid;
                     copy.selected = bill.selected;
                     activity.cashViewModel.updateBill(copy);
                     // The bill is read from selectedItems before the list is cleared. The
@@ -161,10 +161,10 @@ public final class NameInputClickListener implements View.OnClickListener {
                     copy.billId = bill.billId;
                     // The bill keeps its own name; only the amount and the date change.
                     copy.category = bill.category;
-                    copy.summaryAmount = amount;
+                    copy.paidAmount = amount;
                     copy.date = date;
-                    copy.serial = bill.serial;
-                    copy.isSummary = bill.isSummary;
+                    copy.accountId = bill.accountId;
+                    copy.isPaid = bill.isPaid;
                     copy.selected = bill.selected;
                     activity.cashViewModel.updateBill(copy);
                     activity.selectedLayout.setVisibility(View.GONE);

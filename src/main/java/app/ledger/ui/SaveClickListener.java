@@ -101,16 +101,16 @@ public final class SaveClickListener implements android.view.View.OnClickListene
                 int categoryId = host.categoryId;
                 int selectedIndex = host.selectedIndex;
 
-                // Saved as a summary bill in category "Paid", dated now. Its serial is the
+                // Saved as a summary bill in category "Paid", dated now. Its accountId is the
                 // accountId from the last successful lookup.
                 Bill bill = new Bill("", "");
 
                 bill.selected = false;
-                bill.summaryAmount = amount;
-                bill.isSummary = true;
+                bill.paidAmount = amount;
+                bill.isPaid = true;
                 bill.category = "Paid";
                 bill.date = since;
-                bill.serial = accountId;
+                bill.accountId = accountId;
                 // These activity fields are set before insertBill is called, so they hold this
                 // customer's selection when the insert is issued.
                 MainActivity activity = resultHandler.activity;
@@ -145,10 +145,10 @@ public final class SaveClickListener implements android.view.View.OnClickListene
                     // The remaining fields are copied unchanged from the edited record. Only
                     // amount, rate and label take new values.
                     BillRecord recordI = (BillRecord) original;
-                    record.startTime = recordI.startTime;
-                    record.endTime = recordI.endTime;
+                    record.id = recordI.id;
+                    record.billId = recordI.billId;
                     record.selected = recordI.selected;
-                    record.sequence = recordI.sequence;
+                    record.billCase = recordI.billCase;
                     activity.cashViewModel.updateChild(record);
                     ((AlertDialog) target).dismiss();
                     return;

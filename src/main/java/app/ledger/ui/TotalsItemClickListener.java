@@ -66,14 +66,14 @@ public final class TotalsItemClickListener implements AdapterView.OnItemClickLis
                         // total shows 0 and the balance shows extra.
                         if (bills.category.name.equals(selectedText) && bills.category.iconNumber == calculator.categoryId) {
                             for (Bill bill : bills.bills) {
-                                // Each bill's summaryAmount is added once, however many records
+                                // Each bill's paidAmount is added once, however many records
                                 // point to it.
-                                totalBills += bill.summaryAmount;
+                                totalBills += bill.paidAmount;
                                 for (BillRecord record : categories) {
-                                    // A record belongs to a bill when its endTime equals the
+                                    // A record belongs to a bill when its billId equals the
                                     // bill's billId. Each such record adds amount times rate; for
                                     // example, 10 at rate 1.5 adds 15.
-                                    if (record.endTime == bill.billId) {
+                                    if (record.billId == bill.billId) {
                                         double amount = record.amount * record.rate;
                                         totalCategory += amount;
                                     }
@@ -103,9 +103,9 @@ public final class TotalsItemClickListener implements AdapterView.OnItemClickLis
                     for (CategoryBills bills : billItems) {
                         if (bills.category.name.equals(selectedText) && bills.category.iconNumber == calculator.categoryId) {
                             for (Bill bill : bills.bills) {
-                                totalBills += bill.summaryAmount;
+                                totalBills += bill.paidAmount;
                                 for (BillRecord record : categories) {
-                                    if (record.endTime == bill.billId) {
+                                    if (record.billId == bill.billId) {
                                         double amount = record.amount * record.rate;
                                         totalCategory += amount;
                                     }
@@ -139,9 +139,9 @@ public final class TotalsItemClickListener implements AdapterView.OnItemClickLis
                     for (CategoryBills bills : items) {
                         if (bills.category.name.equals(selectedText1) && bills.category.iconNumber == calculator.categoryId) {
                             for (Bill bill : bills.bills) {
-                                totalBills1 += bill.summaryAmount;
+                                totalBills1 += bill.paidAmount;
                                 for (BillRecord record : categories) {
-                                    if (record.endTime == bill.billId) {
+                                    if (record.billId == bill.billId) {
                                         double amount = record.amount * record.rate;
                                         totalCategory1 += amount;
                                     }
@@ -163,9 +163,9 @@ public final class TotalsItemClickListener implements AdapterView.OnItemClickLis
                     for (CategoryBills bills : billItems) {
                         if (bills.category.name.equals(selectedText1) && bills.category.iconNumber == calculator.categoryId) {
                             for (Bill bill : bills.bills) {
-                                totalBills1 += bill.summaryAmount;
+                                totalBills1 += bill.paidAmount;
                                 for (BillRecord record : categories) {
-                                    if (record.endTime == bill.billId) {
+                                    if (record.billId == bill.billId) {
                                         double amount = record.amount * record.rate;
                                         totalCategory1 += amount;
                                     }

@@ -118,7 +118,7 @@ public final class BillsAdapter extends RecyclerView.Adapter {
 
                 holder.dateView.setText(date2);
                 holder.timeView.setText(string);
-                // Balance of a bill: the sum of amount * rate over every BillRecord whose endTime
+                // Balance of a bill: the sum of amount * rate over every BillRecord whose billId
                 // equals the billId, minus the amounts of matching CashEntity items. For example,
                 // records 10 x 1.5 and 4 x 2 with cash 5 give 18. Every group is scanned on each
                 // bind.
@@ -131,7 +131,7 @@ public final class BillsAdapter extends RecyclerView.Adapter {
                 while (it2.hasNext()) {
                     ArrayList<BillRecord> temp = it2.next().items;
                     for (BillRecord it : temp) {
-                        if (it.endTime == _item.billId) {
+                        if (it.billId == _item.billId) {
                             dd = dd + (it.amount * it.rate);
                         }
                     }
@@ -182,7 +182,7 @@ public final class BillsAdapter extends RecyclerView.Adapter {
 
                     for (HistoryState h : ((List<HistoryState>) groups)) {
                         for (BillRecord it : (ArrayList<BillRecord>) h.items) {
-                            if (it.endTime == _b.billId) {
+                            if (it.billId == _b.billId) {
                                 dd1 = dd1 + (it.amount * it.rate);
                             }
                         }

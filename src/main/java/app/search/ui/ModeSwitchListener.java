@@ -182,7 +182,7 @@ public final class ModeSwitchListener implements View.OnClickListener {
                         while (it6.hasNext()) {
                             Bill bill = (Bill) it6.next();
                             // Each bill scans every entry and both of its lists. Cash entries
-                            // match on targetBillId and records on endTime, both compared with
+                            // match on targetBillId and records on billId, both compared with
                             // billId. Cost grows as groups × bills × entries × items. A bill
                             // listed in two groups is added once per listing.
                             Iterator it7 = searchData5.entries.iterator();
@@ -198,7 +198,7 @@ public final class ModeSwitchListener implements View.OnClickListener {
                                 Iterator it9 = historyState.items.iterator();
                                 while (it9.hasNext()) {
                                     BillRecord billRecord5 = (BillRecord) it9.next();
-                                    if (billRecord5.endTime == bill.billId) {
+                                    if (billRecord5.billId == bill.billId) {
                                         d14 += billRecord5.amount * billRecord5.rate;
                                     }
                                 }
@@ -229,7 +229,7 @@ public final class ModeSwitchListener implements View.OnClickListener {
                             Iterator it13 = searchData5.incomeRecords.iterator();
                             while (it13.hasNext()) {
                                 BillRecord billRecord6 = (BillRecord) it13.next();
-                                if (billRecord6.endTime == bill2.billId) {
+                                if (billRecord6.billId == bill2.billId) {
                                     double d15 = billRecord6.amount;
                                 }
                             }
@@ -257,7 +257,7 @@ public final class ModeSwitchListener implements View.OnClickListener {
                                 Iterator it18 = historyState2.items.iterator();
                                 while (it18.hasNext()) {
                                     BillRecord billRecord7 = (BillRecord) it18.next();
-                                    if (billRecord7.endTime == bill3.billId) {
+                                    if (billRecord7.billId == bill3.billId) {
                                         d17 += billRecord7.amount * billRecord7.rate;
                                     }
                                 }
@@ -351,7 +351,7 @@ public final class ModeSwitchListener implements View.OnClickListener {
                                 Iterator it27 = historyState3.items.iterator();
                                 while (it27.hasNext()) {
                                     BillRecord billRecord12 = (BillRecord) it27.next();
-                                    if (billRecord12.endTime == bill4.billId) {
+                                    if (billRecord12.billId == bill4.billId) {
                                         d28 += billRecord12.amount * billRecord12.rate;
                                     }
                                 }
@@ -378,7 +378,7 @@ public final class ModeSwitchListener implements View.OnClickListener {
                             Iterator it31 = searchData6.expenseRecords.iterator();
                             while (it31.hasNext()) {
                                 BillRecord billRecord13 = (BillRecord) it31.next();
-                                if (billRecord13.endTime == bill5.billId) {
+                                if (billRecord13.billId == bill5.billId) {
                                     double d29 = billRecord13.amount;
                                 }
                             }
@@ -404,7 +404,7 @@ public final class ModeSwitchListener implements View.OnClickListener {
                                 Iterator it36 = historyState4.items.iterator();
                                 while (it36.hasNext()) {
                                     BillRecord billRecord14 = (BillRecord) it36.next();
-                                    if (billRecord14.endTime == bill6.billId) {
+                                    if (billRecord14.billId == bill6.billId) {
                                         d31 += billRecord14.amount * billRecord14.rate;
                                     }
                                 }

@@ -113,7 +113,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                     for (CategoryBills category : queryToCategories) {
                         for (Bill bill : category.bills) {
                             for (BillRecord bt : searchData.incomeRecords) {
-                                long recordId = bt.endTime;
+                                long recordId = bt.billId;
                                 long billId = bill.billId;
                             }
                         }
@@ -135,8 +135,8 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                                     }
                                 }
                                 for (BillRecord bt : state.items) {
-                                    // endTime is compared with billId widened to long.
-                                    if (bt.endTime == (long) bill.billId) {
+                                    // billId is compared with billId widened to long.
+                                    if (bt.billId == (long) bill.billId) {
                                         totalRate += bt.amount * bt.rate;
                                     }
                                 }
@@ -165,7 +165,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                     for (CategoryBills category : queryToCategories) {
                         for (Bill bill : category.bills) {
                             for (BillRecord bt : searchData.expenseRecords) {
-                                long recordId = bt.endTime;
+                                long recordId = bt.billId;
                                 long billId = bill.billId;
                             }
                         }
@@ -185,7 +185,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                                     }
                                 }
                                 for (BillRecord bt : state.items) {
-                                    if (bt.endTime == (long) bill.billId) {
+                                    if (bt.billId == (long) bill.billId) {
                                         totalRate += bt.amount * bt.rate;
                                     }
                                 }

@@ -28,7 +28,7 @@ public final class TransactionsObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
-                // split the loaded records into the two groups by their sequence value
+                // split the loaded records into the two groups by their billCase value
                 List list = (List) obj;
                 SearchData searchData = this.searchData;
                 searchData.incomeRecords.clear();
@@ -36,9 +36,9 @@ public final class TransactionsObserver implements Observer {
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
                     BillRecord billRecord = (BillRecord) it.next();
-                    // Only sequence 1 goes to incomeRecords; every other value, including 0, goes
+                    // Only billCase 1 goes to incomeRecords; every other value, including 0, goes
                     // to expenseRecords, the list shown first and summed below.
-                    if (billRecord.sequence == 1) {
+                    if (billRecord.billCase == 1) {
                         searchData.incomeRecords.add(billRecord);
                     } else {
                         searchData.expenseRecords.add(billRecord);

@@ -379,7 +379,7 @@ public class MainActivity extends AppCompatActivity {
                     Iterator iterator = group.bills.iterator();
                     int count = 1;
                     while (iterator.hasNext()) {
-                        if (!((Bill) iterator.next()).isSummary) {
+                        if (!((Bill) iterator.next()).isPaid) {
                             count++;
                         }
                     }
@@ -388,10 +388,10 @@ public class MainActivity extends AppCompatActivity {
             }
             Bill bill = new Bill("", "");
             bill.date = time;
-            bill.serial = selectedParentId;
+            bill.accountId = selectedParentId;
             bill.category = number;
-            bill.isSummary = false;
-            bill.summaryAmount = 0.0;
+            bill.isPaid = false;
+            bill.paidAmount = 0.0;
             // The pending flag is cleared before the insert, so repeated calls add only one bill
             // until it is set again.
             addBillPending = false;
@@ -759,7 +759,7 @@ public class MainActivity extends AppCompatActivity {
             // Share and move are shown only when exactly one bill is selected and that bill is
             // unsettled.
             if (selectedItems.size() == 1) {
-                if (!((Bill) selectedItems.get(0)).isSummary) {
+                if (!((Bill) selectedItems.get(0)).isPaid) {
                     shareButton.setVisibility(View.VISIBLE);
                     moveButton.setVisibility(View.VISIBLE);
                 } else {

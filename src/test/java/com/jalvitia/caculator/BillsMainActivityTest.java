@@ -153,7 +153,7 @@ public class BillsMainActivityTest {
         open();
         Bill bill = new Bill("", "");
         bill.billId = 1;
-        bill.serial = 1;
+        bill.accountId = 1;
         bill.category = "";
         bill.date = bills().get(0).date;
         activity.viewModel.updateBill(bill);

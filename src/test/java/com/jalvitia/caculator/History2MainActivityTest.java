@@ -84,7 +84,7 @@ public class History2MainActivityTest {
     public void anAccountWhosePaymentsCoverItsFractionalLinesShowsZero() {
         MainActivityTest.addAccountWithBill();
         BillRecord line = new BillRecord();
-        line.endTime = 1;
+        line.billId = 1;
         line.amount = 1;
         line.rate = 0.7;
         HistoryDatabase.getInstance(RuntimeEnvironment.getApplication()).historyDao().childInsertion.insert(line);

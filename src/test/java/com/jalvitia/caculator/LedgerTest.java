@@ -80,7 +80,7 @@ public class LedgerTest {
     private Bill paidBill() {
         Bill paid = null;
         for (Bill bill : bills()) {
-            if (bill.isSummary) {
+            if (bill.isPaid) {
                 paid = bill;
             }
         }
@@ -111,7 +111,7 @@ public class LedgerTest {
         assertEquals(2, bills().size());
         double paid = 0;
         for (Bill bill : bills()) {
-            paid += bill.summaryAmount;
+            paid += bill.paidAmount;
         }
         assertEquals(4.0, paid, 0);
     }
@@ -168,8 +168,8 @@ public class LedgerTest {
         type(dialog, 0x7f0900ff, "Ali");
         click(dialog, 0x7f0902dd);
         Bill paid = paidBill();
-        assertEquals(5.0, paid.summaryAmount, 0);
-        assertEquals(1, paid.serial);
+        assertEquals(5.0, paid.paidAmount, 0);
+        assertEquals(1, paid.accountId);
     }
 
     @Test
@@ -296,8 +296,8 @@ public class LedgerTest {
         MainActivityTest.addLegacyPayment();
         activity = MainActivityTest.start();
         Bill paid = paidBill();
-        assertEquals(4.0, paid.summaryAmount, 0);
-        assertEquals(1, paid.serial);
+        assertEquals(4.0, paid.paidAmount, 0);
+        assertEquals(1, paid.accountId);
         assertEquals(2, bills().size());
     }
 
@@ -309,9 +309,9 @@ public class LedgerTest {
         activity = MainActivityTest.start();
         assertEquals(3, bills().size());
         for (Bill bill : bills()) {
-            if (bill.summaryAmount == 2.0) {
+            if (bill.paidAmount == 2.0) {
                 assertEquals(new SimpleDateFormat("dd/MM/yyyy HH:mm").parse("15/12/2026 22:30"), bill.date);
-            } else if (bill.summaryAmount == 1.0) {
+            } else if (bill.paidAmount == 1.0) {
                 assertEquals(new Date(1L), bill.date);
                 assertEquals("last spring", bill.dateLabel);
                 assertEquals("noon", bill.note);
@@ -379,9 +379,9 @@ public class LedgerTest {
         MainActivityTest.addAccountWithBill();
         Bill payment = new Bill("", "");
         payment.billId = 2;
-        payment.serial = 1;
-        payment.isSummary = true;
-        payment.summaryAmount = 4;
+        payment.accountId = 1;
+        payment.isPaid = true;
+        payment.paidAmount = 4;
         payment.category = "Paid";
         payment.date = new Date(2000);
         HistoryDatabase.getInstance(RuntimeEnvironment.getApplication()).historyDao().billInsertion.insert(payment);
@@ -406,8 +406,8 @@ public class LedgerTest {
         assertEquals("Jan 2, 2026", ((TextView) dialog.findViewById(0x7f09014d)).getText().toString());
         click(dialog, 0x7f0902e5);
         for (Bill bill : bills()) {
-            if (bill.isSummary) {
-                assertEquals(3.5, bill.summaryAmount, 0);
+            if (bill.isPaid) {
+                assertEquals(3.5, bill.paidAmount, 0);
                 assertEquals("Jan 2, 2026", java.text.DateFormat.getDateInstance(2).format(bill.date));
             }
         }

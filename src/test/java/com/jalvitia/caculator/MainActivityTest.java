@@ -69,16 +69,16 @@ public class MainActivityTest {
         dao.itemInsertion.insert(account);
         Bill bill = new Bill("", "");
         bill.billId = 1;
-        bill.serial = 1;
+        bill.accountId = 1;
         bill.category = "tiles";
         bill.date = new Date(1000);
         dao.billInsertion.insert(bill);
         BillRecord line = new BillRecord();
-        line.endTime = 1;
+        line.billId = 1;
         line.amount = 2;
         line.rate = 3;
         line.label = "tile";
-        line.sequence = 1;
+        line.billCase = 1;
         dao.childInsertion.insert(line);
     }
 

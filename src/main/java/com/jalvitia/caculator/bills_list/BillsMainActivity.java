@@ -168,10 +168,10 @@ public class BillsMainActivity extends AppCompatActivity
     public final boolean onOptionsItemSelected(MenuItem item) {
         int i = item.getItemId();
         if (i == R.id.recall_cat_bill) {
-            // Every group whose summary serial matches billId is inserted again. Its summary goes
+            // Every group whose summary accountId matches billId is inserted again. Its summary goes
             // in first, then each of its records in list order.
             for (HistoryState group : (List<HistoryState>) groups) {
-                if (group.summary.serial == accountId) {
+                if (group.summary.accountId == accountId) {
                     viewModel.updateBill(group.summary);
                     for (BillRecord record : (ArrayList<BillRecord>) group.items) {
                         viewModel.updateChild(record);
@@ -212,12 +212,12 @@ public class BillsMainActivity extends AppCompatActivity
                 // one by one.
                 copy = new Bill(itemDetail.dateLabel, itemDetail.note);
                 copy.billId = itemDetail.billId;
-                copy.serial = itemDetail.serial;
+                copy.accountId = itemDetail.accountId;
                 copy.selected = false;
                 copy.category = itemDetail.category;
                 copy.date = itemDetail.date;
-                copy.isSummary = itemDetail.isSummary;
-                copy.summaryAmount = itemDetail.summaryAmount;
+                copy.isPaid = itemDetail.isPaid;
+                copy.paidAmount = itemDetail.paidAmount;
                 this.saveItem(copy);
                 fired = true;
             }
@@ -242,12 +242,12 @@ public class BillsMainActivity extends AppCompatActivity
     {
         Bill copy = new Bill(itemDetail.dateLabel, itemDetail.note);
         copy.billId = itemDetail.billId;
-        copy.serial = itemDetail.serial;
+        copy.accountId = itemDetail.accountId;
         copy.selected = true;
         copy.category = itemDetail.category;
         copy.date = itemDetail.date;
-        copy.isSummary = itemDetail.isSummary;
-        copy.summaryAmount = itemDetail.summaryAmount;
+        copy.isPaid = itemDetail.isPaid;
+        copy.paidAmount = itemDetail.paidAmount;
         this.saveItem(copy);
     }
     /**

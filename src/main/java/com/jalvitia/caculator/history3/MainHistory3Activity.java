@@ -101,7 +101,7 @@ public class MainHistory3Activity extends AppCompatActivity {
 
     /**
      * For each record in selectedItems marked selected, saves a copy with the same label, amount,
-     * rate, times and sequence but with selected cleared. Each copy goes through saveEntryAsync,
+     * rate, times and billCase but with selected cleared. Each copy goes through saveEntryAsync,
      * one thread per record.
      */
     public final void saveSelectedEntries() {
@@ -110,8 +110,8 @@ public class MainHistory3Activity extends AppCompatActivity {
         while (iterator.hasNext()) {
             BillRecord record = (BillRecord) iterator.next();
             if (record.selected) {
-                long start = record.startTime;
-                long end = record.endTime;
+                long start = record.id;
+                long end = record.billId;
                 String itemName = record.label;
                 double quantity = record.amount;
                 double value = record.rate;
@@ -119,10 +119,10 @@ public class MainHistory3Activity extends AppCompatActivity {
                 historyEntry.label = itemName;
                 historyEntry.amount = quantity;
                 historyEntry.rate = value;
-                historyEntry.startTime = start;
-                historyEntry.endTime = end;
+                historyEntry.id = start;
+                historyEntry.billId = end;
                 historyEntry.selected = false;
-                historyEntry.sequence = record.sequence;
+                historyEntry.billCase = record.billCase;
                 this.saveEntryAsync(historyEntry);
             }
         }
@@ -254,7 +254,7 @@ public class MainHistory3Activity extends AppCompatActivity {
         intent = this.getIntent();
 
         // -1 when the extra is absent. Then no group matches when printing, so the date stays at
-        // the current time and the serial at 0.
+        // the current time and the accountId at 0.
         entryId = intent.getLongExtra("com.jalvitia.caculator.extraid", -1L);
         entryName = intent.getStringExtra("com.jalvitia.caculator.extraname");
 
@@ -333,12 +333,12 @@ public class MainHistory3Activity extends AppCompatActivity {
                 return true;
 
             case R.id.h3_print:
-                // Takes the endTime of the first record in selectedItems regardless of its
+                // Takes the billId of the first record in selectedItems regardless of its
                 // selected flag, or 0 when the list is empty, and sends it as the idfork extra.
                 Iterator iterator = this.selectedItems.iterator();
                 long firstId;
                 if (iterator.hasNext()) {
-                    firstId = ((BillRecord) iterator.next()).endTime;
+                    firstId = ((BillRecord) iterator.next()).billId;
                 } else {
                     firstId = 0L;
                 }
@@ -347,29 +347,29 @@ public class MainHistory3Activity extends AppCompatActivity {
                 String billDate = this.dateView.getText().toString().trim();
                 String total = this.totalView.getText().toString();
 
-                // If no group matches entryId, the cutoff date is now and the serial is 0.
+                // If no group matches entryId, the cutoff date is now and the accountId is 0.
                 Date currentDate = new Date();
                 long currentSerial = 0L;
 
-                // the last group matching this bill decides the date and serial
+                // the last group matching this bill decides the date and accountId
                 for (HistoryState state : (List<HistoryState>) this.entryGroups) {
                     Bill summary = state.summary;
                     if (summary.billId == this.entryId) {
                         currentDate = summary.date;
-                        currentSerial = summary.serial;
+                        currentSerial = summary.accountId;
                     }
                 }
 
                 double itemsSum = 0.0D;
                 double paidSum = 0.0D;
 
-                // Previous balance sums only groups with the same serial and a strictly earlier
+                // Previous balance sums only groups with the same accountId and a strictly earlier
                 // date, so the bill itself and same-dated groups are excluded. Example: items 2×50
                 // and 1×30 give 130, paid 100, difference 30.
                 for (HistoryState historyState : (List<HistoryState>) this.entryGroups) {
                     Bill summary = historyState.summary;
-                    if (summary.serial == currentSerial && summary.date.before(currentDate)) {
-                        paidSum += historyState.summary.summaryAmount;
+                    if (summary.accountId == currentSerial && summary.date.before(currentDate)) {
+                        paidSum += historyState.summary.paidAmount;
                         for (BillRecord record : (ArrayList<BillRecord>) historyState.items) {
                             itemsSum += record.amount * record.rate;
                         }
@@ -463,8 +463,8 @@ public class MainHistory3Activity extends AppCompatActivity {
      */
     public final void deselectEntry(BillRecord entry) {
 
-        long start = entry.startTime;
-        long end = entry.endTime;
+        long start = entry.id;
+        long end = entry.billId;
         String itemName = entry.label;
         double quantity = entry.amount;
         double value = entry.rate;
@@ -473,10 +473,10 @@ public class MainHistory3Activity extends AppCompatActivity {
         historyEntry.amount = quantity;
         historyEntry.rate = value;
 
-        historyEntry.startTime = start;
-        historyEntry.endTime = end;
+        historyEntry.id = start;
+        historyEntry.billId = end;
         historyEntry.selected = false;
-        historyEntry.sequence = entry.sequence;
+        historyEntry.billCase = entry.billCase;
         saveEntryAsync(historyEntry);
     }
 
@@ -484,8 +484,8 @@ public class MainHistory3Activity extends AppCompatActivity {
      * Saves a copy of the entry with selected set and all other fields kept.
      */
     public final void selectEntry(BillRecord entry) {
-        long start = entry.startTime;
-        long end = entry.endTime;
+        long start = entry.id;
+        long end = entry.billId;
         String itemName = entry.label;
 
         double quantity = entry.amount;
@@ -497,10 +497,10 @@ public class MainHistory3Activity extends AppCompatActivity {
         historyEntry.amount = quantity;
         historyEntry.rate = value;
 
-        historyEntry.startTime = start;
-        historyEntry.endTime = end;
+        historyEntry.id = start;
+        historyEntry.billId = end;
         historyEntry.selected = isSelected;
-        historyEntry.sequence = entry.sequence;
+        historyEntry.billCase = entry.billCase;
         saveEntryAsync(historyEntry);
     }
 

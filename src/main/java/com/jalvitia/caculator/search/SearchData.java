@@ -175,14 +175,14 @@ public class SearchData extends AppCompatActivity {
 
 
     /**
-     * Three chained lookups: the bill whose billId equals the record's endTime, then the item
-     * whose itemId equals that bill's serial, then the category whose id equals the item's
+     * Three chained lookups: the bill whose billId equals the record's billId, then the item
+     * whose itemId equals that bill's accountId, then the category whose id equals the item's
      * iconNumber. Each stops at its first match. A step that finds nothing leaves "" and 0, and
      * that 0 is still used as the next key.
      */
     public final void openHistoryItem(BillRecord billRecord) {
-        int sequence = billRecord.sequence;
-        long billId = billRecord.endTime;
+        int sequence = billRecord.billCase;
+        long billId = billRecord.billId;
         String formattedDate = "";
         long accountId = 0L;
         String category = "";
@@ -193,7 +193,7 @@ public class SearchData extends AppCompatActivity {
             if (bill.billId == billId) {
                 // Style 2 is DateFormat.MEDIUM in the device's default locale.
                 formattedDate = DateFormat.getDateInstance(DateFormat.MEDIUM).format(bill.date);
-                accountId = bill.serial;
+                accountId = bill.accountId;
                 category = bill.category;
                 break;
             }
@@ -229,7 +229,7 @@ public class SearchData extends AppCompatActivity {
             break;
         }
 
-        // The search flag is always true from this screen, and sequence travels as the bill state.
+        // The search flag is always true from this screen, and billCase travels as the bill state.
         // The scene transition has no shared elements.
         Intent navigationIntent = new Intent(this, MainHistory3Activity.class);
         navigationIntent.putExtra("com.jalvitia.caculator.extraid", billId);
