@@ -108,13 +108,13 @@ public final class BillsActionModeCallback implements ActionMode.Callback, Obser
             AlertDialog.Builder builder = new AlertDialog.Builder(dialogs.context);
             builder.setCancelable(true);
             builder.create();
-            View dialogView = LayoutInflater.from(dialogs.context).inflate(2131492936, null);
-            EditText nameInput = (EditText) dialogView.findViewById(2131296588);
+            View dialogView = LayoutInflater.from(dialogs.context).inflate(R.layout.bill_name_dialog, null);
+            EditText nameInput = dialogView.findViewById(R.id.bill_name);
             // The date view and the dialog are stored on the shared helper, where the listeners
             // that receive it can reach them.
-            dialogs.dateLabel = (TextView) dialogView.findViewById(2131296589);
-            Button saveButton = (Button) dialogView.findViewById(2131296997);
-            Button cancelButton = (Button) dialogView.findViewById(2131296431);
+            dialogs.dateLabel = dialogView.findViewById(R.id.bill_date);
+            Button saveButton = dialogView.findViewById(R.id.bill_save);
+            Button cancelButton = dialogView.findViewById(R.id.bill_cancel);
             builder.setView(dialogView);
             dialogs.dialog = builder.create();
             // Date and start time are set on the helper before any listener can fire.
@@ -138,14 +138,14 @@ public final class BillsActionModeCallback implements ActionMode.Callback, Obser
             AlertDialog.Builder builder = new AlertDialog.Builder(dialogs.context);
             builder.setCancelable(true);
             builder.create();
-            View dialogView = LayoutInflater.from(dialogs.context).inflate(2131492973, null);
-            MaterialButton firstButton = (MaterialButton) dialogView.findViewById(2131296967);
-            MaterialButton secondButton = (MaterialButton) dialogView.findViewById(2131296905);
-            ImageButton backButton = (ImageButton) dialogView.findViewById(2131296641);
-            RecyclerView categoryList = (RecyclerView) dialogView.findViewById(2131296449);
-            RecyclerView billList = (RecyclerView) dialogView.findViewById(2131296656);
-            LinearLayout firstLayout = (LinearLayout) dialogView.findViewById(2131296640);
-            LinearLayout secondLayout = (LinearLayout) dialogView.findViewById(2131296976);
+            View dialogView = LayoutInflater.from(dialogs.context).inflate(R.layout.move_bills_dialog, null);
+            MaterialButton firstButton = dialogView.findViewById(R.id.case_current);
+            MaterialButton secondButton = dialogView.findViewById(R.id.case_opponent);
+            ImageButton backButton = dialogView.findViewById(R.id.list_back);
+            RecyclerView categoryList = dialogView.findViewById(R.id.move_categories);
+            RecyclerView billList = dialogView.findViewById(R.id.move_accounts);
+            LinearLayout firstLayout = dialogView.findViewById(R.id.list_pane);
+            LinearLayout secondLayout = dialogView.findViewById(R.id.case_pane);
 
             // Both adapters get empty lists before they are attached, because b() sizes items and
             // would fail on null.

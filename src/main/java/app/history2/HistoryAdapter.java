@@ -1,5 +1,7 @@
 package app.history2;
 
+import com.jalvitia.caculator.R;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;
@@ -65,11 +67,11 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
         // throws ClassCastException.
         switch (this.viewType) {
             case 0:
-                return new HistoryViewHolder(this, AdapterFactory.inflate(parent, 2131492937, parent, false));
+                return new HistoryViewHolder(this, AdapterFactory.inflate(parent, R.layout.account_row, parent, false));
             case 1:
-                return new app.history.dialogs.HistoryViewHolder(this, AdapterFactory.inflate(parent, 2131492947, parent, false));
+                return new app.history.dialogs.HistoryViewHolder(this, AdapterFactory.inflate(parent, R.layout.history3_line, parent, false));
             default:
-                return new SearchHolder(this, AdapterFactory.inflate(parent, 2131492946, parent, false));
+                return new SearchHolder(this, AdapterFactory.inflate(parent, R.layout.page_row, parent, false));
         }
     }
 
@@ -140,20 +142,20 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
                     case 16:
                         // A checked category overrides the odd/even striping.
                         if (categoryBills.category.checked) {
-                            cat.linearLayout.setBackgroundResource(2131231054);
+                            cat.linearLayout.setBackgroundResource(R.drawable.row_selected);
                         } else if ((position & 1) != 0) {
-                            cat.linearLayout.setBackgroundResource(2131100480);
+                            cat.linearLayout.setBackgroundResource(R.color.ledger_text);
                         } else {
-                            cat.linearLayout.setBackgroundResource(2131231055);
+                            cat.linearLayout.setBackgroundResource(R.drawable.row_day_even);
                         }
                         break;
                     case 32:
                         if (categoryBills.category.checked) {
-                            cat.linearLayout.setBackgroundResource(2131231054);
+                            cat.linearLayout.setBackgroundResource(R.drawable.row_selected);
                         } else if ((position & 1) != 0) {
-                            cat.linearLayout.setBackgroundResource(2131231056);
+                            cat.linearLayout.setBackgroundResource(R.drawable.row_night_odd);
                         } else {
-                            cat.linearLayout.setBackgroundResource(2131231057);
+                            cat.linearLayout.setBackgroundResource(R.drawable.row_night_even);
                         }
                 }
             }
@@ -200,44 +202,44 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
                 switch (((MainHistory3Activity) this.activity).getResources().getConfiguration().uiMode & 48) {
                     case 16:
                         if (recordCO.selected) {
-                            cat.primaryText.setBackgroundResource(2131231054);
-                            cat.secondaryText.setBackgroundResource(2131231054);
-                            cat.actionText.setBackgroundResource(2131231054);
-                            cat.contentText.setBackgroundResource(2131231054);
-                            cat.subText.setBackgroundResource(2131231054);
+                            cat.primaryText.setBackgroundResource(R.drawable.row_selected);
+                            cat.secondaryText.setBackgroundResource(R.drawable.row_selected);
+                            cat.actionText.setBackgroundResource(R.drawable.row_selected);
+                            cat.contentText.setBackgroundResource(R.drawable.row_selected);
+                            cat.subText.setBackgroundResource(R.drawable.row_selected);
                         } else if ((position & 1) != 0) {
-                            cat.primaryText.setBackgroundResource(2131231052);
-                            cat.secondaryText.setBackgroundResource(2131231052);
-                            cat.actionText.setBackgroundResource(2131231052);
-                            cat.contentText.setBackgroundResource(2131231052);
-                            cat.subText.setBackgroundResource(2131231052);
+                            cat.primaryText.setBackgroundResource(R.drawable.row_day_odd);
+                            cat.secondaryText.setBackgroundResource(R.drawable.row_day_odd);
+                            cat.actionText.setBackgroundResource(R.drawable.row_day_odd);
+                            cat.contentText.setBackgroundResource(R.drawable.row_day_odd);
+                            cat.subText.setBackgroundResource(R.drawable.row_day_odd);
                         } else {
-                            cat.primaryText.setBackgroundResource(2131231055);
-                            cat.secondaryText.setBackgroundResource(2131231055);
-                            cat.actionText.setBackgroundResource(2131231055);
-                            cat.contentText.setBackgroundResource(2131231055);
-                            cat.subText.setBackgroundResource(2131231055);
+                            cat.primaryText.setBackgroundResource(R.drawable.row_day_even);
+                            cat.secondaryText.setBackgroundResource(R.drawable.row_day_even);
+                            cat.actionText.setBackgroundResource(R.drawable.row_day_even);
+                            cat.contentText.setBackgroundResource(R.drawable.row_day_even);
+                            cat.subText.setBackgroundResource(R.drawable.row_day_even);
                         }
                         break;
                     case 32:
                         if (recordCO.selected) {
-                            cat.primaryText.setBackgroundResource(2131231059);
-                            cat.secondaryText.setBackgroundResource(2131231059);
-                            cat.actionText.setBackgroundResource(2131231059);
-                            cat.contentText.setBackgroundResource(2131231059);
-                            cat.subText.setBackgroundResource(2131231059);
+                            cat.primaryText.setBackgroundResource(R.drawable.row_night_selected);
+                            cat.secondaryText.setBackgroundResource(R.drawable.row_night_selected);
+                            cat.actionText.setBackgroundResource(R.drawable.row_night_selected);
+                            cat.contentText.setBackgroundResource(R.drawable.row_night_selected);
+                            cat.subText.setBackgroundResource(R.drawable.row_night_selected);
                         } else if ((position & 1) != 0) {
-                            cat.primaryText.setBackgroundResource(2131231056);
-                            cat.secondaryText.setBackgroundResource(2131231056);
-                            cat.actionText.setBackgroundResource(2131231056);
-                            cat.contentText.setBackgroundResource(2131231056);
-                            cat.subText.setBackgroundResource(2131231056);
+                            cat.primaryText.setBackgroundResource(R.drawable.row_night_odd);
+                            cat.secondaryText.setBackgroundResource(R.drawable.row_night_odd);
+                            cat.actionText.setBackgroundResource(R.drawable.row_night_odd);
+                            cat.contentText.setBackgroundResource(R.drawable.row_night_odd);
+                            cat.subText.setBackgroundResource(R.drawable.row_night_odd);
                         } else {
-                            cat.primaryText.setBackgroundResource(2131231057);
-                            cat.secondaryText.setBackgroundResource(2131231057);
-                            cat.actionText.setBackgroundResource(2131231057);
-                            cat.contentText.setBackgroundResource(2131231057);
-                            cat.subText.setBackgroundResource(2131231057);
+                            cat.primaryText.setBackgroundResource(R.drawable.row_night_even);
+                            cat.secondaryText.setBackgroundResource(R.drawable.row_night_even);
+                            cat.actionText.setBackgroundResource(R.drawable.row_night_even);
+                            cat.contentText.setBackgroundResource(R.drawable.row_night_even);
+                            cat.subText.setBackgroundResource(R.drawable.row_night_even);
                         }
                 }
             }
@@ -278,32 +280,32 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
                 switch (((SearchData) this.activity).getResources().getConfiguration().uiMode & 48) {
                     case 16:
                         if ((position & 1) != 0) {
-                            ((SearchHolder) cat).container.setBackgroundResource(2131231052);
-                            ((SearchHolder) cat).nameView.setBackgroundResource(2131231052);
-                            ((SearchHolder) cat).valueView.setBackgroundResource(2131231052);
-                            ((SearchHolder) cat).dateView.setBackgroundResource(2131231052);
-                            ((SearchHolder) cat).deleteView.setBackgroundResource(2131231052);
+                            ((SearchHolder) cat).container.setBackgroundResource(R.drawable.row_day_odd);
+                            ((SearchHolder) cat).nameView.setBackgroundResource(R.drawable.row_day_odd);
+                            ((SearchHolder) cat).valueView.setBackgroundResource(R.drawable.row_day_odd);
+                            ((SearchHolder) cat).dateView.setBackgroundResource(R.drawable.row_day_odd);
+                            ((SearchHolder) cat).deleteView.setBackgroundResource(R.drawable.row_day_odd);
                         } else {
-                            ((SearchHolder) cat).container.setBackgroundResource(2131231055);
-                            ((SearchHolder) cat).nameView.setBackgroundResource(2131231055);
-                            ((SearchHolder) cat).valueView.setBackgroundResource(2131231055);
-                            ((SearchHolder) cat).dateView.setBackgroundResource(2131231055);
-                            ((SearchHolder) cat).deleteView.setBackgroundResource(2131231055);
+                            ((SearchHolder) cat).container.setBackgroundResource(R.drawable.row_day_even);
+                            ((SearchHolder) cat).nameView.setBackgroundResource(R.drawable.row_day_even);
+                            ((SearchHolder) cat).valueView.setBackgroundResource(R.drawable.row_day_even);
+                            ((SearchHolder) cat).dateView.setBackgroundResource(R.drawable.row_day_even);
+                            ((SearchHolder) cat).deleteView.setBackgroundResource(R.drawable.row_day_even);
                         }
                         break;
                     case 32:
                         if ((position & 1) != 0) {
-                            ((SearchHolder) cat).container.setBackgroundResource(2131231056);
-                            ((SearchHolder) cat).nameView.setBackgroundResource(2131231056);
-                            ((SearchHolder) cat).valueView.setBackgroundResource(2131231056);
-                            ((SearchHolder) cat).dateView.setBackgroundResource(2131231056);
-                            ((SearchHolder) cat).deleteView.setBackgroundResource(2131231056);
+                            ((SearchHolder) cat).container.setBackgroundResource(R.drawable.row_night_odd);
+                            ((SearchHolder) cat).nameView.setBackgroundResource(R.drawable.row_night_odd);
+                            ((SearchHolder) cat).valueView.setBackgroundResource(R.drawable.row_night_odd);
+                            ((SearchHolder) cat).dateView.setBackgroundResource(R.drawable.row_night_odd);
+                            ((SearchHolder) cat).deleteView.setBackgroundResource(R.drawable.row_night_odd);
                         } else {
-                            ((SearchHolder) cat).container.setBackgroundResource(2131231057);
-                            ((SearchHolder) cat).nameView.setBackgroundResource(2131231057);
-                            ((SearchHolder) cat).valueView.setBackgroundResource(2131231057);
-                            ((SearchHolder) cat).dateView.setBackgroundResource(2131231057);
-                            ((SearchHolder) cat).deleteView.setBackgroundResource(2131231057);
+                            ((SearchHolder) cat).container.setBackgroundResource(R.drawable.row_night_even);
+                            ((SearchHolder) cat).nameView.setBackgroundResource(R.drawable.row_night_even);
+                            ((SearchHolder) cat).valueView.setBackgroundResource(R.drawable.row_night_even);
+                            ((SearchHolder) cat).dateView.setBackgroundResource(R.drawable.row_night_even);
+                            ((SearchHolder) cat).deleteView.setBackgroundResource(R.drawable.row_night_even);
                         }
                 }
             }

@@ -1,5 +1,7 @@
 package app.pager;
 
+import com.jalvitia.caculator.R;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
@@ -33,20 +35,20 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder {
         this.owner = adapter;
         // Each cast must match the view type in the row layout, or construction throws
         // ClassCastException.
-        this.amountLabel = (TextView) view.findViewById(2131297203);
-        this.amountInput = (EditText) view.findViewById(2131297204);
-        this.priceLabel = (TextView) view.findViewById(2131297207);
-        EditText editText = (EditText) view.findViewById(2131297208);
+        this.amountLabel = view.findViewById(R.id.row_amount_label);
+        this.amountInput = view.findViewById(R.id.row_amount_input);
+        this.priceLabel = view.findViewById(R.id.row_price_label);
+        EditText editText = view.findViewById(R.id.row_price_input);
         this.priceInput = editText;
-        this.totalLabel = (TextView) view.findViewById(2131296947);
-        TextView textView = (TextView) view.findViewById(2131297044);
+        this.totalLabel = view.findViewById(R.id.row_total);
+        TextView textView = view.findViewById(R.id.row_number);
         this.numberLabel = textView;
-        this.numberBadge = (TextView) view.findViewById(2131297045);
-        this.descriptionView = (TextView) view.findViewById(2131296550);
-        AutoCompleteTextView autoCompleteTextView = (AutoCompleteTextView) view.findViewById(2131296549);
+        this.numberBadge = view.findViewById(R.id.row_number_badge);
+        this.descriptionView = view.findViewById(R.id.row_description);
+        AutoCompleteTextView autoCompleteTextView = view.findViewById(R.id.row_name_input);
         this.nameInput = autoCompleteTextView;
-        this.clearButton = (ImageButton) view.findViewById(2131297046);
-        this.rowBackground = (LinearLayout) view.findViewById(2131296717);
+        this.clearButton = view.findViewById(R.id.row_clear);
+        this.rowBackground = view.findViewById(R.id.row_background);
         // Actions 2 and 3 behave the same. ItemAdapter.f shows only one of numberLabel and
         // numberBadge per row.
         textView.setOnClickListener(new ButtonClickListener(this, 2));

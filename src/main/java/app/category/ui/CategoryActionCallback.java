@@ -1,5 +1,7 @@
 package app.category.ui;
 
+import com.jalvitia.caculator.R;
+
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
@@ -106,14 +108,14 @@ Observer {
         int n = menuItem.getItemId();
         CategoryPage categoryPage = this.page;
         InputDialogs inputDialogs = categoryPage.dialogHelper;
-        if (n == 2131296534) {
+        if (n == R.id.category_delete) {
             AppCompatActivity activity = inputDialogs.context;
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setCancelable(true);
             builder.create();
-            View view = LayoutInflater.from(activity).inflate(2131493036, null);
-            Button confirmButton = (Button)view.findViewById(2131296669);
-            Button cancelButton = (Button)view.findViewById(2131296428);
+            View view = LayoutInflater.from(activity).inflate(R.layout.delete_category_dialog, null);
+            Button confirmButton = view.findViewById(R.id.delete_confirm);
+            Button cancelButton = view.findViewById(R.id.delete_cancel);
             builder.setView(view);
             inputDialogs.dialog = builder.create();
             confirmButton.setOnClickListener(new DialogActionClickListener(inputDialogs, 2));
@@ -122,7 +124,7 @@ Observer {
             // keyboard opens.
             inputDialogs.dialog.getWindow().setSoftInputMode(32);
             inputDialogs.dialog.show();
-        } else if (menuItem.getItemId() == 2131296586) {
+        } else if (menuItem.getItemId() == R.id.category_rename) {
             // Reads the visible list. With several checked items the last title prefills the
             // field; with none, the field starts empty.
             String title = "";
@@ -135,10 +137,10 @@ Observer {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setCancelable(true);
             builder.create();
-            View view = LayoutInflater.from(activity).inflate(2131493034, null);
-            EditText editText = (EditText)view.findViewById(2131296693);
-            Button saveButton = (Button)view.findViewById(2131296998);
-            Button cancelButton = (Button)view.findViewById(2131296433);
+            View view = LayoutInflater.from(activity).inflate(R.layout.name_dialog, null);
+            EditText editText = view.findViewById(R.id.name_input);
+            Button saveButton = view.findViewById(R.id.name_ok);
+            Button cancelButton = view.findViewById(R.id.name_cancel);
             builder.setView(view);
             inputDialogs.dialog = builder.create();
             editText.setText(title);
@@ -146,7 +148,7 @@ Observer {
             cancelButton.setOnClickListener(new DialogActionClickListener(inputDialogs, 1));
             inputDialogs.dialog.getWindow().setSoftInputMode(32);
             inputDialogs.dialog.show();
-        } else if (menuItem.getItemId() == 2131296765) {
+        } else if (menuItem.getItemId() == R.id.category_change_case) {
             // The current case is inferred from allCheckBox. The dialog's billCase and its boxes
             // start in step with it.
             int n3 = categoryPage.allCheckBox.isChecked() ? 1 : 2;
@@ -154,9 +156,9 @@ Observer {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setCancelable(true);
             builder.create();
-            View view = LayoutInflater.from(activity).inflate(2131492974, null);
-            CheckBox firstBox = (CheckBox)view.findViewById(2131296968);
-            CheckBox secondBox = (CheckBox)view.findViewById(2131296901);
+            View view = LayoutInflater.from(activity).inflate(R.layout.change_case_dialog, null);
+            CheckBox firstBox = view.findViewById(R.id.change_current);
+            CheckBox secondBox = view.findViewById(R.id.change_opponent);
             builder.setView(view);
             inputDialogs.dialog = builder.create();
             if (n3 == 1) {
@@ -181,7 +183,7 @@ Observer {
     @Override
     public boolean onCreateActionMode(ActionMode actionSession, Menu menuModel) {
         // The menu is inflated whatever the selection check returns.
-        actionSession.getMenuInflater().inflate(2131623938, menuModel);
+        actionSession.getMenuInflater().inflate(R.menu.category_action_mode, menuModel);
         return this.page.hasSelection();
     }
 
@@ -211,8 +213,8 @@ Observer {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setCancelable(true);
                     builder.create();
-                    View view = LayoutInflater.from(activity).inflate(2131493025, null);
-                    Button okButton = (Button)view.findViewById(2131296488);
+                    View view = LayoutInflater.from(activity).inflate(R.layout.category_hint_dialog, null);
+                    Button okButton = view.findViewById(R.id.hint_ok);
                     builder.setView(view);
                     inputDialogs.dialog = builder.create();
                     okButton.setOnClickListener(new DialogActionClickListener(inputDialogs, 13));

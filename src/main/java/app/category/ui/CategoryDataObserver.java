@@ -1,5 +1,7 @@
 package app.category.ui;
 
+import com.jalvitia.caculator.R;
+
 import androidx.appcompat.view.ActionMode;
 
 import androidx.lifecycle.Observer;
@@ -64,7 +66,7 @@ implements Observer {
                         if (page.selectedCount <= 1) {
                             bl2 = true;
                         }
-                        currentMode.getMenu().findItem(2131296586).setVisible(bl2);
+                        currentMode.getMenu().findItem(R.id.category_rename).setVisible(bl2);
                     }
                 }
                 return;

@@ -1,5 +1,7 @@
 package app.category.ui;
 
+import com.jalvitia.caculator.R;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;
@@ -42,8 +44,8 @@ extends RecyclerView.Adapter {
         } else {
             // Only this branch sets an icon; the item branch clears one a reused row kept.
             Context host = this.context;
-            Drawable drawable = host.getDrawable(2131230841);
-            String string = host.getString(2131820547);
+            Drawable drawable = host.getDrawable(R.drawable.ic_manage);
+            String string = host.getString(R.string.manage_categories);
             holder.button.setText(string);
             holder.button.setIcon(drawable);
         }
@@ -51,7 +53,7 @@ extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = AdapterFactory.inflate(viewGroup, 2131492916, viewGroup, false);
+        View view = AdapterFactory.inflate(viewGroup, R.layout.category_button, viewGroup, false);
         return new ItemViewHolder(this, view);
     }
 }

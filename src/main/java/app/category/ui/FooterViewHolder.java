@@ -1,5 +1,7 @@
 package app.category.ui;
 
+import com.jalvitia.caculator.R;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
@@ -21,7 +23,7 @@ extends RecyclerView.ViewHolder {
     public FooterViewHolder(ItemAdapter itemAdapter, View view) {
         super(view);
         this.owner = itemAdapter;
-        this.button = (MaterialButton)view.findViewById(2131296443);
+        this.button = view.findViewById(R.id.button);
         this.button.setOnClickListener(new MultiClickListener(3, this));
     }
 }

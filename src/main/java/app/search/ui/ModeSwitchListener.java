@@ -1,5 +1,7 @@
 package app.search.ui;
 
+import com.jalvitia.caculator.R;
+
 import android.view.View;
 
 import com.jalvitia.caculator.search.SearchData;
@@ -48,10 +50,10 @@ public final class ModeSwitchListener implements View.OnClickListener {
                 // The two buttons trade colour resources: firstButton's tint is secondButton's
                 // text colour and the reverse, so the pair always looks inverted against each
                 // other.
-                searchData.accountsButton.setBackgroundTintList(searchData.getResources().getColorStateList(2131099681));
-                searchData.accountsButton.setTextColor(searchData.getResources().getColor(2131100480));
-                searchData.linesButton.setBackgroundTintList(searchData.getResources().getColorStateList(2131100480));
-                searchData.linesButton.setTextColor(searchData.getResources().getColor(2131099681));
+                searchData.accountsButton.setBackgroundTintList(searchData.getResources().getColorStateList(R.color.search_active_night));
+                searchData.accountsButton.setTextColor(searchData.getResources().getColor(R.color.ledger_text));
+                searchData.linesButton.setBackgroundTintList(searchData.getResources().getColorStateList(R.color.ledger_text));
+                searchData.linesButton.setTextColor(searchData.getResources().getColor(R.color.search_active_night));
                 return;
             case 1:
                 SearchData searchData2 = this.searchData;
@@ -61,10 +63,10 @@ public final class ModeSwitchListener implements View.OnClickListener {
                 searchData2.toggleLayout.setVisibility(0);
                 searchData2.mainLayout.setVisibility(0);
                 searchData2.groupsPane.setVisibility(8);
-                searchData2.linesButton.setBackgroundTintList(searchData2.getResources().getColorStateList(2131099681));
-                searchData2.linesButton.setTextColor(searchData2.getResources().getColor(2131100480));
-                searchData2.accountsButton.setBackgroundTintList(searchData2.getResources().getColorStateList(2131100480));
-                searchData2.accountsButton.setTextColor(searchData2.getResources().getColor(2131099681));
+                searchData2.linesButton.setBackgroundTintList(searchData2.getResources().getColorStateList(R.color.search_active_night));
+                searchData2.linesButton.setTextColor(searchData2.getResources().getColor(R.color.ledger_text));
+                searchData2.accountsButton.setBackgroundTintList(searchData2.getResources().getColorStateList(R.color.ledger_text));
+                searchData2.accountsButton.setTextColor(searchData2.getResources().getColor(R.color.search_active_night));
                 return;
             // This is the same layout as case 0. Only the tint resource given to the active button
             // differs.
@@ -76,10 +78,10 @@ public final class ModeSwitchListener implements View.OnClickListener {
                 searchData3.toggleLayout.setVisibility(8);
                 searchData3.mainLayout.setVisibility(8);
                 searchData3.groupsPane.setVisibility(0);
-                searchData3.accountsButton.setBackgroundTintList(searchData3.getResources().getColorStateList(2131099686));
-                searchData3.accountsButton.setTextColor(searchData3.getResources().getColor(2131100480));
-                searchData3.linesButton.setBackgroundTintList(searchData3.getResources().getColorStateList(2131100480));
-                searchData3.linesButton.setTextColor(searchData3.getResources().getColor(2131099681));
+                searchData3.accountsButton.setBackgroundTintList(searchData3.getResources().getColorStateList(R.color.search_active_day));
+                searchData3.accountsButton.setTextColor(searchData3.getResources().getColor(R.color.ledger_text));
+                searchData3.linesButton.setBackgroundTintList(searchData3.getResources().getColorStateList(R.color.ledger_text));
+                searchData3.linesButton.setTextColor(searchData3.getResources().getColor(R.color.search_active_night));
                 return;
             // This is the same as case 1 apart from the active button's tint resource.
             case 3:
@@ -90,10 +92,10 @@ public final class ModeSwitchListener implements View.OnClickListener {
                 searchData4.toggleLayout.setVisibility(0);
                 searchData4.mainLayout.setVisibility(0);
                 searchData4.groupsPane.setVisibility(8);
-                searchData4.linesButton.setBackgroundTintList(searchData4.getResources().getColorStateList(2131099686));
-                searchData4.linesButton.setTextColor(searchData4.getResources().getColor(2131100480));
-                searchData4.accountsButton.setBackgroundTintList(searchData4.getResources().getColorStateList(2131100480));
-                searchData4.accountsButton.setTextColor(searchData4.getResources().getColor(2131099681));
+                searchData4.linesButton.setBackgroundTintList(searchData4.getResources().getColorStateList(R.color.search_active_day));
+                searchData4.linesButton.setTextColor(searchData4.getResources().getColor(R.color.ledger_text));
+                searchData4.accountsButton.setBackgroundTintList(searchData4.getResources().getColorStateList(R.color.ledger_text));
+                searchData4.accountsButton.setTextColor(searchData4.getResources().getColor(R.color.search_active_night));
                 return;
             case 4:
                 // first record group: filter by the query, then recompute the totals
