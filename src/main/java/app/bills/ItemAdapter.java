@@ -38,7 +38,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
      */
     public Object activity;
 
-    public final int view;
+    public final int viewType;
     public ArrayList items;
 
     /**
@@ -51,7 +51,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
     }
 
     public ItemAdapter(int view){
-        this.view=view;
+        this.viewType=view;
     }
 
     /**
@@ -59,7 +59,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
      */
     @Override
     public final int getItemCount() {
-        switch (this.view) {
+        switch (this.viewType) {
             case 0:
                 return items.size();
             case 1:
@@ -80,7 +80,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
 
-        switch (this.view){
+        switch (this.viewType){
             case 0:
                 ButtonViewHolder viewHolder=(ButtonViewHolder)holder;
                 CategoryItem item=(CategoryItem)items.get(i);
@@ -170,7 +170,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
 
-        switch (this.view) {
+        switch (this.viewType) {
             case 0:
                 View view2=AdapterFactory.inflate(parent,R.layout.text_button,parent,false);
                 ButtonViewHolder viewHolder2=new ButtonViewHolder(view2);

@@ -40,10 +40,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Commas are stripped before parsing, so "1,250.5" reads as 1250.5. Text that
                 // still isn't a number makes parseDouble throw.
                 double newIncomeTotal = Double.parseDouble(mainActivity.incomeTotalText.getText().toString().replace(",", "")) - newAmount;
-                double d = Double.parseDouble(mainActivity.expenseTotalText.getText().toString().replace(",", ""));
+                double expenseTotal = Double.parseDouble(mainActivity.expenseTotalText.getText().toString().replace(",", ""));
                 // The balance is recomputed from the reduced income, so both shown totals stay
                 // consistent.
-                double totalResult = newIncomeTotal - d;
+                double totalResult = newIncomeTotal - expenseTotal;
                 BigDecimal incomeBD = BigDecimal.valueOf(newIncomeTotal);
                 // A zero result becomes a scale-0 zero. Others drop trailing zeros:
                 // valueOf(1240.0) has scale 1, and stripping leaves unscaled 124 at scale -1.

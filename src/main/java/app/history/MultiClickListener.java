@@ -111,26 +111,26 @@ public final class MultiClickListener implements View.OnClickListener {
                             object.title = categoryItem.title;
                             object.checked = false;
                             object.billCase = categoryItem.billCase;
-                            CategoryPage categoryItemMainActivity = (CategoryPage) itemAdapter1.recyclerView;
-                            categoryItemMainActivity.viewModel.updateDetail(object);
+                            CategoryPage page = (CategoryPage) itemAdapter1.recyclerView;
+                            page.viewModel.updateDetail(object);
                             return;
                         }
-                        CategoryItem object1 = new CategoryItem();
-                        object1.categoryId = categoryItem.categoryId;
-                        object1.title = categoryItem.title;
-                        object1.checked = true;
-                        object1.billCase = categoryItem.billCase;
-                        CategoryPage categoryItemMainActivity1 = (CategoryPage) itemAdapter1.context;
-                        categoryItemMainActivity1.viewModel.updateDetail(object1);
+                        CategoryItem copy = new CategoryItem();
+                        copy.categoryId = categoryItem.categoryId;
+                        copy.title = categoryItem.title;
+                        copy.checked = true;
+                        copy.billCase = categoryItem.billCase;
+                        CategoryPage page = (CategoryPage) itemAdapter1.context;
+                        page.viewModel.updateDetail(copy);
                         return;
                     }
-                    CategoryPage categoryItemMainActivity2 = (CategoryPage) itemAdapter1.parent;
-                    categoryItemMainActivity2.getClass();
-                    Intent intent3 = new Intent(categoryItemMainActivity2, History2MainActivity.class);
+                    CategoryPage page = (CategoryPage) itemAdapter1.parent;
+                    page.getClass();
+                    Intent intent3 = new Intent(page, History2MainActivity.class);
                     // The receiving activity can read the id and name only under these exact keys.
                     intent3.putExtra("com.jalvitia.caculator.history2mainactivity.extraidcategory", id);
                     intent3.putExtra("com.jalvitia.caculator.history2mainactivity.extranamecategory", athleteName);
-                    categoryItemMainActivity2.startActivity(intent3, ActivityOptions.makeSceneTransitionAnimation(categoryItemMainActivity2).toBundle());
+                    page.startActivity(intent3, ActivityOptions.makeSceneTransitionAnimation(page).toBundle());
                     return;
                 }
                 return;
@@ -239,19 +239,19 @@ public final class MultiClickListener implements View.OnClickListener {
                 inputSubscriber.getClass();
                 // Names already in the clicked category are collected first. A selected item whose
                 // name equals one of them is skipped; the match is exact and case-sensitive.
-                ArrayList<String> ds = new ArrayList<>();
+                ArrayList<String> namesInCategory = new ArrayList<>();
 
                 for (CategoryBills item1 : (List<CategoryBills>) inputSubscriber.activity.searchResults) {
                     ItemEntity entity1 = item1.category;
                     if (entity1.iconNumber == clickedCategoryId) {
-                        ds.add(entity1.name);
+                        namesInCategory.add(entity1.name);
                     }
                 }
                 // Copies each selected item, with its bill records, into the clicked category.
                 for (CategoryBills item2 : (ArrayList<CategoryBills>) inputSubscriber.activity.entries) {
                     ItemEntity item = item2.category;
                     if (item.checked) {
-                        if (!ds.contains(item.name)) {
+                        if (!namesInCategory.contains(item.name)) {
                             ItemEntity entity = item2.category;
                             long jsonId = entity.itemId;
                             String str = entity.name;

@@ -46,7 +46,7 @@ public final class ActionModeCallback implements ActionMode.Callback, Observer {
      * Always returns false and does not touch the menu.
      */
     @Override
-    public boolean onPrepareActionMode(ActionMode b_2, Menu menu_2) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         return false;
     }
 
@@ -54,15 +54,15 @@ public final class ActionModeCallback implements ActionMode.Callback, Observer {
      * Handles three menu items. Any other item does nothing, and the method always returns true.
      */
     @Override
-    public boolean onActionItemClicked(ActionMode b_2, MenuItem menuItem) {
+    public boolean onActionItemClicked(ActionMode mode, MenuItem menuItem) {
         String string = "";
         if (menuItem.getItemId() == R.id.id_numpad) {
             Iterator iterator = this.activity.entries.iterator();
             while (iterator.hasNext()) {
-                CategoryBills emptyCategoryBills = (CategoryBills) iterator.next();
-                if (!emptyCategoryBills.category.checked) continue;
+                CategoryBills account = (CategoryBills) iterator.next();
+                if (!account.category.checked) continue;
                 // Each checked category gets its own thread, with no ordering between the threads.
-                Thread thread = new Thread(new BackgroundTask(this.activity, 24, emptyCategoryBills));
+                Thread thread = new Thread(new BackgroundTask(this.activity, 24, account));
                 thread.start();
             }
         } else if (menuItem.getItemId() == R.id.id_numpad1) {
@@ -71,10 +71,10 @@ public final class ActionModeCallback implements ActionMode.Callback, Observer {
             if (History2MainActivity.countSelected(this.activity)) {
                 Iterator iterator = this.activity.entries.iterator();
                 while (iterator.hasNext()) {
-                    CategoryBills emptyCategoryBills2 = (CategoryBills) iterator.next();
-                    if (!emptyCategoryBills2.category.checked)
+                    CategoryBills account = (CategoryBills) iterator.next();
+                    if (!account.category.checked)
                         continue;
-                    string = emptyCategoryBills2.category.name;
+                    string = account.category.name;
                     break;
                 }
             }
@@ -141,28 +141,28 @@ public final class ActionModeCallback implements ActionMode.Callback, Observer {
     }
 
     @Override
-    public boolean onCreateActionMode(ActionMode b_2, Menu menu_2) {
-        b_2.getMenuInflater().inflate(R.menu.menu_my2, menu_2);
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+        mode.getMenuInflater().inflate(R.menu.menu_my2, menu);
         return History2MainActivity.countSelected(this.activity);
     }
 
     @Override
-    public void onDestroyActionMode(ActionMode b_2) {
+    public void onDestroyActionMode(ActionMode mode) {
         // Each checked category is passed to updateInBackground as a fresh copy with checked
         // false. The original entity stays checked.
         Iterator iterator = this.activity.entries.iterator();
         while (iterator.hasNext()) {
-            CategoryBills emptyCategoryBills = (CategoryBills) iterator.next();
-            ItemEntity category = emptyCategoryBills.category;
+            CategoryBills account = (CategoryBills) iterator.next();
+            ItemEntity category = account.category;
             if (!category.checked)
                 continue;
-            long l = category.itemId;
-            ItemEntity emptySQLChapter = new ItemEntity(category.name);
-            emptySQLChapter.checked = false;
-            emptySQLChapter.itemId = l;
-            emptySQLChapter.iconNumber = category.iconNumber;
-            emptySQLChapter.billCase = category.billCase;
-            this.activity.updateInBackground(emptySQLChapter);
+            long itemId = category.itemId;
+            ItemEntity copy = new ItemEntity(category.name);
+            copy.checked = false;
+            copy.itemId = itemId;
+            copy.iconNumber = category.iconNumber;
+            copy.billCase = category.billCase;
+            this.activity.updateInBackground(copy);
         }
         // Clearing this lets HistoryObserver start a new action mode on its next update.
         this.activity.actionMode = null;

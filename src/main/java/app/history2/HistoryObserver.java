@@ -38,14 +38,14 @@ public final class HistoryObserver implements SearchView.OnQueryTextListener, Ob
                 ArrayList list = new ArrayList<>();
                 // Reads "BillCase" from the "MySharedPrefBillCase" preferences. If no value was
                 // saved, it uses 1.
-                int n = activity.getSharedPreferences("MySharedPrefBillCase", 0).getInt("BillCase", 1);
-                for (CategoryBills emptyCategoryBills : (List<CategoryBills>) resultList) {
-                    ItemEntity category = emptyCategoryBills.category;
+                int billCase = activity.getSharedPreferences("MySharedPrefBillCase", 0).getInt("BillCase", 1);
+                for (CategoryBills account : (List<CategoryBills>) resultList) {
+                    ItemEntity category = account.category;
                     // A category is shown only if its iconNumber equals the activity's categoryId
                     // and its billCase matches the stored case.
                     if (category.iconNumber == this.activity.categoryId
-                            && category.billCase == n) {
-                        list.add(emptyCategoryBills);
+                            && category.billCase == billCase) {
+                        list.add(account);
                     }
                 }
                 this.activity.entries = list;
@@ -61,16 +61,16 @@ public final class HistoryObserver implements SearchView.OnQueryTextListener, Ob
                 if (this.activity.actionMode != null) {
                     MenuItem menuItem = this.activity.actionMode.getMenu().findItem(R.id.id_numpad1);
                     // This item is visible only when at most one entry is selected.
-                    boolean bl = this.activity.selectedCount <= 1;
-                    menuItem.setVisible(bl);
+                    boolean showRename = this.activity.selectedCount <= 1;
+                    menuItem.setVisible(showRename);
                 }
                 // Categories left without any bills are removed
-                for (CategoryBills emptyCategoryBills : (List<CategoryBills>) resultList) {
+                for (CategoryBills account : (List<CategoryBills>) resultList) {
                     // This loop runs over the unfiltered resultList. Empty categories are
                     // therefore deleted even when they have another icon or billCase.
-                    if (emptyCategoryBills.bills.size() != 0)
+                    if (account.bills.size() != 0)
                         continue;
-                    this.activity.historyViewModel.deleteItem(emptyCategoryBills.category);
+                    this.activity.historyViewModel.deleteItem(account.category);
                 }
                 return;
             }

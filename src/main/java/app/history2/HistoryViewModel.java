@@ -42,8 +42,8 @@ public class HistoryViewModel extends AndroidViewModel {
     public HistoryViewModel(Application application) {
         super(application);
         DaoHolder daoHolder = new DaoHolder(13);
-        MutableLiveData resultLiveData_tmp = new MutableLiveData();
-        daoHolder.liveData = resultLiveData_tmp;
+        MutableLiveData resultData = new MutableLiveData();
+        daoHolder.liveData = resultData;
         HistoryDao dao = HistoryDatabase.getInstance(application).historyDao();
         daoHolder.dao = dao;
 
@@ -79,7 +79,7 @@ public class HistoryViewModel extends AndroidViewModel {
         parentsLive = parents;
         childrenLive = children;
         categoriesLive = categories;
-        resultLiveData = resultLiveData_tmp;
+        resultLiveData = resultData;
         billsOnlyLive = billsOnly;
         parentsOnlyLive = parentsOnly;
     }

@@ -20,14 +20,14 @@ public final class ActionClickListener implements View.OnClickListener {
         // other value, such as 2 from the edit dialog, dismisses the dialog.
         switch (action) {
             case 0 -> {
-                for (final HistoryEntry page : fragment.getPagesOnCurrentPage()) {
+                for (final HistoryEntry page : fragment.getRowsOnCurrentPage()) {
                     if (page.checked) {
                         fragment.viewModel.deleteEntry(page);
                     }
                 }
             }
             case 1 -> {
-                for (final HistoryEntry page : fragment.getPagesOnCurrentPage()) {
+                for (final HistoryEntry page : fragment.getRowsOnCurrentPage()) {
                     if (page.checked) {
                         // The copy keeps the id and page but is unselected.
                         final HistoryEntry copy = new HistoryEntry(page.numbersA, page.numbersB);

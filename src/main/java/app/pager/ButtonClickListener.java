@@ -48,7 +48,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                         adapter.editHandlerA.showEditDialog((HistoryEntry) adapter.items.get(adapter.inputPositionA), true, adapter.pendingValue);
                         adapter.hasPendingPrice = false;
                     } else if (adapter.hasPendingAmount) {
-                        adapter.editHandlerB.updatePage((HistoryEntry) adapter.items.get(adapter.inputPositionB), adapter.pendingText);
+                        adapter.editHandlerB.renameRow((HistoryEntry) adapter.items.get(adapter.inputPositionB), adapter.pendingText);
                         adapter.hasPendingAmount = false;
                     }
                     // Mode 6 makes ItemAdapter.f show every row without inputs.
@@ -57,10 +57,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                     adapter.notifyDataSetChanged();
                     return;
                 } else if (entry.checked) {
-                    adapter.selectHandler.deselectPage(entry);
+                    adapter.selectHandler.deselectRow(entry);
                     return;
                 } else {
-                    adapter.longPressHandler.selectPage(entry);
+                    adapter.longPressHandler.selectRow(entry);
                     return;
                 }
             case 2:
@@ -70,7 +70,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 ItemViewHolder viewHolder2 = this.holder;
                 int adapterPosition2 = viewHolder2.getAdapterPosition();
                 ItemAdapter adapter2 = viewHolder2.owner;
-                adapter2.deleteHandler.updatePageNumbers((HistoryEntry) adapter2.items.get(adapterPosition2));
+                adapter2.deleteHandler.toggleCurrentRow((HistoryEntry) adapter2.items.get(adapterPosition2));
                 if (adapter2.hasPendingQuantity) {
                     adapter2.editHandlerA.showEditDialog((HistoryEntry) adapter2.items.get(adapter2.inputPositionA), false, adapter2.pendingValue);
                     adapter2.hasPendingQuantity = false;
@@ -78,7 +78,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     adapter2.editHandlerA.showEditDialog((HistoryEntry) adapter2.items.get(adapter2.inputPositionA), true, adapter2.pendingValue);
                     adapter2.hasPendingPrice = false;
                 } else if (adapter2.hasPendingAmount) {
-                    adapter2.editHandlerB.updatePage((HistoryEntry) adapter2.items.get(adapter2.inputPositionB), adapter2.pendingText);
+                    adapter2.editHandlerB.renameRow((HistoryEntry) adapter2.items.get(adapter2.inputPositionB), adapter2.pendingText);
                     adapter2.hasPendingAmount = false;
                 }
                 ItemAdapter.hideKeyboard(adapter2.adapterContext);
@@ -88,7 +88,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 ItemViewHolder viewHolder3 = this.holder;
                 int adapterPosition3 = viewHolder3.getAdapterPosition();
                 ItemAdapter adapter3 = viewHolder3.owner;
-                adapter3.deleteHandler.updatePageNumbers((HistoryEntry) adapter3.items.get(adapterPosition3));
+                adapter3.deleteHandler.toggleCurrentRow((HistoryEntry) adapter3.items.get(adapterPosition3));
                 if (adapter3.hasPendingQuantity) {
                     adapter3.editHandlerA.showEditDialog((HistoryEntry) adapter3.items.get(adapter3.inputPositionA), false, adapter3.pendingValue);
                     adapter3.hasPendingQuantity = false;
@@ -96,7 +96,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     adapter3.editHandlerA.showEditDialog((HistoryEntry) adapter3.items.get(adapter3.inputPositionA), true, adapter3.pendingValue);
                     adapter3.hasPendingPrice = false;
                 } else if (adapter3.hasPendingAmount) {
-                    adapter3.editHandlerB.updatePage((HistoryEntry) adapter3.items.get(adapter3.inputPositionB), adapter3.pendingText);
+                    adapter3.editHandlerB.renameRow((HistoryEntry) adapter3.items.get(adapter3.inputPositionB), adapter3.pendingText);
                     adapter3.hasPendingAmount = false;
                 }
                 ItemAdapter.hideKeyboard(adapter3.adapterContext);
@@ -111,10 +111,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                 viewHolder4.nameInput.requestFocus();
                 if (adapter4.hasSelectedItems()) {
                     if (entry2.checked) {
-                        adapter4.selectHandler.deselectPage(entry2);
+                        adapter4.selectHandler.deselectRow(entry2);
                         return;
                     } else {
-                        adapter4.longPressHandler.selectPage(entry2);
+                        adapter4.longPressHandler.selectRow(entry2);
                         return;
                     }
                 } else if (adapter4.focusHandler != null) {
@@ -125,7 +125,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     // This branch tries the amount text first (amount, quantity, price), unlike
                     // the other branches.
                     if (adapter4.hasPendingAmount) {
-                        adapter4.editHandlerB.updatePage((HistoryEntry) adapter4.items.get(adapter4.inputPositionB), adapter4.pendingText);
+                        adapter4.editHandlerB.renameRow((HistoryEntry) adapter4.items.get(adapter4.inputPositionB), adapter4.pendingText);
                         adapter4.hasPendingAmount = false;
                     } else if (adapter4.hasPendingQuantity) {
                         adapter4.editHandlerA.showEditDialog((HistoryEntry) adapter4.items.get(adapter4.inputPositionA), false, adapter4.pendingValue);
@@ -147,10 +147,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                 HistoryEntry entry3 = (HistoryEntry) adapter5.items.get(adapterPosition5);
                 if (adapter5.hasSelectedItems()) {
                     if (entry3.checked) {
-                        adapter5.selectHandler.deselectPage(entry3);
+                        adapter5.selectHandler.deselectRow(entry3);
                         return;
                     } else {
-                        adapter5.longPressHandler.selectPage(entry3);
+                        adapter5.longPressHandler.selectRow(entry3);
                         return;
                     }
                 } else {
@@ -169,7 +169,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                         adapter5.hasPendingQuantity = false;
                         return;
                     } else if (adapter5.hasPendingAmount) {
-                        adapter5.editHandlerB.updatePage((HistoryEntry) adapter5.items.get(adapter5.inputPositionB), adapter5.pendingText);
+                        adapter5.editHandlerB.renameRow((HistoryEntry) adapter5.items.get(adapter5.inputPositionB), adapter5.pendingText);
                         adapter5.hasPendingAmount = false;
                         return;
                     } else {
@@ -183,10 +183,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                 HistoryEntry entry4 = (HistoryEntry) adapter6.items.get(adapterPosition6);
                 if (adapter6.hasSelectedItems()) {
                     if (entry4.checked) {
-                        adapter6.selectHandler.deselectPage(entry4);
+                        adapter6.selectHandler.deselectRow(entry4);
                         return;
                     } else {
-                        adapter6.longPressHandler.selectPage(entry4);
+                        adapter6.longPressHandler.selectRow(entry4);
                         return;
                     }
                 } else {
@@ -202,7 +202,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                         adapter6.editHandlerA.showEditDialog((HistoryEntry) adapter6.items.get(adapter6.inputPositionA), true, adapter6.pendingValue);
                         adapter6.hasPendingPrice = false;
                     } else if (adapter6.hasPendingAmount) {
-                        adapter6.editHandlerB.updatePage((HistoryEntry) adapter6.items.get(adapter6.inputPositionB), adapter6.pendingText);
+                        adapter6.editHandlerB.renameRow((HistoryEntry) adapter6.items.get(adapter6.inputPositionB), adapter6.pendingText);
                         adapter6.hasPendingAmount = false;
                     }
                     adapter6.notifyDataSetChanged();
@@ -217,10 +217,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                 HistoryEntry entry5 = (HistoryEntry) itemAdapter.items.get(adapterPosition7);
                 if (itemAdapter.hasSelectedItems()) {
                     if (entry5.checked) {
-                        itemAdapter.selectHandler.deselectPage(entry5);
+                        itemAdapter.selectHandler.deselectRow(entry5);
                         return;
                     } else {
-                        itemAdapter.longPressHandler.selectPage(entry5);
+                        itemAdapter.longPressHandler.selectRow(entry5);
                         return;
                     }
                 } else if (itemAdapter.editHandlerB != null) {
@@ -238,7 +238,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                         itemAdapter.notifyDataSetChanged();
                         return;
                     } else if (itemAdapter.hasPendingAmount) {
-                        itemAdapter.editHandlerB.updatePage((HistoryEntry) itemAdapter.items.get(itemAdapter.inputPositionB), itemAdapter.pendingText);
+                        itemAdapter.editHandlerB.renameRow((HistoryEntry) itemAdapter.items.get(itemAdapter.inputPositionB), itemAdapter.pendingText);
                         itemAdapter.hasPendingAmount = false;
                         itemAdapter.notifyDataSetChanged();
                         return;

@@ -5,7 +5,7 @@ import app.ads.HistoryEntry;
 import android.view.View;
 
 /**
- * Every action value runs the same code: this row's entry goes to longPressHandler.selectPage. The
+ * Every action value runs the same code: this row's entry goes to longPressHandler.selectRow. The
  * action number only records the source view: 0 descriptionView, 1 amountLabel, 2 priceLabel, 3
  * clearButton, 4 totalLabel.
  */
@@ -26,7 +26,7 @@ public final class LongClickListener implements View.OnLongClickListener {
                 ItemViewHolder viewHolder = this.holder;
                 int adapterPosition = viewHolder.getAdapterPosition();
                 ItemAdapter adapter = viewHolder.owner;
-                adapter.longPressHandler.selectPage((HistoryEntry) adapter.items.get(adapterPosition));
+                adapter.longPressHandler.selectRow((HistoryEntry) adapter.items.get(adapterPosition));
                 // Returning true consumes the long press, so the view's click listener does not
                 // also fire for the same touch.
                 return true;
@@ -34,25 +34,25 @@ public final class LongClickListener implements View.OnLongClickListener {
                 ItemViewHolder viewHolder2 = this.holder;
                 int adapterPosition2 = viewHolder2.getAdapterPosition();
                 ItemAdapter adapter2 = viewHolder2.owner;
-                adapter2.longPressHandler.selectPage((HistoryEntry) adapter2.items.get(adapterPosition2));
+                adapter2.longPressHandler.selectRow((HistoryEntry) adapter2.items.get(adapterPosition2));
                 return true;
             case 2:
                 ItemViewHolder viewHolder3 = this.holder;
                 int adapterPosition3 = viewHolder3.getAdapterPosition();
                 ItemAdapter adapter3 = viewHolder3.owner;
-                adapter3.longPressHandler.selectPage((HistoryEntry) adapter3.items.get(adapterPosition3));
+                adapter3.longPressHandler.selectRow((HistoryEntry) adapter3.items.get(adapterPosition3));
                 return true;
             case 3:
                 ItemViewHolder viewHolder4 = this.holder;
                 int adapterPosition4 = viewHolder4.getAdapterPosition();
                 ItemAdapter adapter4 = viewHolder4.owner;
-                adapter4.longPressHandler.selectPage((HistoryEntry) adapter4.items.get(adapterPosition4));
+                adapter4.longPressHandler.selectRow((HistoryEntry) adapter4.items.get(adapterPosition4));
                 return true;
             default:
                 ItemViewHolder viewHolder5 = this.holder;
                 int adapterPosition5 = viewHolder5.getAdapterPosition();
                 ItemAdapter adapter5 = viewHolder5.owner;
-                adapter5.longPressHandler.selectPage((HistoryEntry) adapter5.items.get(adapterPosition5));
+                adapter5.longPressHandler.selectRow((HistoryEntry) adapter5.items.get(adapterPosition5));
                 return true;
         }
     }

@@ -42,7 +42,7 @@ public class PageFragment extends Fragment {
     private static final String ARG_COLUMN_COUNT = "column-count";
     private static final String ARG_TITLE = "someTitle";
     public int pageNumber;
-    public List<HistoryEntry> pages = new ArrayList<>();
+    public List<HistoryEntry> rows = new ArrayList<>();
     public AdsViewModel viewModel;
     public AlertDialog dialog;
     public ItemAdapter adapter;
@@ -116,9 +116,9 @@ public class PageFragment extends Fragment {
         // Each update replaces all entries, then the adapter shows only those on this page and
         // redraws the whole list.
         viewModel.entriesLive.observe(viewLifecycleOwner, entries -> {
-            pages = (List<HistoryEntry>) entries;
+            rows = (List<HistoryEntry>) entries;
             adapter.items.clear();
-            adapter.items.addAll(getPagesOnCurrentPage());
+            adapter.items.addAll(getRowsOnCurrentPage());
             adapter.notifyDataSetChanged();
         });
 
@@ -143,42 +143,42 @@ public class PageFragment extends Fragment {
     /**
      * Returns the entries that belong to the page of this fragment.
      */
-    public ArrayList<HistoryEntry> getPagesOnCurrentPage() {
-        final ArrayList<HistoryEntry> pagesOnCurrentPage = new ArrayList<>();
-        for (final HistoryEntry entry : pages) {
+    public ArrayList<HistoryEntry> getRowsOnCurrentPage() {
+        final ArrayList<HistoryEntry> rowsOnCurrentPage = new ArrayList<>();
+        for (final HistoryEntry entry : rows) {
             if (entry.page == pageNumber) {
-                pagesOnCurrentPage.add(entry);
+                rowsOnCurrentPage.add(entry);
             }
         }
-        return pagesOnCurrentPage;
+        return rowsOnCurrentPage;
     }
 
     /**
      * Saves a fresh entry with the same id and page, marked selected.
      */
-    public void selectPage(final HistoryEntry currentPage) {
-        final String name = currentPage.details;
-        final int id = currentPage.id;
-        final HistoryEntry page = new HistoryEntry(currentPage.numbersA, currentPage.numbersB);
-        page.details = name;
-        page.checked = true;
-        page.id = id;
-        page.page = currentPage.page;
-        viewModel.saveEntry(page);
+    public void selectRow(final HistoryEntry row) {
+        final String name = row.details;
+        final int id = row.id;
+        final HistoryEntry copy = new HistoryEntry(row.numbersA, row.numbersB);
+        copy.details = name;
+        copy.checked = true;
+        copy.id = id;
+        copy.page = row.page;
+        viewModel.saveEntry(copy);
     }
 
     /**
-     * Same as selectPage but saved unselected.
+     * Same as selectRow but saved unselected.
      */
-    public void deselectPage(final HistoryEntry currentPage) {
-        final String name = currentPage.details;
-        final int id = currentPage.id;
-        final HistoryEntry page = new HistoryEntry(currentPage.numbersA, currentPage.numbersB);
-        page.details = name;
-        page.checked = false;
-        page.id = id;
-        page.page = currentPage.page;
-        viewModel.saveEntry(page);
+    public void deselectRow(final HistoryEntry row) {
+        final String name = row.details;
+        final int id = row.id;
+        final HistoryEntry copy = new HistoryEntry(row.numbersA, row.numbersB);
+        copy.details = name;
+        copy.checked = false;
+        copy.id = id;
+        copy.page = row.page;
+        viewModel.saveEntry(copy);
     }
 
     /**
@@ -267,51 +267,51 @@ public class PageFragment extends Fragment {
     /**
      * Keeps the id, values and page of the entry and replaces only its name.
      */
-    public void updatePage(final HistoryEntry currentPage, final String title) {
-        final HistoryEntry page;
-        editIndex = currentPage.id;
-        editedFirst = currentPage.numbersA;
-        editedSecond = currentPage.numbersB;
-        page = new HistoryEntry(editedFirst, editedSecond);
-        page.details = title;
-        page.id = editIndex;
-        page.page = currentPage.page;
-        viewModel.saveEntry(page); // تحديث الصفحة بالقيم الجديدة
+    public void renameRow(final HistoryEntry row, final String title) {
+        final HistoryEntry copy;
+        editIndex = row.id;
+        editedFirst = row.numbersA;
+        editedSecond = row.numbersB;
+        copy = new HistoryEntry(editedFirst, editedSecond);
+        copy.details = title;
+        copy.id = editIndex;
+        copy.page = row.page;
+        viewModel.saveEntry(copy); // تحديث الصفحة بالقيم الجديدة
     }
 
     /**
      * Saves every entry on all pages again, unselected and with edited false. The entry whose id
-     * matches currentPage instead gets currentPage's values with edited flipped: true becomes
+     * matches row instead gets row's values with edited flipped: true becomes
      * false, false becomes true. If no entry has that id, nothing is saved for it.
      */
-    public void updatePageNumbers(final HistoryEntry currentPage) {
-        for (final HistoryEntry page1 : pages) {
-            if (page1.id != currentPage.id) {
+    public void toggleCurrentRow(final HistoryEntry row) {
+        for (final HistoryEntry other : rows) {
+            if (other.id != row.id) {
                 final HistoryEntry newEntry = new HistoryEntry(
-                        page1.numbersA, page1.numbersB);
-                newEntry.details = page1.details;
+                        other.numbersA, other.numbersB);
+                newEntry.details = other.details;
                 newEntry.checked = false;
-                newEntry.id = page1.id;
+                newEntry.id = other.id;
                 newEntry.pointerCheck = false;
-                newEntry.page = page1.page;
+                newEntry.page = other.page;
                 viewModel.saveEntry(newEntry);
 
             } else {
-                if (currentPage.pointerCheck) {
-                    final HistoryEntry newEntry = new HistoryEntry(currentPage.numbersA, currentPage.numbersB);
-                    newEntry.details = currentPage.details;
+                if (row.pointerCheck) {
+                    final HistoryEntry newEntry = new HistoryEntry(row.numbersA, row.numbersB);
+                    newEntry.details = row.details;
                     newEntry.checked = false;
-                    newEntry.id = currentPage.id;
+                    newEntry.id = row.id;
                     newEntry.pointerCheck = false;
-                    newEntry.page = currentPage.page;
+                    newEntry.page = row.page;
                     viewModel.saveEntry(newEntry);
                 } else {
-                    final HistoryEntry newEntry = new HistoryEntry(currentPage.numbersA, currentPage.numbersB);
-                    newEntry.details = currentPage.details;
+                    final HistoryEntry newEntry = new HistoryEntry(row.numbersA, row.numbersB);
+                    newEntry.details = row.details;
                     newEntry.checked = false;
-                    newEntry.id = currentPage.id;
+                    newEntry.id = row.id;
                     newEntry.pointerCheck = true;
-                    newEntry.page = currentPage.page;
+                    newEntry.page = row.page;
                     viewModel.saveEntry(newEntry);
                 }
             }

@@ -29,7 +29,7 @@ implements View.OnClickListener {
             case 0: {
                 CategoryPage page = this.page;
                 page.clearSelection();
-                boolean bl = page.allCheckBox.isChecked();
+                boolean allChecked = page.allCheckBox.isChecked();
                 page.billCase = 1;
                 // Stored so that CategoryDataObserver filters by the same case when new data
                 // arrives.
@@ -38,7 +38,7 @@ implements View.OnClickListener {
                 editor.apply();
                 // The two boxes act as a pair. If this box is already checked, the other is
                 // cleared; otherwise this one is checked.
-                if (bl) {
+                if (allChecked) {
                     page.noneCheckBox.setChecked(false);
                 } else {
                     page.allCheckBox.setChecked(true);
@@ -60,12 +60,12 @@ implements View.OnClickListener {
             default: {
                 CategoryPage page = this.page;
                 page.clearSelection();
-                boolean bl = page.noneCheckBox.isChecked();
+                boolean noneChecked = page.noneCheckBox.isChecked();
                 page.billCase = 2;
                 SharedPreferences.Editor editor = page.getSharedPreferences("MySharedPrefBillCase", 0).edit();
                 editor.putInt("BillCase", 2);
                 editor.apply();
-                if (bl) {
+                if (noneChecked) {
                     page.allCheckBox.setChecked(false);
                 } else {
                     page.noneCheckBox.setChecked(true);

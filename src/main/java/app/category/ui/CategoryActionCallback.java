@@ -105,10 +105,10 @@ Observer {
 
     @Override
     public boolean onActionItemClicked(ActionMode actionSession, MenuItem menuItem) {
-        int n = menuItem.getItemId();
+        int itemId = menuItem.getItemId();
         CategoryPage categoryPage = this.page;
         InputDialogs inputDialogs = categoryPage.dialogHelper;
-        if (n == R.id.category_delete) {
+        if (itemId == R.id.category_delete) {
             AppCompatActivity activity = inputDialogs.context;
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setCancelable(true);
@@ -151,7 +151,7 @@ Observer {
         } else if (menuItem.getItemId() == R.id.category_change_case) {
             // The current case is inferred from allCheckBox. The dialog's billCase and its boxes
             // start in step with it.
-            int n3 = categoryPage.allCheckBox.isChecked() ? 1 : 2;
+            int currentCase = categoryPage.allCheckBox.isChecked() ? 1 : 2;
             AppCompatActivity activity = inputDialogs.context;
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setCancelable(true);
@@ -161,7 +161,7 @@ Observer {
             CheckBox secondBox = view.findViewById(R.id.change_opponent);
             builder.setView(view);
             inputDialogs.dialog = builder.create();
-            if (n3 == 1) {
+            if (currentCase == 1) {
                 inputDialogs.pickMode = 1;
                 firstBox.setChecked(true);
                 secondBox.setChecked(false);

@@ -33,13 +33,13 @@ implements Observer {
                 List items = (List)value;
                 CategoryPage page = this.page;
                 page.pendingItems = items;
-                boolean bl = false;
+                boolean single = false;
                 // This is the preference written by the bill-case buttons. Its default of 1
                 // matches CategoryItem's default case.
-                int n = page.getSharedPreferences("MySharedPrefBillCase", 0).getInt("BillCase", 1);
+                int billCase = page.getSharedPreferences("MySharedPrefBillCase", 0).getInt("BillCase", 1);
                 ArrayList<CategoryItem> arrayList = new ArrayList<CategoryItem>();
                 for (CategoryItem item : (List<CategoryItem>) items) {
-                    if (item.billCase == n) {
+                    if (item.billCase == billCase) {
                         arrayList.add(item);
                     }
                 }
@@ -62,11 +62,11 @@ implements Observer {
                 if (page.hasSelection()) {
                     ActionMode currentMode = page.actionMode;
                     if (currentMode != null) {
-                        boolean bl2 = bl;
+                        boolean showRename = single;
                         if (page.selectedCount <= 1) {
-                            bl2 = true;
+                            showRename = true;
                         }
-                        currentMode.getMenu().findItem(R.id.category_rename).setVisible(bl2);
+                        currentMode.getMenu().findItem(R.id.category_rename).setVisible(showRename);
                     }
                 }
                 return;

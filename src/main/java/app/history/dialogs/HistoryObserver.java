@@ -64,10 +64,10 @@ public final class HistoryObserver implements ActivityResultCallback, Observer {
         EditText editText = (EditText) view.findViewById(R.id.newCategoryNameInputField);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.categoryList);
 
-        long l1 = item.id;
-        double d = item.amount;
-        double d2 = item.rate;
-        String s = item.label;
+        long id = item.id;
+        double amount = item.amount;
+        double rate = item.rate;
+        String label = item.label;
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(owner));
         ItemAdapter adapter1 = new ItemAdapter(4);
@@ -78,11 +78,11 @@ public final class HistoryObserver implements ActivityResultCallback, Observer {
         // The dialog must exist before the save and cancel listeners are built, because both are
         // given it so they can dismiss it.
         AlertDialog alertDialog = builder.create();
-        editText.setText(s);
+        editText.setText(label);
         editText.addTextChangedListener(new SearchTextWatcher(0, owner, adapter1));
         adapter1.activity = new DaoHolder(editText, adapter1, 14, false);
         ((Button) view.findViewById(R.id.submitButton)).setOnClickListener(
-                new SaveEntryClickListener(owner, editText, d, d2, l1, sequence, alertDialog)
+                new SaveEntryClickListener(owner, editText, amount, rate, id, sequence, alertDialog)
         );
         ((Button) view.findViewById(R.id.cancelCurrentQueue)).setOnClickListener(new DismissDialogListener(alertDialog, 1));
         alertDialog.show();

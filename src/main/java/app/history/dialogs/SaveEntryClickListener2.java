@@ -43,16 +43,16 @@ public final class SaveEntryClickListener2 implements android.view.View.OnClickL
                 String str = firstInput.getText().toString().trim();
                 String value = secondInput.getText().toString().trim();
                 // Commas are removed as thousands separators, so "1,250.5" parses as 1250.5.
-                String str2 = str.replaceAll(",", "");
-                String str3 = value.replaceAll(",", "");
+                String amountText = str.replaceAll(",", "");
+                String rateText = value.replaceAll(",", "");
                 // Any parse failure, such as "1.2.3", shows a toast and leaves the dialog open
                 // with nothing saved.
                 try {
-                    double parse1 = Double.parseDouble(str2);
-                    double parse2 = Double.parseDouble(str3);
+                    double amount = Double.parseDouble(amountText);
+                    double rate = Double.parseDouble(rateText);
                     BillRecord entry = new BillRecord();
-                    entry.amount = parse1;
-                    entry.rate = parse2;
+                    entry.amount = amount;
+                    entry.rate = rate;
                     entry.label = note;
                     entry.id = entryId;
                     entry.billId = host.activity.entryId;

@@ -20,13 +20,13 @@ public final class TaskRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                ActivityTaskRunnable t = (ActivityTaskRunnable)this.target;
-                t.activity.historyViewModel.deleteChild(t.entry);
+                ActivityTaskRunnable task = (ActivityTaskRunnable)this.target;
+                task.activity.historyViewModel.deleteChild(task.entry);
                 break;
             }
             default: {
-                ActivityTaskRunnable t = (ActivityTaskRunnable)this.target;
-                t.activity.historyViewModel.insertChild(t.entry);
+                ActivityTaskRunnable task = (ActivityTaskRunnable)this.target;
+                task.activity.historyViewModel.insertChild(task.entry);
                 break;
             }
         }

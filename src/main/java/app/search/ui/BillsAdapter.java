@@ -99,7 +99,7 @@ public final class BillsAdapter extends RecyclerView.Adapter {
             case 0:
 
                 TransactionHolder holder = (TransactionHolder)ehh;
-                Bill _item = (Bill) items.get(i);
+                Bill bill = (Bill) items.get(i);
                 /* a date of 1 ms marks bills that keep their own date and time labels */
                 Date date = new Date(1);
                 String date2;
@@ -107,13 +107,13 @@ public final class BillsAdapter extends RecyclerView.Adapter {
 
                 // Bills whose date equals the 1 ms marker show their own labels; all others are
                 // formatted in the device locale.
-                if (Objects.equals(_item.date, date)) {
-                    date2 = _item.dateLabel;
-                    string = _item.note;
+                if (Objects.equals(bill.date, date)) {
+                    date2 = bill.dateLabel;
+                    string = bill.note;
                 } else {
-                    date2 = DateFormat.getDateInstance(2).format(_item.date);
+                    date2 = DateFormat.getDateInstance(2).format(bill.date);
                     /*go into 12 hour clock.*/
-                    string = new SimpleDateFormat("hh:mm a").format(_item.date);
+                    string = new SimpleDateFormat("hh:mm a").format(bill.date);
                 }
 
                 holder.dateView.setText(date2);
@@ -131,7 +131,7 @@ public final class BillsAdapter extends RecyclerView.Adapter {
                 while (it2.hasNext()) {
                     ArrayList<BillRecord> temp = it2.next().items;
                     for (BillRecord it : temp) {
-                        if (it.billId == _item.billId) {
+                        if (it.billId == bill.billId) {
                             dd = dd + (it.amount * it.rate);
                         }
                     }
@@ -142,7 +142,7 @@ public final class BillsAdapter extends RecyclerView.Adapter {
                 while (it2.hasNext()) {
                     ArrayList<CashEntity> temp = it2.next().selectedItems;
                     for (CashEntity it : temp) {
-                        if (it.parentId == _item.billId) {
+                        if (it.parentId == bill.billId) {
                             dd2 = dd2 + (it.cash);
                         }
                     }
@@ -161,10 +161,10 @@ public final class BillsAdapter extends RecyclerView.Adapter {
                 // three fraction digits: 1234.5678 shows as "1,234.568".
                 final String string3 = NumberFormat.getInstance(Locale.US).format(bigDecimal2.doubleValue());
                 holder.amountView.setText(string3);
-                holder.noteView.setText(_item.category);
+                holder.noteView.setText(bill.category);
 
                 holder.rowLayout.setOnClickListener(
-                        new BillsClickListener(this, 3, _item));
+                        new BillsClickListener(this, 3, bill));
 
                 break;
             case 1:

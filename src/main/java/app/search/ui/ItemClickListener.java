@@ -36,37 +36,37 @@ public final class ItemClickListener implements View.OnClickListener {
 			case 0:{
 				final SearchHolder h = holder;
 		        // The index is read at click time and used on the owner's items list.
-		        final int _position = h.getAdapterPosition();
+		        final int position = h.getAdapterPosition();
 
-		        final HistoryAdapter h_items = h.owner;
-		        final BillRecord _item = (BillRecord) h_items.items.get(_position);
+		        final HistoryAdapter adapter = h.owner;
+		        final BillRecord record = (BillRecord) adapter.items.get(position);
 
-		        ((SearchData) h_items.activity)
-		            .openHistoryItem(_item);
+		        ((SearchData) adapter.activity)
+		            .openHistoryItem(record);
 				break;
 			}
 			case 1:{
 				final SearchHolder h = holder;
-		        final int _position = h.getAdapterPosition();
+		        final int position = h.getAdapterPosition();
 
-		        final HistoryAdapter h_items = h.owner;
-		        final BillRecord _item = (BillRecord) h_items.items.get(_position);
+		        final HistoryAdapter adapter = h.owner;
+		        final BillRecord record = (BillRecord) adapter.items.get(position);
 
-		        ((SearchData) h_items.activity)
-		            .openHistoryItem(_item);
+		        ((SearchData) adapter.activity)
+		            .openHistoryItem(record);
 
 
 				break;
 			}
 			default:{
 				final SearchHolder h = holder;
-		        final int _position = h.getAdapterPosition();
+		        final int position = h.getAdapterPosition();
 
-		        final HistoryAdapter h_items = h.owner;
-		        final BillRecord _item = (BillRecord) h_items.items.get(_position);
+		        final HistoryAdapter adapter = h.owner;
+		        final BillRecord record = (BillRecord) adapter.items.get(position);
 
-		        ((SearchData) h_items.activity)
-		            .openHistoryItem(_item);
+		        ((SearchData) adapter.activity)
+		            .openHistoryItem(record);
 		        break;
 			}
 		}
