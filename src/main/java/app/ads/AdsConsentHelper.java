@@ -544,9 +544,9 @@ public final class AdsConsentHelper implements Observer, FormLoadedListener, Inf
                             billRecord.billCase = activity.selectedBillCase;
                             activity.cashViewModel.insertChild(billRecord);
                         }
-                        // A totalAmount of 0 inserts no bill and leaves billAdded false, so no
+                        // A paidAmount of 0 inserts no bill and leaves billAdded false, so no
                         // totals refresh is triggered from here.
-                        if (activity.totalAmount != 0) {
+                        if (activity.paidAmount != 0) {
                             Date date = Calendar.getInstance().getTime();
                             String label = String.valueOf(1);
                             Bill bill = new Bill("", "");
@@ -555,7 +555,7 @@ public final class AdsConsentHelper implements Observer, FormLoadedListener, Inf
                             // The label is always the string "1".
                             bill.category = label;
                             bill.isPaid = true;
-                            bill.paidAmount = activity.totalAmount;
+                            bill.paidAmount = activity.paidAmount;
                             // BillAdded is set before the insert, so the category-bills emission
                             // that follows finds it already set.
                             activity.billAdded = true;

@@ -614,8 +614,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                 if (incomeCats.size() != 0) {
                     input3.categoryId = incomeCats.get(0).categoryId;
                 }
-                input3.pickMode = 1;
-                input3.selectedIndex = 0;
+                input3.billCase = 1;
+                input3.categoryPosition = 0;
                 List<String> accountNames = new ArrayList<>();
                 for (CategoryBills bills2 : incomeBills) {
                     if (bills2.category.iconNumber == input3.categoryId) {
@@ -725,7 +725,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 balanceLabel.setText(InputDialogs.formatDecimal(totalBalance));
                 incomeBox.setChecked(true);
                 expenseBox.setChecked(false);
-                input4.pickMode = 1;
+                input4.billCase = 1;
                 // The dialog starts in income mode: the spinner lists income category titles and
                 // the first category is preselected when one exists.
                 List<String> categoryNames = new ArrayList<>();
@@ -737,7 +737,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 categorySpinner.setAdapter(dropdownCategoryAdapter);
                 if (categories.size() != 0) {
                     input4.categoryId = categories.get(0).categoryId;
-                    input4.selectedIndex = 0;
+                    input4.categoryPosition = 0;
                 }
                 // Only entries whose category iconNumber equals the selected category id are
                 // offered as account names. If the category list is empty, the id left from

@@ -78,7 +78,7 @@ public final class BillsClickListener implements View.OnClickListener {
 
                 BillsActionModeCallback callback = viewHolder1.billsActionMode;
                 long targetId = category2.category.itemId;
-                int billState = viewHolder1.pickMode;
+                int billState = viewHolder1.billCase;
                 BillsMainActivity activity = callback.activity;
 
                 // Copy every selected bill and its records into the chosen category

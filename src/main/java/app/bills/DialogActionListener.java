@@ -134,9 +134,9 @@ public final class DialogActionListener implements View.OnClickListener {
                 mainActivity.checkoutName = title;
                 mainActivity.selectedName = title;
                 mainActivity.selectedCategoryId = inputDialogs.categoryId;
-                mainActivity.selectedBillCase = inputDialogs.pickMode;
-                mainActivity.totalAmount = inputDialogs.amountValue;
-                mainActivity.selectedCategoryPosition = inputDialogs.selectedIndex;
+                mainActivity.selectedBillCase = inputDialogs.billCase;
+                mainActivity.paidAmount = inputDialogs.amountValue;
+                mainActivity.selectedCategoryPosition = inputDialogs.categoryPosition;
                 try {
                     new Thread(new BackgroundTask(mainActivity, 15, title)).start();
                 } catch (IllegalStateException e) {

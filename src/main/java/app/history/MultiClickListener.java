@@ -168,7 +168,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     InputDialogs companion = form.dialogs;
                     // The chosen position and category id are kept on the dialogs object alongside
                     // the form.
-                    companion.selectedIndex = itemViewPosition;
+                    companion.categoryPosition = itemViewPosition;
                     companion.categoryId = categoryId;
                     form.categoryNameView.setText(str);
                     // Fields are reset, so nothing typed for a previous entry carries over.
@@ -235,7 +235,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 String clickedCategoryName = ((CategoryItem) itemAdapter2.items.get(categoryClickItem)).title;
                 InputDialogs inputDialogs1 = (InputDialogs) ((ItemClickHandler) itemAdapter2.activity).target;
                 HistoryObserver inputSubscriber = inputDialogs1.historyObserver;
-                int historyCase = inputDialogs1.pickMode;
+                int historyCase = inputDialogs1.billCase;
                 inputSubscriber.getClass();
                 // Names already in the clicked category are collected first. A selected item whose
                 // name equals one of them is skipped; the match is exact and case-sensitive.

@@ -116,7 +116,7 @@ public final class ActionModeCallback implements ActionMode.Callback, Observer {
             dialogs.dialog = builder.create();
             box.setChecked(true);
             // The two boxes start as checked and unchecked. This matches the type-1 filter applied
-            // below and pickMode 1.
+            // below and billCase 1.
             box1.setChecked(false);
             // Initially only items of type 1 are shown
             ArrayList filtered = new ArrayList<>();
@@ -128,7 +128,7 @@ public final class ActionModeCallback implements ActionMode.Callback, Observer {
             }
             adapter.items = filtered;
             adapter.notifyDataSetChanged();
-            dialogs.pickMode = 1;
+            dialogs.billCase = 1;
             // Each toggle gets its own box first and the other box second, along with the full
             // tempList rather than the filtered copy.
             box.setOnClickListener(new FilterToggleListener(dialogs, box, box1, list, adapter, 0));

@@ -162,11 +162,11 @@ Observer {
             builder.setView(view);
             inputDialogs.dialog = builder.create();
             if (currentCase == 1) {
-                inputDialogs.pickMode = 1;
+                inputDialogs.billCase = 1;
                 firstBox.setChecked(true);
                 secondBox.setChecked(false);
             } else {
-                inputDialogs.pickMode = 2;
+                inputDialogs.billCase = 2;
                 firstBox.setChecked(false);
                 secondBox.setChecked(true);
             }

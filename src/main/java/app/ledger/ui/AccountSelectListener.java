@@ -62,7 +62,7 @@ public final class AccountSelectListener implements AdapterView.OnItemSelectedLi
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // position indexes the list the spinner was built from. It must be within range of
         // customers or uncheckedEntries, or get throws.
-        host.selectedIndex = position;
+        host.categoryPosition = position;
         nameField.setText(null);
         valueField.setText(null);
         debitView.setText("0");

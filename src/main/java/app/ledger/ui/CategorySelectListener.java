@@ -55,7 +55,7 @@ public final class CategorySelectListener implements AdapterView.OnItemSelectedL
             // The check box picks the category list. position must be within range of it, or get
             // throws.
             host.categoryId = ((CategoryItem) (checkedCategories.get(position))).categoryId;
-            host.selectedIndex = position;
+            host.categoryPosition = position;
             categoryField.setText(null);
 
             // Only the checked path recolors the selected row's text black.
@@ -80,7 +80,7 @@ public final class CategorySelectListener implements AdapterView.OnItemSelectedL
             return;
         }
         host.categoryId = ((CategoryItem) (uncheckedCategories.get(position))).categoryId;
-        host.selectedIndex = position;
+        host.categoryPosition = position;
         categoryField.setText(null);
         ArrayList items = new ArrayList();
         Iterator<CategoryBills> cIterator = uncheckedEntries.iterator();

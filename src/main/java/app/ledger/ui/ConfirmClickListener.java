@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 /**
- * Sets the owner's pickMode (1 for listener mode 0, 2 otherwise) and fixes the check boxes. It
+ * Sets the owner's billCase (1 for listener mode 0, 2 otherwise) and fixes the check boxes. It
  * then reports the mode and closes the dialog.
  */
 public final class ConfirmClickListener implements View.OnClickListener {
@@ -27,7 +27,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
         if (mode == 0) {
             boolean voucher = checkBox.isChecked();
 
-            owner.pickMode = 1;
+            owner.billCase = 1;
 
             if (voucher) {
                 otherBox.setChecked(false);
@@ -37,13 +37,13 @@ public final class ConfirmClickListener implements View.OnClickListener {
 
             // owner.pickMode is assigned first so the category callback receives the new value.
             // Dismissing comes last, after the callback returns.
-            owner.categoryCallback.copySelectedItems(owner.pickMode);
+            owner.categoryCallback.copySelectedItems(owner.billCase);
             owner.dialog.dismiss();
 
         } else {
             boolean order = checkBox.isChecked();
 
-            owner.pickMode = 2;
+            owner.billCase = 2;
 
             if (order) {
                 otherBox.setChecked(false);
@@ -51,7 +51,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 checkBox.setChecked(true);
             }
 
-            owner.categoryCallback.copySelectedItems(owner.pickMode);
+            owner.categoryCallback.copySelectedItems(owner.billCase);
             owner.dialog.dismiss();
         }
     }

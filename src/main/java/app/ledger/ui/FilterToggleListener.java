@@ -37,7 +37,7 @@ public final class FilterToggleListener implements View.OnClickListener {
         if (mode == 0) {
             boolean voucher = checkBox.isChecked();
 
-            owner.pickMode = 1;
+            owner.billCase = 1;
 
             // The click has already toggled checkBox. If it went off it is re-checked, so it stays
             // on; if it turned on, otherBox is cleared.
@@ -63,7 +63,7 @@ public final class FilterToggleListener implements View.OnClickListener {
         } else {
             boolean order = checkBox.isChecked();
 
-            owner.pickMode = 2;
+            owner.billCase = 2;
 
             if (order) {
                 otherBox.setChecked(false);

@@ -68,9 +68,9 @@ public final class InputDialogs {
     public BillsActionModeCallback billsActionMode;
     public ResultHandler totalHandler, startHandler, endHandler, resultHandler;
     /**
-     * pickMode starts at 1, and showSelectDialog resets it to 1 each time it opens.
+     * billCase starts at 1, and showSelectDialog resets it to 1 each time it opens.
      */
-    public int selectedIndex, sortOrder, pickMode = 1;
+    public int categoryPosition, sortOrder, billCase = 1;
     public int categoryId;
     public long accountId;
     public String name;
@@ -83,8 +83,8 @@ public final class InputDialogs {
 
     public TextView dateLabel;
 
-    public InputDialogs(AppCompatActivity host_) {
-        this.context = host_;
+    public InputDialogs(AppCompatActivity host) {
+        this.context = host;
     }
 
     /**
@@ -212,7 +212,7 @@ public final class InputDialogs {
         discount.setOnClickListener(new DialogActionListener(this, button, amount, discount, 3));
         purchase_btn.setOnClickListener(new DialogActionClickListener(this, 4));
         // Starting state: the first box is checked, the second is unchecked, the list shows only
-        // billCase 1 categories, and pickMode is 1. These four are set together so they describe
+        // billCase 1 categories, and billCase is 1. These four are set together so they describe
         // the same starting mode.
         coupons.setChecked(true);
         checkBox.setChecked(false);
@@ -228,7 +228,7 @@ public final class InputDialogs {
         }
         categoryListAdapter_.items = arrayList222;
         categoryListAdapter_.notifyDataSetChanged();
-        pickMode = 1;
+        billCase = 1;
         coupons.setOnClickListener(new ModeSwitchListener(this, coupons, items_, button, checkBox, categories, categoryListAdapter_, 0));
         // The two boxes share one listener type, with modes 0 and 1. Each listener is also given
         // the other box.

@@ -42,7 +42,7 @@ public final class ListSwitchListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (mode == 0) {
-            owner.pickMode = 1;
+            owner.billCase = 1;
             ArrayList temp = new ArrayList();
             List tags = items;
             for (Object tag : tags) {
@@ -62,7 +62,7 @@ public final class ListSwitchListener implements View.OnClickListener {
             listA.setVisibility(View.VISIBLE);
             listB.setVisibility(View.GONE);
         } else {
-            owner.pickMode = 2;
+            owner.billCase = 2;
             ArrayList temp = new ArrayList();
             List tags = items;
             for (Object tag : tags) {

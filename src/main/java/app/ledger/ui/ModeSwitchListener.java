@@ -54,7 +54,7 @@ public final class ModeSwitchListener implements View.OnClickListener {
             // box is checked again, so a click never leaves it off.
             boolean voucher = checkBox.isChecked();
 
-            owner.pickMode = 1;
+            owner.billCase = 1;
 
             ArrayList tempRecords = new ArrayList();
             tempRecords.clear();
@@ -93,7 +93,7 @@ public final class ModeSwitchListener implements View.OnClickListener {
 
         boolean order = checkBox.isChecked();
 
-        owner.pickMode = 2;
+        owner.billCase = 2;
 
         ArrayList tempRecords = new ArrayList();
         tempRecords.clear();

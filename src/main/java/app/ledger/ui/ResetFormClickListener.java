@@ -68,14 +68,14 @@ public final class ResetFormClickListener implements View.OnClickListener {
                 nameField.setText(null);
                 valueField.setText(null);
                 balanceView.setText("0");
-                host.pickMode = 1;
+                host.billCase = 1;
                 // With no categories, categoryId keeps its earlier value, and the name filter
                 // below then matches against that older id.
                 if (customers.size() != 0) {
                     host.categoryId = ((CategoryItem) (customers.get(0))).categoryId;
                 }
                 // Index 0 points at the first spinner item, the category whose id was just taken.
-                host.selectedIndex = 0;
+                host.categoryPosition = 0;
                 ArrayList items = new ArrayList();
                 Iterator<CategoryItem> entryIterator = customers.iterator();
                 while (entryIterator.hasNext()) {
@@ -111,11 +111,11 @@ public final class ResetFormClickListener implements View.OnClickListener {
                 nameField.setText(null);
                 valueField.setText(null);
                 balanceView.setText("0");
-                host.pickMode = 1;
+                host.billCase = 1;
                 if (customers.size() != 0) {
                     host.categoryId = ((CategoryItem) (customers.get(0))).categoryId;
                 }
-                host.selectedIndex = 0;
+                host.categoryPosition = 0;
                 ArrayList items = new ArrayList();
                 Iterator<CategoryItem> entryIterator = customers.iterator();
                 while (entryIterator.hasNext()) {

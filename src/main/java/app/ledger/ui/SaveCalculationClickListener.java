@@ -16,30 +16,30 @@ import java.math.BigInteger;
  */
 public final class SaveCalculationClickListener implements View.OnClickListener {
 
-    public final double amount;
+    public final double pageTotal;
 
-    public final String currency;
+    public final String date;
     public final MaterialAutoCompleteTextView nameField;
 
 
-    public final TextView valueView;
-    public final TextView totalView;
-    public final InputDialogs calculator;
+    public final TextView balanceView;
+    public final TextView previousView;
+    public final InputDialogs dialogs;
 
     public SaveCalculationClickListener(
-            InputDialogs calculator,
+            InputDialogs dialogs,
             MaterialAutoCompleteTextView nameField,
-            double amount,
-            String currency,
-            TextView valueView,
-            TextView totalView
+            double pageTotal,
+            String date,
+            TextView balanceView,
+            TextView previousView
     ) {
-        this.calculator = calculator;
+        this.dialogs = dialogs;
         this.nameField = nameField;
-        this.amount = amount;
-        this.currency = currency;
-        this.valueView = valueView;
-        this.totalView=totalView;
+        this.pageTotal = pageTotal;
+        this.date = date;
+        this.balanceView = balanceView;
+        this.previousView=previousView;
     }
 
     @Override
@@ -47,46 +47,46 @@ public final class SaveCalculationClickListener implements View.OnClickListener 
         // A blank or whitespace-only name shows a toast and keeps the dialog open; nothing is
         // copied.
         if (nameField.getText().toString().trim().isEmpty()) {
-            Toast.makeText(calculator.context, "Enter a name", Toast.LENGTH_SHORT).show();
+            Toast.makeText(dialogs.context, "Enter a name", Toast.LENGTH_SHORT).show();
         } else {
             String name = nameField.getText().toString().trim();
             // zero becomes a plain 0, other values drop their trailing zeros
-            BigDecimal calcDecimal = BigDecimal.valueOf(calculator.amountValue);
+            BigDecimal paidDecimal = BigDecimal.valueOf(dialogs.amountValue);
             // For example 2.50 becomes 2.5, while 0.0 (scale 1) is replaced by 0 with scale 0.
-            BigDecimal calcPlain = calcDecimal.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : calcDecimal.stripTrailingZeros();
-            BigDecimal amountDecimal = BigDecimal.valueOf(amount);
-            BigDecimal amountPlain = amountDecimal.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0)
-                    : amountDecimal.stripTrailingZeros();
-            String calc = InputDialogs.formatDecimal(calcPlain);
-            String amt = InputDialogs.formatDecimal(amountPlain);
-            String value = valueView.getText().toString();
-            String total = totalView.getText().toString();
-            int categoryId = calculator.categoryId;
-            int accountId = calculator.pickMode;
-            int typeId = calculator.selectedIndex;
+            BigDecimal paidPlain = paidDecimal.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : paidDecimal.stripTrailingZeros();
+            BigDecimal totalDecimal = BigDecimal.valueOf(pageTotal);
+            BigDecimal totalPlain = totalDecimal.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0)
+                    : totalDecimal.stripTrailingZeros();
+            String paid = InputDialogs.formatDecimal(paidPlain);
+            String total = InputDialogs.formatDecimal(totalPlain);
+            String balance = balanceView.getText().toString();
+            String previousBalance = previousView.getText().toString();
+            int categoryId = dialogs.categoryId;
+            int billCase = dialogs.billCase;
+            int categoryPosition = dialogs.categoryPosition;
 
             // Commas are removed first because parseDouble rejects "1,234.5" but accepts "1234.5".
-            double calcValue = Double.parseDouble(calc.replace(",", ""));
-            MainActivity activity = calculator.consentHelper.activity;
+            double paidValue = Double.parseDouble(paid.replace(",", ""));
+            MainActivity activity = dialogs.consentHelper.activity;
             // The bill name and the title both take the same trimmed text.
             activity.checkoutName = name;
             activity.selectedName = name;
             activity.selectedCategoryId = categoryId;
-            activity.selectedBillCase = accountId;
-            activity.totalAmount = calcValue;
-            activity.selectedCategoryPosition = typeId;
+            activity.selectedBillCase = billCase;
+            activity.paidAmount = paidValue;
+            activity.selectedCategoryPosition = categoryPosition;
             activity.isReady = false;
             activity.accountFilterArmed = false;
-            activity.receiptDate = currency;
-            activity.receiptTotal = amt;
-            activity.receiptBalance = value;
-            activity.receiptPreviousBalance = total;
-            activity.receiptPaid = calc;
+            activity.receiptDate = date;
+            activity.receiptTotal = total;
+            activity.receiptBalance = balance;
+            activity.receiptPreviousBalance = previousBalance;
+            activity.receiptPaid = paid;
             activity.printReceiptPending = true;
             activity.cashViewModel.findParentByName(name);
 
             // The dialog closes only after every activity field has been written.
-            calculator.dialog.dismiss();
+            dialogs.dialog.dismiss();
 
 
         }

@@ -99,7 +99,7 @@ public final class SaveClickListener implements android.view.View.OnClickListene
                 String name = host.name;
                 boolean isIncome = ((CheckBox) target).isChecked();
                 int categoryId = host.categoryId;
-                int selectedIndex = host.selectedIndex;
+                int selectedIndex = host.categoryPosition;
 
                 // Saved as a summary bill in category "Paid", dated now. Its accountId is the
                 // accountId from the last successful lookup.

@@ -11,15 +11,15 @@ import java.math.BigInteger;
 
 public final class TotalTextWatcher implements TextWatcher {
     public final InputDialogs owner;
-    public final TextView amountView;
+    public final TextView previousView;
     public final double baseAmount;
-    public final TextView resultView;
+    public final TextView balanceView;
 
-    public TotalTextWatcher(InputDialogs owner, TextView amountView, double baseAmount, TextView resultView) {
+    public TotalTextWatcher(InputDialogs owner, TextView previousView, double baseAmount, TextView balanceView) {
         this.owner = owner;
-        this.amountView = amountView;
+        this.previousView = previousView;
         this.baseAmount = baseAmount;
-        this.resultView = resultView;
+        this.balanceView = balanceView;
     }
 
     @Override
@@ -32,27 +32,27 @@ public final class TotalTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        String text_ = editable.toString();
+        String text = editable.toString();
         // Grouping commas are removed before parsing, so "1,250.5" reads as 1250.5, in the shown
         // amount and in the typed one.
-        double print_ = Double.parseDouble(this.amountView.getText().toString().replace(",", ""));
-        InputDialogs dialogs_ = this.owner;
+        double previous = Double.parseDouble(this.previousView.getText().toString().replace(",", ""));
+        InputDialogs dialogs = this.owner;
         // An empty field, or a number still being typed such as ".", counts as zero. With base 100
         // and a shown 50, typing 30 gives 120 and clearing the field gives 150.
-        if (AdapterFactory.isNumber(text_)) {
-            dialogs_.amountValue = Double.parseDouble(text_.replace(",", ""));
-            dialogs_.totalValue = (this.baseAmount + print_) - dialogs_.amountValue;
+        if (AdapterFactory.isNumber(text)) {
+            dialogs.amountValue = Double.parseDouble(text.replace(",", ""));
+            dialogs.totalValue = (this.baseAmount + previous) - dialogs.amountValue;
         } else {
-            dialogs_.amountValue = 0.0d;
-            dialogs_.totalValue = (this.baseAmount + print_) - 0.0d;
+            dialogs.amountValue = 0.0d;
+            dialogs.totalValue = (this.baseAmount + previous) - 0.0d;
         }
-        BigDecimal orginValue_ = BigDecimal.valueOf(dialogs_.totalValue);
+        BigDecimal balance = BigDecimal.valueOf(dialogs.totalValue);
         // A zero total gets a plain scale-0 zero. Other totals have trailing zeros stripped.
-        if (orginValue_.signum() == 0) {
-            orginValue_ = new BigDecimal(BigInteger.ZERO, 0);
+        if (balance.signum() == 0) {
+            balance = new BigDecimal(BigInteger.ZERO, 0);
         } else {
-            orginValue_ = orginValue_.stripTrailingZeros();
+            balance = balance.stripTrailingZeros();
         }
-        this.resultView.setText(InputDialogs.formatDecimal(orginValue_));
+        this.balanceView.setText(InputDialogs.formatDecimal(balance));
     }
 }

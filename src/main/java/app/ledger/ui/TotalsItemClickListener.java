@@ -19,33 +19,33 @@ import java.util.List;
  * groups whose name and icon match the selection.
  */
 public final class TotalsItemClickListener implements AdapterView.OnItemClickListener {
-    public final double extra;
+    public final double pageTotal;
     public final CheckBox checkBox;
 
-    public final TextView totalView;
+    public final TextView previousView;
     public final TextView balanceView;
-    public final ArrayList<CategoryBills> items;
-    public final List<BillRecord> categories;
-    public final ArrayList<CategoryBills> billItems;
-    public final InputDialogs calculator;
+    public final ArrayList<CategoryBills> incomeAccounts;
+    public final List<BillRecord> records;
+    public final ArrayList<CategoryBills> expenseAccounts;
+    public final InputDialogs dialogs;
     public final int mode;
 
-    public TotalsItemClickListener(InputDialogs calculator, CheckBox checkBox, ArrayList<CategoryBills> items, List<BillRecord> categories, double extra, TextView totalView, TextView balanceView, ArrayList<CategoryBills> billItems,int mode) {
+    public TotalsItemClickListener(InputDialogs dialogs, CheckBox checkBox, ArrayList<CategoryBills> incomeAccounts, List<BillRecord> records, double pageTotal, TextView previousView, TextView balanceView, ArrayList<CategoryBills> expenseAccounts,int mode) {
         this.mode=mode;
-        this.calculator=calculator;
+        this.dialogs=dialogs;
         this.checkBox = checkBox;
-        this.items = items;
-        this.categories = categories;
-        this.extra = extra;
-        this.totalView = totalView;
+        this.incomeAccounts = incomeAccounts;
+        this.records = records;
+        this.pageTotal = pageTotal;
+        this.previousView = previousView;
         this.balanceView = balanceView;
-        this.billItems = billItems;
+        this.expenseAccounts = expenseAccounts;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Mode 0 matches groups on calculator.categoryId. Any other mode matches on
-        // calculator.categoryId; otherwise the steps are the same.
+        // Mode 0 matches groups on dialogs.categoryId. Any other mode matches on
+        // dialogs.categoryId; otherwise the steps are the same.
         switch (mode){
             case 0:
                 double totalBills = 0;
@@ -56,20 +56,20 @@ public final class TotalsItemClickListener implements AdapterView.OnItemClickLis
 
                 double totalCategory = 0;
 
-                // A checked box sums over items and an unchecked box over billItems; categories
+                // A checked box sums over incomeAccounts and an unchecked box over expenseAccounts; records
                 // supplies the records in both cases.
                 if (checkBox.isChecked()) {
 
-                    for (CategoryBills bills : items) {
+                    for (CategoryBills bills : incomeAccounts) {
                         // A group must match both name and iconNumber, and if several groups
                         // match, all are added together. With no match both sums stay 0, so the
-                        // total shows 0 and the balance shows extra.
-                        if (bills.category.name.equals(selectedText) && bills.category.iconNumber == calculator.categoryId) {
+                        // total shows 0 and the balance shows pageTotal.
+                        if (bills.category.name.equals(selectedText) && bills.category.iconNumber == dialogs.categoryId) {
                             for (Bill bill : bills.bills) {
                                 // Each bill's paidAmount is added once, however many records
                                 // point to it.
                                 totalBills += bill.paidAmount;
-                                for (BillRecord record : categories) {
+                                for (BillRecord record : records) {
                                     // A record belongs to a bill when its billId equals the
                                     // bill's billId. Each such record adds amount times rate; for
                                     // example, 10 at rate 1.5 adds 15.
@@ -82,7 +82,7 @@ public final class TotalsItemClickListener implements AdapterView.OnItemClickLis
                         }
                     }
                     // The total is record value minus bill amounts. Records worth 15 against bills
-                    // of 20 give -5, and with extra 3 the balance is -2.
+                    // of 20 give -5, and with pageTotal 3 the balance is -2.
                     double totalSummary = totalCategory - totalBills;
                     BigDecimal summary = BigDecimal.valueOf(totalSummary);
                     // Zero becomes a plain 0 and other values drop trailing zeros, so -5.0 shows
@@ -90,21 +90,21 @@ public final class TotalsItemClickListener implements AdapterView.OnItemClickLis
                     // rounding already in the sums stays; for example, 0.1 + 0.2 gives
                     // 0.30000000000000004.
                     BigDecimal summaryPlain = summary.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : summary.stripTrailingZeros();
-                    // extra is fixed when the listener is built, so it is not recomputed on each
+                    // pageTotal is fixed when the listener is built, so it is not recomputed on each
                     // click.
-                    double totalBalance = totalSummary + extra;
+                    double totalBalance = totalSummary + pageTotal;
                     BigDecimal balance = BigDecimal.valueOf(totalBalance);
                     BigDecimal balancePlain = balance.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : balance.stripTrailingZeros();
                     String tSum = InputDialogs.formatDecimal(summaryPlain);
                     String tBal = InputDialogs.formatDecimal(balancePlain);
-                    totalView.setText(tSum);
+                    previousView.setText(tSum);
                     balanceView.setText(tBal);
                 } else {
-                    for (CategoryBills bills : billItems) {
-                        if (bills.category.name.equals(selectedText) && bills.category.iconNumber == calculator.categoryId) {
+                    for (CategoryBills bills : expenseAccounts) {
+                        if (bills.category.name.equals(selectedText) && bills.category.iconNumber == dialogs.categoryId) {
                             for (Bill bill : bills.bills) {
                                 totalBills += bill.paidAmount;
-                                for (BillRecord record : categories) {
+                                for (BillRecord record : records) {
                                     if (record.billId == bill.billId) {
                                         double amount = record.amount * record.rate;
                                         totalCategory += amount;
@@ -116,17 +116,17 @@ public final class TotalsItemClickListener implements AdapterView.OnItemClickLis
                     double totalSummary = totalCategory - totalBills;
                     BigDecimal summary = BigDecimal.valueOf(totalSummary);
                     BigDecimal summaryPlain = summary.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : summary.stripTrailingZeros();
-                    double totalBalance = totalSummary + extra;
+                    double totalBalance = totalSummary + pageTotal;
                     BigDecimal balance = BigDecimal.valueOf(totalBalance);
                     BigDecimal balancePlain = balance.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : balance.stripTrailingZeros();
                     String tSum = InputDialogs.formatDecimal(summaryPlain);
                     String tBal = InputDialogs.formatDecimal(balancePlain);
-                    totalView.setText(String.valueOf(tSum));
+                    previousView.setText(String.valueOf(tSum));
                     balanceView.setText(tBal);
                 }
                 break;
             default:
-                // Same steps as mode 0, but groups are matched on calculator.categoryId instead of
+                // Same steps as mode 0, but groups are matched on dialogs.categoryId instead of
                 // selectedIconId.
                 double totalBills1 = 0;
 
@@ -136,11 +136,11 @@ public final class TotalsItemClickListener implements AdapterView.OnItemClickLis
 
                 if (checkBox.isChecked()) {
 
-                    for (CategoryBills bills : items) {
-                        if (bills.category.name.equals(selectedText1) && bills.category.iconNumber == calculator.categoryId) {
+                    for (CategoryBills bills : incomeAccounts) {
+                        if (bills.category.name.equals(selectedText1) && bills.category.iconNumber == dialogs.categoryId) {
                             for (Bill bill : bills.bills) {
                                 totalBills1 += bill.paidAmount;
-                                for (BillRecord record : categories) {
+                                for (BillRecord record : records) {
                                     if (record.billId == bill.billId) {
                                         double amount = record.amount * record.rate;
                                         totalCategory1 += amount;
@@ -152,19 +152,19 @@ public final class TotalsItemClickListener implements AdapterView.OnItemClickLis
                     double totalSummary = totalCategory1 - totalBills1;
                     BigDecimal summary = BigDecimal.valueOf(totalSummary);
                     BigDecimal summaryPlain = summary.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : summary.stripTrailingZeros();
-                    double totalBalance = totalSummary + extra;
+                    double totalBalance = totalSummary + pageTotal;
                     BigDecimal balance = BigDecimal.valueOf(totalBalance);
                     BigDecimal balancePlain = balance.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : balance.stripTrailingZeros();
                     String tSum = InputDialogs.formatDecimal(summaryPlain);
                     String tBal = InputDialogs.formatDecimal(balancePlain);
-                    totalView.setText(tSum);
+                    previousView.setText(tSum);
                     balanceView.setText(tBal);
                 } else {
-                    for (CategoryBills bills : billItems) {
-                        if (bills.category.name.equals(selectedText1) && bills.category.iconNumber == calculator.categoryId) {
+                    for (CategoryBills bills : expenseAccounts) {
+                        if (bills.category.name.equals(selectedText1) && bills.category.iconNumber == dialogs.categoryId) {
                             for (Bill bill : bills.bills) {
                                 totalBills1 += bill.paidAmount;
-                                for (BillRecord record : categories) {
+                                for (BillRecord record : records) {
                                     if (record.billId == bill.billId) {
                                         double amount = record.amount * record.rate;
                                         totalCategory1 += amount;
@@ -176,12 +176,12 @@ public final class TotalsItemClickListener implements AdapterView.OnItemClickLis
                     double totalSummary = totalCategory1 - totalBills1;
                     BigDecimal summary = BigDecimal.valueOf(totalSummary);
                     BigDecimal summaryPlain = summary.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : summary.stripTrailingZeros();
-                    double totalBalance = totalSummary + extra;
+                    double totalBalance = totalSummary + pageTotal;
                     BigDecimal balance = BigDecimal.valueOf(totalBalance);
                     BigDecimal balancePlain = balance.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : balance.stripTrailingZeros();
                     String tSum = InputDialogs.formatDecimal(summaryPlain);
                     String tBal = InputDialogs.formatDecimal(balancePlain);
-                    totalView.setText(String.valueOf(tSum));
+                    previousView.setText(String.valueOf(tSum));
                     balanceView.setText(tBal);
                 }
         }

@@ -81,7 +81,7 @@ public final class TypeSwitchListener implements View.OnClickListener {
             checkBox.setChecked(true);
             otherBox.setChecked(false);
 
-            owner.pickMode = 1;
+            owner.billCase = 1;
 
             ArrayList temp = new ArrayList();
             List arrayList = sources;
@@ -135,7 +135,7 @@ public final class TypeSwitchListener implements View.OnClickListener {
             checkBox.setChecked(false);
             otherBox.setChecked(true);
 
-            owner.pickMode = 2;
+            owner.billCase = 2;
 
             accountInput.setText(null);
             amountInput.setText(null);

@@ -218,7 +218,7 @@ public class MainActivity extends AppCompatActivity {
     public List<CategoryItem> pendingItems;
     public final ArrayList<CategoryBills> incomeAccounts;
     public final ArrayList<CategoryBills> expenseAccounts;
-    public double totalAmount;
+    public double paidAmount;
     public List filteredEntries;
     public final ArrayList<BillRecord> incomeRecords;
     public final ArrayList<BillRecord> expenseRecords;
@@ -236,7 +236,7 @@ public class MainActivity extends AppCompatActivity {
         pendingItems = new ArrayList<>();
         incomeAccounts = new ArrayList<>();
         expenseAccounts = new ArrayList<>();
-        totalAmount = 0.0;
+        paidAmount = 0.0;
         filteredEntries = new ArrayList<>();
         incomeRecords = new ArrayList<>();
         expenseRecords = new ArrayList<>();

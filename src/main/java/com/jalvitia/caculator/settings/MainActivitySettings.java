@@ -48,8 +48,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Settings screen for currency, backup, restore, clearing and the country and language spinners. A
- * changed spinner choice restarts the main screen on back.
+ * Settings screen for the privacy policy, About, backup, restore, clearing and the font size and
+ * page count spinners. A changed spinner choice restarts the main screen on back.
  */
 public class MainActivitySettings extends AppCompatActivity {
 
