@@ -109,20 +109,20 @@ public final class InputDialogs {
      * gives "1,234.5" and 0.12345 gives "0.123". The value passes through double first. Callers
      * remove the commas this adds before parsing the text back.
      */
-    public static String formatDecimal(BigDecimal amount_) {
-        return NumberFormat.getInstance(Locale.US).format(amount_.doubleValue());
+    public static String formatDecimal(BigDecimal amount) {
+        return NumberFormat.getInstance(Locale.US).format(amount.doubleValue());
     }
 
     /**
-     * Shows the edit dialog. records_ must hold only BillRecord items, because each one is cast in
+     * Shows the edit dialog. records must hold only BillRecord items, because each one is cast in
      * the loop.
      */
-    public final void showEditDialog(String title_, String message_, ArrayList records_) {
+    public final void showEditDialog(String title_, String message, ArrayList records) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.context);
         dialogBuilder.setCancelable(true);
 
-        LayoutInflater inflater_ = LayoutInflater.from(this.context);
-        View view = inflater_.inflate(R.layout.input_layout_edit, null);
+        LayoutInflater inflater = LayoutInflater.from(this.context);
+        View view = inflater.inflate(R.layout.input_layout_edit, null);
         TextView title = view.findViewById(R.id.title);
         MaterialAutoCompleteTextView item = view.findViewById(R.id.dialog_category);
         EditText date = view.findViewById(R.id.dialog_date);
@@ -131,18 +131,18 @@ public final class InputDialogs {
         MaterialButton cancel = view.findViewById(R.id.cancel_button);
         TextView description = view.findViewById(R.id.description);
         title.setText(title_);
-        description.setText(message_);
+        description.setText(message);
         ArrayList category = new ArrayList();
         // Each non-empty label is kept once, in first-seen order: "Food", "", "Food", "Rent" gives
         // "Food", "Rent".
-        for (BillRecord record : (ArrayList<BillRecord>) records_) {
+        for (BillRecord record : (ArrayList<BillRecord>) records) {
             if (!category.contains(record.label) && (!record.label.isEmpty())) {
                 category.add(record.label);
             }
         }
-        ArrayAdapter arrayAdapter_ = new ItemAdapter(this.context, category);
-        arrayAdapter_.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        item.setAdapter(arrayAdapter_);
+        ArrayAdapter labelAdapter = new ItemAdapter(this.context, category);
+        labelAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        item.setAdapter(labelAdapter);
         item.setOnClickListener(new DropdownClickListener(item, 2));
         activate.setOnClickListener(new DialogActionListener(this, item, date, amount, 6));
         cancel.setOnClickListener(new DialogActionClickListener(this, 15));
@@ -154,29 +154,29 @@ public final class InputDialogs {
     }
 
     /**
-     * amount_ is shown as given and also parsed with commas removed. It must be a number,
+     * totalText is shown as given and also parsed with commas removed. It must be a number,
      * optionally with grouping commas, or parseDouble throws NumberFormatException.
      */
-    public final void showSelectDialog(List categories, ArrayList items_, ArrayList discounts, String amount_, List entries) {
-        AlertDialog.Builder dialogBuilder_ = new AlertDialog.Builder(this.context);
-        dialogBuilder_.setCancelable(true);
-        dialogBuilder_.create();
+    public final void showSelectDialog(List categories, ArrayList incomeAccounts, ArrayList expenseAccounts, String totalText, List entries) {
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.context);
+        dialogBuilder.setCancelable(true);
+        dialogBuilder.create();
 
-        LayoutInflater inflater_ = LayoutInflater.from(this.context);
-        View view = inflater_.inflate(R.layout.input_layout_selection, null);
+        LayoutInflater inflater = LayoutInflater.from(this.context);
+        View view = inflater.inflate(R.layout.input_layout_selection, null);
 
         RecyclerView recyclerView = view.findViewById(R.id.recycle_view);
         TextView title = view.findViewById(R.id.title_view);
         MaterialAutoCompleteTextView button = view.findViewById(R.id.selection_category);
         EditText amount = view.findViewById(R.id.selection_amount);
         Button discount = view.findViewById(R.id.discount);
-        Button purchase_btn = view.findViewById(R.id.purchase_btn);
+        Button closeButton = view.findViewById(R.id.purchase_btn);
         LinearLayout category = view.findViewById(R.id.rarity_layout);
         TextView charges = view.findViewById(R.id.selection);
         LinearLayout linearLayout = view.findViewById(R.id.buttons);
         ImageButton imageButton = view.findViewById(R.id.clear_btn);
-        CheckBox coupons = view.findViewById(R.id.containsInvestment);
-        CheckBox checkBox = view.findViewById(R.id.savings);
+        CheckBox incomeBox = view.findViewById(R.id.containsInvestment);
+        CheckBox expenseBox = view.findViewById(R.id.savings);
         LinearLayout layout = view.findViewById(R.id.single_modifier);
         LinearLayout linearLayout66 = view.findViewById(R.id.button_layout);
         LinearLayout linearLayout67 = view.findViewById(R.id.total155);
@@ -189,51 +189,51 @@ public final class InputDialogs {
         TextView textView3 = view.findViewById(R.id.maxlengt999);
         TextView rarity = view.findViewById(R.id.maxlengt9964);
         TextView textView5 = view.findViewById(R.id.maxlengt951);
-        dialogBuilder_.setView(view);
+        dialogBuilder.setView(view);
         // This create comes after setView, so this dialog holds the inflated view.
-        this.dialog = dialogBuilder_.create();
-        count.setText(amount_);
-        double parseDouble = Double.parseDouble(amount_.replace(",", ""));
+        this.dialog = dialogBuilder.create();
+        count.setText(totalText);
+        double parseDouble = Double.parseDouble(totalText.replace(",", ""));
         button.setOnClickListener(new DropdownClickListener(button, 0));
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
-        CategoryListAdapter categoryListAdapter_ = new CategoryListAdapter();
+        CategoryListAdapter categoryAdapter = new CategoryListAdapter();
         // The adapter gets an empty list before it is attached. It holds a list from the start,
         // and the filtered list replaces it further down.
-        categoryListAdapter_.items = new ArrayList();
-        categoryListAdapter_.context = context;
-        recyclerView.setAdapter(categoryListAdapter_);
+        categoryAdapter.items = new ArrayList();
+        categoryAdapter.context = context;
+        recyclerView.setAdapter(categoryAdapter);
         // The controller receives the same views that ClearClickListener receives.
-        categoryListAdapter_.controller = new EntryForm(this, title, recyclerView, layout, description, layout4, category, charges, linearLayout, linearLayout66, linearLayout67, layout2, textView3, rarity, textView5, total, coupon, button, amount, coupons, checkBox, items_, discounts);
-        button.setOnItemClickListener(new TotalsItemClickListener(this, coupons, items_, entries, parseDouble, total, coupon, discounts, 0));
+        categoryAdapter.controller = new EntryForm(this, title, recyclerView, layout, description, layout4, category, charges, linearLayout, linearLayout66, linearLayout67, layout2, textView3, rarity, textView5, total, coupon, button, amount, incomeBox, expenseBox, incomeAccounts, expenseAccounts);
+        button.setOnItemClickListener(new TotalsItemClickListener(this, incomeBox, incomeAccounts, entries, parseDouble, total, coupon, expenseAccounts, 0));
         imageButton.setOnClickListener(new ClearClickListener(title, recyclerView, layout, description, layout4, category, charges, linearLayout, linearLayout66, linearLayout67, layout2, textView3, rarity, textView5));
-        button.addTextChangedListener(new BalanceWatcher(this, coupons, items_, entries, parseDouble, total, coupon, discounts, amount_));
+        button.addTextChangedListener(new BalanceWatcher(this, incomeBox, incomeAccounts, entries, parseDouble, total, coupon, expenseAccounts, totalText));
         amount.addTextChangedListener(new RemainderWatcher(this, count, total, coupon));
         discount.setOnClickListener(new DialogActionListener(this, button, amount, discount, 3));
-        purchase_btn.setOnClickListener(new DialogActionClickListener(this, 4));
+        closeButton.setOnClickListener(new DialogActionClickListener(this, 4));
         // Starting state: the first box is checked, the second is unchecked, the list shows only
         // billCase 1 categories, and billCase is 1. These four are set together so they describe
         // the same starting mode.
-        coupons.setChecked(true);
-        checkBox.setChecked(false);
+        incomeBox.setChecked(true);
+        expenseBox.setChecked(false);
 
-        ArrayList arrayList222 = new ArrayList();
+        ArrayList firstCaseCategories = new ArrayList();
         // Only categories whose billCase is 1 are listed at first. The adapter's items are then
         // replaced and refreshed.
-        for (Object object_ : categories) {
-            CategoryItem categoryItem = (CategoryItem) object_;
+        for (Object object : categories) {
+            CategoryItem categoryItem = (CategoryItem) object;
             if (categoryItem.billCase == 1) {
-                arrayList222.add(categoryItem);
+                firstCaseCategories.add(categoryItem);
             }
         }
-        categoryListAdapter_.items = arrayList222;
-        categoryListAdapter_.notifyDataSetChanged();
+        categoryAdapter.items = firstCaseCategories;
+        categoryAdapter.notifyDataSetChanged();
         billCase = 1;
-        coupons.setOnClickListener(new ModeSwitchListener(this, coupons, items_, button, checkBox, categories, categoryListAdapter_, 0));
+        incomeBox.setOnClickListener(new ModeSwitchListener(this, incomeBox, incomeAccounts, button, expenseBox, categories, categoryAdapter, 0));
         // The two boxes share one listener type, with modes 0 and 1. Each listener is also given
         // the other box.
-        checkBox.setOnClickListener(new ModeSwitchListener(this, checkBox, discounts, button, coupons, categories, categoryListAdapter_, 1));
-        categoryListAdapter_.listener = new ReportHolder(this);
+        expenseBox.setOnClickListener(new ModeSwitchListener(this, expenseBox, expenseAccounts, button, incomeBox, categories, categoryAdapter, 1));
+        categoryAdapter.listener = new ReportHolder(this);
         this.dialog.getWindow().setSoftInputMode(32);
         this.dialog.show();
     }
