@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import com.jalvitia.caculator.R;
+
 import app.cash.CashEntity;
 import app.history2.BillRecord;
 
@@ -54,7 +56,7 @@ public class MultiTypeCallback implements ActionMode.Callback, androidx.lifecycl
 
     @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-        mode.getMenuInflater().inflate(2131623939, menu);
+        mode.getMenuInflater().inflate(R.menu.cash_action_mode, menu);
         return true;
     }
 
@@ -62,11 +64,11 @@ public class MultiTypeCallback implements ActionMode.Callback, androidx.lifecycl
     public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         // Both looked-up items are hidden each time. Returns true only if at least one payment is
         // selected.
-        MenuItem item = menu.findItem(2131296766);
-        MenuItem item1 = menu.findItem(2131296591);
+        MenuItem editItem = menu.findItem(R.id.cash_edit);
+        MenuItem copyItem = menu.findItem(R.id.cash_copy);
         boolean anySelected = false;
-        item.setVisible(false);
-        item1.setVisible(false);
+        editItem.setVisible(false);
+        copyItem.setVisible(false);
         Iterator iterator = ((CashDetailsMainActivity) target).items.iterator();
         while (iterator.hasNext()) {
             if (((CashEntity) iterator.next()).checked) {
@@ -80,7 +82,7 @@ public class MultiTypeCallback implements ActionMode.Callback, androidx.lifecycl
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         // For this item id, each selected entry gets its own background thread running
         // CashEntryTask in mode 0. True is returned for every id.
-        if (item.getItemId() == 2131296538) {
+        if (item.getItemId() == R.id.cash_delete) {
             CashDetailsMainActivity activity = (CashDetailsMainActivity) this.target;
             Iterator iterator = (activity.items).iterator();
 

@@ -28,7 +28,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
         Date date = calendar.getTime();
         host.startDate = date;
         host.endDate = calendar.getTime();
-        host.selectedText = DateFormat.getDateInstance(2).format(calendar.getTime());
+        host.selectedText = DateFormat.getDateInstance(DateFormat.MEDIUM).format(calendar.getTime());
 
         host.dateLabel.setText(host.selectedText);
 

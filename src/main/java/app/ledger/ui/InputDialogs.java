@@ -43,6 +43,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import android.view.WindowManager;
 
 /**
  * Holds the state shared by the dialogs and their listeners. Fields are public because listener
@@ -100,7 +101,7 @@ public final class InputDialogs {
         // adjustment is needed.
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-        DatePickerDialog datePickerDialog = new DatePickerDialog(owner.context, 2131886370, dateSetListener, year, month, day);
+        DatePickerDialog datePickerDialog = new DatePickerDialog(owner.context, R.style.DatePickerTheme, dateSetListener, year, month, day);
         datePickerDialog.show();
     }
 
@@ -149,7 +150,7 @@ public final class InputDialogs {
         dialogBuilder.setView(view);
         // The newest dialog replaces any earlier one in this.dialog.
         this.dialog = dialogBuilder.create();
-        this.dialog.getWindow().setSoftInputMode(32);
+        this.dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         this.dialog.show();
     }
 
@@ -234,7 +235,7 @@ public final class InputDialogs {
         // the other box.
         expenseBox.setOnClickListener(new ModeSwitchListener(this, expenseBox, expenseAccounts, button, incomeBox, categories, categoryAdapter, 1));
         categoryAdapter.listener = new ReportHolder(this);
-        this.dialog.getWindow().setSoftInputMode(32);
+        this.dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         this.dialog.show();
     }
 }
