@@ -162,27 +162,27 @@ public final class ButtonClickListener implements View.OnClickListener {
                     input.dialog.show();
                     return;
                 }
-                InputDialogs input2 = owner.panelController;
-                AlertDialog.Builder builder = new AlertDialog.Builder(input2.context);
+                InputDialogs input = owner.panelController;
+                AlertDialog.Builder builder = new AlertDialog.Builder(input.context);
                 builder.setCancelable(true);
                 builder.create();
-                View dialogView = LayoutInflater.from(input2.context).inflate(R.layout.bill_name_dialog, null);
+                View dialogView = LayoutInflater.from(input.context).inflate(R.layout.bill_name_dialog, null);
                 EditText nameField = dialogView.findViewById(R.id.bill_name);
-                input2.dateLabel = dialogView.findViewById(R.id.bill_date);
+                input.dateLabel = dialogView.findViewById(R.id.bill_date);
                 Button ok2 = dialogView.findViewById(R.id.bill_save);
-                Button cancel2 = dialogView.findViewById(R.id.bill_cancel);
+                Button cancel = dialogView.findViewById(R.id.bill_cancel);
                 builder.setView(dialogView);
-                input2.dialog = builder.create();
-                input2.selectedText = dateText;
-                input2.startDate = date;
-                input2.endDate = date;
-                input2.dateLabel.setOnClickListener(new DialogActionClickListener(input2, 9));
+                input.dialog = builder.create();
+                input.selectedText = dateText;
+                input.startDate = date;
+                input.endDate = date;
+                input.dateLabel.setOnClickListener(new DialogActionClickListener(input, 9));
                 nameField.setText(category);
-                input2.dateLabel.setText(dateText);
-                ok2.setOnClickListener(new NameInputClickListener(input2, nameField, ok2, 3));
-                cancel2.setOnClickListener(new DialogActionClickListener(input2, 10));
-                input2.dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-                input2.dialog.show();
+                input.dateLabel.setText(dateText);
+                ok2.setOnClickListener(new NameInputClickListener(input, nameField, ok2, 3));
+                cancel.setOnClickListener(new DialogActionClickListener(input, 10));
+                input.dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+                input.dialog.show();
                 return;
             }
             case 2:
@@ -231,9 +231,9 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // The current total adds amount times rate over the records tied to the selected
                 // bill. With one record of 3×10 the total is 30, so the new balance in the example
                 // becomes 90 + 30 = 120.
-                for (BillRecord billrecord2 : (List<BillRecord>) owner.historyList) {
-                    if (billrecord2.billId == pendingId) {
-                        currentTotal = billrecord2.amount * billrecord2.rate + currentTotal;
+                for (BillRecord billrecord : (List<BillRecord>) owner.historyList) {
+                    if (billrecord.billId == pendingId) {
+                        currentTotal = billrecord.amount * billrecord.rate + currentTotal;
                     }
                 }
                 double newBalance = prevBalance + currentTotal - 0.0d;
@@ -422,10 +422,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                 }
                 return;
             case 7: {
-                Intent intent2 = new Intent(owner, MainActivitySettings.class);
+                Intent intent = new Intent(owner, MainActivitySettings.class);
                 // The settings screen receives isFirstOpen as an extra.
-                intent2.putExtra("com.jalvitia.caculator.settings.teststautsbutton", owner.isFirstOpen);
-                owner.startActivity(intent2, ActivityOptions.makeSceneTransitionAnimation(owner).toBundle());
+                intent.putExtra("com.jalvitia.caculator.settings.teststautsbutton", owner.isFirstOpen);
+                owner.startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(owner).toBundle());
                 return;
             }
             case 8:
@@ -507,12 +507,12 @@ public final class ButtonClickListener implements View.OnClickListener {
                     // page is handed to UiDelayTask on a new background thread instead of being
                     // inserted here.
                     if (!foundMatch && owner.firstOperand != null && owner.secondOperand != null) {
-                        HistoryEntry latestState2 = new HistoryEntry(Double.parseDouble(owner.firstOperand.toString()), Double.parseDouble(owner.secondOperand.toString()));
-                        latestState2.checked = false;
-                        latestState2.details = "";
-                        latestState2.page = owner.currentPage;
+                        HistoryEntry latestState = new HistoryEntry(Double.parseDouble(owner.firstOperand.toString()), Double.parseDouble(owner.secondOperand.toString()));
+                        latestState.checked = false;
+                        latestState.details = "";
+                        latestState.page = owner.currentPage;
                         owner.isEditing = true;
-                        new Thread(new UiDelayTask(owner, latestState2, 0)).start();
+                        new Thread(new UiDelayTask(owner, latestState, 0)).start();
                     }
                     // Both fields are cleared and focus returns to the first field, ready for the
                     // next pair.
@@ -576,16 +576,16 @@ public final class ButtonClickListener implements View.OnClickListener {
                 owner.startActivity(new Intent(owner, CategoryPage.class), ActivityOptions.makeSceneTransitionAnimation(owner).toBundle());
                 return;
             case 16: {
-                InputDialogs input3 = owner.panelController;
+                InputDialogs input = owner.panelController;
                 ArrayList<CategoryBills> incomeBills = owner.incomeAccounts;
                 ArrayList<CategoryBills> expenseBills = owner.expenseAccounts;
                 List<BillRecord> allRecords = owner.historyList;
                 ArrayList<CategoryItem> incomeCats = owner.incomeCategories;
                 ArrayList<CategoryItem> expenseCats = owner.expenseCategories;
-                AlertDialog.Builder builder = new AlertDialog.Builder(input3.context);
+                AlertDialog.Builder builder = new AlertDialog.Builder(input.context);
                 builder.setCancelable(true);
                 builder.create();
-                View dialogView = LayoutInflater.from(input3.context).inflate(R.layout.payment_dialog, null);
+                View dialogView = LayoutInflater.from(input.context).inflate(R.layout.payment_dialog, null);
                 CheckBox incomeBox = dialogView.findViewById(R.id.pay_income);
                 CheckBox expenseBox = dialogView.findViewById(R.id.pay_expense);
                 MaterialAutoCompleteTextView accountField = dialogView.findViewById(R.id.pay_account);
@@ -606,40 +606,40 @@ public final class ButtonClickListener implements View.OnClickListener {
                 for (CategoryItem cat : incomeCats) {
                     catNames.add(cat.title);
                 }
-                ArrayAdapter<String> dropdownAdapter = new ArrayAdapter<>(input3.context, android.R.layout.simple_spinner_item, catNames);
+                ArrayAdapter<String> dropdownAdapter = new ArrayAdapter<>(input.context, android.R.layout.simple_spinner_item, catNames);
                 dropdownAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 categorySpinner.setAdapter(dropdownAdapter);
                 // With no income categories, selectedCategoryId keeps its earlier value, and the
                 // account list below is filtered by that value.
                 if (incomeCats.size() != 0) {
-                    input3.categoryId = incomeCats.get(0).categoryId;
+                    input.categoryId = incomeCats.get(0).categoryId;
                 }
-                input3.billCase = 1;
-                input3.categoryPosition = 0;
+                input.billCase = 1;
+                input.categoryPosition = 0;
                 List<String> accountNames = new ArrayList<>();
-                for (CategoryBills bills2 : incomeBills) {
-                    if (bills2.category.iconNumber == input3.categoryId) {
-                        accountNames.add(bills2.category.name);
+                for (CategoryBills bills : incomeBills) {
+                    if (bills.category.iconNumber == input.categoryId) {
+                        accountNames.add(bills.category.name);
                     }
                 }
-                ArrayAdapter<String> accountAdapter = new ArrayAdapter<>(input3.context, android.R.layout.simple_dropdown_item_1line, accountNames);
+                ArrayAdapter<String> accountAdapter = new ArrayAdapter<>(input.context, android.R.layout.simple_dropdown_item_1line, accountNames);
                 accountAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 accountField.setAdapter(accountAdapter);
                 // The two checkbox listeners take the boxes in swapped order with flags 0 and 1,
                 // so each box checks itself and clears the other.
-                incomeBox.setOnClickListener(new ResetFormClickListener(input3, incomeBox, expenseBox, accountField, amountField, remainingLabel, incomeCats, categorySpinner, incomeBills, 0));
-                expenseBox.setOnClickListener(new ResetFormClickListener(input3, expenseBox, incomeBox, accountField, amountField, remainingLabel, expenseCats, categorySpinner, expenseBills, 1));
-                categorySpinner.setOnItemSelectedListener(new AccountSelectListener(input3, accountField, amountField, balanceLabel, remainingLabel, incomeBox, incomeCats, incomeBills, expenseCats, expenseBills));
-                accountField.setOnItemClickListener(new BalanceItemClickListener(incomeBox, amountField, balanceLabel, remainingLabel, input3, incomeBills, expenseBills, allRecords));
+                incomeBox.setOnClickListener(new ResetFormClickListener(input, incomeBox, expenseBox, accountField, amountField, remainingLabel, incomeCats, categorySpinner, incomeBills, 0));
+                expenseBox.setOnClickListener(new ResetFormClickListener(input, expenseBox, incomeBox, accountField, amountField, remainingLabel, expenseCats, categorySpinner, expenseBills, 1));
+                categorySpinner.setOnItemSelectedListener(new AccountSelectListener(input, accountField, amountField, balanceLabel, remainingLabel, incomeBox, incomeCats, incomeBills, expenseCats, expenseBills));
+                accountField.setOnItemClickListener(new BalanceItemClickListener(incomeBox, amountField, balanceLabel, remainingLabel, input, incomeBills, expenseBills, allRecords));
                 accountField.setOnClickListener(new DropdownClickListener(accountField, 8));
-                accountField.addTextChangedListener(new BalanceTextWatcher(incomeBox, amountField, balanceLabel, remainingLabel, input3, incomeBills, expenseBills, allRecords));
-                amountField.addTextChangedListener(new DifferenceTextWatcher(input3, balanceLabel, remainingLabel));
-                saveButton.setOnClickListener(new SaveClickListener(input3, accountField, incomeBills, expenseBills, incomeBox, amountField));
-                cancelButton.setOnClickListener(new DialogActionClickListener(input3, 14));
+                accountField.addTextChangedListener(new BalanceTextWatcher(incomeBox, amountField, balanceLabel, remainingLabel, input, incomeBills, expenseBills, allRecords));
+                amountField.addTextChangedListener(new DifferenceTextWatcher(input, balanceLabel, remainingLabel));
+                saveButton.setOnClickListener(new SaveClickListener(input, accountField, incomeBills, expenseBills, incomeBox, amountField));
+                cancelButton.setOnClickListener(new DialogActionClickListener(input, 14));
                 builder.setView(dialogView);
-                input3.dialog = builder.create();
-                input3.dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-                input3.dialog.show();
+                input.dialog = builder.create();
+                input.dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+                input.dialog.show();
                 return;
             }
             case 17: {
@@ -658,9 +658,9 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 18: {
                 // Opens a fixed web address with ACTION_VIEW. Nothing is caught if no app handles
                 // it.
-                Intent intent3 = new Intent("android.intent.action.VIEW");
-                intent3.setData(Uri.parse("https://youtube.com/shorts/2OyWVZ0F-8U"));
-                owner.startActivity(intent3);
+                Intent intent = new Intent("android.intent.action.VIEW");
+                intent.setData(Uri.parse("https://youtube.com/shorts/2OyWVZ0F-8U"));
+                owner.startActivity(intent);
                 return;
             }
             case 19: {
@@ -679,16 +679,16 @@ public final class ButtonClickListener implements View.OnClickListener {
                         totalAmount += itemEntry.numbersA * itemEntry.numbersB;
                     }
                 }
-                InputDialogs input4 = owner.panelController;
-                ArrayList<CategoryBills> incomeCats2 = owner.incomeAccounts;
-                ArrayList<CategoryBills> expenseCats2 = owner.expenseAccounts;
+                InputDialogs input = owner.panelController;
+                ArrayList<CategoryBills> incomeAccounts = owner.incomeAccounts;
+                ArrayList<CategoryBills> expenseAccounts = owner.expenseAccounts;
                 List<BillRecord> historyList = owner.historyList;
-                ArrayList<CategoryItem> categories = owner.incomeCategories;
-                ArrayList<CategoryItem> subCategories = owner.expenseCategories;
-                AlertDialog.Builder builder = new AlertDialog.Builder(input4.context);
+                ArrayList<CategoryItem> incomeCategories = owner.incomeCategories;
+                ArrayList<CategoryItem> expenseCategories = owner.expenseCategories;
+                AlertDialog.Builder builder = new AlertDialog.Builder(input.context);
                 builder.setCancelable(true);
                 builder.create();
-                View dialogView = LayoutInflater.from(input4.context).inflate(R.layout.checkout_dialog, null);
+                View dialogView = LayoutInflater.from(input.context).inflate(R.layout.checkout_dialog, null);
                 MaterialAutoCompleteTextView accountField = dialogView.findViewById(R.id.checkout_account);
                 TextView dateValue = dialogView.findViewById(R.id.checkout_date);
                 EditText paidField = dialogView.findViewById(R.id.checkout_paid);
@@ -713,10 +713,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // The dialog opens with the remaining balance equal to the total and the entered
                 // amount at zero, so the filter label reads 0 and the balance label repeats the
                 // total.
-                input4.totalValue = totalAmount - 0.0d;
-                input4.amountValue = 0.0d;
+                input.totalValue = totalAmount - 0.0d;
+                input.amountValue = 0.0d;
                 previousLabel.setText("0");
-                BigDecimal totalBalance = BigDecimal.valueOf(input4.totalValue);
+                BigDecimal totalBalance = BigDecimal.valueOf(input.totalValue);
                 if (totalBalance.signum() == 0) {
                     totalBalance = new BigDecimal(BigInteger.ZERO, 0);
                 } else {
@@ -725,49 +725,49 @@ public final class ButtonClickListener implements View.OnClickListener {
                 balanceLabel.setText(InputDialogs.formatDecimal(totalBalance));
                 incomeBox.setChecked(true);
                 expenseBox.setChecked(false);
-                input4.billCase = 1;
+                input.billCase = 1;
                 // The dialog starts in income mode: the spinner lists income category titles and
                 // the first category is preselected when one exists.
                 List<String> categoryNames = new ArrayList<>();
-                for (CategoryItem category : categories) {
+                for (CategoryItem category : incomeCategories) {
                     categoryNames.add(category.title);
                 }
-                ItemAdapter dropdownCategoryAdapter = new ItemAdapter(input4.context, categoryNames);
+                ItemAdapter dropdownCategoryAdapter = new ItemAdapter(input.context, categoryNames);
                 dropdownCategoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 categorySpinner.setAdapter(dropdownCategoryAdapter);
-                if (categories.size() != 0) {
-                    input4.categoryId = categories.get(0).categoryId;
-                    input4.categoryPosition = 0;
+                if (incomeCategories.size() != 0) {
+                    input.categoryId = incomeCategories.get(0).categoryId;
+                    input.categoryPosition = 0;
                 }
                 // Only entries whose category iconNumber equals the selected category id are
                 // offered as account names. If the category list is empty, the id left from
                 // earlier decides what is listed.
-                List<String> accountNames2 = new ArrayList<>();
-                for (CategoryBills bills : incomeCats2) {
-                    if (bills.category.iconNumber == input4.categoryId) {
-                        accountNames2.add(bills.category.name);
+                List<String> accountNames = new ArrayList<>();
+                for (CategoryBills bills : incomeAccounts) {
+                    if (bills.category.iconNumber == input.categoryId) {
+                        accountNames.add(bills.category.name);
                     }
                 }
-                input4.items = accountNames2;
-                ItemAdapter accountAdapter2 = new ItemAdapter(input4.context, accountNames2);
-                accountAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                accountField.setAdapter(accountAdapter2);
+                input.items = accountNames;
+                ItemAdapter accountAdapter = new ItemAdapter(input.context, accountNames);
+                accountAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                accountField.setAdapter(accountAdapter);
                 accountField.setOnClickListener(new DropdownClickListener(accountField, 1));
-                incomeBox.setOnClickListener(new TypeSwitchListener(input4, incomeBox, expenseBox, categories, categorySpinner, accountField, paidField, previousLabel, balanceLabel, totalLabel, incomeCats2));
-                expenseBox.setOnClickListener(new TypeSwitchListener(input4, incomeBox, expenseBox, accountField, paidField, previousLabel, balanceLabel, totalLabel, subCategories, categorySpinner, expenseCats2));
+                incomeBox.setOnClickListener(new TypeSwitchListener(input, incomeBox, expenseBox, incomeCategories, categorySpinner, accountField, paidField, previousLabel, balanceLabel, totalLabel, incomeAccounts));
+                expenseBox.setOnClickListener(new TypeSwitchListener(input, incomeBox, expenseBox, accountField, paidField, previousLabel, balanceLabel, totalLabel, expenseCategories, categorySpinner, expenseAccounts));
                 // The listeners receive totalAmount as a value, so rows changed after the dialog
                 // opens do not change its totals.
-                accountField.setOnItemClickListener(new TotalsItemClickListener(input4, incomeBox, incomeCats2, historyList, totalAmount, previousLabel, balanceLabel, expenseCats2, 1));
-                categorySpinner.setOnItemSelectedListener(new CategorySelectListener(input4, incomeBox, categories, accountField, incomeCats2, subCategories, expenseCats2));
-                accountField.addTextChangedListener(new BalanceWatcher(input4, incomeBox, incomeCats2, historyList, paidField, totalAmount, previousLabel, balanceLabel, expenseCats2));
-                paidField.addTextChangedListener(new TotalTextWatcher(input4, previousLabel, totalAmount, balanceLabel));
+                accountField.setOnItemClickListener(new TotalsItemClickListener(input, incomeBox, incomeAccounts, historyList, totalAmount, previousLabel, balanceLabel, expenseAccounts, 1));
+                categorySpinner.setOnItemSelectedListener(new CategorySelectListener(input, incomeBox, incomeCategories, accountField, incomeAccounts, expenseCategories, expenseAccounts));
+                accountField.addTextChangedListener(new BalanceWatcher(input, incomeBox, incomeAccounts, historyList, paidField, totalAmount, previousLabel, balanceLabel, expenseAccounts));
+                paidField.addTextChangedListener(new TotalTextWatcher(input, previousLabel, totalAmount, balanceLabel));
                 builder.setView(dialogView);
-                input4.dialog = builder.create();
-                printButton.setOnClickListener(new PrintReceiptListener(input4, accountField, totalAmount, dateString, balanceLabel, previousLabel, printButton));
-                saveButton.setOnClickListener(new SaveCalculationClickListener(input4, accountField, totalAmount, dateString, balanceLabel, previousLabel));
-                cancelButton.setOnClickListener(new DialogActionClickListener(input4, 0));
-                input4.dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-                input4.dialog.show();
+                input.dialog = builder.create();
+                printButton.setOnClickListener(new PrintReceiptListener(input, accountField, totalAmount, dateString, balanceLabel, previousLabel, printButton));
+                saveButton.setOnClickListener(new SaveCalculationClickListener(input, accountField, totalAmount, dateString, balanceLabel, previousLabel));
+                cancelButton.setOnClickListener(new DialogActionClickListener(input, 0));
+                input.dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+                input.dialog.show();
                 return;
             }
             case 20: {

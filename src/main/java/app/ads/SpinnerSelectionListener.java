@@ -119,24 +119,24 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                         // When expense is chosen, position indexes expenseCategories, and the
                         // matching entries use display mode 2.
                         mainActivity.selectedCategoryId = ((CategoryItem) mainActivity.expenseCategories.get(position)).categoryId;
-                        final ArrayList<CategoryBills> list2 = new ArrayList<>();
+                        final ArrayList<CategoryBills> list = new ArrayList<>();
                         for (final CategoryBills categoryBills : (ArrayList<CategoryBills>) mainActivity.expenseAccounts) {
                             if (categoryBills.category.iconNumber == mainActivity.selectedCategoryId) {
-                                list2.add(categoryBills);
+                                list.add(categoryBills);
                             }
                         }
-                        if (list2.size() != 0) {
-                            final String name = mainActivity.selectedName = list2.get(0).category.name;
+                        if (list.size() != 0) {
+                            final String name = mainActivity.selectedName = list.get(0).category.name;
                             mainActivity.accountAutoComplete.setText(name);
                         }
-                        final ArrayList<String> cacheList2 = new ArrayList<>();
-                        for (final CategoryBills categoryBills : list2) {
-                            cacheList2.add(categoryBills.category.name);
+                        final ArrayList<String> cacheList = new ArrayList<>();
+                        for (final CategoryBills categoryBills : list) {
+                            cacheList.add(categoryBills.category.name);
                         }
-                        final ItemAdapter adapter = AdapterFactory.create(mainActivity, cacheList2, android.R.layout.simple_spinner_dropdown_item);
+                        final ItemAdapter adapter = AdapterFactory.create(mainActivity, cacheList, android.R.layout.simple_spinner_dropdown_item);
                         mainActivity.accountAutoComplete.setAdapter(adapter);
                         double summaryTotal = 0.0;
-                        for (final CategoryBills categoryBills : list2) {
+                        for (final CategoryBills categoryBills : list) {
                             if (categoryBills.category.name.equals(mainActivity.selectedName)) {
                                 mainActivity.transactionAdapter.setRecords(categoryBills.bills);
                                 mainActivity.transactionAdapter.setDisplayMode(2);

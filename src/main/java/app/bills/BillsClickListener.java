@@ -73,12 +73,12 @@ public final class BillsClickListener implements View.OnClickListener {
             // The adapter's activity must be a ReportHolder whose helper has its callback set. The
             // target is the tapped group's itemId.
             case 1: {
-                InputDialogs viewHolder1 = ((ReportHolder) ((ItemAdapter) this.view).activity).owner;
-                CategoryBills category2 = (CategoryBills) this.item;
+                InputDialogs viewHolder = ((ReportHolder) ((ItemAdapter) this.view).activity).owner;
+                CategoryBills category = (CategoryBills) this.item;
 
-                BillsActionModeCallback callback = viewHolder1.billsActionMode;
-                long targetId = category2.category.itemId;
-                int billState = viewHolder1.billCase;
+                BillsActionModeCallback callback = viewHolder.billsActionMode;
+                long targetId = category.category.itemId;
+                int billState = viewHolder.billCase;
                 BillsMainActivity activity = callback.activity;
 
                 // Copy every selected bill and its records into the chosen category
@@ -111,7 +111,7 @@ public final class BillsClickListener implements View.OnClickListener {
                     }
                 }
 
-                viewHolder1.dialog.dismiss();
+                viewHolder.dialog.dismiss();
                 break;
             }
 
@@ -179,18 +179,18 @@ public final class BillsClickListener implements View.OnClickListener {
             // The counter moves only when some app resolves the mailto intent; otherwise a toast
             // is shown.
             case 4: {
-                Intent intent1 = new Intent();
-                intent1.setAction(Intent.ACTION_SENDTO);
-                intent1.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
-                intent1.setData(Uri.parse("mailto:"));
-                if (intent1.resolveActivity(((About) this.view).getPackageManager()) != null) {
+                Intent intent = new Intent();
+                intent.setAction(Intent.ACTION_SENDTO);
+                intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
+                intent.setData(Uri.parse("mailto:"));
+                if (intent.resolveActivity(((About) this.view).getPackageManager()) != null) {
 
                     SharedPreferences controller = (SharedPreferences) this.item;
 
                     // The mail app is only opened once the counter has reached 4
                     int check = controller.getInt("CheckFeedback", 1);
                     if (check == 4) {
-                        ((About) this.view).startActivity(intent1);
+                        ((About) this.view).startActivity(intent);
 
                     }
                     SharedPreferences.Editor editor = controller.edit();
@@ -209,8 +209,8 @@ public final class BillsClickListener implements View.OnClickListener {
                     }
 
                 } else {
-                    Toast toast2 = Toast.makeText(((About) this.view), "There is no application that support this action", Toast.LENGTH_SHORT);
-                    toast2.show();
+                    Toast toast = Toast.makeText(((About) this.view), "There is no application that support this action", Toast.LENGTH_SHORT);
+                    toast.show();
                 }
                 break;
             }

@@ -63,11 +63,11 @@ public final class AmountTextWatcher implements TextWatcher {
                 return;
             default:
                 if (AdapterFactory.isNumber(editable)) {
-                    String cleaned2 = editable.toString().replace(",", "");
+                    String cleaned = editable.toString().replace(",", "");
                     ItemViewHolder itemViewHolder3 = this.holder;
                     // Writes the same pendingValue and inputPositionA as kind 1, so whichever
                     // numeric field changed last wins.
-                    itemViewHolder3.owner.pendingValue = Double.parseDouble(cleaned2);
+                    itemViewHolder3.owner.pendingValue = Double.parseDouble(cleaned);
                     itemViewHolder3.owner.inputPositionA = itemViewHolder3.getAdapterPosition();
                     itemViewHolder3.owner.hasPendingQuantity = true;
                     return;

@@ -70,17 +70,17 @@ public final class HistoryObserver implements ActivityResultCallback, Observer {
         String label = item.label;
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(owner));
-        ItemAdapter adapter1 = new ItemAdapter(4);
+        ItemAdapter adapter = new ItemAdapter(4);
         // The list starts empty. Nothing is shown until the search watcher acts on the adapter.
-        adapter1.items = new ArrayList();
-        recyclerView.setAdapter(adapter1);
+        adapter.items = new ArrayList();
+        recyclerView.setAdapter(adapter);
         builder.setView(view);
         // The dialog must exist before the save and cancel listeners are built, because both are
         // given it so they can dismiss it.
         AlertDialog alertDialog = builder.create();
         editText.setText(label);
-        editText.addTextChangedListener(new SearchTextWatcher(0, owner, adapter1));
-        adapter1.activity = new DaoHolder(editText, adapter1, 14, false);
+        editText.addTextChangedListener(new SearchTextWatcher(0, owner, adapter));
+        adapter.activity = new DaoHolder(editText, adapter, 14, false);
         ((Button) view.findViewById(R.id.submitButton)).setOnClickListener(
                 new SaveEntryClickListener(owner, editText, amount, rate, id, sequence, alertDialog)
         );

@@ -73,9 +73,9 @@ public final class SaveClickListener implements android.view.View.OnClickListene
                         invalid = false;
                     }
                 } else {
-                    Iterator<CategoryBills> cIterator2 = ((ArrayList<CategoryBills>) original).iterator();
-                    while (cIterator2.hasNext()) {
-                        CategoryBills sorted = cIterator2.next();
+                    Iterator<CategoryBills> cIterator = ((ArrayList<CategoryBills>) original).iterator();
+                    while (cIterator.hasNext()) {
+                        CategoryBills sorted = cIterator.next();
                         if (!sorted.category.name.equals(host.name) || sorted.category.iconNumber != host.categoryId) continue;
                         invalid = false;
                     }

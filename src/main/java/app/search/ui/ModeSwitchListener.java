@@ -124,10 +124,10 @@ public final class ModeSwitchListener implements View.OnClickListener {
                     double d3 = 0.0d;
                     double d4 = 0.0d;
                     while (it2.hasNext()) {
-                        BillRecord billRecord2 = (BillRecord) it2.next();
-                        double d5 = billRecord2.amount;
+                        BillRecord billRecord = (BillRecord) it2.next();
+                        double d5 = billRecord.amount;
                         d2 += d5;
-                        double d6 = billRecord2.rate;
+                        double d6 = billRecord.rate;
                         d3 += d6;
                         // Example: amounts 2 and 3 at rates 1.5 and 4 give an amount total of 5
                         // and an amount-times-rate total of 2·1.5 + 3·4 = 15.
@@ -152,10 +152,10 @@ public final class ModeSwitchListener implements View.OnClickListener {
                     double d8 = 0.0d;
                     double d9 = 0.0d;
                     while (it3.hasNext()) {
-                        BillRecord billRecord3 = (BillRecord) it3.next();
-                        double d10 = billRecord3.amount;
+                        BillRecord billRecord = (BillRecord) it3.next();
+                        double d10 = billRecord.amount;
                         d7 += d10;
-                        double d11 = billRecord3.rate;
+                        double d11 = billRecord.rate;
                         d8 += d11;
                         d9 += d10 * d11;
                     }
@@ -172,8 +172,8 @@ public final class ModeSwitchListener implements View.OnClickListener {
                     Iterator it4 = searchData5.incomeRecords.iterator();
                     double d12 = 0.0d;
                     while (it4.hasNext()) {
-                        BillRecord billRecord4 = (BillRecord) it4.next();
-                        d12 += billRecord4.amount;
+                        BillRecord billRecord = (BillRecord) it4.next();
+                        d12 += billRecord.amount;
                     }
                     // balance = billed amounts minus cash entries of every bill in the groups
                     Iterator it5 = searchData5.incomeAccounts.iterator();
@@ -199,9 +199,9 @@ public final class ModeSwitchListener implements View.OnClickListener {
                                 }
                                 Iterator it9 = historyState.items.iterator();
                                 while (it9.hasNext()) {
-                                    BillRecord billRecord5 = (BillRecord) it9.next();
-                                    if (billRecord5.billId == bill.billId) {
-                                        d14 += billRecord5.amount * billRecord5.rate;
+                                    BillRecord billRecord = (BillRecord) it9.next();
+                                    if (billRecord.billId == bill.billId) {
+                                        d14 += billRecord.amount * billRecord.rate;
                                     }
                                 }
                             }
@@ -227,12 +227,12 @@ public final class ModeSwitchListener implements View.OnClickListener {
                     while (it11.hasNext()) {
                         Iterator it12 = ((CategoryBills) it11.next()).bills.iterator();
                         while (it12.hasNext()) {
-                            Bill bill2 = (Bill) it12.next();
+                            Bill bill = (Bill) it12.next();
                             Iterator it13 = searchData5.incomeRecords.iterator();
                             while (it13.hasNext()) {
-                                BillRecord billRecord6 = (BillRecord) it13.next();
-                                if (billRecord6.billId == bill2.billId) {
-                                    double d15 = billRecord6.amount;
+                                BillRecord billRecord = (BillRecord) it13.next();
+                                if (billRecord.billId == bill.billId) {
+                                    double d15 = billRecord.amount;
                                 }
                             }
                         }
@@ -245,22 +245,22 @@ public final class ModeSwitchListener implements View.OnClickListener {
                     while (it14.hasNext()) {
                         Iterator it15 = ((CategoryBills) it14.next()).bills.iterator();
                         while (it15.hasNext()) {
-                            Bill bill3 = (Bill) it15.next();
+                            Bill bill = (Bill) it15.next();
                             Iterator it16 = searchData5.entries.iterator();
                             while (it16.hasNext()) {
-                                HistoryState historyState2 = (HistoryState) it16.next();
-                                Iterator it17 = historyState2.selectedItems.iterator();
+                                HistoryState historyState = (HistoryState) it16.next();
+                                Iterator it17 = historyState.selectedItems.iterator();
                                 while (it17.hasNext()) {
-                                    CashEntity cashEntity2 = (CashEntity) it17.next();
-                                    if (cashEntity2.parentId == bill3.billId) {
-                                        d16 += cashEntity2.cash;
+                                    CashEntity cashEntity = (CashEntity) it17.next();
+                                    if (cashEntity.parentId == bill.billId) {
+                                        d16 += cashEntity.cash;
                                     }
                                 }
-                                Iterator it18 = historyState2.items.iterator();
+                                Iterator it18 = historyState.items.iterator();
                                 while (it18.hasNext()) {
-                                    BillRecord billRecord7 = (BillRecord) it18.next();
-                                    if (billRecord7.billId == bill3.billId) {
-                                        d17 += billRecord7.amount * billRecord7.rate;
+                                    BillRecord billRecord = (BillRecord) it18.next();
+                                    if (billRecord.billId == bill.billId) {
+                                        d17 += billRecord.amount * billRecord.rate;
                                     }
                                 }
                             }
@@ -281,9 +281,9 @@ public final class ModeSwitchListener implements View.OnClickListener {
                 // This is the same label filter as case 4, run over expenseRecords.
                 Iterator it19 = searchData6.expenseRecords.iterator();
                 while (it19.hasNext()) {
-                    BillRecord billRecord8 = (BillRecord) it19.next();
-                    if (billRecord8.label.toLowerCase().contains(searchData6.query.toLowerCase())) {
-                        arrayList4.add(billRecord8);
+                    BillRecord billRecord = (BillRecord) it19.next();
+                    if (billRecord.label.toLowerCase().contains(searchData6.query.toLowerCase())) {
+                        arrayList4.add(billRecord);
                     }
                 }
                 if (searchData6.query.equals("")) {
@@ -294,10 +294,10 @@ public final class ModeSwitchListener implements View.OnClickListener {
                     // This produces the same outputs as case 4: amount times rate for
                     // firstTextView and the amount total for secondTextView.
                     while (it20.hasNext()) {
-                        BillRecord billRecord9 = (BillRecord) it20.next();
-                        double d20 = billRecord9.amount;
+                        BillRecord billRecord = (BillRecord) it20.next();
+                        double d20 = billRecord.amount;
                         d18 += d20;
-                        d19 += d20 * billRecord9.rate;
+                        d19 += d20 * billRecord.rate;
                     }
                     BigDecimal stripTrailingZeros9 = BigDecimal.valueOf(d18).signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : BigDecimal.valueOf(d18).stripTrailingZeros();
                     BigDecimal stripTrailingZeros10 = BigDecimal.valueOf(d19).signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : BigDecimal.valueOf(d19).stripTrailingZeros();
@@ -310,10 +310,10 @@ public final class ModeSwitchListener implements View.OnClickListener {
                     double d22 = 0.0d;
                     double d23 = 0.0d;
                     while (it21.hasNext()) {
-                        BillRecord billRecord10 = (BillRecord) it21.next();
-                        double d24 = billRecord10.amount;
+                        BillRecord billRecord = (BillRecord) it21.next();
+                        double d24 = billRecord.amount;
                         d21 += d24;
-                        double d25 = billRecord10.rate;
+                        double d25 = billRecord.rate;
                         d22 += d25;
                         d23 += d24 * d25;
                     }
@@ -330,8 +330,8 @@ public final class ModeSwitchListener implements View.OnClickListener {
                     Iterator it22 = searchData6.expenseRecords.iterator();
                     double d26 = 0.0d;
                     while (it22.hasNext()) {
-                        BillRecord billRecord11 = (BillRecord) it22.next();
-                        d26 += billRecord11.amount;
+                        BillRecord billRecord = (BillRecord) it22.next();
+                        d26 += billRecord.amount;
                     }
                     Iterator it23 = searchData6.expenseAccounts.iterator();
                     double d27 = 0.0d;
@@ -339,22 +339,22 @@ public final class ModeSwitchListener implements View.OnClickListener {
                     while (it23.hasNext()) {
                         Iterator it24 = ((CategoryBills) it23.next()).bills.iterator();
                         while (it24.hasNext()) {
-                            Bill bill4 = (Bill) it24.next();
+                            Bill bill = (Bill) it24.next();
                             Iterator it25 = searchData6.entries.iterator();
                             while (it25.hasNext()) {
-                                HistoryState historyState3 = (HistoryState) it25.next();
-                                Iterator it26 = historyState3.selectedItems.iterator();
+                                HistoryState historyState = (HistoryState) it25.next();
+                                Iterator it26 = historyState.selectedItems.iterator();
                                 while (it26.hasNext()) {
-                                    CashEntity cashEntity3 = (CashEntity) it26.next();
-                                    if (cashEntity3.parentId == bill4.billId) {
-                                        d27 += cashEntity3.cash;
+                                    CashEntity cashEntity = (CashEntity) it26.next();
+                                    if (cashEntity.parentId == bill.billId) {
+                                        d27 += cashEntity.cash;
                                     }
                                 }
-                                Iterator it27 = historyState3.items.iterator();
+                                Iterator it27 = historyState.items.iterator();
                                 while (it27.hasNext()) {
-                                    BillRecord billRecord12 = (BillRecord) it27.next();
-                                    if (billRecord12.billId == bill4.billId) {
-                                        d28 += billRecord12.amount * billRecord12.rate;
+                                    BillRecord billRecord = (BillRecord) it27.next();
+                                    if (billRecord.billId == bill.billId) {
+                                        d28 += billRecord.amount * billRecord.rate;
                                     }
                                 }
                             }
@@ -366,9 +366,9 @@ public final class ModeSwitchListener implements View.OnClickListener {
                     ArrayList arrayList5 = new ArrayList();
                     Iterator it28 = searchData6.expenseAccounts.iterator();
                     while (it28.hasNext()) {
-                        CategoryBills categoryBills2 = (CategoryBills) it28.next();
-                        if (categoryBills2.category.name.toLowerCase().contains(searchData6.query.toLowerCase())) {
-                            arrayList5.add(categoryBills2);
+                        CategoryBills categoryBills = (CategoryBills) it28.next();
+                        if (categoryBills.category.name.toLowerCase().contains(searchData6.query.toLowerCase())) {
+                            arrayList5.add(categoryBills);
                         }
                     }
                     searchData6.groupsAdapter.setItems(arrayList5);
@@ -376,12 +376,12 @@ public final class ModeSwitchListener implements View.OnClickListener {
                     while (it29.hasNext()) {
                         Iterator it30 = ((CategoryBills) it29.next()).bills.iterator();
                         while (it30.hasNext()) {
-                            Bill bill5 = (Bill) it30.next();
+                            Bill bill = (Bill) it30.next();
                             Iterator it31 = searchData6.expenseRecords.iterator();
                             while (it31.hasNext()) {
-                                BillRecord billRecord13 = (BillRecord) it31.next();
-                                if (billRecord13.billId == bill5.billId) {
-                                    double d29 = billRecord13.amount;
+                                BillRecord billRecord = (BillRecord) it31.next();
+                                if (billRecord.billId == bill.billId) {
+                                    double d29 = billRecord.amount;
                                 }
                             }
                         }
@@ -392,22 +392,22 @@ public final class ModeSwitchListener implements View.OnClickListener {
                     while (it32.hasNext()) {
                         Iterator it33 = ((CategoryBills) it32.next()).bills.iterator();
                         while (it33.hasNext()) {
-                            Bill bill6 = (Bill) it33.next();
+                            Bill bill = (Bill) it33.next();
                             Iterator it34 = searchData6.entries.iterator();
                             while (it34.hasNext()) {
-                                HistoryState historyState4 = (HistoryState) it34.next();
-                                Iterator it35 = historyState4.selectedItems.iterator();
+                                HistoryState historyState = (HistoryState) it34.next();
+                                Iterator it35 = historyState.selectedItems.iterator();
                                 while (it35.hasNext()) {
-                                    CashEntity cashEntity4 = (CashEntity) it35.next();
-                                    if (cashEntity4.parentId == bill6.billId) {
-                                        d30 += cashEntity4.cash;
+                                    CashEntity cashEntity = (CashEntity) it35.next();
+                                    if (cashEntity.parentId == bill.billId) {
+                                        d30 += cashEntity.cash;
                                     }
                                 }
-                                Iterator it36 = historyState4.items.iterator();
+                                Iterator it36 = historyState.items.iterator();
                                 while (it36.hasNext()) {
-                                    BillRecord billRecord14 = (BillRecord) it36.next();
-                                    if (billRecord14.billId == bill6.billId) {
-                                        d31 += billRecord14.amount * billRecord14.rate;
+                                    BillRecord billRecord = (BillRecord) it36.next();
+                                    if (billRecord.billId == bill.billId) {
+                                        d31 += billRecord.amount * billRecord.rate;
                                     }
                                 }
                             }

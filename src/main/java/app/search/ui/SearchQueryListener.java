@@ -148,9 +148,9 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                     // when cash exceeds the rated total, and it replaces the rated total shown in
                     // thirdTextView above.
                     double Balance = totalRate - totalAmount;
-                    BigDecimal bigDecimalRemaining2 = BigDecimal.valueOf(Balance);
-                    BigDecimal remainingBalance2 = (bigDecimalRemaining2.signum() == 0) ? BigDecimal.ZERO.setScale(0) : bigDecimalRemaining2.stripTrailingZeros();
-                    searchData.balanceText.setText(searchData.formatDecimal(remainingBalance2));
+                    BigDecimal bigDecimalRemaining = BigDecimal.valueOf(Balance);
+                    BigDecimal remainingBalance = (bigDecimalRemaining.signum() == 0) ? BigDecimal.ZERO.setScale(0) : bigDecimalRemaining.stripTrailingZeros();
+                    searchData.balanceText.setText(searchData.formatDecimal(remainingBalance));
                 } else {
                     ArrayList<CategoryBills> queryToCategories = new ArrayList<>();
                     for (CategoryBills it : searchData.expenseAccounts) {
@@ -194,9 +194,9 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                     }
 
                     double Balance = totalRate - totalAmount;
-                    BigDecimal bigDecimalRemaining2 = BigDecimal.valueOf(Balance);
-                    BigDecimal remainingBalance2 = (bigDecimalRemaining2.signum() == 0) ? BigDecimal.ZERO.setScale(0) : bigDecimalRemaining2.stripTrailingZeros();
-                    searchData.balanceText.setText(searchData.formatDecimal(remainingBalance2));
+                    BigDecimal bigDecimalRemaining = BigDecimal.valueOf(Balance);
+                    BigDecimal remainingBalance = (bigDecimalRemaining.signum() == 0) ? BigDecimal.ZERO.setScale(0) : bigDecimalRemaining.stripTrailingZeros();
+                    searchData.balanceText.setText(searchData.formatDecimal(remainingBalance));
                 }
                 // Returning false leaves the SearchView's default handling in place.
                 return false;

@@ -50,10 +50,10 @@ public final class TransactionsObserver implements Observer {
                 double d2 = 0.0d;
                 double d3 = 0.0d;
                 while (it2.hasNext()) {
-                    BillRecord billRecord2 = (BillRecord) it2.next();
-                    double d4 = billRecord2.amount;
+                    BillRecord billRecord = (BillRecord) it2.next();
+                    double d4 = billRecord.amount;
                     d += d4;
-                    double d5 = billRecord2.rate;
+                    double d5 = billRecord.rate;
                     d2 += d5;
                     d3 += d4 * d5;
                 }

@@ -114,11 +114,11 @@ public class MainActivityStorage extends AppCompatActivity {
      */
     public final void showRecord(BillRecord billRecord){
         String name = billRecord.label;
-        InputMethodManager imm2 = (InputMethodManager) MainActivityStorage.this.getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) MainActivityStorage.this.getSystemService(Context.INPUT_METHOD_SERVICE);
         // While the keyboard is accepting text, a view is expected to hold focus. A null
         // getCurrentFocus here would throw.
-        if (imm2.isAcceptingText()) {
-            imm2.hideSoftInputFromWindow(MainActivityStorage.this.getCurrentFocus()
+        if (imm.isAcceptingText()) {
+            imm.hideSoftInputFromWindow(MainActivityStorage.this.getCurrentFocus()
                     .getWindowToken(), 0);
         }
 
