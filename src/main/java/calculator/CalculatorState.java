@@ -20,7 +20,7 @@ import java.text.NumberFormat;
 import java.util.Locale;
 
 /**
- * R8 merged two roles here. Kind 3 is the popup calculator that the screens' menus open: an
+ * This class serves two roles. Kind 3 is the popup calculator that the screens' menus open: an
  * entry, the operator waiting for its right operand and the running value, over a keypad whose
  * keys are CalcButtonListener and ZeroPadClickListener. The no-arg form holds MainHistory3Activity's
  * add-entry dialog: the activity, the dialog, its callback, the typed note and amount, and the

@@ -6,7 +6,7 @@ import android.app.AlertDialog;
 import com.jalvitia.caculator.R;
 
 /**
- * R8 merged several small holders into this class, told apart by kind. Kind 13 is
+ * Several small holders share this class, told apart by kind. Kind 13 is
  * HistoryViewModel's repository: its DAO and the LiveData that findParentByName posts to. Kind 14
  * holds a label field and the suggestion list that fills it. Kind 15 tells the main screen's user
  * that the current page has no rows.
